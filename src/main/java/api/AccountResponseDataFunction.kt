@@ -1,0 +1,11 @@
+package api
+
+import org.json.JSONObject
+
+class AccountResponseDataFunction(private val receiver: NotificationAckRequest) : (JSONObject) -> JSONObject {
+    /**
+     * Unwraps "data" after checking "ok"; a false "ok" throws ErrorInfo.
+     */
+    override fun invoke(body: JSONObject): JSONObject =   
+        ApiClient.handleResponseData(body)
+}

@@ -1,0 +1,9 @@
+package api
+
+import app.ui.Either
+import com.sellerex.id.model.IdSocialAccount
+
+/**
+ * Merges left to right, so later maps win; an empty list throws.
+ */
+val MergeMapsFold = { values: List<Map<IdSocialAccount, Either<Boolean, Exception>>> -> values.reduce { acc, map -> acc + map } }

@@ -1,0 +1,11 @@
+package api
+
+import org.json.JSONObject
+
+class SessionResponseDataFunctionB(private val receiver: ProfileApi) : (JSONObject) -> JSONObject {
+    /**
+     * Returns "data" once "ok" is true; otherwise ErrorInfo is thrown.
+     */
+    override fun invoke(body: JSONObject): JSONObject =
+        ApiClient.handleResponseData(body)
+}

@@ -1,0 +1,11 @@
+package api
+
+import org.json.JSONObject
+
+class SessionTokenResponseDataFunction(private val receiver: ProfileApi) : (JSONObject) -> JSONObject {
+    /**
+     * Returns "data" only after "ok" is true; otherwise ErrorInfo is thrown.
+     */
+    override fun invoke(body: JSONObject): JSONObject =
+        ApiClient.handleResponseData(body)
+}

@@ -1,0 +1,68 @@
+package api
+
+import app.async.ImageRequest
+import app.collections.MapUtils
+import app.ui.AsyncUtils
+import com.sellerex.id.SupercellId
+
+/**
+ * Every request goes to the v2 endpoint because "/v2" is appended to the base URL, e.g. "host"
+ * becomes "host/v2".
+ */
+class SupercellIdApi(url: String, token: String) : ApiClient(url + "/v2", token) {
+    companion object {
+        val VERSION: Int = 0
+
+        fun changeIdentifier(api: SupercellIdApi, changeToken: String, linkToken: String): ImageRequest {
+            // Both authentication tokens are sent together, and the result is discarded once the
+            // handler accepts it.
+            val a = api.request("identifier.change", MapUtils.of(kotlin.Pair("identifierChangeAuthenticationToken", changeToken), kotlin.Pair("identifierLinkAuthenticationToken", linkToken)))
+            val b = AsyncUtils.thenBackground(a, ResponseFunction2(api))
+            return AsyncUtils.thenBackground(b, EmptyJsonConsumer.instance)
+        }
+
+        fun completePinAuthentication(api: SupercellIdApi, state: String, pin: String, scope: String): ImageRequest {
+            val a = api.request("pinAuthentication.complete", MapUtils.of(kotlin.Pair("state", state), kotlin.Pair("pin", pin)))
+            val b = AsyncUtils.thenBackground(a, ResponseDataFunction3(api))
+            // The scope is not sent in the request and is only used to pick out the auth token.
+            return AsyncUtils.thenBackground(b, ExtractAuthTokenFunction(scope))
+        }
+
+        fun disableElsaTo(api: SupercellIdApi, accountToken: String): ImageRequest {
+            val a = api.request("elsaTo.disable", mapOf(kotlin.Pair("accountAuthenticationToken", accountToken)))
+            val b = AsyncUtils.thenBackground(a, YHandleResponseRef(api))
+            // Completes with no payload once the response has passed the handler.
+            return AsyncUtils.thenBackground(b, IgnoreJsonResult)
+        }
+
+        fun enableElsaTo(api: SupercellIdApi, accountToken: String, recoveryIdentifierToken: String, recoveryCodesToken: String): ImageRequest {
+            val a = api.request("elsaTo.enable", MapUtils.of(
+                kotlin.Pair("accountAuthenticationToken", accountToken),
+                kotlin.Pair("recoveryIdentifierAuthenticationToken", recoveryIdentifierToken),
+                kotlin.Pair("recoveryCodesToken", recoveryCodesToken)
+            ))
+            val b = AsyncUtils.thenBackground(a, YHandleResponseRefAlt(api))
+            // Completes with no payload once the response has passed the handler.
+            return AsyncUtils.thenBackground(b, IgnoreJsonUnit)
+        }
+    }
+
+    val accountFlow: AccountIdentifier = AccountIdentifier(this)
+    val recoveryFlow: ElsaToApi = ElsaToApi(this)
+    val pinFlow: ElsaToApi2 = ElsaToApi2(this)
+
+    fun startPinAuthentication(identifier: String, scope: String, identifierType: String): ImageRequest {
+        // Every PIN start sends the app's full account id as "application".
+        val application = SupercellId.getSharedServices().appInfo().getApp().getFullAccountId()
+        val resp = request("pinAuthentication.start", AsyncUtils.pairsToMap(
+            kotlin.Pair("scope", scope),
+            kotlin.Pair("identifier", identifier),
+            kotlin.Pair("identifierType", identifierType),
+            kotlin.Pair("application", application)
+        ))
+        val mapped = AsyncUtils.thenBackground(resp, PinStartResponseHandler(this))
+        // The response is unwrapped first, and a missing state then fails the request with
+        // ApiException.
+        return AsyncUtils.thenBackground(mapped, StateExtractor)
+    }
+}

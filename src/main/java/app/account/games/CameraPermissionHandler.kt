@@ -1,0 +1,49 @@
+package app.account.games
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.appcompat.widget.i3_2
+import app.scan.ScanCodeFragment
+import app.ui.ItemViewHolder
+import app.ui2.ConfirmDialog
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import java.lang.ref.WeakReference
+
+/**
+ * type 0: target is a FriendRowBinder, reference a WeakReference to its holder, argument a
+ * Drawable. Otherwise target is a ScanCodeFragment.
+ */
+class CameraPermissionHandler(
+        val type: Int,
+        val target: Any,
+        val reference: Any?
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (type) {
+            // season pass icon loaded for a friend row
+            0 -> {
+                val bitmapDrawable = p1 as Drawable
+
+                val holder = (reference as WeakReference<*>).get() as ItemViewHolder?
+                val friendRowBinder = target as FriendRowBinder
+                // Skips the icon when the holder was collected or rebound to another row.
+                if (holder != null && holder.item == friendRowBinder.friend) {
+                    friendRowBinder.containerView.findViewById<ImageView>(R.id.gameIconView)
+                            .setImageDrawable(bitmapDrawable)
+                }
+            }
+
+            // camera rationale dialog confirmed
+            else -> {
+                p1 as ConfirmDialog
+
+                i3_2.b(SupercellId, "Scan Code - Camera Rationale Dialog", "click", null, 24)
+
+                (target as ScanCodeFragment).permissionLauncher.launch("android.permission.CAMERA")
+            }
+        }
+    }
+
+}

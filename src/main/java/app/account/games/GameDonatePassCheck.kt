@@ -1,0 +1,30 @@
+package app.account.games
+
+import androidx.fragment.app.Fragment
+import app.naming.PrimaryNameDialog
+import app.ui.RemoteConfigKey
+import app.image.AssetViews
+import com.sellerex.id.SupercellId
+
+/**
+ * type 0 checks whether this game is in the donate-pass config list. Other types build a
+ * PrimaryNameDialog.
+ */
+class GameDonatePassCheck(val type: Int, val fragment: Fragment) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (type) {
+            0 -> {
+                val gameName = (fragment as GameFragment).gameName
+                // Gives false when the game name or the config list is missing.
+                gameName?.let {
+                    SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKey.SHOW_GAME_DONATE_PASS)?.contains(it)
+                } == true
+            }
+
+            else -> {
+                val assetViews = fragment as AssetViews
+                PrimaryNameDialog(assetViews, assetViews)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.account.games
+
+import app.ui.Overlappable
+import com.sellerex.id.R
+
+/**
+ * Overlaps any row, but covers only this same object.
+ */
+object GameListPassesHeaderRow : Overlappable {
+    override val layoutRes: Int = R.layout.fragment_game_list_passes_header
+
+    override fun overlaps(other: Overlappable): Boolean = true
+
+    override fun covers(other: Overlappable): Boolean = other == this
+}

@@ -1,0 +1,20 @@
+package app.account.state
+
+import androidx.fragment.app.g1_2
+import app.ui.Left
+import app.ui.Right
+
+data class DonationAccepted(val id: String) : g1_2<ShopData?>() {
+    override fun invoke(it: ShopData?): ShopData? {
+        // Drops every sent donation with this id. Inventory is untouched, and Right passes
+        // through.
+        return it?.copy(
+            shopItems = when (val shopItems = it.shopItems) {
+                is Left -> Left(
+                    shopItems.value.copy(donationsSent = shopItems.value.donationsSent.filterNot { it.id == id })
+                )
+                is Right -> Right(shopItems.value)
+            }
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.account.state
+
+import androidx.fragment.app.g1_2
+import app.account.ShopItem
+import app.ui.Left
+import app.ui.Right
+
+data class DonationReceived(val shopItem: ShopItem) : g1_2<ShopData?>() {
+    override fun invoke(it: ShopData?): ShopData? {
+        // Keeps one entry per id. An earlier donation with this id is replaced, and the new one
+        // goes last.
+        return it?.copy(
+            shopItems = when (val shopItems = it.shopItems) {
+                is Left -> Left(
+                    shopItems.value.copy(
+                        donationsReceived = shopItems.value.donationsReceived
+                            .filterNot { it.id == shopItem.id } + shopItem
+                    )
+                )
+                is Right -> Right(shopItems.value)
+            }
+        )
+    }
+}

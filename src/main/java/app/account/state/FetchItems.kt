@@ -1,0 +1,32 @@
+package app.account.state
+
+import api.ApiClient
+import api.ItemsArrayExtractor
+import api.PinCompleteResponseHandler
+import api.ShopItemsParser
+import app.account.IdShopItems
+import app.profile.settings.SettingsCallback
+import app.publicprofile.ProfileRetryHandler
+import app.ui.AsyncUtils
+import com.sellerex.id.SupercellId
+
+class FetchItems(val parent: ShopStore) : (String) -> Any {
+    override fun invoke(token: String): Any {
+        // Clear any earlier failure and stamp the fetch time before the request starts, so both
+        // reflect this attempt even if it fails.
+        parent.update(DropFailed)
+        parent.lastFetchTime = System.currentTimeMillis()
+        val webApi = SupercellId.sharedServices.webApi
+        // Each step runs on the previous result: the items.list response, then its items array,
+        // then the parsed shop items.
+        val promise = AsyncUtils.then(
+            AsyncUtils.then(
+                AsyncUtils.then(ApiClient.request(webApi, "items.list"), PinCompleteResponseHandler(webApi)),
+                ItemsArrayExtractor
+            ),
+            ShopItemsParser(IdShopItems.Companion)
+        )
+        AsyncUtils.subscribe(promise, SettingsCallback(this, 2), ProfileRetryHandler(this, 1), null)
+        return promise
+    }
+}

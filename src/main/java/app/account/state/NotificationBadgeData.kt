@@ -1,0 +1,13 @@
+package app.account.state
+
+internal data class NotificationBadgeData private constructor(
+    val needsOnboarding: Boolean,
+    val receivedInvites: Int,
+    val receivedDonations: Int
+) {
+    /**
+     * Takes the counts first, an argument order that differs from the field order.
+     */
+    constructor(receivedInvites: Int, receivedDonations: Int, needsOnboarding: Boolean) :
+        this(needsOnboarding, receivedInvites, receivedDonations)
+}

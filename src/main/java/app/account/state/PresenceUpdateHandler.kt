@@ -1,0 +1,20 @@
+package app.account.state
+
+import app.account.PublicProfile
+import app.kotlin.AbstractLambda
+import app.thread.runOnMainThread
+import com.sellerex.id.SupercellId
+
+class PresenceUpdateHandler(
+  val presenter: FriendsRepository
+) : AbstractLambda<Unit>(1), Function1<PublicProfile, Unit> {
+  override fun invoke(r: PublicProfile) {
+    // Without the WebSocket presence feed, presence comes from the fetched profile
+    if (!SupercellId.sharedServices.config().webSocketPresenceEnable) {
+      // A null presence passes null statuses.
+      SupercellId.sharedServices.presencesStore().updatePresence(r.account, r.presence?.statuses)
+    }
+    // Listeners are notified on the main thread whether or not presence was updated here.
+    runOnMainThread(FriendsListenersNotifier(presenter, listOf(r)))
+  }
+}

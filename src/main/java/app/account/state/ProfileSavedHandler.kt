@@ -1,0 +1,16 @@
+package app.account.state
+
+import app.account.SetProfileResponse
+import app.kotlin.AbstractLambda
+import com.sellerex.id.SupercellId
+
+/**
+ * Stores the server's returned profile, then sets the shared onboarding flag from that same
+ * profile.
+ */
+class ProfileSavedHandler(val presenter: ProfileRepository) : AbstractLambda<Unit>(1), Function1<SetProfileResponse, Unit> {
+  override fun invoke(res: SetProfileResponse) {
+    presenter.update(ResetFromServer(res.profile))
+    SupercellId.sharedServices.observableState.update(SetNeedsOnboardingTo(res.profile.needsOnboarding))
+  }
+}

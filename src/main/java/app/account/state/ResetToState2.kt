@@ -1,0 +1,16 @@
+package app.account.state
+
+import app.ui.RemoteConfiguration
+
+/**
+ * Replaces the whole configuration; the incoming value is always discarded.
+ */
+data class ResetToState2(val state: RemoteConfiguration?) : Transform {
+
+    override fun invoke(value: Any?): Any? {
+        value as RemoteConfiguration?
+        return state
+    }
+
+    override fun toString(): String = "ResetTo(state=$state)"
+}

@@ -1,0 +1,17 @@
+package app.account.state
+
+import app.account.ClientState
+import app.api.TransitionUtils
+
+internal data class SawNewGame(val seenGame: String) : StateReducer() {
+
+    override fun invoke(value: Any?): Any? {
+        val state = value as ClientState?
+        return if (state != null) {
+            state.copy(seenNewGames = state.seenNewGames.plusElement(this.seenGame))
+        } else {
+            // With no prior state, start a client state holding only this game.
+            ClientState(seenNewGames = TransitionUtils.singletonSetOf(this.seenGame))
+        }
+    }
+}

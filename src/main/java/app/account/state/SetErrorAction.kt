@@ -1,0 +1,15 @@
+package app.account.state
+
+import androidx.fragment.app.g1_2
+import app.collections.EmptySets
+import app.ui.Right
+import com.sellerex.id.util.NormalizedError
+
+data class SetErrorAction(val exception: NormalizedError?) : g1_2() {
+  /**
+   * Discards prior data and resets already to empty; a null exception is stored as is.
+   */
+  override fun invoke(data: ShopData?) = ShopData(shopItems = Right(exception), already = EmptySets)
+
+  override fun toString() = "SetError(exception=$exception)"
+}

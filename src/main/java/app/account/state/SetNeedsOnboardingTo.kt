@@ -1,0 +1,10 @@
+package app.account.state
+
+data class SetNeedsOnboardingTo(val value: Boolean) : StateReducer() {
+    override fun invoke(it: NotificationBadgeData?): NotificationBadgeData? {
+        // Missing state is created with both counts at zero.
+        return it?.copy(
+            needsOnboarding = value
+        ) ?: NotificationBadgeData(value, 0, 0)
+    }
+}

@@ -1,0 +1,10 @@
+package app.account.state
+
+data class SetReceivedInvitesTo(val count: Int) : StateReducer() {
+    override fun invoke(it: NotificationBadgeData?): NotificationBadgeData? {
+        // Missing state starts with onboarding off and no received donations.
+        return it?.copy(
+            receivedInvites = count
+        ) ?: NotificationBadgeData(false, count, 0)
+    }
+}

@@ -1,0 +1,79 @@
+package app.account.state
+
+import app.account.ShopItem
+import api.CallbackFunction
+import app.ui.AsyncUtils
+import app.ui.IndexedCallback
+import app.ui.SoftCache
+import com.sellerex.id.SupercellId
+import java.util.WeakHashMap
+
+public class ShopStore : ObservableState<ShopData>() {
+
+    var lastFetchTime: Long = 0
+    /**
+     * Items fetched at t=1000 count as fresh until t=11000 (ms).
+     */
+    var cacheTimeout = 10000L
+    var itemsCache = SoftCache(FetchItems(this))
+
+    /**
+     * Weak keys drop listeners once unreferenced; readers synchronize on this map.
+     */
+    val shopItemChangedListeners: MutableMap<ImageUploadCallback, Int> = WeakHashMap<ImageUploadCallback, Int>()
+
+    public fun redeemItem(shopItem: ShopItem): ImageRequest {
+        // The in-progress mark comes first so observers see it before any response.
+        this.update(DonationReceivedInProgress(shopItem))
+        val callback = SupercellId.getSharedServices().shopApi().redeemItem(shopItem)
+        AsyncUtils.launchWithFallback(
+                callback,
+                RedeemItemHandler(this),
+                IndexedCallback(1, this, shopItem),
+                null
+        )
+        // Returned so callers can follow the same request the handlers observe.
+        return callback
+    }
+
+    fun refreshItemsCache() {
+        val items = this.value?.shopItems?.left
+
+        // Resolve cached value
+        if (System.currentTimeMillis() - cacheTimeout <= lastFetchTime && items != null) PromiseUtil.resolve(items)
+
+        // Fetch items from server, if not cached or stale
+        else itemsCache.get("")
+    }
+
+    public fun buyItem(shopItem: ShopItem): ImageRequest {
+        update(DonationReceivedInProgress(shopItem))
+
+        val result = SupercellId.getSharedServices().shopApi().buyItem(shopItem)
+
+        AsyncUtils.launchWithFallback(
+                result,
+                ShopItemSuccess(this, shopItem),
+                ShopItemFailure(this, shopItem),
+                null
+        )
+
+        return result
+    }
+
+    public fun donate(game: String, type: String): ImageRequest {
+        update(Donate(game, type))
+
+        val result = SupercellId.getSharedServices().shopApi().donate(game, type)
+
+        // Errors are ignored here, unlike buyItem, which rolls back on failure.
+        AsyncUtils.launchWithFallback(
+                result,
+                ImageUploadResultHandler(this),
+                CallbackFunction.IGNORE_ERRORS,
+                SeasonPassPurchase(this, game, type)
+        )
+
+        return result
+    }
+}

@@ -1,0 +1,14 @@
+package app.account.state
+
+import app.loader.LifecycleLoaderManager
+
+internal abstract class StateReducer : Transform {
+    abstract fun getValue(t: Any?): Float
+    abstract fun setValue(t: Any?, newValue: Float)
+    companion object {
+        @JvmStatic
+        fun of(owner: androidx.lifecycle.p_2): LifecycleLoaderManager {
+            return LifecycleLoaderManager(owner, (owner as androidx.lifecycle.p0_2).p())
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.api;
+
+import android.content.Context;
+import android.os.Looper;
+
+import internal.ConnectionCallbacks;
+import internal.ConnectionFailedListener;
+import settings.ClientSettings;
+
+public abstract class ClientBuilder<T extends Client, O> extends ClientBuilderBase<T, O> {
+    /**
+     * Subclasses must override this overload, because the base version always throws.
+     */
+    public T buildClient(Context context, Looper looper, ClientSettings clientSettings, O o, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+        throw new UnsupportedOperationException("buildClient must be implemented");
+    }
+
+    /**
+     * The legacy listener types extend the current interfaces, so these casts always succeed and
+     * the call goes to the overload above.
+     */
+    @Deprecated
+    public T buildClient(Context context, Looper looper, ClientSettings clientSettings, O o, LegacyConnectionCallbacks legacyConnectionCallbacks, LegacyConnectionFailedListener legacyConnectionFailedListener) {
+        return buildClient(context, looper, clientSettings, o, (ConnectionCallbacks) legacyConnectionCallbacks, (ConnectionFailedListener) legacyConnectionFailedListener);
+    }
+}

@@ -1,0 +1,57 @@
+package app.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+import com.sellerex.id.PresentationInfo$ProfileSelector;
+
+import parcels.ParcelReader;
+
+public final class ParcelCreator implements Parcelable.Creator {
+    public final int kind;
+
+    public ParcelCreator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        switch (this.kind) {
+            case 0: {
+                int end = ParcelReader.readObjectEnd(parcel);
+                String str = null;
+                int i = 0;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
+                    if (c == '\u0001') {
+                        i = ParcelReader.readInt(header, parcel);
+                    } else if (c != '\u0002') {
+                        ParcelReader.skipField(header, parcel);
+                    } else {
+                        str = ParcelReader.readString(header, parcel);
+                    }
+                }
+                ParcelReader.checkEnd(end, parcel);
+                return new Scope(i, str);
+            }
+            default: {
+                cb.j_2.d(parcel, "source");
+                return PresentationInfo$ProfileSelector.instance;
+            }
+        }
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        switch (this.kind) {
+            case 0: {
+                return new Scope[i];
+            }
+            default: {
+                return new PresentationInfo$ProfileSelector[i];
+            }
+        }
+    }
+}

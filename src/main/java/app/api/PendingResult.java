@@ -1,0 +1,31 @@
+package app.api;
+
+import java.util.concurrent.TimeUnit;
+
+public abstract class PendingResult<R extends Result> {
+    public abstract void setResultCallback(ResultCallback<? super R> resultCallback);
+
+    public abstract R await();
+
+    public abstract R await(long j, TimeUnit timeUnit);
+
+    /**
+     * The base class throws, so subclasses supporting listeners or then() must override.
+     */
+    public void addStatusListener(ResultListener statusListener) {
+        throw new UnsupportedOperationException();
+    }
+
+    public abstract void cancel();
+
+    public abstract boolean isCanceled();
+
+    public <S extends Result> TransformedResult<S> then(ResultTransform<? super R, ? extends S> transform) {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Timed variant: the long is measured in timeUnit.
+     */
+    public abstract void setResultCallback(ResultCallback<? super R> resultCallback, long j, TimeUnit timeUnit);
+}

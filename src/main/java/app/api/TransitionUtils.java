@@ -1,0 +1,172 @@
+package app.api;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.h0_2;
+
+import async.AsyncJob;
+
+import com.sellerex.id.ui.BackStack$Entry;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.ui2.Awaitable;
+import ui.BaseFragment;
+import app.ui2.ExitTransition;
+import app.ui2.ScrollToolbarFragment;
+import app.ui2.TransitionType;
+
+public class TransitionUtils {
+
+    /**
+     * Only a BaseFragment yields a job. A ScrollToolbarFragment is animated but null is returned,
+     * as for any other receiver.
+     */
+    public static final AsyncJob runTransition(h0_2 receiver, TransitionType transitionType, boolean animate, Awaitable waitSignal, Set sharedElements) {
+        AsyncJob run = null;
+        ra.m_2 unit;
+        if (receiver instanceof BaseFragment) {
+            run = ((BaseFragment) receiver).enterTransition(transitionType, animate, sharedElements, waitSignal);
+        }
+        else if (receiver instanceof ScrollToolbarFragment) {
+            ((ScrollToolbarFragment) receiver).dispatchAnimation(transitionType, animate, waitSignal);
+            unit = ra.m_2.a;
+        }
+        return run;
+    }
+
+    /**
+     * The transition is always FADE_OUT. Null is returned when the receiver is neither fragment
+     * type.
+     */
+    public static final AsyncJob fadeOutTransition(h0_2 receiver, boolean animate, Awaitable waitSignal, Set sharedElements) {
+        ExitTransition transition = ExitTransition.FADE_OUT;
+        AsyncJob fade = null;
+        if (receiver instanceof BaseFragment) {
+            fade = ((BaseFragment) receiver).exitTransition(transition, animate, sharedElements, waitSignal);
+        }
+        else if (receiver instanceof ScrollToolbarFragment) {
+            fade = ((ScrollToolbarFragment) receiver).runTransition(transition, animate, waitSignal);
+        }
+        return fade;
+    }
+
+    /**
+     * Behaves like runTransition but passes sa.p_2.a as the shared elements instead of a caller's
+     * set.
+     */
+    public static AsyncJob enterTransition(h0_2 receiver, TransitionType transitionType, boolean animate, Awaitable awaitable) {
+        sa.p_2 emptySet = sa.p_2.a;
+        if (receiver instanceof BaseFragment) {
+            return ((BaseFragment) receiver).enterTransition(transitionType, animate, emptySet, awaitable);
+        }
+        if (receiver instanceof ScrollToolbarFragment) {
+            ((ScrollToolbarFragment) receiver).dispatchAnimation(transitionType, animate, awaitable);
+            ra.m_2 unit = ra.m_2.a;
+        }
+        return null;
+    }
+
+    /**
+     * Unlike the enter variants, a ScrollToolbarFragment also returns its job here.
+     */
+    public static AsyncJob exitTransition(h0_2 receiver, ExitTransition transition, boolean animate, Awaitable awaitable) {
+        sa.p_2 set = sa.p_2.a;
+        if (receiver instanceof BaseFragment) {
+            return ((BaseFragment) receiver).exitTransition(transition, animate, set, awaitable);
+        }
+        if (receiver instanceof ScrollToolbarFragment) {
+            return ((ScrollToolbarFragment) receiver).runTransition(transition, animate, awaitable);
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when field l is null or holds no "backStackEntry" parcelable.
+     */
+    public static final BackStack$Entry getBackStackEntry(ScrollToolbarFragment scrollToolbarFragment) {
+        cb.j_2.d(scrollToolbarFragment, "$this$backStackEntry");
+        Bundle bundle = scrollToolbarFragment.l;
+        if (bundle == null) {
+            return null;
+        }
+        return (BackStack$Entry) bundle.getParcelable("backStackEntry");
+    }
+
+    /**
+     * Reads the static field "sharedElements" by reflection. A missing field or a value that is
+     * not a Set falls back to sa.p_2.a.
+     */
+    public static final Set getSharedElements(Class cls) {
+        Object elements;
+        cb.j_2.d(cls, "$this$sharedElements");
+        try {
+            Field declaredField = cls.getDeclaredField("sharedElements");
+            cb.j_2.b(declaredField, "getDeclaredField(\"sharedElements\")");
+            Object value = declaredField.get(null);
+            if (!(value instanceof Set)) {
+                value = null;
+            }
+            elements = (Set) value;
+        }
+        catch (NoSuchFieldException unused) {
+            elements = null;
+        }
+        catch (IllegalAccessException e) {
+            // Access failures are rethrown unchecked rather than falling back.
+            throw sneakyThrow(e);
+        }
+        if (elements == null) {
+            elements = sa.p_2.a;
+        }
+        return (Set) elements;
+    }
+
+    public static final Set linkedSetOf(Object... elements) {
+        // Insertion order is kept and duplicates collapse. For example, ("a", "b", "a") gives {a,
+        // b}.
+        LinkedHashSet set = new LinkedHashSet(com.google.android.play.core.appupdate.u_2.q(elements.length));
+        for (Object element : elements) {
+            set.add(element);
+        }
+        return set;
+    }
+
+    public static final Set singletonSetOf(Object element) {
+        Set singleton = Collections.singleton(element);
+        cb.j_2.b(singleton, "java.util.Collections.singleton(element)");
+        return singleton;
+    }
+
+    /**
+     * Zero elements give sa.p_2.a, one gives an immutable singleton, and more give an
+     * insertion-ordered LinkedHashSet.
+     */
+    public static final Set setOf(Object... elements) {
+        int length = elements.length;
+        if (length > 0) {
+            if (length != 0) {
+                if (length != 1) {
+                    LinkedHashSet set = new LinkedHashSet(com.google.android.play.core.appupdate.u_2.q(elements.length));
+                    for (Object element : elements) {
+                        set.add(element);
+                    }
+                    return set;
+                }
+                return singletonSetOf(elements[0]);
+            }
+            return sa.p_2.a;
+        }
+        return sa.p_2.a;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original exception is thrown unchanged. The return type
+        // only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,53 @@
+package app.authentication
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import androidx.fragment.app.Fragment
+import app.ingame.friends.AddFriendFragment
+import app.ingame.friends.LayoutHelper
+import app.ui2.getMainActivity
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import login.LoginEnterPinFragment
+
+class ButtonClickListener(
+        private val type: Int,
+        private val owner: Fragment
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The type decides both the action and the owner class it casts to: 0
+        // AuthenticationFragment, 1 AddFriendFragment, other LoginEnterPinFragment. A mismatched
+        // owner throws ClassCastException.
+        when (type) {
+            0 -> {
+                // Does nothing if the fragment is not attached to a main activity.
+                val mainActivity = getMainActivity(owner as AuthenticationFragment) ?: return
+                MainActivity.pushEntry(mainActivity, MainActivity.createLoginEntryWithDefaults(mainActivity, null, false, 3))
+            }
+            1 -> {
+                i3_2.b(
+                        SupercellId,
+                        "In-game - Invite Friends",
+                        "click"
+                )
+
+                val mainActivity = getMainActivity(owner as AddFriendFragment) ?: return
+
+                LayoutHelper.showMyCodeInfoDialog(mainActivity, view)
+            }
+            else -> {
+                (owner as LoginEnterPinFragment).findViewCached<WidthAdjustingMultilineButton>(R.id.okButton)!!.isEnabled = false
+                (owner as LoginEnterPinFragment).findViewCached<WidthAdjustingMultilineButton>(R.id.cancelButton)!!.isEnabled = false
+
+                SupercellId.clearPendingLogin()
+
+                val mainActivity = getMainActivity(owner as LoginEnterPinFragment) ?: return
+
+                mainActivity.handleBackPress()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.bridge;
+
+import com.sellerex.titan.GameApp;
+import com.sellerex.titan.HelpshiftTitan;
+import support.bridge.HelpshiftBridge;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class HelpshiftEventTask implements Runnable {
+    public final String key;
+    public final Map params;
+
+    public HelpshiftEventTask(String key, HashMap params) {
+        this.key = key;
+        this.params = params;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The flag is set before tracking, so it stays true when trackEvent throws; the
+            // exception is swallowed.
+            HelpshiftTitan.uiOpened = true;
+            HelpshiftBridge.trackEvent(GameApp.getInstance(), this.key, this.params);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.changeemail
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.ui.profileselector.ProfileSelectorFragment
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import app.profile.settings.GeneralSettingsFragment
+import app.dorbevel.register.RegisterEmailFragment
+import app.sound.SoundEffect
+import app.ui2.AccountPage
+import app.ui2.getMainActivity
+
+/**
+ * callingMethod picks the action, and owner must be the matching fragment type, or the cast throws
+ * ClassCastException.
+ */
+class ChangeEmailClickListener(private val owner: AccountPage,
+                               private val callingMethod: Int)
+    : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when(callingMethod) {
+            // Both buttons are disabled before the pending change is cleared, so no further tap is
+            // handled while the page backs out.
+            0 -> {
+                val fragment = owner as ChangeEmailEnterPinFragment
+                (fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
+                SupercellId.clearPendingEmailChange()
+                fragment.getMainActivity()?.handleBackPress()
+            }
+            1 -> {
+                i3_2.b(SupercellId, "Settings", "click", null, 24)
+                val fragment = owner as GeneralSettingsFragment
+                fragment.getMainActivity()?.let { MainActivity.pushEntry(it, ProfileSelectorFragment.BackStackEntry(true, true)) }
+            }
+            else -> {
+                SupercellId.sharedServices.getSoundManager().play(SoundEffect.BUTTON_01)
+                val fragment = owner as RegisterEmailFragment
+                fragment.getMainActivity()?.let { MainActivity.showErrorDialogDefault(it) }
+            }
+        }
+    }
+}

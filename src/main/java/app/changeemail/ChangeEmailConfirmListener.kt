@@ -1,0 +1,26 @@
+package app.changeemail
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.ui.onFailUi
+import app.ui.onSuccessUi
+import app.ui2.ButtonType
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+
+class ChangeEmailConfirmListener(val dialog: ChangeEmailDialog, private val view: View, private val email: String)
+  : View.OnClickListener {
+
+  override fun onClick(v: View) {
+    i3_2.b(SupercellId, "Change Email Progress Step 1", "click", null, 24)
+    view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
+    val accountIdentifier = SupercellId.sharedServices.api.accountIdentifier
+    val result = accountIdentifier.client.sendIdentifierRequest(email, "account/identifier.change", null)
+    result onSuccessUi { futureEmailState ->
+      dialog.resultListener?.invoke(dialog, ButtonType.POSITIVE, email, futureEmailState)
+    }
+    result onFailUi ChangeEmailErrorHandler3(this)
+  }
+
+}

@@ -1,0 +1,18 @@
+package app.changeemail
+
+import app.ui2.AccountPage
+import app.ui2.BaseFocusableFragment
+
+/**
+ * FIRST and SECOND each build a new fragment on every call.
+ */
+enum class ContactSupportPageFactory : () -> BaseFocusableFragment {
+
+    FIRST {
+        override fun invoke(): BaseFocusableFragment = ChangeEmailDoneFragment()
+    },
+
+    SECOND {
+        override fun invoke(): BaseFocusableFragment = AccountPage()
+    }
+}

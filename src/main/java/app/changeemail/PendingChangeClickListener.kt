@@ -1,0 +1,43 @@
+package app.changeemail
+
+import elsato.EnableElsaToIntroFragment
+import android.view.View
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import app.ui2.BaseFocusableFragment
+import ui.getMainActivity
+
+class PendingChangeClickListener(
+    val owner: BaseFocusableFragment,
+    val mode: Int)
+ : View.OnClickListener
+{
+    override fun onClick(view: View)
+    {
+        // Mode 0 needs a ChangeEmailRequestFragment owner; any other mode needs an
+        // EnableElsaToIntroFragment owner.
+        when(mode)
+        {
+            0 -> {
+                var btn = (owner as ChangeEmailRequestFragment).findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+                btn.isEnabled = false
+                btn = (owner as ChangeEmailRequestFragment).findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+                btn.isEnabled = false
+                // In mode 0 the clear and any navigation after it are left to the fragment;
+                // handleBackPress is not called here.
+                ChangeEmailRequestFragment.clearPendingEmailChange(owner as ChangeEmailRequestFragment)
+            }
+            else -> {
+                var btn = (owner as EnableElsaToIntroFragment).findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+                // Both buttons are disabled first, so they cannot be tapped again while the change
+                // is cleared.
+                btn.isEnabled = false
+                btn = (owner as EnableElsaToIntroFragment).findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+                btn.isEnabled = false
+                SupercellId.clearPendingElsaToModification()
+                (owner as EnableElsaToIntroFragment).getMainActivity()?.handleBackPress()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.crypto;
+
+import java.util.concurrent.ExecutorService;
+
+public final class ThreaderExecutor implements q7.a_2 {
+    public Object executor;
+
+    public ThreaderExecutor(ExecutorService executorService) {
+        this.executor = executorService;
+    }
+
+    @Override
+    public final void submit(Runnable runnable) {
+        try {
+            ((ExecutorService) this.executor).submit(new androidx.fragment.app.c1_2(runnable, 1));
+        } catch (Exception e) {
+            ba.f0_2.c("HSThreader", "Error while submitting request.", e);
+        }
+    }
+}

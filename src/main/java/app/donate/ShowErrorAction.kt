@@ -1,0 +1,12 @@
+package app.donate
+
+import app.ui2.getMainActivity
+
+object ShowErrorAction : (DonateFragment, Exception) -> Unit {
+    override fun invoke(fragment: DonateFragment, e: Exception) {
+        // Does nothing when the fragment has no main activity.
+        fragment.getMainActivity()?.also {
+            it.showErrorForException(e, null)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.dorbevel.register
+
+import app.ui2.getMainActivity
+
+class ReportErrorLambda : Function2<RegisterEmailFragment, Exception, Unit> {
+    override fun invoke(fragment: RegisterEmailFragment, error: Exception) {
+        // When getMainActivity returns null, the error is dropped and nothing is shown.
+        val activity = getMainActivity(fragment)
+        if (activity != null) {
+            activity.showErrorForException(error, null)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = ReportErrorLambda()
+    }
+}
+
+// Metadata:
+// kotlin.jvm.functions.Function2<RegisterEmailFragment, Exception, Unit>

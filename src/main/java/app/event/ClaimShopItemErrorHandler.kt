@@ -1,0 +1,15 @@
+package app.event
+
+import com.sellerex.id.SupercellId
+import com.sellerex.id.util.NormalizedError
+import kotlin.jvm.internal.Lambda
+
+internal class ClaimShopItemErrorHandler(val scidToken: String, val shopItemId: String) : Lambda<Unit>(1), (Exception) -> Unit {
+    override fun invoke(error: Exception) {
+        // Errors for an account that is no longer signed in are dropped, as on success.
+        if (scidToken == SupercellId.sharedServices.account?.scidToken) {
+            val error2 = NormalizedError.fromException(error)
+            SupercellId.delegate?.claimShopItemResult(shopItemId, null, error2.ingameKey)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Plain key-value pair. The data class gives value equality and copy.
+ */
+internal data class CustomDataEntry(val key: String, val value: String)

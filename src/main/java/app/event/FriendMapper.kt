@@ -1,0 +1,38 @@
+package app.event
+
+import com.android.billingclient.api.e0_2
+import com.sellerex.id.IdFriend
+import com.sellerex.id.model.ProfileImage
+import com.sellerex.websocket.proxy.protocol.notifications.friends.Friend
+import org.json.JSONException
+import org.json.JSONObject
+
+object FriendMapper {
+    fun toIdFriend(friend: Friend): IdFriend? {
+        // Returns null when e0_2.b gives no account.
+        val account = e0_2.b(friend.account) ?: return null
+
+        return IdFriend(
+            account,
+            friend.name,
+            ProfileImage.create(friend.image?.avatarImage, friend.image?.imageUrl)
+        )
+    }
+
+    /**
+     * A missing or non-string name becomes empty. A JSONException from any field returns null
+     * instead of throwing.
+     */
+    fun fromJson(json: JSONObject): IdFriend? {
+        return try {
+            IdFriend(
+                e0_2.c(json),
+                json.opt("name") as? String ?: "",
+                ProfileImage.create(json.opt("avatarImage") as? String, json.opt("imageURL") as? String)
+            )
+        } catch (exception: JSONException) {
+            exception.localizedMessage
+            null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.event
+
+import android.content.Context
+import app.ui.LazyValue
+import app.ui.launchAsync
+
+internal class SessionStorageHolder: LazyValue<AccountGameFragment, Context>(::AccountGameFragment) {
+    companion object {
+        fun clearSharedDataWhitelist(context: Context) {
+            launchAsync(ClearSharedDataWhitelist(context))
+        }
+    }
+}

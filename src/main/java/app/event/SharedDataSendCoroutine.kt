@@ -1,0 +1,23 @@
+package app.event
+
+import com.sellerex.id.`SharedDataBroadcastReceiverKt$requestSharedData$1$4$1`
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class SharedDataSendCoroutine(
+    private val requestData: `SharedDataBroadcastReceiverKt$requestSharedData$1$4$1`
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        androidx.core.widget.o_2.b(1000L)
+
+        // A failed send is swallowed, so the continuation below is still completed.
+        try {
+            requestData.sender.send()
+        } catch (ignore: Exception) {
+        }
+
+        if (requestData.continuation.complete("")) {
+            val key = requestData.key
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.friends
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.requests.SingleRequestMapper
+import app.ui.Overlappable
+import app.ui.failWeakly
+import app.ui.thenBackground
+import app.util.toSingleton
+import com.sellerex.id.SupercellId
+import com.sellerex.id.model.IdRelationshipStatus
+
+/**
+ * friend must be a FriendRow, or the cast in onClick throws.
+ */
+class FriendRequestClickListener(fragment: IngameFriendsAdapter, friend: Overlappable) : View.OnClickListener {
+    val friend = friend
+
+    val fragment = fragment
+
+    override fun onClick(view: View) {
+        i3_2.b(SupercellId, "In-game Friends", "click", null, 24)
+        fragment.fragment.run {
+            val friendRow = friend as FriendRow
+            // Rows where covers(friendRow) is true are removed before the request finishes. A null
+            // friends list skips this step.
+            friends?.filter { it is FriendRow }?.map { it as FriendRow }?.filter {
+                !it.covers(friendRow)
+            }?.let {
+                refreshRows(it)
+            }
+            (if (friendRow.profile.relationship is IdRelationshipStatus.Acquaintance.RequestReceived) {
+                SupercellId.sharedServices.friendsRepository.acceptRequest(friendRow.account)
+            } else {
+                val account = friendRow.account
+                SupercellId.sharedServices.friendsRepository.createRequests(account.toSingleton(), null)
+                        .thenBackground(SingleRequestMapper(account, 1))
+            }).failWeakly(this, FriendRequestResultHandler(friendRow))
+        }
+        // Disabled so repeated taps do not send duplicate requests.
+        view.setEnabled(false)
+    }
+}

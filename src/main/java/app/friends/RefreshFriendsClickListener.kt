@@ -1,0 +1,20 @@
+package app.friends
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.ui.thenAsync
+import com.sellerex.id.SupercellId
+
+class RefreshFriendsClickListener(fragment: IngameFriendsAdapter) : View.OnClickListener {
+    val fragment = fragment
+
+    override fun onClick(view: View?) {
+        i3_2.b(SupercellId, "In-game Friends", "click", null, 24)
+        fragment.fragment.run {
+            // Clears the current list first so stale rows are not shown while the repository
+            // reload runs.
+            setFriends(null)
+            friendsLiveData.update(SupercellId.sharedServices.friendsRepository.friends.thenAsync(SuggestedFriendsMapper))
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.ingame.friends
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.authentication.ButtonClickListener
+import app.authentication.SdkInitializer
+import app.crypto.hasSystemFeature
+import app.ui2.CancelOkClickListener
+import app.ui2.DialogButtonClickListener
+import app.ui2.ScrollToolbarFragment
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineTextView
+import java.lang.ref.WeakReference
+import java.util.HashMap
+
+/**
+ * Own profile, QR code and friend-request badge, with entries to scan, share and view requests.
+ */
+class AddFriendFragment : ScrollToolbarFragment() {
+  private var viewCache: HashMap<Int, View?>? = null
+  private var pendingRefresh: Boolean = false
+
+  /**
+   * Kept in fields so i0 can unsubscribe the very instances subscribed in onAttach.
+   */
+  private val profileUpdater = ProfileUpdater(this)
+  private val friendRequestsUpdater = FriendRequestsBadgeUpdater(this)
+
+  override fun onContentReset() {
+    viewCache?.clear()
+  }
+
+  override fun h0() {
+    super.h0()
+    onContentReset()
+  }
+
+  /**
+   * Same lookup cache as the head fragments; null results are never served from cache.
+   */
+  fun findCachedView(id: Int): View? {
+    if (viewCache == null) {
+      viewCache = HashMap()
+    }
+
+    var view = viewCache!![id]
+    if (view == null) {
+      val root = M ?: return null
+      view = root.findViewById(id)
+      viewCache!!.put(id, view)
+    }
+
+    return view
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    return inflater.inflate(R.layout.fragment_ingame_add_friend, container, false)
+  }
+
+  /**
+   * Subscriptions start here and are removed in i0, not when the view goes away.
+   */
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    val supercellId = SupercellId
+    supercellId.sharedServices.profile().subscribe(profileUpdater)
+    supercellId.sharedServices.friends().subscribe(friendRequestsUpdater)
+  }
+
+  override fun i0() {
+    K = true
+    val supercellId = SupercellId
+    supercellId.sharedServices.profile().unsubscribe(profileUpdater)
+    supercellId.sharedServices.friends().unsubscribe(friendRequestsUpdater)
+  }
+
+  override fun l0() {
+    K = true
+    pendingRefresh = false
+    SdkInitializer.invoke(SupercellId)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    val supercellId = SupercellId
+    // When true the game's app icon is loaded and sized as the large square; otherwise the account
+    // icon.
+    val drawCloseIcon = !supercellId.sharedServices.useAccountIcon()
+    (findCachedView(R.id.profile_name) as WidthAdjustingMultilineTextView?)?.let {
+      val reference = WeakReference(it)
+      val assetName = if (drawCloseIcon)
+        "AppIcon_${supercellId.sharedServices.config().game}.png" else
+        "AccountIcon.png"
+      // The text view is passed weakly so the asset callback cannot keep it alive.
+      supercellId.sharedServices.assets().loadDrawable(assetName, ProfileIconScaler(reference, drawCloseIcon))
+    }
+
+    (findCachedView(R.id.my_code_info_button) as ImageButton?)?.setOnClickListener(ButtonClickListener(1, this))
+
+    val context = view.context
+    // Without a camera the scan entry is hidden and gets no listener; a missing scan view makes
+    // the cast throw.
+    if (context.hasSystemFeature("android.hardware.camera")) {
+      (findCachedView(R.id.scan_friends_code) as LinearLayout).setOnClickListener(IngameClickHandler(0, this))
+    } else {
+      (findCachedView(R.id.scan_friends_code) as LinearLayout).visibility = View.GONE
+    }
+
+    (findCachedView(R.id.share_invite) as LinearLayout).setOnClickListener(CancelOkClickListener(1, this))
+
+    (findCachedView(R.id.friend_requests) as ConstraintLayout).setOnClickListener(DialogButtonClickListener(1, this))
+
+    // Applies current values at once instead of waiting for the next update.
+    profileUpdater(supercellId.sharedServices.profile().current)
+    friendRequestsUpdater(supercellId.sharedServices.friends().current)
+
+    // A friends refresh is requested each time the view is created.
+    supercellId.sharedServices.friends().refresh()
+  }
+}

@@ -1,0 +1,24 @@
+package app.ingame.friends
+
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.widget.i3_2
+import app.ui.Overlappable
+import app.ui.onCompleteUiWeak
+import com.sellerex.id.SupercellId
+
+/**
+ * item must be a FriendRow, otherwise onClick throws after disabling the button.
+ */
+class FriendRequestClickListener(val action: InviteAdapter, val item: Overlappable) : View.OnClickListener {
+  override fun onClick(v: View?) {
+    (v as? Button)?.isEnabled = false
+
+    // The button is disabled first, so further taps cannot send the request again.
+    i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
+    val fragment = action.fragment
+    val row = item as FriendRow
+    // The result goes to AddFriendResultHandler with fragment.
+    SupercellId.sharedServices.friends().addFriend(row.friend.account).onCompleteUiWeak(fragment, AddFriendResultHandler)
+  }
+}

@@ -1,0 +1,42 @@
+package app.ingame.friends
+
+import android.os.Build
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.account.FriendsList
+import app.ui.InstanceState
+import app.ui.getMarginLayoutParams
+import com.android.billingclient.api.q0_2
+import com.sellerex.id.R
+
+/**
+ * Shows the received-invite count on the badge and moves the icon aside while the badge is
+ * visible.
+ */
+class FriendRequestsBadgeUpdater(val fragment: AddFriendFragment) : (InstanceState<FriendsList>?) -> Unit {
+  override fun invoke(stateUpdate: InstanceState<FriendsList>?) {
+    val state = stateUpdate?.state
+    // A null update, state or invite list counts as zero, which hides the badge.
+    val receivedInvites = state?.receivedInvites?.size ?: 0
+
+    (fragment.findCachedView(R.id.friend_requests_notification) as TextView?)?.let {
+      it.visibility = if (receivedInvites > 0) View.VISIBLE else View.GONE
+      it.text = receivedInvites.toString()
+    }
+
+    (fragment.findCachedView(R.id.add_friends_friend_requests_icon) as ImageView?)?.let {
+      // Margin is 4 × q0_2.a while the badge shows, otherwise 0.
+      val leftMargin = if (receivedInvites > 0) androidx.lifecycle.q0_2.i(4 * q0_2.a) else 0
+      it.layoutParams = it.getMarginLayoutParams()?.apply {
+        // marginEnd exists from API 17; older versions get the same value as rightMargin.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+          marginEnd = leftMargin
+        } else {
+          @Suppress("DEPRECATION")
+          rightMargin = leftMargin
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.ingame.friends
+
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import app.image.AssetLocation
+import app.ui.whenLaidOut
+import com.android.billingclient.api.q0_2
+import com.sellerex.id.R
+import com.sellerex.id.view.WidthAdjustingMultilineTextView
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the text view weakly so the asset load does not keep it alive; a collected view ends the
+ * call.
+ */
+class ProfileIconScaler(val textViewRef: WeakReference<WidthAdjustingMultilineTextView>, val isLarge: Boolean) : (Drawable, AssetLocation) -> Unit {
+  override fun invoke(drawable: Drawable, assetLocation: AssetLocation) {
+    val textView = textViewRef.get() ?: return
+
+    val scaleFactorValue = TypedValue()
+    textView.context.resources.getValue(R.integer.id_icon_scale, scaleFactorValue, true)
+    val scaleFactor = scaleFactorValue.float
+    // Non-bitmap drawables give null, which leaves no left compound drawable.
+    val bitmapDrawable = (drawable as? BitmapDrawable)?.let { BitmapDrawable(textView.context.resources, it.bitmap) }
+    // Large is 29 × 29, otherwise 32 wide by 29 high, each times q0_2.a and id_icon_scale; scale 2
+    // gives 58 × 58 or 64 × 58 times q0_2.a.
+    bitmapDrawable?.bounds = if (isLarge) Rect(0, 0, androidx.lifecycle.q0_2.i(q0_2.a * 29f * scaleFactor), androidx.lifecycle.q0_2.i(29f * q0_2.a * scaleFactor)) else
+      Rect(0, 0, androidx.lifecycle.q0_2.i(32 * q0_2.a * scaleFactor), androidx.lifecycle.q0_2.i(29 * q0_2.a * scaleFactor))
+    textView.whenLaidOut {
+      textView.setCompoundDrawables(bitmapDrawable, null, null, null)
+    }
+  }
+}

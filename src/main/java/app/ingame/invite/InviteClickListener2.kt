@@ -1,0 +1,35 @@
+package app.ingame.invite
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.notifications.InviteToPlayNotification
+import app.ui2.getMainActivity
+import app.ui2.openUrl
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.ingame.addfriends.IngameAddFriendsFragment
+import com.sellerex.id.view.Checkbox
+import login.ui.EnterEmailFragment
+
+/**
+ * Index 0: x is the invite fragment and opens add friends; 1: x is a notification and opens its
+ * link; otherwise x is EnterEmailFragment and toggles the remember checkbox.
+ */
+class InviteClickListener2(private val x: Any, private val index: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (index) {
+            0 -> (x as IngameInviteToPlayFragment).getMainActivity()?.pushEntry(IngameAddFriendsFragment.BackStackEntry())
+            1 -> with((x as InviteToPlayNotification).inviteToPlay) {
+                val url = link
+                // Without a link the click does nothing: no tracking event, and the notification
+                // stays.
+                if (url != null) {
+                    i3_2.b(SupercellId, "Invite To Play Notification", "click", null, 24)
+                    (x as InviteToPlayNotification).container.remove(x as InviteToPlayNotification)
+                    (x as InviteToPlayNotification).container.host.openUrl(url)
+                }
+            }
+            else -> (x as EnterEmailFragment).requireView().findViewById<Checkbox>(R.id.rememberCheckBox).toggle()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.account.games.GameListClickListener
+import app.authentication.SdkInitializer
+import app.image.AssetViews
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import kotlinx.android.synthetic.main.fragment_login_game_connected_page.*
+
+class LoginGameConnectedFragment : BaseLoginFragment() {
+
+    override fun initSupercellId() {
+        SdkInitializer.initialize(SupercellId)
+    }
+
+    override fun onHidden() {
+        val system = connectedSystem
+        // With no connected system, or a null game on it, the current game's id is used; this one
+        // id drives both the icon name and the level text key.
+        val gameId = system?.game
+            ?: SupercellId.sharedServices.currentGame().getGame()
+
+        AssetViews.setSrcKey(systemImageView, "AppIcon_$gameId.png", true)
+
+        AssetViews.setTextKey(systemNameLabel, SupercellId.sharedServices.currentGame().getGameLocalizedNameKey(), null)
+
+        val systemNickname = connectedSystem?.nickname
+            ?: SupercellId.sharedServices.currentGame().getGameAccountNickname()
+        systemNicknameLabel.text = systemNickname
+        // A blank nickname hides the label instead of leaving an empty row.
+        systemNicknameLabel.visibility = if (systemNickname.isBlank()) View.GONE else View.VISIBLE
+
+        val levels = connectedSystem?.levels
+        // Levels show only next to a nickname. Levels [12, 3] become placeholders {"1" to 12, "2"
+        // to 3}.
+        if (!systemNickname.isBlank() && levels != null) {
+            // Level components are passed as numbered placeholders "1", "2", ...
+            AssetViews.setTextKeyWithOptions(
+                systemLevelLabel,
+                "player_level_info_$gameId",
+                levels.mapIndexed { index, component ->
+                    (index + 1).toString() to component
+                }.toMap()
+            )
+            systemLevelLabel.visibility = View.VISIBLE
+        } else {
+            // Removed from boundViews before the text is cleared, so the hidden label is no longer
+            // tracked there.
+            AssetViews.boundViews.remove(systemLevelLabel)
+            systemLevelLabel.text = null
+            systemLevelLabel.visibility = View.GONE
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_login_game_connected_page, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        okButton.setOnClickListener {
+            findListener(GameListClickListener::class).onClick(it as Button)
+        }
+    }
+
+}

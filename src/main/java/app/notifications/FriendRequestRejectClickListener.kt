@@ -1,0 +1,18 @@
+package app.notifications
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+
+class FriendRequestRejectClickListener(val requestView: FriendRequestReceivedNotification, val view: View) : View.OnClickListener {
+  override fun onClick(v: View?) {
+    // Both buttons are disabled first. Unlike accept, this neither fades out nor calls the friends
+    // service here.
+    view.findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).isEnabled = false
+    view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
+    i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
+    FriendRequestReceivedNotification.startPolling(requestView)
+  }
+}

@@ -1,0 +1,20 @@
+package app.notifications
+
+import android.app.Activity
+import app.account.DonationReceivedNotification
+import app.account.NotificationArgs
+import app.account.ShopItem
+import app.account.ShopItemData
+import com.sellerex.id.SupercellId
+
+/**
+ * Shows the pass item dialog for a received donation once an activity and shop item are available.
+ */
+class ShowPassDialogAction(val state: DonationReceivedNotification) : (Activity, ShopItem) -> Unit {
+    override fun invoke(activity: Activity, shopItem: ShopItem) {
+        SupercellId.sharedServices.notificationQueue.show(
+                activity,
+                ShopItemData(state.item, "pass_${state.item.id.last()}.png", NotificationArgs(state))
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.onboarding
+
+import android.view.View
+import android.widget.ScrollView
+import com.sellerex.id.R
+import common.scrollToViewAboveKeyboard
+
+class NicknameFocusListener(private val fragment: NicknameFragment) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        // On focus, the field is scrolled above the keyboard. On focus loss, the status is cleared
+        // in a posted task that runs after the current event.
+        if (hasFocus) {
+            (fragment.findViewCached(R.id.nickname_scrollview) as ScrollView?)?.scrollToViewAboveKeyboard(view)
+        } else view.post {
+            fragment.setNicknameStatus(null)
+        }
+    }
+}

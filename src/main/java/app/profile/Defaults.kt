@@ -1,0 +1,8 @@
+package app.profile
+
+import app.ui.DividerRow
+
+object Defaults {
+    @JvmField
+    public val EMPTY: DividerRow = DividerRow(null)
+}

@@ -1,0 +1,24 @@
+package app.profile
+
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.ui.Overlappable
+import com.sellerex.id.SupercellId
+import java.lang.ref.WeakReference
+
+class GameIconLoadLambda(
+    val gameId: String,
+    val viewRef: WeakReference<ImageView>,
+    val item: Overlappable
+) : (BitmapDrawable) -> Unit {
+    /**
+     * Looks up the image under "game_name_<gameId>" and hands it, with the drawable, to
+     * PlayingStatusAction.
+     */
+    override fun invoke(bitmapDrawable: BitmapDrawable) {
+        SupercellId.sharedServices.imageLoader.load(
+            "game_name_$gameId",
+            PlayingStatusAction(this, bitmapDrawable)
+        )
+    }
+}

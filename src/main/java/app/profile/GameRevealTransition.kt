@@ -1,0 +1,173 @@
+package app.profile
+
+import android.graphics.Rect
+import android.media.MediaPlayer
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.i3_2
+import app.account.games.GameConditionLambda
+import app.account.games.GameFragment
+import app.analytics.Analytics
+import app.messages.DonationPopupLambda
+import app.onboarding.DialogResultHandler
+import app.sound.SoundEffect
+import app.ui.AlwaysUiCoroutine
+import app.ui.AsyncUtils
+import app.ui.CoroutineUtils
+import app.ui.PromiseAll
+import app.ui.getFrameOnScreen
+import app.ui2.ScrollToolbarFragment
+import app.ui2.SyncTask
+import app.ui2.isLandscape
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.view.SweepImageView
+import java.io.FileNotFoundException
+import java.lang.ref.WeakReference
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+
+/**
+ * Plays a full-screen reveal video over the activity and keeps the first GameFragment hidden until
+ * it ends.
+ */
+class GameRevealTransition(
+        private val activity: MainActivity,
+        private val game: String, view: SweepImageView) : SyncTask {
+    val videoReadyDeferred: CompletableDeferred<Unit> = CompletableDeferred()
+    val animationDone: CompletableDeferred<Unit> = CompletableDeferred()
+    val completionSignal: CompletableDeferred<Unit> = CompletableDeferred()
+    val alwaysSignal: CompletableDeferred<Unit> = CompletableDeferred()
+
+    /**
+     * Waits on three signals. Every exit path below must complete alwaysSignal, or this job never
+     * finishes.
+     */
+    private val uiScope = CoroutineUtils.async(GlobalScope, PromiseAll(arrayOf(animationDone, completionSignal, alwaysSignal), null))
+    /**
+     * Captured at construction so the video lines up with the logo's screen position at that
+     * moment.
+     */
+    private val logoFrame: Rect = getFrameOnScreen(view)
+    private val viewRef: WeakReference<View> = WeakReference(view)
+
+    override fun submitAccounts(list: ArrayList<ScrollToolbarFragment>) {
+        val player = MediaPlayer()
+        var selectedVideo : String ? = null
+        // Files are tried in listed order, and the first one the player accepts is used.
+        if(isLandscape(activity.resources)){
+            for (fileName in videoLandFiles) {
+                try {
+                    val path = SupercellId.sharedServices.localAssets().videoPaths.resolve(fileName)
+                        ?: throw FileNotFoundException("File $fileName not found")
+
+                    player.setDataSource(path.getPath())
+                    selectedVideo = fileName
+                    break
+                } catch (e: Exception) {
+                    Analytics.logEvent(
+                        SupercellId.sharedServices.analytics(),
+                        "Warning",
+                        "new_game_reveal_transition",
+                        null,
+                        24
+                    )
+                    // reset returns the player to idle, which setDataSource requires before the
+                    // next attempt.
+                    player.reset()
+                }
+            }
+        } else {
+            for (r in videoPortFiles) {
+                try {
+                    val path = SupercellId.sharedServices.localAssets().videoPaths.resolve(r) ?:
+                    throw FileNotFoundException("File $r not found")
+                    player.setDataSource(path.getPath())
+                    selectedVideo = r
+                    break
+                } catch (err: Exception) {
+                    Analytics.logEvent(
+                        SupercellId.sharedServices.analytics(),
+                        "Warning",
+                        "new_game_reveal_transition",
+                        null,
+                        24 )
+                    player.reset()
+                }
+            }
+        }
+        // If no file was usable, readiness and completion are signalled so no caller waits, and
+        // the player is freed.
+        if (selectedVideo == null) {
+            i3_2.b(SupercellId, "Warning", "new_game_reveal_transition", null, 24);
+            videoReadyDeferred.complete(Unit)
+            alwaysSignal.complete(Unit)
+            player.release()
+            return
+        }
+        val logoView = VideoSurfaceView(this.activity, player, this.game)
+        logoView.setIdLogoFrameOnScreen(this.logoFrame)
+        // Made transparent here and restored to 1.0 by the reveal, error and failure callbacks.
+        val backgroundView = list.filterIsInstance<GameFragment>().firstOrNull()
+        backgroundView?.setAlphaAndRefresh(0.0f)
+        if(backgroundView != null) {
+            val job = backgroundView.job
+            // Once the fragment's job succeeds, GameLogoRectSetter is applied through a weak
+            // reference to logoView.
+            if(job != null) AsyncUtils.onSuccessUiWeak(job, logoView, GameLogoRectSetter)
+        }
+        // Held weakly so pending callbacks do not keep a destroyed fragment alive.
+        val weakBackground = WeakReference(backgroundView)
+        player.setOnCompletionListener(VideoCompletionListener(this,logoView,player))
+        player.setOnErrorListener(VideoErrorListener(this, player, selectedVideo, weakBackground, logoView))
+        AsyncUtils.onSuccessUi(logoView.videoReady, DonationPopupLambda(this, 2))
+        AsyncUtils.subscribeUiOrFail(logoView.animationComplete, this, null, DialogResultHandler.ON_ERROR, VideoRevealCallback(weakBackground, logoView), 2)
+        AsyncUtils.onFailUi(uiScope, VideoPlaybackFailureCallback(player, weakBackground, logoView))
+        CoroutineUtils.launch(Dispatchers.Main, AlwaysUiCoroutine(this.uiScope, GameConditionLambda(this,1), null))
+        // -1 is MATCH_PARENT for both width and height.
+        activity.addContentView(logoView, ViewGroup.LayoutParams(-1, -1))
+        SupercellId.sharedServices.sound().play(SoundEffect.NEW_GAME)
+    }
+    override fun videoReady(): Deferred<Unit> {
+        return this.videoReadyDeferred
+    }
+
+    override fun markDone() {
+        this.completionSignal.complete(Unit)
+    }
+
+    /**
+     * Cancels every signal, so the combined job and anyone awaiting videoReady stop waiting.
+     */
+    override fun cancel() {
+        this.videoReadyDeferred.cancel(CancellationException())
+        this.animationDone.cancel(CancellationException())
+        this.completionSignal.cancel(CancellationException())
+        this.alwaysSignal.cancel(CancellationException())
+    }
+
+    override fun markReady() {
+        animationDone.complete(Unit)
+    }
+
+    override fun getJob(): Job {
+        return uiScope
+    }
+
+    override fun isActive(): Boolean {
+        return uiScope.isActive
+    }
+
+    companion object {
+        /**
+         * Order matters here, since earlier entries are tried first and later ones are fallbacks.
+         */
+        private val videoPortFiles = listOf("video_main_level40_port.3gp", "video_main_level31_port.3gp", "video_baseline_level30_port.3gp")
+        private val videoLandFiles = listOf("video_main_level40_land.3gp", "video_main_level31_land.3gp", "video_baseline_level30_land.3gp")
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.profile
+
+import android.view.View
+import app.sound.SoundEffect
+import app.ui.Overlappable
+import app.ui2.getMainActivity
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.publicprofile.PublicProfileFragment
+
+/**
+ * item must be a FriendRow; any other row makes the cast throw.
+ */
+class PublicProfileClickListener(private val fragment: ProfileFragment, private val item: Overlappable) : View.OnClickListener {
+  override fun onClick(view: View) {
+    val activity = fragment.owner.getMainActivity()
+    if (activity != null) {
+      val friend = (item as FriendRow).friend
+      val entry = PublicProfileFragment.BackStackEntry(null, friend.accountId, friend.name, friend.avatarImage, friend.presence, friend.relationship, null)
+      activity.navigateTo(entry, null)
+    }
+    // The click sound plays even when no activity is found.
+    SupercellId.sharedServices.getSoundPlayer().play(SoundEffect.BUTTON_01)
+  }
+}

@@ -1,0 +1,51 @@
+package app.profile.image
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.account.games.GameClickListener
+import app.publicprofile.ProfileActionsDialogFragment
+import app.ui2.getMainActivity
+import com.sellerex.id.SupercellId
+import r3.k_2
+import v.v0_2
+
+class ActionsMenuClickListener(
+    val listener: View.OnCreateContextMenuListener,
+    val target: Any,
+    val action: Int
+) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Action 0 needs a GameClickListener target wrapping the editor and a k_2 listener; other
+        // actions need a ProfileActionsDialogFragment and a String target, or the casts throw.
+        when (action) {
+            0 -> {
+                val screen = (target as GameClickListener).target as ProfileImageEditorFragment
+
+                // The editor's current selection is handed to the presenter before the menu is
+                // dismissed.
+                screen.editorPresenter.onAvatarChosen(screen.getEditorSelection())
+                (listener as k_2).dismiss()
+            }
+            else -> {
+                listener as ProfileActionsDialogFragment
+
+                i3_2.b(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
+
+                listener.getMainActivity()?.let { activity ->
+                    val builder = v0_2.a(activity)
+                    builder.b.type = "text/plain"
+
+                    // Falls back to empty text when the share string is missing.
+                    builder.c =
+                        SupercellId.sharedServices.assetSource.getString("account_friend_profile_dropdown_share_link") ?: ""
+                    builder.c(target as String)
+
+                    builder.e()
+                }
+                // Dismissed even when no main activity was found to share from.
+                listener.dismissDialog()
+            }
+        }
+    }
+}

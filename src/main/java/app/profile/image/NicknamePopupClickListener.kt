@@ -1,0 +1,37 @@
+package app.profile.image
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.ui2.ButtonType
+import app.profile.settings.EditNicknameDialogFragment
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import r3.k_2
+
+class NicknamePopupClickListener(
+    val listener: View.OnCreateContextMenuListener,
+    val action: Int
+) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Action 0 only dismisses; any other action cancels the nickname edit.
+        when (action) {
+            0 -> {
+                listener as k_2
+                listener.dismiss()
+            }
+            else -> {
+                listener as EditNicknameDialogFragment
+
+                i3_2.b(SupercellId, "Change nickname popup", "click", null, 24)
+                val cancelButton = listener.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancel_button)
+                // Disabled before the callback runs so repeated taps cannot send a second NEGATIVE
+                // result.
+                cancelButton.isEnabled = false
+                (listener as EditNicknameDialogFragment).resultCallback?.invoke(listener, ButtonType.NEGATIVE, null)
+                listener.dismissDialog()
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.settings
+
+import app.account.state.ProfileRepository
+import com.sellerex.id.SupercellId
+
+class ProfileFetchNoCacheLambda(private val enabled: Boolean) : () -> Any {
+    override fun invoke(): Any {
+        val service = SupercellId.sharedServices.profileStore
+        // Only the fourth argument is set, to the inverse of enabled; the rest are null.
+        return ProfileRepository.updateProfile(service, null, null, !enabled, null)
+    }
+}

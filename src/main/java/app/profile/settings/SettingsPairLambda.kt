@@ -1,0 +1,28 @@
+package app.profile.settings
+
+import android.text.SpannableStringBuilder
+import android.text.style.URLSpan
+import app.account.Subscriptions
+import com.android.billingclient.api.f0_2
+import com.sellerex.id.SupercellId
+
+object SettingsPairLambda {
+    val ASSIGN_SUBSCRIPTIONS: Function2<SubscriptionsFragment, Subscriptions, Unit> =
+        fun(fragment: SubscriptionsFragment, subscriptionSettings: Subscriptions) {
+            fragment.subscriptionSettings = subscriptionSettings
+        }
+    val LINK_TEXT: Function2<String, SpannableStringBuilder, Unit> =
+        fun(rangeKey: String, builder: SpannableStringBuilder) {
+            // "game" becomes the game's localized name. Every other key goes to f0_2.c together
+            // with a URLSpan for the localized privacy URL.
+            when (rangeKey) {
+                "game" -> {
+                    builder.append(SupercellId.INSTANCE.sharedServices.appInfo.instantGameLocalizedName)
+                }
+                else -> {
+                    val url = SupercellId.INSTANCE.sharedServices.localizer.localize("young_player_log_in_connect_privacy_url")
+                    f0_2.c(builder, rangeKey, URLSpan(url), 33)
+                }
+            }
+        }
+}

@@ -1,0 +1,18 @@
+package app.profile.settings
+
+import androidx.appcompat.widget.i3_2
+import app.ui2.ConfirmDialogFragment
+import com.sellerex.id.SupercellId
+
+class TrackSettingsClick : Function1<ConfirmDialogFragment, Unit> {
+    companion object {
+        @JvmField val INSTANCE = TrackSettingsClick()
+    }
+
+    /**
+     * The dialog argument is unused. Every call records the same "Settings" / "click" event.
+     */
+    override fun invoke(confirmDialogFragment: ConfirmDialogFragment) {
+        i3_2.b(SupercellId.INSTANCE, "Settings", "click", null, 8)
+    }
+}

@@ -1,0 +1,26 @@
+package app.profile2
+
+import android.graphics.Rect
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.RootAttachListener
+import com.android.billingclient.api.q0_2
+import com.sellerex.id.R
+
+class CropInsetsListener(private val cropFragment: ProfileImageCropFragment) : RootAttachListener() {
+
+    /**
+     * System insets are added to the vertical margins so the hole stays clear of the bars. The
+     * horizontal margins ignore insets.
+     */
+    override fun onInsetsChanged(insets: Rect) {
+
+        (cropFragment.getCachedView(R.id.hole).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+
+            bottomMargin = insets.bottom + androidx.lifecycle.q0_2.i(64f * q0_2.a)
+            topMargin = insets.top + androidx.lifecycle.q0_2.i(64f * q0_2.a)
+
+            leftMargin = androidx.lifecycle.q0_2.i(16f * q0_2.a)
+            rightMargin = androidx.lifecycle.q0_2.i(16f * q0_2.a)
+        }
+    }
+}

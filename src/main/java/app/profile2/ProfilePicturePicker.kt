@@ -1,0 +1,217 @@
+package app.profile2
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import androidx.appcompat.widget.i3_2
+import androidx.core.content.FileProvider
+import androidx.fragment.app.c0_2
+import androidx.fragment.app.h0_2
+import app.account.state.UploadResult
+import app.ui2.AlertDialogBuilder
+import app.ui2.getMainActivity
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import compat.ColorResolver
+import contract.RequestPermissionContract
+import contract.StartForResultContract
+import events.ResultEvent
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Handles picking a profile picture from the camera or gallery. It registers itself in
+ * layoutListeners so the cropped result comes back through onBitmapReady.
+ */
+internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileImageListener) : BitmapCallback {
+
+    val permissionLauncher: c0_2<String?> = fragment.t0(PermissionResultCallback(this), RequestPermissionContract())
+    var cameraImageFile: File? = null
+    lateinit var startForResult: c0_2<Intent>
+
+    /**
+     * Set on the first launchCamera call that finds the permission missing.
+     */
+    var cameraPermissionRequested: Boolean = false
+    /**
+     * Set only when the first request skips the rationale. Once it is true, later calls without
+     * the permission do nothing.
+     */
+    var cameraPermissionDenied: Boolean = false
+
+    var pendingRequest: ResultEvent<UploadResult>? = null
+
+    /**
+     * Must run before pickImage or launchCamera, because both use the lateinit startForResult.
+     */
+    fun registerLaunchers() {
+
+        // Without this entry, CropConfirmClickListener has no way to deliver the cropped bitmap
+        // here.
+        getMainActivity(fragment)?.layoutListeners.put(this, 0)
+
+        val getContent = StartForResultContract()
+        startForResult = fragment.t0(CameraResultCallback(this), getContent)
+    }
+
+    /**
+     * Shows the upload dialog for the cropped image. Nothing happens if the fragment has no
+     * MainActivity.
+     */
+    override fun onBitmapReady(image: Bitmap) {
+
+        val activity = getMainActivity(fragment) ?: return
+
+        activity.showPopupDialog(
+            layoutId = R.layout.custom_profile_image_uploading,
+            headerKey = "account_profile_wizard_upload_heading",
+            textKey = "account_profile_wizard_upload_description",
+            cancelLabel = "account_profile_wizard_upload_btn_cancel",
+            acceptAction = ProfileImageDialogAction(this, image),
+            cancelAction = LazyProfileImageAction(this)
+        )
+    }
+
+    fun launchCamera(context: Context) {
+
+        if (ColorResolver.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            captureImage(context)
+        } else {
+            // The first attempt either explains the need for the camera or requests it directly.
+            if (!cameraPermissionRequested) {
+                cameraPermissionRequested = true
+
+                if (fragment.C0 ()) {
+                    getMainActivity(fragment)?.let { showCameraRationaleDialog(it) }
+                } else {
+                    cameraPermissionDenied = true
+                    permissionLauncher.a(Manifest.permission.CAMERA)
+                }
+            } else if (!cameraPermissionDenied) {
+                if (fragment.C0 ()) {
+                    getMainActivity(fragment)?.let { showCameraRationaleDialog(it) }
+                } else {
+                    getMainActivity(fragment)?.let { showCameraDeniedDialog(it) }
+                }
+            }
+        }
+    }
+
+    fun pickImage() {
+
+        SupercellId.setRunInBackgroundEnabled(true)
+
+        startForResult.a(
+            Intent(
+                Intent.ACTION_PICK,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            ).apply { addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) }
+        )
+    }
+
+    private fun captureImage(context: Context) {
+
+        SupercellId.setRunInBackgroundEnabled(true)
+
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+
+        // A null result means no camera app is available. Nothing is launched and cameraImageFile
+        // keeps its old value.
+        val cameraComponent = intent.resolveActivity(context.packageManager)
+
+        if (cameraComponent != null) {
+
+            // Create the File where the photo should go
+            val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+
+            var photoFile: File? = null
+            context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.let { directory ->
+                // Ensure that the directory exists
+                if (!directory.exists()) {
+                    directory.mkdirs()
+                }
+
+                try {
+                    // createTempFile adds a unique part to the name, so two captures in the same
+                    // second get different files.
+                    photoFile = File.createTempFile("JPEG_$timeStamp", ".jpg", directory)
+                } catch (ex: IOException) {
+                    photoFile = null
+                }
+            }
+
+            // Continue only if the File was successfully created
+            if (photoFile != null) {
+                val photoURI: Uri = FileProvider.a(
+                    context,
+                    context.packageName + ".supercellid.fileprovider"
+                ).b(photoFile)
+
+                // Let the camera app read and write the photo
+                val packageName: String = cameraComponent.packageName
+                context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
+                startForResult.a(intent)
+            }
+
+            // Becomes null when the file could not be created, which drops any earlier capture.
+            cameraImageFile = photoFile
+        }
+    }
+
+    /**
+     * Accepting asks for the permission again and cancelling goes back. The "game" argument is
+     * filled with the app's label.
+     */
+    private fun showCameraRationaleDialog(activity: MainActivity) {
+        AlertDialogBuilder(
+            headerKey = "account_profile_wizard_camera_rationale_heading",
+            acceptLabel = "account_profile_wizard_camera_rationale_ok",
+            cancelLabel = "account_profile_wizard_camera_rationale_cancel"
+        ).apply {
+            textKey = "account_profile_wizard_camera_rationale_description"
+            titleArgs = Pair("game", activity.applicationInfo.loadLabel(activity.packageManager).toString())
+        }.build().apply {
+            onAccept = {
+                i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
+                permissionLauncher.a(Manifest.permission.CAMERA)
+            }
+            onCancel = {
+                i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
+                activity.handleBackPress()
+            }
+            activity.showDialog(this, "popupDialog")
+        }
+    }
+
+    companion object {
+
+        /**
+         * Offered once asking again gives no result, so the user is sent to settings instead.
+         */
+        fun showCameraDeniedDialog(activity: MainActivity) {
+            AlertDialogBuilder(
+                headerKey = "account_profile_wizard_camera_denied_heading",
+                acceptLabel = "account_profile_wizard_camera_denied_ok",
+                cancelLabel = "account_profile_wizard_camera_denied_cancel"
+            ).apply {
+                textKey = "account_profile_wizard_camera_denied_description"
+            }.build().apply {
+                onAccept = OpenSettingsAction(activity)
+                onCancel = CameraDeniedDismissAction(activity)
+                activity.showDialog(this, "popupDialog")
+            }
+        }
+    }
+}

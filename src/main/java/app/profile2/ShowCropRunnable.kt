@@ -1,0 +1,26 @@
+package app.profile2
+
+import android.net.Uri
+import app.ui2.getMainActivity
+import com.sellerex.id.ui.customprofileimage.ProfileImageCropFragment.BackStackEntry
+
+internal class ShowCropRunnable(
+    val owner: CameraResultCallback<*>,
+    val uri: Uri
+
+) : Runnable {
+
+    /**
+     * Opens the crop screen for the URI, or does nothing when the fragment has no main activity.
+     */
+    override fun run() {
+        getMainActivity(owner.owner.fragment)?.also { activity ->
+            activity.navigateTo(
+                BackStackEntry(uri),
+                null
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package app.profileselector
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.ui.Overlappable
+import app.ui2.AlertDialogBuilder
+import app.ui2.getMainActivity
+import com.sellerex.id.SupercellId
+import io.sentry.android.core.internal.util.j_2
+
+internal class AccountRowClickListener(
+    private val owner: AccountSwitcherAdapter,
+    private val row: Overlappable
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val localAccount = (row as ProfileRow).localAccount
+        if (localAccount != null) {
+            SupercellId.sharedServices.getCurrentAccount()?.let { currentProfile ->
+                if (currentProfile.let {
+                        // Match on the id field when the current account has one, else on email.
+                        if (it.supercellId.isNotEmpty()) {
+                            it.supercellId to localAccount.supercellId
+                        } else {
+                            it.email to localAccount.email
+                        }
+                    }.let { it.first == it.second }) {
+                    // The signed-in account gets its own dialog and returns before the generic
+                    // confirmation.
+                    i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
+                    getMainActivity(owner.fragment)?.let { activity ->
+                        val dialog = j_2.c()
+                        dialog.onConfirm = { SupercellId.forgetAccount(localAccount) }
+                        activity.showDialogFragment(dialog, "popupDialog")
+                    }
+                    return
+                }
+            }
+        }
+        // Rows with no shared accounts are logged as saved credentials, others as shared.
+        if (row.sharedAccounts.isEmpty()) {
+            i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
+        } else {
+            i3_2.b(SupercellId, "Shared Credentials", "click", null, 24)
+        }
+        val fragment = owner.fragment
+        getMainActivity(fragment)?.let { activity ->
+            val builder = AlertDialogBuilder(
+                "switch_forget_confirm_heading",
+                "switch_forget_confirm_btn_confirm",
+                "switch_forget_confirm_btn_cancel"
+            )
+            builder.description = "switch_forget_confirm_description"
+            val dialog = builder.build()
+            // The account is forgotten only on confirm, and the fragment gets the whole row.
+            dialog.onConfirm = { fragment.forgetAccount(row) }
+            activity.showDialogFragment(dialog, "popupDialog")
+        }
+    }
+}

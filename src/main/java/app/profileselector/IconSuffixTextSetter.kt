@@ -1,0 +1,20 @@
+package app.profileselector
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.widget.TextView
+import androidx.core.widget.j_2
+
+object IconSuffixTextSetter : (TextView, String) -> SpannableStringBuilder {
+    override fun invoke(view: TextView, value: String): SpannableStringBuilder {
+        // Two spaces are appended. The image replaces the last one, and the first stays as a gap.
+        // Without a context, the text keeps plain trailing spaces.
+        return SpannableStringBuilder().append(value).append("  ").apply {
+            view.context?.let {
+                val drawable = j_2.g(it)
+                setSpan(ImageSpan(it, drawable, ImageSpan.ALIGN_BOTTOM), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.profileselector
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import app.ui2.mainActivity
+
+class SavedCredentialsClickListener(
+    val adapter: AccountSwitcherAdapter
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        i3_2.b(SupercellId, "Saved Credentials", "click")
+        // Opens login and carries over whether a forced login flow is pending. Nothing happens
+        // when no activity is attached.
+        adapter.fragment.mainActivity?.navigateTo(
+            MainActivity.createLoginEntry(null, adapter.fragment.isFlowPending()),
+            null
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.profileselector
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.ui.Overlappable
+import app.ui2.mainActivity
+import com.sellerex.id.IdLoginDetails
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.ui.tokenlogin.TokenLoginFlowFragment
+
+class SharedCredentialClickListener(
+    val adapter: AccountSwitcherAdapter,
+    val item: Overlappable
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        i3_2.b(SupercellId, "Shared Credentials", "click")
+        adapter.fragment.mainActivity?.let { activity ->
+            activity.navigateTo(
+                item.let { it as NotBoundProfileRow }.run {
+                    // Token login is used only when a token exists and the player is not marked
+                    // young. Otherwise the login screen opens prefilled with the row's email.
+                    if (scidToken != null && !SupercellId.sharedServices.remoteConfig().isDorbeVel) {
+                        TokenLoginFlowFragment.BackStackEntry(email, scidToken, false)
+                    } else {
+                        MainActivity.createLoginEntryWithDefaults(activity, loginDetails = IdLoginDetails(email, true, false), transparent = false)
+                    }
+                },
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.publicprofile
+
+import app.changeemail.ChangeEmailResultHandler
+import app.ui.AsyncUtils
+import com.sellerex.id.SupercellId
+
+class DonationRequestAction(val state: ConnectedSystemClickListener): () -> Unit {
+    override fun invoke() {
+        val m = state.parent.fragment as ProfileGamesFragment
+        val game = state.game
+        val fragment = m.getHostFragment()
+        val account = fragment?.getAccount()
+        // Nothing is sent when the host fragment, its account or the scid is missing.
+        if (account != null) {
+            val scid = account.getScid()
+            if (scid != null) {
+                val promise = SupercellId.sharedServices.shopStore.donate(game, scid)
+                // Failures go to ChangeEmailResultHandler.errorHandler, tied to m.
+                AsyncUtils.failWeakly(promise, m, ChangeEmailResultHandler.errorHandler)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.publicprofile
+
+import app.account.PublicProfile
+import com.sellerex.id.SupercellId
+
+/**
+ * Binds a LoginState for the profile, keeping the r() value when the current state is a
+ * BaseFragment.
+ */
+object LoadProfileDataAction: (FriendProfileFragment, PublicProfile) -> Unit {
+    override fun invoke(fragment: FriendProfileFragment, profile: PublicProfile) {
+        val oldState = fragment.profile
+        fragment.bindProfile(if (oldState is BaseFragment) BaseFragment(LoginState(profile), oldState.r()) else LoginState(profile))
+
+        // Presence already loaded is applied at once; null presence data skips this.
+        val data = SupercellId.sharedServices.presenceStore.data
+        if (data != null) {
+            fragment.serviceListener(data)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.publicprofile
+
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import app.ui.getFrameOnScreen
+import app.ui.relayout
+import com.android.billingclient.api.q0_2
+import l0.s_2
+
+class PopupEntryAnimation(
+        val fragment:ProfileActionsDialogFragment,
+        val anchorView:View,
+        val anchorRect:Rect
+):(FrameLayout)->Unit{
+    override fun invoke(view: FrameLayout) {
+        // Does nothing until the fragment reports ready.
+        if(!fragment.isReady()) return
+        (view.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+        anchorView.relayout()
+        view.pivotX = view.width * .5f
+        // Pivot at top centre, so scaling grows the view downward from its top edge.
+        view.pivotY = 0f
+        // Centres the view under the anchor: anchor centre 540, view centre 400 gives 140.
+        view.translationX = anchorRect.exactCenterX() - view.getFrameOnScreen().exactCenterX()
+        // Moves the view's top to the anchor's bottom edge plus a fixed offset.
+        view.translationY = (anchorRect.bottom - view.getFrameOnScreen().top) + 15 * q0_2.a
+        view.scaleX = .7f
+        view.scaleY = .7f
+        s_2(view, s_2.l).apply {
+            j.apply {
+                a(.5f)
+                b(600f)
+            }
+            c()
+        }
+        s_2(view, s_2.m).apply {
+            j.apply {
+                a(.5f)
+                b(600f)
+            }
+            c()
+        }
+        view.alpha = 1f
+    }
+
+}

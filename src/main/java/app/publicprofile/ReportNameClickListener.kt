@@ -1,0 +1,26 @@
+package app.publicprofile
+
+import android.view.View
+import androidx.appcompat.widget.i3_2
+import app.onboarding.ReportNameLambda
+import app.ui2.AlertDialogBuilder
+import app.ui2.mainActivity
+import com.sellerex.id.SupercellId
+
+class ReportNameClickListener(val fragment: ProfileActionsDialogFragment, val scid: String?, val name: String?) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Without both scid and name the click does nothing, not even the i3_2.b call.
+        if (scid == null || name == null) return
+        i3_2.b(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
+
+        // The name fills the title's "name" argument; confirming runs ReportNameLambda with this
+        // listener.
+        fragment.mainActivity?.showCommon(AlertDialogBuilder("account_friend_profile_report_dialog_title", "account_friend_profile_report_dialog_ok", "account_friend_profile_report_dialog_cancel").apply {
+            titleArgs = Pair("name", name)
+            destructive = true
+        }.build().apply {
+            onConfirm = ReportNameLambda(this@ReportNameClickListener, 1)
+        }, "popupDialog")
+    }
+}

@@ -1,0 +1,38 @@
+package app.register
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.authentication.SdkInitializer
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+
+/**
+ * Final page of the registration flow; it has no input, only a button that closes the flow.
+ */
+class RegisterDoneFragment : RegisterStepFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_register_done_page, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requireView().findViewById<Button>(R.id.okButton).setOnClickListener {
+            getRegisterFlow()?.finish()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * Detaching this page resets the shared SdkInitializer state for SupercellId.
+     */
+    override fun onDetach() {
+        SdkInitializer.reset(SupercellId)
+    }
+}

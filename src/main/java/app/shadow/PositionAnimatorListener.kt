@@ -1,0 +1,11 @@
+package app.shadow
+
+import android.animation.ValueAnimator
+
+class PositionAnimatorListener(val animator: ValueAnimator, val owner: IconBackgroundDrawable) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        // The animated value must be an Int; anything else throws ClassCastException.
+        owner.setPaintAlpha(this.animator.animatedValue as Int)
+    }
+}

@@ -1,0 +1,51 @@
+package app.shadow
+
+import android.graphics.Bitmap
+import androidx.recyclerview.widget.RecyclerView
+import login.ui.PinChangeHandler
+import app.profile.FriendsAdapter
+import app.profile.FriendsFragment
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+
+class ResultCallback(val receiver: Any, val kind: Int) : Function1<Any?, Unit> {
+
+    override operator fun invoke(p1: Any?) {
+        // 0 takes a bitmap, 1 takes a friends map, and any other kind is treated as a failure.
+        when (kind) {
+
+            0 -> {
+
+                val bitmap = p1 as Bitmap
+
+                val r = receiver as IconBackgroundDrawable
+
+                r.currentBitmap = bitmap
+
+                r.updateIcon()
+            }
+
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val result = p1 as Map<String, Any?>?
+
+                val r = receiver as FriendsFragment
+                // A null result is treated as having no friends.
+                r.friendAccounts = result ?: emptyMap()
+                ((r.findCachedViewById(R.id.friendsList) as RecyclerView?)?.adapter as? FriendsAdapter)?.refreshAll()
+                FriendsFragment.onFriendsLoaded(r, SupercellId.sharedServices.friendsStore().current)
+            }
+
+            else -> {
+
+                val exception = p1 as Exception
+
+                // On failure, unknown_user.png is loaded instead; the exception itself is never
+                // inspected.
+                SupercellId.sharedServices.assets().load("unknown_user.png", PinChangeHandler(this, 1))
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui
+
+import android.graphics.drawable.Drawable
+import app.image.AssetLocation
+import com.google.android.material.imageview.ShapeableImageView
+import com.sellerex.id.SupercellId
+
+/**
+ * Cuts the avatar out of the atlas; falls back to the unknown-user image when it is missing.
+ */
+class AvatarAtlasBinder(
+    private val avatarData: AppAccountId,
+    private val imageView: ShapeableImageView?,
+) : (Drawable, AssetLocation) -> Unit {
+    override fun invoke(drawable: Drawable, location: AssetLocation) {
+        val bitmap = androidx.core.widget.j_2.c(
+            drawable,
+            avatarData.name,
+            avatarData.presenceKey.x,
+            avatarData.presenceKey.y,
+        )
+        // A null result falls back to the unknown-user asset, loaded into the same view.
+        if (bitmap != null) {
+            // imageView may be null, in which case the bitmap is dropped.
+            imageView?.setImageBitmap(bitmap)
+        } else {
+            SupercellId.sharedServices.assets().load(
+                "unknown_user.png",
+                DrawableToImageLambda(imageView),
+            )
+        }
+    }
+}

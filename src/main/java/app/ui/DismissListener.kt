@@ -1,0 +1,11 @@
+package app.ui
+
+import android.content.DialogInterface
+
+class DismissListener(val owner: DialogShowLambda) : DialogInterface.OnDismissListener {
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        // Clears the host's dialog reference once the dialog is dismissed.
+        owner.owner.host.dialog = null
+    }
+}

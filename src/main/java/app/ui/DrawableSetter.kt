@@ -1,0 +1,16 @@
+package app.ui
+
+import android.graphics.drawable.Drawable
+import android.widget.TextView
+import androidx.core.widget.j0_2
+
+class DrawableSetter(private val textView: TextView, private val drawable: Drawable?) :
+    (TextView) -> Unit {
+
+    /**
+     * The view argument is ignored; the drawable goes on the TextView given at construction.
+     */
+    override fun invoke(view: TextView) {
+        j0_2.c(textView, drawable, null, null, null)
+    }
+}

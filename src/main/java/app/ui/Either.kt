@@ -1,0 +1,18 @@
+package app.ui
+
+abstract class Either<out A, out B> {
+    /**
+     * Null unless this is a Left; right is likewise null unless a Right.
+     */
+    val left: A?
+        get() {
+            @Suppress("UNCHECKED_CAST")
+            return (this as? Left<A>)?.value
+        }
+
+    val right: B?
+        get() {
+            @Suppress("UNCHECKED_CAST")
+            return (this as? Right<B>)?.value
+        }
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import app.account.BaseNotification
+
+class FailureQueueAction(
+    val type: NotificationQueue,
+    val failureCallback: BaseNotification
+) : (Exception) -> Unit {
+
+    /**
+     * Only a PromiseException puts the notification back on the queue; other exceptions are
+     * dropped.
+     */
+    override fun invoke(exc: Exception) {
+        if (exc is PromiseException) {
+            type.queue.add(failureCallback)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+class NotifyListenersAction(
+        private val owner: CacheFillCallback,
+        private val value: Any?
+    ) : () -> Unit {
+
+    override fun invoke() {
+        val owner = owner
+        val cache = owner.owner
+        val key = owner.key
+        val value = value
+
+        // Under the waiters lock, every waiter for the key gets the value once, and then the key
+        // is removed.
+        synchronized(cache.waiters) {
+            cache.waiters.get(key)?.forEach {
+                it.invoke(value)
+            }
+            cache.waiters.remove(key)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+import android.content.Context
+
+/**
+ * Makes a new provider on every call.
+ */
+object PersistentStorageFactory : (Context) -> PersistentStorageProvider {
+    override fun invoke(context: Context): PersistentStorageProvider {
+        return PersistentStorageProvider(context)
+    }
+}

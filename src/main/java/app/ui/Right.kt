@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Left type is Nothing, so a Right fits any Either with right type B.
+ */
+data class Right<out B>(val value: B) : Either<Nothing, B>()

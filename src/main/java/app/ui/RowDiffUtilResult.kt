@@ -1,0 +1,12 @@
+package app.ui
+
+import androidx.recyclerview.widget.s_2
+
+/**
+ * Keeps both row lists together with the result computed from them.
+ */
+data class RowDiffUtilResult(
+    val oldRows: List<Overlappable>,
+    val newRows: List<Overlappable>,
+    val result: s_2
+)

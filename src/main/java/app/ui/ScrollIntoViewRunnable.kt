@@ -1,0 +1,29 @@
+package app.ui
+
+import android.view.View
+import android.widget.ScrollView
+import com.android.billingclient.api.q0_2
+
+class ScrollIntoViewRunnable(private val bottomSpace: Int,
+                             private val focusedView: View,
+                             private val scrollView: ScrollView) : Runnable {
+    override fun run() {
+        val focused = focusedView
+        val focusedPosition = IntArray(2)
+        focused.getLocationInWindow(focusedPosition)
+        val focusedY = focusedPosition[1]
+        val focusedH = focusedView.height
+        val focusedBottom = focusedY + focusedH
+        scrollView.getLocationInWindow(focusedPosition)
+        val parentY = focusedPosition[1]
+        val parentH = scrollView.height
+        // Bottom edge of the usable area in window coordinates, less padding, bottomSpace and 4
+        // times q0_2.a.
+        val parentBottom = parentY + parentH - scrollView.paddingBottom - bottomSpace - (4 * q0_2.a).toInt()
+        val shift = focusedBottom - parentBottom
+        // Scrolls only when the focused view's bottom falls below that edge.
+        if (shift > 0) {
+            scrollView.smoothScrollTo(0, shift)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+import android.content.Context
+
+/**
+ * The SharedDataStorageHolder is built from a Context through PreferenceStoreFactory.
+ */
+internal class SharedDataStorageProvider :
+    SingletonHolder<SharedDataStorageHolder, Context>(PreferenceStoreFactory)

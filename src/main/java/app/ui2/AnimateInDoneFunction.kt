@@ -1,0 +1,26 @@
+package app.ui2
+
+import app.function.Callback
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * A callback that is also a function reference to task.onAnimateInDone.
+ */
+class AnimateInDoneFunction(private val task: SyncTask) : FunctionReference(0, task), Callback {
+
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(SyncTask::class.java)
+
+    override fun getName(): String = "onAnimateInDone"
+
+    /**
+     * JVM descriptor form: no arguments and a void return.
+     */
+    override fun getSignature(): String = "onAnimateInDone()V"
+
+    override fun invoke() {
+        task.onAnimateInDone()
+    }
+}

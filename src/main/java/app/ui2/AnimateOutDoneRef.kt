@@ -1,0 +1,29 @@
+package app.ui2
+
+import kotlin.jvm.internal.FunctionReference
+import kotlin.reflect.KClass
+
+/**
+ * Bound function reference whose invocation calls markDone on the bound SyncTask. Name, owner and
+ * signature describe it for reflection and equality.
+ */
+class AnimateOutDoneRef(task: SyncTask) : FunctionReference(
+    0,
+    task
+), () -> Unit {
+    override fun getName(): String {
+        return "onAnimateOutDone"
+    }
+
+    override fun getOwner(): KClass<*> {
+        return SyncTask::class
+    }
+
+    override fun getSignature(): String {
+        return "onAnimateOutDone()V"
+    }
+
+    override fun invoke() {
+        (boundReceiver as SyncTask).markDone()
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui2
+
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.core.widget.ImageViewCompat
+import com.sellerex.id.R
+import v.ContextCompat
+
+// Tints the close button to contrast with the background behind it
+class ButtonTintAction(val owner: LandscapeCloseFragment, val view: View) : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        // Nothing is tinted unless owner.Z() holds.
+        if (owner.Z()) {
+            val button = owner.closeButton
+            if (button != null) {
+                // When j(view) returns 1 the button is always black. Otherwise the colour depends
+                // on the activity's right inset.
+                if (f0.z1_2.j(view) != 1) {
+                    val activity = owner.mainActivity
+                    // A missing activity or a nonzero right inset gives white. Only a zero inset
+                    // gives black.
+                    if (activity == null || activity.rightInsetWidth != 0) {
+                        ImageViewCompat.setImageTintList(
+                            button,
+                            ColorStateList.valueOf(ContextCompat.getColor(view.context, R.color.white))
+                        )
+                    } else {
+                        ImageViewCompat.setImageTintList(
+                            button,
+                            ColorStateList.valueOf(ContextCompat.getColor(view.context, R.color.black))
+                        )
+                    }
+                } else {
+                    ImageViewCompat.setImageTintList(
+                        button,
+                        ColorStateList.valueOf(ContextCompat.getColor(view.context, R.color.black))
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2
+
+import android.view.View
+
+class ClickSignalHandler constructor(private val owner: ScrollToolbarFragment) : Function1<View, kotlin.Unit> {
+
+    override fun invoke(p1: View) {
+        // closeSignal completes with true only when owner.Z() holds; a later completion is
+        // ignored.
+        if (owner.Z()) {
+            val deferred = owner.closeSignal
+            deferred.complete(true)
+        }
+    }
+
+}

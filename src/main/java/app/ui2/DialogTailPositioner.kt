@@ -1,0 +1,87 @@
+package app.ui2
+
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.ui.getFrameOnScreen
+import app.ui.relayout
+import com.sellerex.id.R
+
+/**
+ * Places the dialog beside the anchor with the tail pointing at it, then animates it in from 0.7
+ * scale.
+ */
+class DialogTailPositioner(val dialog: InfoDialogFragment, val startedFromBack: Boolean, val anchor: View, val anchorBounds: Rect) : (FrameLayout) -> Unit {
+    override fun invoke(view: FrameLayout) {
+        // Returns before any view is changed.
+        if (!dialog.canPosition) {
+            return
+        }
+
+        val pLayout = view.layoutParams as? FrameLayout.LayoutParams
+        // True when exactly one of RTL layout and startedFromBack holds. In LTR, not from back,
+        // this is false and gravity is RIGHT.
+        val reverse = (f0.z1_2.j(view) == View.LAYOUT_DIRECTION_RTL) == !startedFromBack
+        if (pLayout != null) {
+            pLayout.gravity = (if (reverse) Gravity.LEFT else Gravity.RIGHT) or Gravity.CENTER_VERTICAL
+        }
+
+        dialog.findViewById<ImageView>(R.id.dialogTailStart).visibility = if (startedFromBack) View.VISIBLE else View.GONE
+        dialog.findViewById<ImageView>(R.id.dialogTail).visibility = if (!startedFromBack) View.VISIBLE else View.GONE
+
+        anchor.relayout()
+
+        val anchorRect = anchor.getFrameOnScreen()
+        val viewRect = view.getFrameOnScreen()
+        val targetX: Int
+        if (reverse) {
+            // The padding makes the content end at the anchor edge. The pivot is placed at that
+            // same offset so scaling grows from the anchor side.
+            val xOffset = anchorBounds.right - viewRect.left
+            view.setPadding(view.paddingLeft + xOffset, view.paddingTop, view.paddingRight, view.paddingBottom)
+            targetX = xOffset
+        } else {
+            val xOffset = viewRect.right - anchorBounds.left
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight + xOffset, view.paddingBottom)
+            targetX = xOffset
+        }
+        anchor.relayout()
+        view.pivotX = if (reverse) targetX.toFloat() else (view.width - targetX).toFloat()
+        view.pivotY = view.height * 0.5f
+
+        val perceivedTargetY = (anchorBounds.exactCenterY() - viewRect.exactCenterY())
+        val minY = anchorRect.top - viewRect.top
+        val maxY = anchorRect.bottom - viewRect.bottom
+        // keep the dialog within the anchor's vertical bounds
+        val targetY = if (perceivedTargetY < minY.toFloat()) {
+            minY.toFloat()
+        } else if (perceivedTargetY > maxY.toFloat()) {
+            maxY.toFloat()
+        } else {
+            perceivedTargetY
+        }
+        view.translationY = targetY
+        dialog.findViewById<ImageView>(R.id.dialogTail)?.translationY = perceivedTargetY - view.translationY
+        dialog.findViewById<ImageView>(R.id.dialogTailStart)?.translationY = perceivedTargetY - view.translationY
+
+        view.scaleX = 0.7f
+        view.scaleY = 0.7f
+        l0.s_2(view, l0.s_2.l).apply {
+            j.run {
+                a(0.5f)
+                b(600f)
+            }
+            c()
+        }
+        l0.s_2(view, l0.s_2.m).apply {
+            j.run {
+                a(0.5f)
+                b(600f)
+            }
+            c()
+        }
+        view.alpha = 1.0f
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+class DismissAnimatorListener(private val dialog: BaseDialogFragment) : AnimatorListenerAdapter() {
+    /**
+     * Any exception from dismissing is dropped, so the end of the animation never throws.
+     */
+    override fun onAnimationEnd(animation: Animator?) {
+        try {
+            dialog.dismissWithAnimation(true, false)
+        } catch (e: Exception) {
+            // ignored
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package app.ui2
+
+import android.animation.ValueAnimator
+import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES.JELLY_BEAN_MR1
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.viewpager.widget.FlowPager
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.MyAvatarView
+import com.sellerex.id.view.WidthAdjustingMultilineTextView
+import java.lang.ref.WeakReference
+import java.util.HashMap
+import app.profile.ProfileFragment
+import api.FriendsListMapper
+
+/**
+ * Header with tabs, settings and messages buttons, and the profile; it keeps the selected tab
+ * across recreation and listens to the shared services while a view exists.
+ */
+class HeadFragment : BaseFragment() {
+
+    companion object
+
+    /**
+     * Index into the tab bar, or -1 for settings and -2 for messages. It is saved under
+     * "selectedTab" and reapplied in onStart.
+     */
+    private var selectedTab: Int = 0
+    private var pendingTab: Int? = null
+    private var dirty = false
+    private var tabAnimator: ValueAnimator? = null
+
+    /**
+     * The badge shows shop items plus profile items. Data not yet loaded counts as 0, and the
+     * badge is hidden when the total is 0.
+     */
+    fun updateMessagesIndicator() {
+        SupercellId.sharedServices.run {
+            val messagesCount = shop.value?.getValue()?.items?.size ?: 0
+            val itemsCount = profile.value?.data?.getValue()?.items?.size ?: 0
+            val count = messagesCount + itemsCount
+            (findCachedView(R.id.head_messages_indicator) as TextView?)?.apply {
+                visibility = if (count <= 0) View.GONE else View.VISIBLE
+                text = count.toString()
+            }
+        }
+    }
+
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Returns null without caching while there is no view. getOrPut also repeats the lookup for
+     * ids cached as null, so a view that appears later is still found. Found views stay cached
+     * until onContentReset.
+     */
+    fun findCachedView(viewId: Int): View? {
+        if (viewCache == null)
+            viewCache = HashMap()
+        return viewCache!!.getOrPut(viewId) { (view ?: return null).findViewById(viewId) }
+    }
+
+    private fun setupTabs(pager: FlowPager?) {
+        val tabBar = findCachedView(R.id.head_tab_bar) as FrameLayout?
+        if (null == tabBar) {
+            return
+        }
+
+        val tabs = (0 until tabBar.childCount)
+            .mapNotNull(tabBar::getChildAt)
+        setStatus(requireContext(), tabs, ProfileFragment.tabs)
+        setTouchListener(requireContext(), tabs, IconBoundsSetter, pager, object : ResultHandler {
+            override fun handleResult(tabIndex: Int) {
+                // Tab taps are ignored while an overlay is shown.
+                if (!onOverlay) {
+                    selectTab(tabIndex)
+                }
+            }
+        })
+    }
+
+    private fun selectTab(selectedTab: Int) {
+        val tabBar = findCachedView(R.id.head_tab_bar) as FrameLayout?
+        if (null == tabBar) {
+            return
+        }
+
+        val tabs = (0 until tabBar.childCount)
+            .mapNotNull(tabBar::getChildAt)
+        // Only set when the tab bar exists. Otherwise the previous index is kept for the next
+        // onStart.
+        this.selectedTab = selectedTab
+
+        // -1 is the settings tab, -2 the messages tab
+        (findCachedView(R.id.head_settings_button) as ImageButton?)?.apply {
+            isSelected = selectedTab == -1
+        }
+
+        (findCachedView(R.id.head_messages_button) as ImageButton?)?.apply {
+            isSelected = selectedTab == -2
+        }
+
+        setEnabled(requireContext(), tabs, ProfileFragment.tabs, selectedTab, false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Each new view starts clean.
+        dirty = false
+        return inflater.inflate(R.layout.fragment_head_logged_in_landscape, container, false)
+    }
+
+    override fun animateView(
+        view: View,
+        animation: TransitionType,
+        disabled: Boolean
+    ) {
+        super.animateView(view, animation, disabled)
+        view.whenLaidOut {
+        }
+    }
+
+    override fun onDestroyView() {
+        SupercellId.sharedServices.run {
+            // These pairings must match the addListener calls in onViewCreated, so the same
+            // instances are removed.
+            profile.removeListener(notificationListener)
+            shop.removeListener(profileListener)
+            friends.removeListener(accountListener)
+        }
+        super.onDestroyView()
+        // Cached views belong to the destroyed hierarchy. Dropping them stops a later view from
+        // reusing them.
+        onContentReset()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putInt("selectedTab", selectedTab)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // onViewStateRestored runs before this, so a restored index is applied here.
+        selectTab(selectedTab)
+    }
+
+    /**
+     * Kept as fields so the same instance is both added and removed.
+     */
+    private val accountListener = FriendsListMapper(this)
+
+    private val profileListener = ProfileListener(this)
+
+    private val notificationListener = NotificationListener(this)
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (findCachedView(R.id.head_settings_button) as ImageButton?)?.apply {
+            setOnClickListener {
+                if (!onOverlay) {
+                    selectTab(-1)
+                }
+            }
+        }
+
+        (findCachedView(R.id.head_messages_button) as ImageButton?)?.apply {
+            setOnClickListener {
+                if (!onOverlay) {
+                    selectTab(-2)
+                }
+            }
+        }
+
+        (findCachedView(R.id.head_my_code_info_button) as ImageButton?)?.apply {
+            setOnClickListener {
+                if (!onOverlay) {
+                    var transaction = fragmentManager?.beginTransaction()
+                        ?.setCustomAnimations(
+                            R.anim.anim_slide_in_from_right,
+                            R.anim.anim_slide_in_from_left,
+                            R.anim.anim_slide_out_to_right,
+                            R.anim.anim_slide_out_to_left
+                        )
+                        ?.addToBackStack(null)
+                    transaction?.add(R.id.panel, InfoDialogFragment(), "Info")
+                    transaction?.commit()
+                    showPanelAnimation()
+                }
+            }
+        }
+
+        // Editing the profile is only reachable when online.
+        if (SupercellId.sharedServices.isOnline) {
+            (findCachedView(R.id.head_profile_image) as MyAvatarView?)?.apply {
+                setOnClickListener {
+                    if (!onOverlay) {
+                        playSound(SfxType.POPUP_FORWARD)
+                        showPanelAnimation()
+                        goTo(EditFragment::class.java, null) {
+                            variant = getTransitionType(INFO_TO_EDIT, Direction.FORWARD)
+                        }
+                    }
+                }
+            }
+        }
+
+        // Offline loads the game's app icon and fades it in. Online loads the account icon with no
+        // fade.
+        val permit = !SupercellId.sharedServices.isOnline
+        (findCachedView(R.id.head_profile_name) as WidthAdjustingMultilineTextView?)?.let { nameView ->
+            val reference = WeakReference(nameView)
+            SupercellId.sharedServices.run {
+                remoteConfig.load(
+                    if (permit) "AppIcon_${config.game}.png" else "AccountIcon.png",
+                    FadeInListener(reference, fadeIn = permit)
+                )
+            }
+        }
+
+        // No pager is linked to the tabs here.
+        setupTabs(null)
+
+        resources.run {
+
+            // Extends the header under its shadow: a negative end margin plus equal extra end
+            // padding leaves content in place. With size 8, the margin is -8 and the padding grows
+            // by 8.
+            if (hasHeadShadow(this)) {
+                val size = getDimensionPixelSize(R.dimen.head_shadow_width)
+
+                val rootView = view.findViewById<FrameLayout?>(R.id.root)
+                rootView?.run {
+                    setEndMargin(-size)
+                    // paddingEnd only exists from API 17. Older devices use paddingRight.
+                    if (SDK_INT >= JELLY_BEAN_MR1) {
+                        setEndPadding(paddingEnd + size)
+                    } else {
+                        setEndPadding(paddingRight + size)
+                    }
+                }
+
+                val profileContent = view.findViewById<RelativeLayout?>(R.id.head_profile_content)
+                profileContent?.run {
+                    setEndMargin(-size)
+                    if (SDK_INT >= JELLY_BEAN_MR1) {
+                        setEndPadding(paddingEnd + size)
+                    } else {
+                        setEndPadding(paddingRight + size)
+                    }
+                }
+
+                (view.findViewById(R.id.head_tab_bar) as FrameLayout?)?.apply {
+                    setEndMargin(-size)
+                }
+
+                val tabInset =
+                    view.resources.getDimensionPixelSize(R.dimen.tab_button_inset_end)
+
+                (view.findViewById(R.id.head_tab_bar) as FrameLayout?)?.let { tabBar ->
+                    val tabs = (0 until tabBar.childCount)
+                        .mapNotNull(tabBar::getChildAt)
+                    tabs.onEach {
+                        // Each tab's end margin is size minus the inset. With size 10 and inset 4,
+                        // that gives 6.
+                        it.setEndMargin(-tabInset + size)
+                    }
+                }
+            }
+        }
+
+        SupercellId.sharedServices.run {
+            // Listeners are added before the refreshes so the refreshed results reach them.
+            friends.addListener(accountListener)
+            shop.addListener(profileListener)
+            profile.addListener(notificationListener)
+
+            shop.refresh()
+        }
+
+        // The profile refreshes only when online. The shop always refreshes.
+        if (SupercellId.sharedServices.isOnline) {
+            SupercellId.sharedServices.profile.refresh()
+        }
+
+        (findCachedView(R.id.head_profile_image) as MyAvatarView).addOnLayoutChangeListener(
+            LayoutChangeListener(this)
+        )
+
+        (findCachedView(R.id.head_profile_content) as RelativeLayout).addOnLayoutChangeListener(
+            ContentLayoutChangeListener(this)
+        )
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+
+        savedInstanceState?.run {
+            // Without the key, selectedTab stays as it was.
+            if (containsKey("selectedTab")) {
+                selectedTab = getInt("selectedTab")
+            }
+        }
+    }
+
+    /**
+     * Later lookups search the current view again.
+     */
+    override fun onContentReset() {
+        viewCache?.clear()
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui2
+
+import android.widget.FrameLayout
+import app.ui.whenLaidOut
+import com.sellerex.id.R
+import com.sellerex.id.ui.MainActivity
+import kotlin.jvm.internal.FunctionReference
+import kotlin.reflect.KClass
+
+/**
+ * A bound reference to MainActivity.animatePanelChange. Name, owner and signature all describe
+ * that method.
+ */
+class PanelAnimationFunction2(activity: MainActivity) : FunctionReference(0, activity), () -> Unit {
+
+    override val name: String
+        get() = "animatePanelChange"
+
+    override fun getOwner(): KClass<*> = MainActivity::class
+
+    override fun getSignature(): String = "animatePanelChange()V"
+
+    override fun invoke() {
+        // The layout update is passed to whenLaidOut on the panel rather than run at once.
+        val activity = receiver as MainActivity
+        (activity.findCachedViewById(R.id.panel) as FrameLayout).whenLaidOut(LayoutUpdateAction(activity))
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.ui2
+
+import app.ui.AsyncUtils
+import app.ui.CoroutineUtils
+import app.ui.PromiseAllCoroutine
+import app.ui.PromiseBothCoroutine
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import java.util.concurrent.CancellationException
+
+class ProfileSyncTask : SyncTask {
+
+    val resultDeferred = CompletableDeferred<Any?>()
+    val readyDeferred = CompletableDeferred<Unit>()
+    val doneDeferred = CompletableDeferred<Unit>()
+
+    /**
+     * Started at construction in GlobalScope, so no UI scope cancels it; cancel() settles both of
+     * its inputs.
+     */
+    @JvmField
+    val job = CoroutineUtils.async(GlobalScope, block = PromiseBothCoroutine(this.readyDeferred, this.doneDeferred, null))
+
+    override fun submitAccounts(accounts: ArrayList<ScrollToolbarFragment>) {
+
+        val samples = accounts.map { account ->
+
+            account.closeSignal
+        }
+
+        // resultDeferred is completed only from this success callback, or cancelled by cancel().
+        AsyncUtils.onSuccess(job = CoroutineUtils.async(GlobalScope, block = PromiseAllCoroutine(samples, null)), fn = { results ->
+            resultDeferred.complete(results)
+        })
+
+    }
+
+    override val result: Deferred<*>
+        get() = resultDeferred
+
+    override fun markDone() {
+        doneDeferred.complete(kotlin.Unit)
+
+    }
+
+    /**
+     * Each deferred gets its own exception; deferreds that are already completed ignore the
+     * cancel.
+     */
+    override fun cancel() {
+        resultDeferred.cancel(CancellationException())
+        readyDeferred.cancel(CancellationException())
+        doneDeferred.cancel(CancellationException())
+    }
+
+    override fun markReady() {
+        readyDeferred.complete(kotlin.Unit)
+    }
+
+    /**
+     * Reflects the ready/done job, not resultDeferred.
+     */
+    override fun isActive(): Boolean {
+        return job.isActive
+    }
+
+    override fun getJob(): jb.l0_2<*> {
+        return job
+    }
+
+}

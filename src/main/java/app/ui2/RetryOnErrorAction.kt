@@ -1,0 +1,25 @@
+package app.ui2
+
+import com.sellerex.id.ui.BackStack
+
+class RetryOnErrorAction(
+    private val entries: ArrayList<BackStack.Entry>,
+    private val entry: BackStack.Entry,
+    private val visible: Boolean,
+    private val enabled: Boolean
+) : (BackStackNavigator, Exception) -> Unit {
+
+    override fun invoke(p1: BackStackNavigator, p2: Exception) {
+        // Only LoginState errors reapply the fragments; any other exception is ignored.
+        if (p2 !is LoginState) {
+            return
+        }
+
+        p1.applyFragments(
+            entries,
+            entry,
+            visible,
+            enabled
+        )
+    }
+}

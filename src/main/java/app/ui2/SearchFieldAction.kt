@@ -1,0 +1,18 @@
+package app.ui2
+
+import android.widget.EditText
+import androidx.core.widget.TextViewCompat
+import com.sellerex.id.R
+import app.shadow.IconBackgroundDrawable
+
+class SearchFieldAction(val owner: RegionListDialog,
+                        val drawable: IconBackgroundDrawable):
+        (EditText?) -> Unit {
+
+    override fun invoke(p1: EditText?) {
+        // Ignores the passed EditText and sets the icon as the start drawable of the cached search
+        // field.
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                owner.findCachedView(R.id.searchField) as EditText, drawable, null, null, null)
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui2
+
+import com.sellerex.id.ui.BackStack
+
+class StackEntryAction(
+    private val stack: List<Any>,
+    private val frontEntry: BackStack.Entry?,
+    private val isAnimated: Boolean,
+    private val isReversed: Boolean
+) : (Any?, Any?) -> Unit {
+    /**
+     * The second argument is ignored. obj must be a BackStackNavigator, which receives the
+     * captured stack and flags.
+     */
+    override fun invoke(obj: Any?, ignored: Any?) {
+        (obj as BackStackNavigator).applyFragments(
+            stack = stack,
+            frontEntry = frontEntry,
+            isAnimated = isAnimated,
+            isReversed = isReversed
+        )
+    }
+}

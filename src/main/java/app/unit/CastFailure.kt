@@ -1,0 +1,6 @@
+package app.unit
+
+/**
+ * ClassCastException subtype whose message may be null.
+ */
+class CastFailure(m: String?) : ClassCastException(m)

@@ -1,0 +1,6 @@
+package app.unit
+
+/**
+ * Unchecked exception; the message parameter is non-nullable.
+ */
+class StateException(m: String) : RuntimeException(m)

@@ -1,0 +1,6 @@
+package app.unit
+
+/**
+ * Sentinel for an unset lazy value, so null stays a legitimate value.
+ */
+internal object UninitializedValue

@@ -1,0 +1,200 @@
+package app.util2;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.fragment.app.g1_2;
+
+import app.kotlin.j_2;
+
+import com.google.protobuf.Timestamp;
+import com.sellerex.id.model.ProfileImage;
+import com.sellerex.websocket.proxy.protocol.common.IdImage;
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatus;
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatusClaimInProgress;
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatusDonationReceived;
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatusDonationSent;
+
+import app.view.LayoutDirection;
+
+import app.drawable.AlternateStyle;
+import app.drawable.AssetSource;
+import app.drawable.DrawableState;
+import app.drawable.FontCache;
+
+import app.proto.ShopItemStatusCase;
+
+import app.style.StyleVariant;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Objects;
+
+import app.account.ProfileImages;
+import app.account.AvailableStatus;
+import app.account.ClaimInProgressStatus;
+import app.account.DonationAcceptedStatus;
+import app.account.DonationReceived;
+import app.account.DonationSent;
+import app.account.TimestampUtils;
+
+public final class ObjectUtils {
+
+    /**
+     * Type 1 gives AlternateStyle. Type 0 and any unknown type fall back to FontCache.
+     */
+    public static StyleVariant createForType( int type ) {
+        switch( type ) {
+            case 1:
+                return new AlternateStyle();
+            case 0:
+            default:
+                return new FontCache();
+        }
+    }
+
+    /**
+     * Objects.equals needs API 19. The older path gives the same result, including true for two
+     * nulls and false for one null.
+     */
+    public static boolean objectsEqual( java.lang.Object a, java.lang.Object b ) {
+        if( Build.VERSION.SDK_INT >= 19 ) {
+            return Objects.equals( a, b );
+        } else {
+            return a == b || a != null && a.equals( b );
+        }
+    }
+
+
+    /**
+     * The varargs arrive as one array, so both paths hash the same elements in order. Objects.hash
+     * returns Arrays.hashCode of its arguments.
+     */
+    public static int hashAll( Object... objects ) {
+        if( Build.VERSION.SDK_INT >= 19 ) {
+            return Objects.hash( objects );
+        } else {
+            return Arrays.hashCode( objects );
+        }
+    }
+
+    /**
+     * Maps a shop item status message to its model by status case. A null or unknown case throws
+     * IllegalArgumentException.
+     */
+    public static g1_2 mapStatus( IdShopItemStatus message ) {
+
+        g1_2 itemStatus;
+        j_2.d( message, "message" );
+
+        ShopItemStatusCase statusCase = message.getStatusCase();
+        if( statusCase != null ) {
+            // This depends on the declaration order of ShopItemStatusCase. Reordering or inserting
+            // constants changes which branch handles each status.
+            switch( statusCase.ordinal() ) {
+                case 0:
+                    itemStatus = AvailableStatus.INSTANCE;
+                    break;
+                case 1:
+                    itemStatus = DonationAcceptedStatus.INSTANCE;
+                    break;
+                case 2: {
+                    IdShopItemStatusDonationSent status = message.getDonationSent();
+                    j_2.b( status, "message.donationSent" );
+                    String toScid = status.getToScid();
+                    j_2.b( toScid, "message.donationSent.toScid" );
+                    itemStatus = new DonationSent( toScid );
+                }
+                break;
+                case 3: {
+                    IdShopItemStatusDonationReceived status = message.getDonationReceived();
+                    j_2.b( status, "message.donationReceived" );
+                    String fromScid = status.getFromScid();
+                    j_2.b( fromScid, "message.donationReceived.fromScid" );
+                    status = message.getDonationReceived();
+                    j_2.b( status, "message.donationReceived" );
+                    String itemName = status.getName();
+                    ProfileImages profileImages = ProfileImage.Companion;
+                    status = message.getDonationReceived();
+                    j_2.b( status, "message.donationReceived" );
+                    IdImage image = status.getImage();
+                    j_2.b( image, "message.donationReceived.image" );
+                    profileImages.getClass();
+                    // The avatar goes through ProfileImages and the timestamp becomes a Date
+                    // before the model is built. Each checked value must be present.
+                    ProfileImage itemAvatar = ProfileImages.fromIdImage( image );
+                    status = message.getDonationReceived();
+                    j_2.b( status, "message.donationReceived" );
+                    Timestamp timestamp = status.getTimestamp();
+                    j_2.b( timestamp, "message.donationReceived.timestamp" );
+                    Date itemDate = TimestampUtils.toDate( timestamp );
+                    itemStatus = new DonationReceived( fromScid, itemName, itemAvatar, itemDate );
+                }
+                break;
+                case 4: {
+                    IdShopItemStatusClaimInProgress status = message.getClaimInProgress();
+                    j_2.b( status, "message.claimInProgress" );
+                    String clazzName = status.getClaimToken();
+                    j_2.b( clazzName, "message.claimInProgress.claimToken" );
+                    itemStatus = new ClaimInProgressStatus( clazzName );
+                }
+                break;
+                default:
+                    throw new IllegalArgumentException();
+            }
+        } else {
+            throw new IllegalArgumentException();
+        }
+        return itemStatus;
+    }
+
+    /**
+     * Only an AssetSource background takes the elevation. Views with any other background, or
+     * none, are left unchanged.
+     */
+    public static void setElevation( float elevation, View view ) {
+        final Drawable background = view.getBackground();
+        if( background instanceof AssetSource ) {
+            ( (AssetSource) background ).setElevation( elevation );
+        }
+    }
+
+    /**
+     * Does nothing unless the view's background is an AssetSource.
+     */
+    public static void updateBackgroundOffset( View view ) {
+        final Drawable background = view.getBackground();
+        if( background instanceof AssetSource ) {
+            ObjectUtils.updateOffsetFromParents( view, (AssetSource) background );
+        }
+    }
+
+    /**
+     * Recomputes the summed elevation of all ancestor Views, but only while the drawable's overlay
+     * exists and is enabled.
+     */
+    public static void updateOffsetFromParents( View view, AssetSource drawable ) {
+
+        if( drawable.elevationOverlayProvider.overlay != null && drawable.elevationOverlayProvider.overlay.enabled ) {
+            float elevation = 0.0F;
+
+            // Sum the elevation of every parent view
+            ViewParent parent;
+            // The walk stops at the first parent that is not a View, such as the view root, so
+            // only View ancestors add elevation.
+            for( parent = view.getParent(); parent instanceof View; parent = parent.getParent() ) {
+                elevation += LayoutDirection.getElevation( (View) parent );
+            }
+
+            DrawableState state = drawable.elevationOverlayProvider;
+            // The drawable is updated only when the sum changes. For example, parents at 2 and 4
+            // give 6, and a later walk giving 6 again does nothing.
+            if( state.parentElevation != elevation ) {
+                state.parentElevation = elevation;
+                drawable.updateElevation();
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.sellerex.id
+
+data class IdShopProduct(val productId: String, val quantity: Int)

@@ -1,0 +1,42 @@
+package com.sellerex.id.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.account.ProfileImageCreator
+import com.sellerex.id.util.KParcelable
+
+sealed class ProfileImage : KParcelable {
+
+    data class Avatar(val avatarImage: String) : ProfileImage()
+
+    data class Image(val url: String) : ProfileImage()
+
+    object Empty : ProfileImage()
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProfileImage> = ProfileImageCreator()
+    }
+
+    val imageUrl
+        get() = when (this) {
+            Empty -> ""
+            is Avatar -> avatarImage
+            is Image -> url
+        }
+
+    final override fun describeContents() = 0
+
+    /**
+     * The simple class name is written first to tell the variants apart, so renaming a subclass
+     * changes the format. Empty writes only that name.
+     */
+    final override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(javaClass.simpleName)
+        when (this) {
+            is Avatar -> dest.writeString(avatarImage)
+            is Image -> dest.writeString(url)
+        }
+    }
+}

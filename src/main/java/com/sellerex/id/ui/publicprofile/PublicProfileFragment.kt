@@ -1,0 +1,245 @@
+package com.sellerex.id.ui.publicprofile
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.account.AccountParcels
+import app.friendrequests.ItemSizing
+import app.publicprofile.FriendProfileFragment
+import app.publicprofile.IngamePublicProfileHeadFragment
+import app.ui2.AccountFragment
+import app.ui2.AddFriendsTabletFragment
+import app.ui2.BaseFragment
+import app.ui2.HeadNoneFragment
+import app.ui2.LandscapeNavigationFragment
+import app.ui2.NavigationBackFragment2
+import app.ui2.NavigationCloseFragment
+import app.ui2.NavigationFragment
+import app.ui2.ProfileNavigationFragment
+import app.ui2.PublicProfileCompactFragment
+import app.ui2.ScrollToolbarFragment
+import app.ui2.isGuestAccountView
+import app.ui2.isIngameForcedView
+import app.ui2.isLandscapeNotTablet
+import app.ui2.isSmallScreen
+import com.android.billingclient.api.q0_2
+import com.sellerex.id.R
+import com.sellerex.id.model.IdRelationshipStatus
+import com.sellerex.id.model.IdSocialAccount
+import com.sellerex.id.model.ProfileImage
+import com.sellerex.id.ui.BackStack.Entry
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.ui.ingame.addfriends.IngameAddFriendsFragment
+import com.sellerex.id.ui.ingame.friendrequests.IngameFriendRequestsFragment
+import com.sellerex.id.ui.ingame.invite.IngameInviteToPlayFragment
+import com.sellerex.id.ui.invitefriends.InviteFriendsFragment
+import com.sellerex.id.ui.profile.ProfileFragment
+import com.sellerex.id.util.KParcelable
+import login.BackStackEntryCreator
+
+class PublicProfileFragment {
+    data class BackStackEntry @JvmOverloads constructor(
+        val profileId: String?,
+        val account: IdSocialAccount?,
+        val nickname: String?,
+        val image: ProfileImage,
+        val relationship: IdRelationshipStatus?,
+        val blockIncomingFriendRequests: Boolean,
+        val sourceUrl: String?,
+        val openAddFriendDialog: Boolean = false
+    ) : Entry(), KParcelable {
+
+        /**
+         * Reads the fields in exactly the order writeToParcel writes them, so both must change
+         * together. A null image becomes ProfileImage.Empty because the image field cannot be
+         * null.
+         */
+        constructor(parcel: Parcel) : this(
+            parcel.readString(),
+            AccountParcels.readAccount(parcel),
+            parcel.readString(),
+            parcel.readParcelable<ProfileImage>(ProfileImage::class.java.classLoader) ?: ProfileImage.Empty,
+            parcel.readParcelable<IdRelationshipStatus>(IdRelationshipStatus::class.java.classLoader),
+            parcel.readInt() != 0,
+            parcel.readString(),
+            parcel.readInt() != 0
+        )
+
+        override val isRoot: Boolean = true
+        override val targetClass: Class<out BaseFragment> = FriendProfileFragment::class.java
+
+        override fun isFullScreen(mainActivity: MainActivity): Boolean {
+            return false
+        }
+
+        override fun getContentTop(mainActivity: MainActivity, screenHeight: Int, topInset: Int, bottomInset: Int): Int {
+            // Forced in-game and guest views share the 68 offset. Otherwise small screens get 80
+            // and others 150, each multiplied by q0_2.a before q0_2.i, and the top inset is added
+            // afterwards.
+            val topSpace = if (!mainActivity.isIngameForcedView && !mainActivity.isGuestAccountView) {
+                if (mainActivity.resources.isSmallScreen) {
+                    androidx.lifecycle.q0_2.i(80 * q0_2.a)
+                } else {
+                    androidx.lifecycle.q0_2.i(150 * q0_2.a)
+                }
+            } else {
+                androidx.lifecycle.q0_2.i(68 * q0_2.a)
+            }
+
+            return topSpace + topInset
+        }
+
+        override fun getTopInset(mainActivity: MainActivity, screenHeight: Int, topInset: Int, bottomInset: Int): Int {
+            // The guest view sizes this from ItemSizing. Otherwise it copies the entry this
+            // profile was opened from, or returns 0 when no such entry is on the stack.
+            if (mainActivity.isGuestAccountView) {
+                return ItemSizing.computeItemWidth(screenHeight, topInset, bottomInset)
+            }
+
+            val previousEntry = findPreviousEntry(mainActivity)
+            if (previousEntry != null) {
+                return previousEntry.getTopInset(mainActivity, screenHeight, topInset, bottomInset)
+            }
+
+            return 0
+        }
+
+        override fun getBottomInset(mainActivity: MainActivity, screenHeight: Int, topInset: Int, bottomInset: Int): Int {
+            var result = 0
+
+            // The forced in-game view is tested first, so when both flags are set the guest rule
+            // never applies.
+            when {
+                    mainActivity.isIngameForcedView -> {
+                        val previousEntry = findPreviousEntry(mainActivity)
+                        if (previousEntry != null) {
+                            result = previousEntry.getBottomInset(mainActivity, screenHeight, topInset, bottomInset)
+                        }
+                    }
+                mainActivity.isGuestAccountView -> {
+                    // The guest view reserves a tenth of the height only on tall screens, e.g. a
+                    // height of 2000 gives q0_2.i(200f). Shorter screens get 0.
+                    if (screenHeight >= androidx.lifecycle.q0_2.i(600 * q0_2.a)) {
+                        result = androidx.lifecycle.q0_2.i(screenHeight * 0.1f)
+                    }
+                }
+            }
+
+            return result
+        }
+
+        override fun isNavigationVisible(activity: MainActivity): Boolean {
+            return !activity.resources.isLandscapeNotTablet && !activity.isIngameForcedView && !activity.isGuestAccountView
+        }
+
+        override fun getSheetOffset(mainActivity: MainActivity, screenHeight: Int, topInset: Int, bottomInset: Int): Int {
+            // The guest view never offsets the sheet. Other views follow the originating entry, or
+            // use 0 when there is none.
+            if (mainActivity.isGuestAccountView) {
+                return 0
+            }
+
+            val previousEntry = findPreviousEntry(mainActivity)
+            if (previousEntry != null) {
+                return previousEntry.getSheetOffset(mainActivity, screenHeight, topInset, bottomInset)
+            }
+
+            return 0
+        }
+
+        override fun getHeadClass(mainActivity: MainActivity): Class<out BaseFragment> {
+            // A non-tablet in landscape borrows the head of the originating entry. It falls back
+            // to HeadNoneFragment when that entry is absent or has no head.
+            if (mainActivity.resources.isLandscapeNotTablet) {
+                val previousEntry = findPreviousEntry(mainActivity)
+                if (previousEntry != null) {
+                    val previousHeadClass = previousEntry.getHeadClass(mainActivity)
+                    if (previousHeadClass != null) {
+                        return previousHeadClass
+                    }
+                }
+
+                return HeadNoneFragment::class.java
+            }
+
+            return if (mainActivity.isIngameForcedView || mainActivity.isGuestAccountView) {
+                IngamePublicProfileHeadFragment::class.java
+            } else if (mainActivity.resources.getBoolean(R.bool.isSmallScreen)) {
+                PublicProfileCompactFragment::class.java
+            } else {
+                AccountFragment::class.java
+            }
+        }
+
+        override fun getNavigationClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> {
+            // Needs a non-empty back stack, because last() throws otherwise. Data class equality
+            // compares fields, so an equal entry on top also counts as this one.
+            val canGoBack = mainActivity.backStackEntries.last() != this
+
+            // The landscape checks come first, so in that layout the in-game and guest flags have
+            // no effect.
+            if (mainActivity.resources.isLandscapeNotTablet && canGoBack) {
+                return AddFriendsTabletFragment::class.java
+            }
+
+            if (mainActivity.resources.isLandscapeNotTablet) {
+                return LandscapeNavigationFragment::class.java
+            }
+
+            if (mainActivity.isIngameForcedView || mainActivity.isGuestAccountView) {
+                return if (canGoBack) {
+                    NavigationBackFragment2::class.java
+                } else {
+                    NavigationFragment::class.java
+                }
+            }
+
+            return if (canGoBack) {
+                ProfileNavigationFragment::class.java
+            } else {
+                NavigationCloseFragment::class.java
+            }
+        }
+
+        override fun getFragmentName(): String {
+            // Prefers scid and falls back to the app account id. A null part prints as "null",
+            // e.g. ".../p1-null" when there is no account.
+            val accountId = account?.scid ?: account?.appAccount?.fullAccountId
+            return "${super.getFragmentName()}/$profileId-$accountId"
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            // The order here must stay the read order of the Parcel constructor.
+            dest.writeString(profileId)
+            AccountParcels.writeAccount(dest, account)
+            dest.writeString(nickname)
+            dest.writeParcelable(image, flags)
+            dest.writeParcelable(relationship, flags)
+            dest.writeInt(if (blockIncomingFriendRequests) 1 else 0)
+            dest.writeString(sourceUrl)
+            dest.writeInt(if (openAddFriendDialog) 1 else 0)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<BackStackEntry> = BackStackEntryCreator(1)
+
+            // Latest back stack entry whose screen this profile was opened from.
+            fun findPreviousEntry(mainActivity: MainActivity): Entry? {
+                // Walks from newest to oldest and skips entries of any other type. Null means none
+                // of the five listed types is on the stack.
+                for (entry in mainActivity.backStackEntries.asReversed()) {
+                    if (entry is ProfileFragment.BackStackEntry
+                        || entry is InviteFriendsFragment.BackStackEntry
+                        || entry is IngameAddFriendsFragment.BackStackEntry
+                        || entry is IngameFriendRequestsFragment.BackStackEntry
+                        || entry is IngameInviteToPlayFragment.BackStackEntry) {
+
+                        return entry
+                    }
+                }
+
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.sellerex.id.ui.settings
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.fragment.app.l1_2
+
+import com.android.billingclient.api.q0_2
+import com.sellerex.id.ui.BackStack
+import com.sellerex.id.ui.BaseFragment
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.util.KParcelable
+
+import app.ui2.HeadFragment
+import app.ui2.NavigationCloseFragment
+import app.ui2.SettingsContentFragment
+import app.ui2.SettingsContentTabletFragment
+import app.ui2.SettingsHeadFragment
+import app.ui2.isSmallScreen
+
+import app.profile.settings.SettingsTabsFragment
+
+class SettingsFragment {
+    
+    class BackStackEntry : BackStack.Entry(), KParcelable {
+
+        override val backEnabled = true
+        
+        override val fragmentClass = SettingsTabsFragment::class.java
+
+        /**
+         * This branch must stay aligned with isNavigationVisible: when l1_2.c is true,
+         * SettingsContentFragment is chosen but navigation is hidden.
+         */
+        override fun getNavigationClass(mainActivity: MainActivity) = when {
+            l1_2.c(mainActivity, "mainActivity", "mainActivity.resources") -> SettingsContentFragment::class.java
+            else -> NavigationCloseFragment::class.java
+        }
+
+        override fun isNavigationVisible(mainActivity: MainActivity) =
+            !l1_2.c(mainActivity, "mainActivity", "mainActivity.resources")
+
+        /**
+         * Top inset and sheet offset both come from HeadFragment's shared calculation, not from
+         * this entry.
+         */
+        override fun getTopInset(mainActivity: MainActivity, contentInset: Int, insetTop: Int, insetBottom: Int): Int {
+            return HeadFragment.calculateTopInset(contentInset, insetTop, insetBottom)
+        }
+        
+        /**
+         * Order matters: l1_2.c is checked before isSmallScreen, so HeadFragment wins when both
+         * hold.
+         */
+        override fun getTargetClass(mainActivity: MainActivity): Class<out BaseFragment> = when {
+            l1_2.c(mainActivity, "mainActivity", "mainActivity.resources") -> HeadFragment::class.java
+            mainActivity.resources.isSmallScreen -> SettingsContentTabletFragment::class.java
+            else -> SettingsHeadFragment::class.java
+        }
+
+        /**
+         * insetTop is always added, then 64 or 150 scaled by q0_2.a. With insetTop 24, a small
+         * screen gives 24 + i(64 * q0_2.a).
+         */
+        override fun getContentTop(mainActivity: MainActivity, contentInset: Int, insetTop: Int, insetBottom: Int): Int {
+            return insetTop + when {
+                mainActivity.resources.isSmallScreen -> androidx.lifecycle.q0_2.i(64 * q0_2.a)
+                else -> androidx.lifecycle.q0_2.i(150 * q0_2.a)
+            }
+        }
+
+        override fun getSheetOffset(mainActivity: MainActivity, contentInset: Int, insetTop: Int, insetBottom: Int): Int {
+            return HeadFragment.calculateSheetOffset(contentInset, insetTop, insetBottom)
+        }
+
+        override fun describeContents() = 0
+
+        /**
+         * With no state written, CREATOR returns a fresh entry without reading.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            // No state to write
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<BackStackEntry> = object : Parcelable.Creator<BackStackEntry> {
+                override fun createFromParcel(parcel: Parcel) = BackStackEntry()
+
+                override fun newArray(size: Int) = arrayOfNulls<BackStackEntry>(size)
+            }
+        }
+    }
+    
+}

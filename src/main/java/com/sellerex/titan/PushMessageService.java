@@ -1,0 +1,163 @@
+package com.sellerex.titan;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import androidx.fragment.app.z_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.bridge.HelpshiftTrackTask;
+
+import collection.PropertyMap;
+
+import iid.TokenProvider;
+
+import registry.AppRegistry;
+
+import tasks.RpcResult;
+import tasks.RpcResultSource;
+
+/**
+ * Handles Firebase messages. Helpshift messages go to Helpshift, and all others become local
+ * notifications.
+ */
+public class PushMessageService
+    extends FirebaseMessagingService
+{
+    public static void register() {
+        requestToken();
+    }
+
+    /**
+     * Does nothing until GameApp has an instance. Uses the provider's token task when a provider
+     * exists, otherwise fetches the token on messaging.h.
+     */
+    public static void requestToken() {
+        if (GameApp.getInstance() != null) {
+            FirebaseMessaging messaging;
+            synchronized (FirebaseMessaging.class) {
+                messaging = FirebaseMessaging.getInstance(AppRegistry.getDefaultApp());
+            }
+            TokenProvider tokenProvider = messaging.b;
+            RpcResult tokenTask;
+            if (tokenProvider != null) {
+                tokenTask = tokenProvider.getTokenTask();
+            } else {
+                RpcResultSource source = new RpcResultSource<>();
+                messaging.h.execute(new z_2(messaging, source));
+                tokenTask = source.result;
+            }
+            tokenTask.addListener(new android.support.v4.media.i_2());
+        }
+    }
+
+    public static final int defaultFlags;
+
+    static {
+        defaultFlags = 0;
+    }
+
+    public static void onDestroy(GameApp app) {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        message.a.getString("from");
+        // The data map is built once per message and kept in message.b. Only String values are
+        // kept. Keys starting with google. or gcm., plus from, message_type and collapse_key, are
+        // left out.
+        if (message.b == null) {
+            Bundle bundle = message.a;
+            PropertyMap   propertyMap = new PropertyMap<>();
+            for (String name : bundle.keySet()) {
+                Object obj = bundle.get(name);
+                if (obj instanceof String) {
+                    String value = (String) obj;
+                    if (!name.startsWith("google.") && !name.startsWith("gcm.") && !name.equals("from") && !name.equals("message_type") && !name.equals("collapse_key")) {
+                        propertyMap.put(name, value);
+                    }
+                }
+            }
+            message.b = propertyMap;
+        }
+
+
+        PropertyMap data = message.b;
+
+        // Only origin "helpshift" counts. Helpshift work is skipped when there is no GameApp
+        // instance.
+        if (data.containsKey("origin") && "helpshift".equals(data.getOrDefault("origin", null))) {
+            GameApp gameActivity = GameApp.getInstance();
+            if (gameActivity != null) {
+                HelpshiftTitan.start(getResources().getString(R.string.helpshift_apiKey), getResources().getString(R.string.helpshift_domain), getResources().getString(R.string.helpshift_appId));
+
+                gameActivity.runOnUiThread(new HelpshiftTrackTask(data));
+
+                HelpshiftTitan.requestNotificationCount();
+            }
+        } else {
+            if (data.count > 0) {
+                data.toString();
+            }
+            String key = message.r2().b;
+            Class cls = null;
+            String userId = (String) data.getOrDefault("userId", null);
+            String channelId = (String) data.getOrDefault("channelId", null);
+            String channelName = (String) data.getOrDefault("channelName", null);
+            String channelDesc = (String) data.getOrDefault("channelDesc", null);
+            String imageUrl = (String) data.getOrDefault("imageURL", null);
+
+            String colorValue = (String) data.getOrDefault("color", null);
+            int color;
+            // A data color must be a decimal int, for example "-65536". Without one, the
+            // notification's color name goes through Color.parseColor. Anything unparsable gives
+            // 0.
+            if (colorValue != null) {
+                try {
+                    color = Integer.parseInt(colorValue);
+                } catch (NumberFormatException ignored) {
+                    color = 0;
+                }
+            } else {
+                String colorName = message.r2().d;
+                if (colorName != null) {
+                    try {
+                        color = Color.parseColor(colorName);
+                    } catch (Exception ignored) {
+                        color = 0;
+                    }
+                } else {
+                    color = 0;
+                }
+            }
+
+            Context applicationContext = getApplicationContext();
+            String notificationTitle = message.r2().b;
+            String notificationBody = message.r2().a;
+            String notificationExtra = message.r2().c;
+
+            // If the launch activity cannot be resolved, cls stays null and the notification is
+            // created without it.
+            try {
+                String packageName = getApplicationContext().getPackageName();
+                String activityClassName = getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName).getComponent().getClassName();
+                cls = Class.forName(activityClassName);
+            } catch (Exception ignored) {
+            }
+
+            TimeAlarm.createNotification(applicationContext, notificationTitle, notificationBody, notificationExtra, userId, imageUrl, channelId, channelName, channelDesc, color, cls, null);
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        // Only the token is queued. The id argument is always empty.
+        String firebase_id = "";
+        GameApp.queuePushNotificationValueUpdate(0, token, firebase_id);
+     }
+}

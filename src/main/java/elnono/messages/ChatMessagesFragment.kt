@@ -1,0 +1,120 @@
+package elnono.messages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import elsato.ButtonClickListener
+import app.account.ChatFeed
+import app.async.Cancellable
+import app.authentication.SdkInitializer
+import app.navigation.backStackEntry
+import app.ui.Either
+import app.ui.Left
+import app.ui.Overlappable
+import app.ui.delayed
+import app.ui.thenUi
+import app.ui2.ScrollToolbarFragment
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.elnono.ChatFragment
+import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import kotlin.jvm.internal.Ref
+
+internal class ChatMessagesFragment : ScrollToolbarFragment() {
+
+    override val recyclerView: RecyclerView? get() = null
+
+    override val contentView: View? get() = M?.findViewById<FrameLayout>(R.id.toolbar_wrapper)
+
+    /**
+     * On success the rows are rebuilt from the feed. On failure they are cleared to null rather
+     * than kept stale.
+     */
+    private val onSendResult = { result: Either<ChatFeed, Exception> ->
+        result.ui(
+            { feed ->
+                messageRows = feed.messages.map { messageDetails ->
+                    ChatMessageRow(messageDetails.message, messageDetails.sender)
+                }
+                Unit
+            }, {
+                messageRows = null
+            })
+    }
+
+    private var messageRows: List<Overlappable>? = null
+    private lateinit var feedId: String
+    private var feedSubscription: Cancellable? = null
+
+    override fun f0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_chat_messages_chat_page, container, false)
+    }
+
+    override fun h0() {
+        // The pending subscription is cancelled before the parent teardown runs.
+        feedSubscription?.cancel(null)
+        super.h0()
+    }
+
+    override fun n0() {
+        super.n0()
+        SdkInitializer.initialize(SupercellId)
+    }
+
+    override fun e0(savedInstanceState: Bundle?) {
+        super.e0(savedInstanceState)
+        // The window resizes for the keyboard and asks for it to be shown.
+        P()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+    }
+
+    override fun p0(view: View, savedInstanceState: Bundle?) {
+        super.p0(view, savedInstanceState)
+        // Without a feed id there is nothing to show, so the whole UI is dismissed.
+        val feedId = backStackEntry<ChatFragment.BackStackEntry>()?.feedId
+        if (feedId == null) {
+            SupercellId.dismiss()
+            // This returns before the lateinit feedId is set. subscribeToFeed must not run on this
+            // path.
+            return
+        }
+        this.feedId = feedId
+
+        // One flag is shared by the data observer and the scroll listener. It starts true so the
+        // first load follows to the end.
+        val atBottom = Ref.BooleanRef()
+        atBottom.element = true
+        view.findViewById<RecyclerView>(R.id.messagesList).apply {
+            setHasFixedSize(true)
+            this@ChatMessagesFragment.R()
+            setLayoutManager(LinearLayoutManagerWrapper().also {
+                it.c1(true)
+            })
+            setAdapter(MessagesAdapter(this@ChatMessagesFragment).also { messageAdapter ->
+                messageAdapter.h(ScrollToBottomObserver(messageAdapter, this@ChatMessagesFragment, atBottom))
+            })
+            h(AtBottomScrollListener(atBottom))
+        }
+
+        view.findViewById<WidthAdjustingMultilineButton>(R.id.sendMessageButton).setOnClickListener(ButtonClickListener(1, this))
+        // This must come after feedId is assigned, because subscribeToFeed reads it.
+        subscribeToFeed()
+    }
+
+    private fun subscribeToFeed() {
+        // The fetch result goes through onSendResult as a Left, the same path as a successful
+        // feed.
+        SupercellId.sharedServices.getProfileApi().getFeedMessages(feedId).thenUi { onSendResult(Left(it)) }
+        // After 500 ms the list moves to one before the adapter's b() value. Only this delayed
+        // task is stored for cancelling.
+        feedSubscription = delayed(500L).thenUi {
+            val messagesList = M.findViewById<RecyclerView>(R.id.messagesList)
+            messagesList.d0((messagesList.adapter as MessagesAdapter).b() - 1)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package elnono.messages
+
+import android.view.View
+import app.account.state.ProfileState
+import app.profile.image.ProfileImageEditorFragment
+import app.ui.Right
+import com.sellerex.id.util.NormalizedError
+
+/**
+ * Kind 0 turns the failure into a NormalizedError wrapped in Right. Otherwise nothing happens
+ * until the fragment is ready and a profile exists. The image is shown only when none is current,
+ * but it is always recorded as the original.
+ */
+internal class FeedResultCallback(val target: View.OnCreateContextMenuListener, val kind: Int) : (Any?) -> Unit { override fun invoke(p1: Any?) { when (this.kind) { 0 -> { with (target as MessagesDialog) { messagesCallback.invoke(Right(NormalizedError.toNormalizedError((p1 as Exception)))) } }; else -> { with (target as ProfileImageEditorFragment) { if (!isReady) return@with; val profile = (p1 as ProfileState?)?.getProfile() ?: return@with; val lastState = profile.getMyProfileImage(); if (currentProfileImage == null) showImage(lastState); ProfileImageEditorFragment.setOriginalProfileImage(this, lastState) } } } } }

@@ -1,0 +1,16 @@
+package elnono.messages
+
+import androidx.core.widget.j_2
+import app.ui.Overlappable
+import app.ui.RowDiffCallback
+import app.ui.RowDiffUtilResult
+
+internal class MessageDiffSupplier(val messages: List<Overlappable>?, val senders: List<Overlappable>?) : () -> RowDiffUtilResult {
+
+    override fun invoke(): RowDiffUtilResult {
+        // Null lists are diffed as empty, but the result keeps both lists exactly as given.
+        val rowDiffCallback = RowDiffCallback(messages ?: emptyList(), senders ?: emptyList())
+        return RowDiffUtilResult(messages, senders, j_2.a(rowDiffCallback))
+    }
+
+}

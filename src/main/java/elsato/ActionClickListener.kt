@@ -1,0 +1,48 @@
+package elsato
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import elnono.messages.ChatMessagesFragment
+import app.ui2.getMainActivity
+
+/**
+ * Action 0 requires an EnableProtectionConfirmFragment target. Any other action requires a
+ * ChatMessagesFragment, and a mismatched target throws ClassCastException.
+ */
+class ActionClickListener(val action: Int, val target: Fragment) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                val fragment: EnableProtectionConfirmFragment = target as EnableProtectionConfirmFragment
+                (fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled =
+                    false
+                (fragment.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled =
+                    false
+
+                // Discards the pending modification before navigating back.
+                SupercellId.clearPendingElsaToModification()
+
+                fragment.getMainActivity()?.handleBackPress()
+            }
+
+            else -> {
+                val fragment: ChatMessagesFragment = target as ChatMessagesFragment
+                val messageListText = fragment.findViewCached(R.id.editMessageView) as EditText
+                // Blank or whitespace-only input is neither sent nor cleared. Other text is
+                // trimmed, and the field is cleared as soon as the send is issued.
+                messageListText.text.toString().trim().takeIf { it.isNotEmpty() }?.let { text ->
+                    val api = SupercellId.sharedServices.profileApi()
+                    api.sendFeedMessage(text, fragment.feedId)
+
+                    (fragment.findViewCached(R.id.editMessageView) as EditText).text.clear()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package elsato
+
+import android.view.View
+import androidx.appcompat.widget.logAnalyticsEvent
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+
+class CancelButtonClickListener(
+        private val dialog: ChangeElsaToDialog,
+        private val view: View
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        SupercellId.logAnalyticsEvent("Change Account Protection Dialog", "click", null)
+
+        // Disabled first, so repeated taps while the dialog closes cannot report CANCEL again.
+        view.findViewById<WidthAdjustingMultilineButton>(R.id.cancel_button).isEnabled = false
+        // With no handler set, the tap only closes the dialog.
+        dialog.actionHandler?.invoke(dialog, ProtectionAction.CANCEL)
+        dialog.dismissDialog()
+    }
+}

@@ -1,0 +1,35 @@
+package elsato
+
+import android.view.View
+import androidx.appcompat.widget.logAnalyticsEvent
+import androidx.fragment.app.Fragment
+import app.invitefriends.InviteFriendsFragment
+import app.ui2.getMainActivity
+import app.util2.DialogUtils
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+
+/**
+ * Index 0 requires an EnterPhoneFragment and submits its number. Other indices require an
+ * InviteFriendsFragment and show a popup anchored on the tapped view.
+ */
+class DialogButtonClickListener(private val index: Int, private val fragment: Fragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (index) {
+            // Both buttons are disabled before submitting, so the number cannot be submitted twice
+            // by quick taps.
+            0 -> {
+                ((fragment as EnterPhoneFragment).findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
+                ((fragment as EnterPhoneFragment).findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
+                EnterPhoneFragment.submitPhoneNumber(fragment as EnterPhoneFragment)
+            }
+            else -> {
+                SupercellId.logAnalyticsEvent("Invite Friends", "click", null)
+                (fragment as InviteFriendsFragment).getMainActivity()?.let {
+                    DialogUtils.showPopupDialog(it, v)
+                }
+            }
+        }
+    }
+}

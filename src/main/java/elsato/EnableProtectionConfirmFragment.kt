@@ -1,0 +1,128 @@
+package elsato
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.authentication.SdkInitializer
+import app.image.AssetViews
+import app.image.LinkTextBuilder
+import app.ui.AsyncUtils
+import app.ui.thenBackground
+import app.ui2.BaseDialogFragment
+import app.ui2.DialogListener
+import app.ui2.ErrorHandler
+import app.ui2.getMainActivity
+import api.SupercellIdApi
+import colors.ContextColors
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import java.util.HashMap
+
+class EnableProtectionConfirmFragment : ElsaToBaseFragment(), DialogListener
+{
+    val pageId = 2
+
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun initSupercellId()
+    {
+        SdkInitializer.initialize(SupercellId)
+    }
+
+    override fun getTitleResId() = pageId
+
+    // Looks views up once and keeps them, also when the lookup found nothing
+    fun findViewCached(id: Int): View?
+    {
+        if (viewCache == null) { viewCache = HashMap() }
+
+        // A stored null reads the same as a missing key, so a failed lookup is retried on the next
+        // call rather than remembered.
+        var cachedView = viewCache!![id]
+
+        if (cachedView == null)
+        {
+            // Without a root view nothing is cached and null is returned.
+            val rootView = view ?: return null
+            cachedView = rootView.findViewById(id)
+            viewCache!![id] = cachedView
+        }
+
+        return cachedView
+    }
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    {
+        return inflater.inflate(R.layout.fragment_enable_account_protection_confirm_page, container, false)
+    }
+
+    override fun unregisterFromActivity()
+    {
+        super.unregisterFromActivity()
+
+        getMainActivity(this)?.removeDialogListener(this)
+        // The cache is cleared so that views of a later view hierarchy are looked up again.
+        clearViewCache()
+    }
+
+    override fun onDialogResult(dialog: BaseDialogFragment)
+    {
+        // Non-null casts: both buttons must be found, or this throws.
+        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        positiveButton.isEnabled = true
+        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        negativeButton.isEnabled = true
+    }
+
+    override fun setupViews(view: View, savedInstanceState: Bundle?)
+    {
+        super.setupViews(view, savedInstanceState)
+
+        // Paired with removeDialogListener in unregisterFromActivity.
+        getMainActivity(this)?.addDialogListener(this)
+
+        val subtitle = findViewCached(R.id.subtitleTextView) as TextView
+        val color = ContextColors.resolveColor(requireContext(), R.color.black)
+
+        AssetViews.setTextKey(subtitle, "enable_account_protection_confirm_description", LinkTextBuilder(subtitle, color))
+
+        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        negativeButton.setOnClickListener(ActionClickListener(0, this))
+
+        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        positiveButton.setOnClickListener(SubmitClickListener(this, 0))
+    }
+
+    override fun clearViewCache() { viewCache?.clear() }
+
+    companion object
+    {
+        // Runs after the click listener has disabled both buttons.
+        fun submitProtection(fragment: EnableProtectionConfirmFragment)
+        {
+            val token = fragment.getElsaToDetails()?.token
+
+            val details = fragment.getElsaToDetails()
+
+            val pin = details?.pin
+            val identifier = details?.identifier
+
+            // Token, pin and identifier must all be present. If any is null, the generic error is
+            // shown and the API is not called.
+            if (token != null && pin != null && identifier != null)
+            {
+                val elsaToApi = SupercellId.getSharedServices().getApis().elsaTo
+                // On success clearPendingHandler runs, and on failure ErrorHandler.LOGIN_ERROR
+                // runs, with this fragment passed to launchWithCallbacks.
+                AsyncUtils.launchWithCallbacks(
+                    SupercellIdApi.enableElsaTo(elsaToApi.client, token, pin, identifier).thenBackground(ElsaToStateProvider),
+                    fragment, PendingModificationHandler.clearPendingHandler, ErrorHandler.LOGIN_ERROR
+                )
+            }
+            else getMainActivity(fragment)?.showErrorMessage("generic", null)
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package elsato
+
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.ui.onSuccessUiWeak
+import app.ui.setTextColorAlpha
+import app.ui.subscribeUiWeak
+import app.ui.toDisplayText
+import app.ui2.BaseDialogFragment
+import app.ui2.DialogListener
+import app.ui2.getMainActivity
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.PinEntryView
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import localization.setTextKey
+import setup.initSupercellId
+
+class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
+
+    /**
+     * Lazy, so the recovery codes request starts on first use in onHidden or submitPin and that
+     * one Deferred is then shared; a failed load stays failed for this page's lifetime.
+     */
+    private val viewModel: Lazy<Deferred<Pair<List<String>, String>>> = lazy(RecoveryCodesSupplier(this))
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_enable_account_protection_enter_email_pin_page, container, false)
+    }
+
+    override fun getTitleResId(): Int? {
+        return 0
+    }
+
+    override fun onStartup() {
+        SupercellId.initSupercellId()
+    }
+
+    override fun onHidden() {
+        updateSubtitle()
+        val mPinEditText = view?.findViewById<PinEntryView>(R.id.pinEditText)
+        // Clears any leftover pin before the page is shown again.
+        mPinEditText?.setPin("")
+        // Starts or reuses the recovery codes load so the codes are ready by submit time.
+        viewModel.value.onSuccessUiWeak(this, RecoveryCodesLoadedAction)
+    }
+
+    fun updateSubtitle() {
+        // Nothing changes until both the email and the subtitle view exist; the email is coloured
+        // black inside the localized description.
+        val email = getElsaToDetails()?.email ?: return
+        val subtitle = view?.findViewById<TextView>(R.id.subtitleTextView) ?: return
+        val builder = SpannableStringBuilder()
+        builder.append(email.toDisplayText(), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        subtitle.setTextKey("enable_account_protection_enter_email_pin_description",
+                arrayOf<Pair<String, CharSequence>>("email address" to builder), null)
+    }
+
+    override fun onDialogAction(dialog: BaseDialogFragment) {
+        // A dialog action re-enables both buttons.
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = true
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val mPinEditText = view?.findViewById<PinEntryView>(R.id.pinEditText)
+        if (mPinEditText != null) {
+            // Posted so the clipboard check runs on a later UI thread pass, after onResume
+            // returns.
+            mPinEditText.post(InvokeRunnable2(ClipboardPinCheck(mPinEditText)))
+        }
+    }
+
+    private fun submitPin() {
+        val token = getElsaToDetails()?.emailVerificationToken
+        val pin = requireView().findViewById<PinEntryView>(R.id.pinEditText).text.toString()
+
+        // The token is checked first, so a missing token shows a generic error even when the pin
+        // is also incomplete.
+        if (token == null) {
+            getMainActivity()?.showErrorMessage("generic", null)
+            return
+        }
+
+        if (!requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull) {
+            getMainActivity()?.showErrorMessage("invalid_pin", null)
+            return
+        }
+
+        // Pin verification and the recovery codes run together; ClearStateAction runs only when
+        // both succeed, and either failure goes to the email pin error handler.
+        val event = SupercellId.sharedServices.api.account.verifyEmailPin(token, pin)
+        val recoveryCodes = viewModel.value
+
+        GlobalScope.async { Pair(event.await(), recoveryCodes.await()) }
+            .subscribeUiWeak(this, ClearStateAction, ErrorHandler.EMAIL_PIN_PAGE)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getMainActivity()?.onFragmentViewCreated(this)
+
+        updateSubtitle()
+
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setOnClickListener(NegativeButtonClickListener(this, 0))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener { submitPin() }
+        // Sets the initial dimmed state before any pin change fires.
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setTextColorAlpha(!requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull)
+        requireView().findViewById<PinEntryView>(R.id.pinEditText).setOnPinChangedListener(PinChangedHandler(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val activity = getMainActivity()
+        // Stops dialog callbacks once the view and its buttons are gone.
+        activity?.removeDialogListener(this)
+    }
+}

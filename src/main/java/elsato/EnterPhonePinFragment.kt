@@ -1,0 +1,190 @@
+package elsato
+
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.authentication.SdkInitializer
+import app.image.AssetViews
+import app.ui.AsyncUtils
+import app.ui.setTextColorAlpha
+import app.ui2.BaseDialogFragment
+import app.ui2.DialogListener
+import app.ui2.getMainActivity
+import elsato.ui.ProtectionCallback
+import elsato.ui.ProtectionErrorHandler
+import colors.ContextColors
+import com.android.billingclient.api.f0_2
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.PinEntryView
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import java.util.HashMap
+
+class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
+{
+    val pageId = 1
+
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun initSupercellId()
+    {
+        SdkInitializer.initialize(SupercellId)
+    }
+
+    override fun getTitleResId() = pageId
+
+    override fun onHidden()
+    {
+        // Refreshes the phone number and refills the PIN from the protection fragment's smsCode,
+        // or empties it when there is none. A missing PIN view is skipped.
+        showPhoneNumber()
+        val smsCode = getProtectionFragment()?.smsCode ?: ""
+        (findViewCached(R.id.pinEditText) as PinEntryView?)?.setPin(smsCode)
+    }
+
+    // Looks views up once and keeps them, also when the lookup found nothing
+    fun findViewCached(id: Int): View?
+    {
+        if (viewCache == null) { viewCache = HashMap() }
+
+        // A null entry is looked up again. With no root view, null is returned and nothing is
+        // cached.
+        var cachedView = viewCache!![id]
+
+        if (cachedView == null)
+        {
+            val rootView = view ?: return null
+            cachedView = rootView.findViewById(id)
+            viewCache!![id] = cachedView
+        }
+
+        return cachedView
+    }
+
+    fun showPhoneNumber()
+    {
+        val details = getElsaToDetails()
+        // The subtitle is only set when the details, the phone number and the subtitle view all
+        // exist.
+        if (details != null)
+        {
+            var phoneNumber = details.phoneNumber
+
+            if (phoneNumber != null)
+            {
+                val subtitle = findViewCached(R.id.subtitleTextView) as TextView?
+                if (subtitle != null)
+                {
+                    val builder = SpannableStringBuilder()
+                    // If parsing throws NumberParseException, the raw number is shown unformatted
+                    // and without the direction marks.
+                    try
+                    {
+                        val phoneUtil = PhoneNumberUtil.getInstance()
+                        val parsedNumber = Phonenumber.PhoneNumber()
+                        phoneUtil.r(phoneNumber, "ZZ", false, parsedNumber)
+                        // Left-to-right embedding keeps the number readable in right-to-left text
+                        phoneNumber = "\u202a" + PhoneNumberUtil.getInstance().c(parsedNumber, 2) + "\u202c"
+                    }
+                    catch (ignore: NumberParseException) {}
+
+                    f0_2.c(builder, phoneNumber, ForegroundColorSpan(ContextColors.resolveColor(requireContext(), R.color.black)), 33)
+
+                    // The builder is passed as the "phone number" argument of the description
+                    // text.
+                    AssetViews.setTextKeyWithArgs(subtitle, "enable_account_protection_enter_phone_pin_description", arrayOf("phone number" to builder), null)
+                }
+            }
+        }
+
+    }
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    {
+        return inflater.inflate(R.layout.fragment_enable_account_protection_enter_phone_pin_page, container, false)
+    }
+
+    override fun unregisterFromActivity()
+    {
+        super.unregisterFromActivity()
+
+        getMainActivity(this)?.removeDialogListener(this)
+        // Clearing the cache after unregistering gives a recreated view fresh lookups.
+        clearViewCache()
+    }
+
+    override fun onDialogResult(dialog: BaseDialogFragment)
+    {
+        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        positiveButton.isEnabled = true
+        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        negativeButton.isEnabled = true
+    }
+
+    override fun onStartPinCheck()
+    {
+        super.onStartPinCheck()
+
+        findViewCached(R.id.pinEditText)?.let {
+            // The clipboard check is posted, so it runs later from the view's message queue rather
+            // than inside onStartPinCheck.
+            val clipboardCheck = PinClipboardTestReference(
+                it as PinEntryView)
+            it.post { clipboardCheck.invoke() } }
+    }
+
+    override fun setupViews(view: View, savedInstanceState: Bundle?)
+    {
+        super.setupViews(view, savedInstanceState)
+
+        getMainActivity(this)?.addDialogListener(this)
+
+        showPhoneNumber()
+
+        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        negativeButton.setOnClickListener(ActionClickListener2(this, 0))
+
+        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        positiveButton.setOnClickListener(SettingsLinkClickListener(this, 0))
+
+        // The positive button's text alpha follows whether the PIN is full. It is set once now and
+        // again on every PIN change.
+        val pinEntryView = findViewCached(R.id.pinEditText) as PinEntryView
+        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!pinEntryView.isFull())
+
+        pinEntryView.setOnPinChangedListener { pinView, _ ->
+            (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!pinView.isFull())
+        }
+    }
+
+    override fun clearViewCache() { viewCache?.clear() }
+
+    companion object
+    {
+        fun submitPhonePin(fragment: EnterPhonePinFragment)
+        {
+            val pinToken = fragment.getElsaToDetails()?.pinToken
+
+            // The PIN text is read before the checks. It is sent only when pinToken exists and the
+            // PIN view reports full.
+            val pin = (fragment.findViewCached(R.id.pinEditText) as PinEntryView).text.toString()
+
+            // A null pinToken takes precedence over an incomplete PIN, so the generic error is
+            // shown first.
+            if (pinToken == null) getMainActivity(fragment)?.showErrorMessage("generic", null)
+            else
+            if (!(fragment.findViewCached(R.id.pinEditText) as PinEntryView).isFull()) getMainActivity(fragment)?.showErrorMessage("invalid_pin", null)
+            else
+                AsyncUtils.launchWithCallbacks(
+                    SupercellId.getSharedServices().getApis().elsaTo.linkRecoveryIdentifier(pinToken, pin),
+                    fragment, ProtectionCallback.enableInstance, ProtectionErrorHandler.enableErrorInstance)
+        }
+    }
+}

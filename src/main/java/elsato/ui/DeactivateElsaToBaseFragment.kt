@@ -1,0 +1,21 @@
+package elsato.ui
+
+import app.ui2.BaseFocusableFragment
+import com.sellerex.id.IdDeactivateElsaToDetails
+
+abstract class DeactivateElsaToBaseFragment : BaseFocusableFragment() {
+    /**
+     * Returns null when this page is not hosted by a DeactivateElsaToFlowFragment.
+     */
+    fun getDetails(): IdDeactivateElsaToDetails? {
+        return (parentFragment as? DeactivateElsaToFlowFragment)?.details
+    }
+
+    override fun clearViewCache() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+}

@@ -1,0 +1,41 @@
+package elsato.ui
+
+import elsato.ElsaToBaseFragment
+import elsato.EnterPhonePinFragment
+import app.function.Function2
+import app.kotlin.AbstractLambda
+import app.ui2.getMainActivity
+import com.sellerex.id.SupercellId
+import result.ResultEvent
+
+/**
+ * One class serves two success callbacks, chosen by listenerKind: 0 for deactivation, any other
+ * value for enabling.
+ */
+class ProtectionCallback(@JvmField val listenerKind: Int) : AbstractLambda(2), Function2<Any?, Any?, Unit> {
+    companion object {
+        @JvmField
+        val deactivateInstance = ProtectionCallback(0)
+        @JvmField
+        val enableInstance = ProtectionCallback(1)
+    }
+    override fun invoke(requestState: Any?, details: Any?) {
+        if (listenerKind == 0) {
+            val f = requestState as DeactivateElsaToFragment
+            val event = details as ResultEvent
+            SupercellId.clearPendingElsaToDeactivate()
+            val mainActivity = f.getMainActivity()
+            if (mainActivity != null) {
+                mainActivity.handleBackPress()
+            }
+
+        }
+        else {
+            val fe: ElsaToBaseFragment = requestState as EnterPhonePinFragment
+            val fe1 = details as String
+            // Only phonePinTime is replaced in a copy of the details; null details stay null.
+            fe.elsaToDetails = fe.elsaToDetails?.copy(phonePinTime = fe1)
+            fe.protectionFragment?.showNextPage()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package login
+
+object LoginEnterPinFragmentFactory : () -> Any {
+    /**
+     * Each call gives a new fragment typed as Any, so callers cast.
+     */
+    override fun invoke(): Any =  LoginEnterPinFragment()
+}

@@ -1,0 +1,37 @@
+package login.ui
+
+import android.view.View
+import androidx.appcompat.widget.h0_2
+import androidx.appcompat.widget.i3_2
+import app.sound.SoundEffect
+import app.ui2.BaseFocusableFragment
+import app.ui2.getMainActivity
+import app.dorbevel.register.RegisterIntroFragment
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+
+/**
+ * Id 0 expects an EnterEmailFragment target and any other id a RegisterIntroFragment. A mismatched
+ * target throws ClassCastException.
+ */
+internal class ClickListener(private val target: BaseFocusableFragment, private val id: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (id) {
+            0 -> {
+                i3_2.b(SupercellId, "Young Player Log In Progress Step 1", "click", null, 24)
+                val mainActivity = getMainActivity(target as EnterEmailFragment)
+                mainActivity?.let {
+                    // Requires the clicked view to be non-null.
+                    h0_2.e(it, view!!)
+                }
+            }
+            else -> {
+                SupercellId.sharedServices.sounds.play(SoundEffect.BUTTON_01)
+                val mainActivity2 = getMainActivity(target as RegisterIntroFragment)
+                mainActivity2?.let {
+                    MainActivity.showErrorDialogDefault(it)
+                }
+            }
+        }
+    }
+}

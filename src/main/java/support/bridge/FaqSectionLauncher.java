@@ -1,0 +1,47 @@
+package support.bridge;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.notif.GameSession;
+
+import com.helpshift.activities.HSMainActivity;
+import com.sellerex.titan.GameApp;
+
+import java.util.Map;
+
+public final class FaqSectionLauncher implements Runnable {
+    public final boolean proactive;
+    public final String faqSectionId;
+    public final Context context;
+    public final Map params;
+    public final GameSession sdk;
+
+    public FaqSectionLauncher(Map map, GameSession session, GameApp app, String s) {
+        this.params = map;
+        this.sdk = session;
+        this.context = app;
+        this.faqSectionId = s;
+        this.proactive = false;
+    }
+
+    @Override
+    public final void run() {
+        // Writes into the caller's map so FontCache.configure sees the logging setting; the map
+        // must be mutable.
+        params.put("enableLogging", sdk.loggingEnabled);
+        FontCache.configure(params);
+        Intent intent = new Intent(context, HSMainActivity.class);
+        intent.putExtra("SERVICE_MODE", "HELP_CENTER_SERVICE_FLAG");
+        // Section mode needs the section id extra below to pick which section opens.
+        intent.putExtra("HELPCENTER_MODE", "FAQ_SECTION");
+        // The id is passed as given; a null id still goes into the extras.
+        intent.putExtra("FAQ_SECTION_ID", faqSectionId);
+        intent.putExtra("source", "api");
+        if (proactive) {
+            intent.putExtra("source", "proactive");
+            intent.setFlags(268435456);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,31 @@
+package tutorial
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import app.analytics.ScreenTracker
+import app.changeemail.EmailChangeClickListener
+import app.ui2.AccountPage
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+
+abstract class TutorialPageFragment : AccountPage() {
+
+    /**
+     * Read once on first use; null when the fragment has no arguments or no "analyticsLabel".
+     */
+    private val analyticsLabel : String? by lazy { arguments?.getString("analyticsLabel") }
+
+    /**
+     * Final, so no page can skip this check; pages without a label record no screen.
+     */
+    final override fun trackAnalytics() {
+        if (analyticsLabel != null) ScreenTracker.trackScreen(SupercellId)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        root.findViewById<Button>(R.id.button).setOnClickListener(EmailChangeClickListener(this, 1))
+    }
+
+    companion object
+}
