@@ -71,9 +71,9 @@ abstract class ApiClient(url: String, token: String?) {
 
         fun checkOk(data: JSONObject) {
             // A missing or non-boolean "ok" makes getBoolean throw JSONException rather than
-            // ErrorInfo.
+            // ApiException.
             if (!data.getBoolean("ok")) {
-                throw ErrorInfo(
+                throw ApiException(
                     data.optString("error", "generic")
                 )
             }

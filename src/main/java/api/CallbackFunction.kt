@@ -16,7 +16,7 @@ class CallbackFunction(val kind: Int) : (Any?) -> Any {
         }
         1 -> {
             e as Unit
-            SupercellId.sharedServices.accountRepository().refresh()
+            SupercellId.sharedServices.profile.refresh()
         }
         else -> {
             e as Exception

@@ -31,7 +31,7 @@ class CallbackLambda(val kind: Int) : (Any) -> Any {
             else -> {
                 ImageLoader.bitmapCache
                 // BitmapValidator is chained onto the loaded bitmap.
-                CoroutineUtils.thenBackground(
+                AsyncUtils.thenBackground(
                     ImageLoader.loadTransformed(value as String, true, DecodeStreamReference),
                     BitmapValidator
                 )

@@ -1,7 +1,10 @@
 package api
 
+import app.ui.AsyncUtils
+import kotlinx.coroutines.Deferred
+
 class ElsaToApi(val api: SupercellIdApi) {
-  fun disableProtection(s: String?, pin: String): jb.l0_2 {
+  fun disableProtection(s: String?, pin: String): Deferred<*> {
     val request = SupercellIdApi.completePinAuthentication(
       this.api,
       s,
@@ -10,6 +13,6 @@ class ElsaToApi(val api: SupercellIdApi) {
     )
     // ResultHandler kind 0 turns an "expired" ApiException into
     // disable_account_protection_expired.
-    return ba.x2_2.x(request, ResultHandler(this, 0))
+    return AsyncUtils.chainWith(request, ResultHandler(this, 0))
   }
 }

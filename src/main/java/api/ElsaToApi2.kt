@@ -9,7 +9,7 @@ class ElsaToApi2(val api: SupercellIdApi) {
      * errors are mapped.
      */
     fun modifyElsaTo(pinCode: String?, pin: String): Deferred<Any?> {
-        return CoroutineUtils.chainWith(
+        return AsyncUtils.chainWith(
             api.completePinAuthentication(
                 pinCode,
                 pin,
@@ -22,7 +22,7 @@ class ElsaToApi2(val api: SupercellIdApi) {
      * ErrorHandlerRef turns an "expired" ApiException into "enable_account_protection_expired".
      */
     fun linkRecoveryIdentifier(pinCode: String?, pin: String): Deferred<Any?> {
-        return CoroutineUtils.chainWith(
+        return AsyncUtils.chainWith(
             api.completePinAuthentication(
                 pinCode,
                 pin,

@@ -19,9 +19,9 @@ class ErrorOrForgetAccount(val target: Any?, val mode: Int) : (Any?) -> Any? {
 		}
 		else /* 1 */ -> {
 			val fragment = item as ConfirmDialogFragment
-			SupercellId.sharedServices.analytics().logEvent("Saved Credentials", "click", null)
+			SupercellId.sharedServices.sessionCache.logEvent("Saved Credentials", "click", null)
 			// The account is hidden in state before it is forgotten.
-			SupercellId.sharedServices.state().dispatch(HideSharedAccount((target as IdAccount).supercellId))
+			SupercellId.sharedServices.globalState.update(HideSharedAccount((target as IdAccount).supercellId))
 			SupercellId.forgetAccount((target as IdAccount).supercellId, (target as IdAccount).email)
 			Unit
 		}

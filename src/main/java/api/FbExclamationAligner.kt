@@ -29,8 +29,8 @@ class FbExclamationAligner(val owner: Any, val kind: Int) : (Any?) -> Any {
                 val params = (exclamationMark.layoutParams as? ConstraintLayout.LayoutParams)
                 // Layout is requested only when there are no constraint params or the value
                 // changed, so repeated calls at the same width do nothing.
-                if (params == null || margin != params.n) {
-                    exclamationMark.layoutParams = params?.also { p -> p.n = margin }
+                if (params == null || margin != params.circleRadius) {
+                    exclamationMark.layoutParams = params?.also { p -> p.circleRadius = margin }
                     exclamationMark.parent.requestLayout()
                 }
             }

@@ -87,16 +87,16 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
                 // left out.
                 val result = ArrayList<IdIngameFriendInfo>(friendsList.size)
                 for (friend in friendsList) {
-                    val appAccount = friend.getAppAccount()
-                    val username = friend.getUsername()
-                    val realname = friend.getRealname()
-                    val imageUrl = friend.getImageUrl()
-                    val isFacebookFriend = friend.isFacebookFriend()
-                    var profile = map[friend.getAccount()]
+                    val appAccount = friend.appAccount
+                    val username = friend.username
+                    val realname = friend.realname
+                    val imageUrl = friend.imageUrl
+                    val isFacebookFriend = friend.isFacebookFriend
+                    var profile = map[friend.account]
                     // A friend with no returned profile still appears, shown as a stranger with an
                     // empty image.
                     if (profile == null) {
-                        val account = friend.getAccount()
+                        val account = friend.account
                         profile = PublicProfilePartial(account, null, Empty, Strangers, false)
                     }
                     result.add(IdIngameFriendInfo(profile, appAccount, username, realname, imageUrl, isFacebookFriend))
@@ -105,12 +105,12 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
             }
             1 -> {
                 val profileState = a as ProfileState?
-                val profile = profileState?.getProfile()
+                val profile = profileState?.profile
 
                 val fragment = target as HeadFragment
 
                 // A missing profile and a hidden profile both hide the content block.
-                if (profile != null && !profile.isHidden()) {
+                if (profile != null && !profile.isPending) {
                     var v = fragment.view?.findViewById<RelativeLayout>(R.id.head_profile_content)
                     if (v != null) {
                         v.setVisibility(View.VISIBLE)
@@ -126,14 +126,14 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
                 if (v != null) {
                     // The indicator is enabled when there is no profile or when the profile is
                     // offline.
-                    v.setEnabled(if (profile == null) true else !profile.isOnline())
+                    v.setEnabled(if (profile == null) true else profile.forcedOfflineStatus)
                 }
 
                 var v1 = fragment.view?.findViewById<TextView>(R.id.head_online_status_text)
                 if (v1 != null) {
                     // The status text fades in only for a loaded offline profile and fades out
                     // when there is no profile.
-                    val shouldShow = if (profile == null) false else !profile.isOnline()
+                    val shouldShow = if (profile == null) false else profile.forcedOfflineStatus
                     val alpha = if (shouldShow) 1.0f else 0.0f
                     // Fade-in waits 50 ms and fade-out starts at once; each animation then runs
                     // for 100 ms.
@@ -148,7 +148,7 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
 
                 var v2 = fragment.view?.findViewById<MyAvatarView>(R.id.head_profile_image)
                 if (v2 != null) {
-                    val profileImage = profile?.getImage()
+                    val profileImage = profile?.myProfileImage ?: com.sellerex.id.model.MyProfileImage.Empty
                     MyAvatarView.bindProfileImage(v2, profileImage)
                 }
 
@@ -156,23 +156,23 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
                 if (v3 != null) {
                     // The name falls back in order to profile name, shared default name, formatted
                     // scid, then app account, and may still end up null.
-                    var displayName = profile?.getName()
+                    var displayName = profile?.name
                     if (displayName == null) {
-                        displayName = SupercellId.getSharedServices().defaultName()
+                        displayName = SupercellId.sharedServices.defaultName()
                     }
                     if (displayName == null) {
-                        val scid = profile?.getSocialAccount()?.getScid()
+                        val scid = profile?.account?.scid
                         displayName = if (scid != null) InviteUtils.formatSupercellId(scid) else null
                     }
                     if (displayName == null) {
-                        val account = profile?.getSocialAccount()?.getAppAccount()
-                        displayName = if (account != null) account.getAccount() else null
+                        val account = profile?.account?.appAccount
+                        displayName = if (account != null) account.account else null
                     }
                     v3.setText(displayName)
                 }
 
                 if (profile != null) {
-                    val imageUrl = profile.getImageUrl()
+                    val imageUrl = profile.imageUrl
                     if (imageUrl != null) {
                         // No load starts when there is no profile or image URL, and a null bitmap
                         // future binds nothing.
@@ -193,9 +193,8 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
 
                 val rvCandidate = fragment.recyclerView
                 if (rvCandidate != null) {
-                    // The previous recycler view's m0 is cleared before the field is replaced.
-                    val scrollListeners = rvCandidate.m0
-                    scrollListeners?.clear()
+                    // The previous recycler view's scroll listeners are cleared before the field is replaced.
+                    rvCandidate.clearOnScrollListeners()
                 }
 
                 var childView: View? = null
@@ -234,10 +233,10 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
                 val friendsRepository = target as FriendsRepository
                 // State and fetch time are set before the request starts, so the timestamp marks
                 // the attempt, not its completion.
-                friendsRepository.setState(KeepSuccessful.INSTANCE)
-                friendsRepository.setLastFetchMillis(System.currentTimeMillis())
+                friendsRepository.update(KeepSuccessful)
+                friendsRepository.lastFetchMillis = System.currentTimeMillis()
 
-                val api = SupercellId.getSharedServices().profileApi()
+                val api = SupercellId.sharedServices.profileApi
                 // The friends.list response is unwrapped, narrowed to its friends, then parsed
                 // with FriendsList.FACTORY.
                 val mainFuture = AsyncUtils.thenBackground(api.request("friends.list"), HandleResponseDataRef3(api))

@@ -18,11 +18,11 @@ suspend fun getRequestCoroutine(
     connection.setReadTimeout(60000);
     connection.setRequestProperty(
       "Accept-Language",
-      o4_2.h(SupercellId.sharedServices.getConfiguration().getLocale())
+      o4_2.h(SupercellId.sharedServices.configuration.locale)
     );
     connection.setRequestProperty(
       "User-Agent",
-      o4_2.i(SupercellId.sharedServices.getConfiguration())
+      o4_2.i(SupercellId.sharedServices.configuration)
     );
     val deviceId = DeviceIdProvider.getDeviceId();
     if (deviceId != null) {

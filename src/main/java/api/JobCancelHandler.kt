@@ -1,10 +1,12 @@
 package api
 
+import kotlinx.coroutines.Job
+
 import java.util.concurrent.CancellationException
 
-class JobCancelHandler(private val job: jb.l0_2) : (Throwable) -> Unit {
+class JobCancelHandler(private val job: Job) : (Throwable) -> Unit {
   override fun invoke(p1: Throwable) {
     // Only a CancellationException is accepted; any other Throwable fails this cast.
-    job.q(p1 as CancellationException)
+    job.cancel(p1 as CancellationException)
   }
 }

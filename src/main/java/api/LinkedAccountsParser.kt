@@ -39,7 +39,7 @@ class LinkedAccountsParser(client: ProfileApi) : (JSONObject) -> Map<IdSocialAcc
 
         val appAccounts = data.optJSONObject("appAccounts")?.let { appAccounts ->
             appAccounts.keys().asSequence().associateBy(
-                    { IdSocialAccount.AppAccount(IdAppAccount(it, SupercellId.sharedServices.gameConfig().app)) },
+                    { IdSocialAccount.AppAccount(IdAppAccount(it, SupercellId.sharedServices.configuration.app)) },
                     { key ->
                         try {
                             val response = appAccounts.getJSONObject(key)

@@ -10,6 +10,6 @@ class NotificationAckRequest(url: String, logTag: String?): BaseApiClient(url + 
     fun acknowledgeNotification(messageId: String?, token: String) {
         // The response only goes through handleResponse; nothing is returned.
         post("notification.ack", mapOf("event" to messageId, "token" to token),
-                SupercellId.sharedServices.gameConfig().gameAccountToken).thenBackground(this::handleResponse)
+                SupercellId.sharedServices.configuration.gameAccountToken).thenBackground(this::handleResponse)
     }
 }

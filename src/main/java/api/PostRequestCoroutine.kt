@@ -1,7 +1,6 @@
 package api
 
 import androidx.appcompat.widget.o4_2
-import com.android.billingclient.api.q0_2
 import com.sellerex.id.SupercellId
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -21,8 +20,8 @@ fun PostCoroutine.postRequest(connection: HttpsURLConnection, cancelledFlag: Ref
             doOutput = true
             connectTimeout = 60000
             readTimeout = 60000
-            setRequestProperty("Accept-Language", o4_2.h(SupercellId.sharedServices.getConfiguration().locale))
-            setRequestProperty("User-Agent", o4_2.i(SupercellId.sharedServices.getConfiguration()))
+            setRequestProperty("Accept-Language", o4_2.h(SupercellId.sharedServices.configuration.locale))
+            setRequestProperty("User-Agent", o4_2.i(SupercellId.sharedServices.configuration))
 
             val deviceId = DeviceIdProvider.getDeviceId()
             if(deviceId != null) {
@@ -67,7 +66,7 @@ fun PostCoroutine.postRequest(connection: HttpsURLConnection, cancelledFlag: Ref
 
                 HttpsURLConnection.HTTP_OK, HttpsURLConnection.HTTP_CREATED -> {
                     val response = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8 * 1024)
-                        .use { q0_2.d(it) }
+                        .use { it.readText() }
                     logUrl(url)
                     JSONObject(response)
                 }

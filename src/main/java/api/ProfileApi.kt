@@ -16,6 +16,7 @@ import com.sellerex.id.IdConfiguration
 import com.sellerex.id.IdIngameFriend
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdSocialAccount
+import com.sellerex.id.model.IdProfile
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 class ResponseDataFunction3(private val receiver: SupercellIdApi) : (JSONObject) -> JSONObject {
     /**
-     * Throws ErrorInfo unless "ok" is true, then returns the "data" object.
+     * Throws ApiException unless "ok" is true, then returns the "data" object.
      */
     override fun invoke(body: JSONObject): JSONObject =
         ApiClient.handleResponseData(body)

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 class SessionResponseDataFunctionB(private val receiver: ProfileApi) : (JSONObject) -> JSONObject {
     /**
-     * Returns "data" once "ok" is true; otherwise ErrorInfo is thrown.
+     * Returns "data" once "ok" is true; otherwise ApiException is thrown.
      */
     override fun invoke(body: JSONObject): JSONObject =
         ApiClient.handleResponseData(body)

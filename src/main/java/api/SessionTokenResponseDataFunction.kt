@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 class SessionTokenResponseDataFunction(private val receiver: ProfileApi) : (JSONObject) -> JSONObject {
     /**
-     * Returns "data" only after "ok" is true; otherwise ErrorInfo is thrown.
+     * Returns "data" only after "ok" is true; otherwise ApiException is thrown.
      */
     override fun invoke(body: JSONObject): JSONObject =
         ApiClient.handleResponseData(body)

@@ -1,42 +1,44 @@
 package api
 
+import app.ui.AsyncUtils
+import kotlinx.coroutines.Deferred
+
 import app.account.ShopItem
-import com.google.android.play.core.appupdate.u_2
 
 /**
  * All shop endpoints sit under the /v2 path of the given base URL.
  */
 class ShopApiClient(url: String, s: String?) : ApiClient(url + "/v2", s) {
-  fun acceptItem(shopItem: ShopItem): jb.l0_2 {
+  fun acceptItem(shopItem: ShopItem): Deferred<*> {
     val itemId = shopItem.id
-    var f = request("items.accept", u_2.r(Pair("itemId", itemId)))
-    f = ba.x2_2.v(f, PresenceResponseDataFunction(this))
-    f = ba.x2_2.v(f, ItemExtractor)
-    return ba.x2_2.v(f, AcceptedItemConstructorRef)
+    var f = request("items.accept", mapOf(Pair("itemId", itemId)))
+    f = AsyncUtils.thenBackground(f, PresenceResponseDataFunction(this))
+    f = AsyncUtils.thenBackground(f, ItemExtractor)
+    return AsyncUtils.thenBackground(f, AcceptedItemConstructorRef)
   }
 
   /**
    * The item type is always SEASON_PASS. A null application or scid is passed on as given.
    */
-  fun donateSeasonPass(application: String?, scid: String?): jb.l0_2 {
+  fun donateSeasonPass(application: String?, scid: String?): Deferred<*> {
     var result = request(
       "items.donate",
-      sa.v_2.x(
+      mapOf(
         Pair("application", application),
         Pair("itemType", "SEASON_PASS"),
         Pair("scid", scid)
       )
     )
-    result = ba.x2_2.v(result, HandleResponseDataRefC(this))
-    result = ba.x2_2.v(result, ItemExtractor2.ITEM_GETTER)
-    return ba.x2_2.v(result, JsonObjectConstructorRef)
+    result = AsyncUtils.thenBackground(result, HandleResponseDataRefC(this))
+    result = AsyncUtils.thenBackground(result, ItemExtractor2.ITEM_GETTER)
+    return AsyncUtils.thenBackground(result, JsonObjectConstructorRef)
   }
 
-  fun rejectItem(shopItem: ShopItem): jb.l0_2 {
+  fun rejectItem(shopItem: ShopItem): Deferred<*> {
     val itemId = shopItem.id
-    val pending = request("items.reject", u_2.r(Pair("itemId", itemId)))
+    val pending = request("items.reject", mapOf(Pair("itemId", itemId)))
     // Kind 1 runs ApiClient.checkOk on the response, and only then is the result replaced by true.
-    val checked = ba.x2_2.v(pending, ResultHandler(this, 1))
-    return ba.x2_2.v(checked, TrueResultFunction)
+    val checked = AsyncUtils.thenBackground(pending, ResultHandler(this, 1))
+    return AsyncUtils.thenBackground(checked, TrueResultFunction)
   }
 }

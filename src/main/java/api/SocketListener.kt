@@ -31,11 +31,11 @@ class SocketListener(
         webSocketClient.reconnectTimer = null
         // A successful open cancels any pending reconnect timer.
         WebSocketClient.scheduleResetReconnectDelay(webSocketClient)
-        if (SupercellId.sharedServices.getConfiguration().webSocketPresenceEnable) {
+        if (SupercellId.sharedServices.configuration.webSocketPresenceEnable) {
             val session = SupercellId.sharedServices.getSessionStore().session
             // Presence is told only when it is enabled and a session exists.
             if (session != null) {
-                SupercellId.sharedServices.getPresenceService().onSocketConnected()
+                SupercellId.sharedServices.presenceApi.onSocketConnected()
             }
         }
     }

@@ -1,6 +1,6 @@
 package api
 
-import app.async.ImageRequest
+import kotlinx.coroutines.Deferred
 import app.collections.MapUtils
 import app.ui.AsyncUtils
 import com.sellerex.id.SupercellId
@@ -13,7 +13,7 @@ class SupercellIdApi(url: String, token: String) : ApiClient(url + "/v2", token)
     companion object {
         val VERSION: Int = 0
 
-        fun changeIdentifier(api: SupercellIdApi, changeToken: String, linkToken: String): ImageRequest {
+        fun changeIdentifier(api: SupercellIdApi, changeToken: String, linkToken: String): Deferred<*> {
             // Both authentication tokens are sent together, and the result is discarded once the
             // handler accepts it.
             val a = api.request("identifier.change", MapUtils.of(kotlin.Pair("identifierChangeAuthenticationToken", changeToken), kotlin.Pair("identifierLinkAuthenticationToken", linkToken)))
@@ -21,21 +21,21 @@ class SupercellIdApi(url: String, token: String) : ApiClient(url + "/v2", token)
             return AsyncUtils.thenBackground(b, EmptyJsonConsumer.instance)
         }
 
-        fun completePinAuthentication(api: SupercellIdApi, state: String, pin: String, scope: String): ImageRequest {
+        fun completePinAuthentication(api: SupercellIdApi, state: String, pin: String, scope: String): Deferred<*> {
             val a = api.request("pinAuthentication.complete", MapUtils.of(kotlin.Pair("state", state), kotlin.Pair("pin", pin)))
             val b = AsyncUtils.thenBackground(a, ResponseDataFunction3(api))
             // The scope is not sent in the request and is only used to pick out the auth token.
             return AsyncUtils.thenBackground(b, ExtractAuthTokenFunction(scope))
         }
 
-        fun disableElsaTo(api: SupercellIdApi, accountToken: String): ImageRequest {
+        fun disableElsaTo(api: SupercellIdApi, accountToken: String): Deferred<*> {
             val a = api.request("elsaTo.disable", mapOf(kotlin.Pair("accountAuthenticationToken", accountToken)))
             val b = AsyncUtils.thenBackground(a, YHandleResponseRef(api))
             // Completes with no payload once the response has passed the handler.
             return AsyncUtils.thenBackground(b, IgnoreJsonResult)
         }
 
-        fun enableElsaTo(api: SupercellIdApi, accountToken: String, recoveryIdentifierToken: String, recoveryCodesToken: String): ImageRequest {
+        fun enableElsaTo(api: SupercellIdApi, accountToken: String, recoveryIdentifierToken: String, recoveryCodesToken: String): Deferred<*> {
             val a = api.request("elsaTo.enable", MapUtils.of(
                 kotlin.Pair("accountAuthenticationToken", accountToken),
                 kotlin.Pair("recoveryIdentifierAuthenticationToken", recoveryIdentifierToken),
@@ -51,9 +51,9 @@ class SupercellIdApi(url: String, token: String) : ApiClient(url + "/v2", token)
     val recoveryFlow: ElsaToApi = ElsaToApi(this)
     val pinFlow: ElsaToApi2 = ElsaToApi2(this)
 
-    fun startPinAuthentication(identifier: String, scope: String, identifierType: String): ImageRequest {
+    fun startPinAuthentication(identifier: String, scope: String, identifierType: String): Deferred<*> {
         // Every PIN start sends the app's full account id as "application".
-        val application = SupercellId.getSharedServices().appInfo().getApp().getFullAccountId()
+        val application = SupercellId.sharedServices.configuration.app.asKey()
         val resp = request("pinAuthentication.start", AsyncUtils.pairsToMap(
             kotlin.Pair("scope", scope),
             kotlin.Pair("identifier", identifier),

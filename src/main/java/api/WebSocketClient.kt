@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
-import protocol.PlatformType
+import com.sellerex.websocket.proxy.protocol.PlatformType
 
 /**
  * Holds at most one socket; connect() does nothing while one exists, and disconnect() clears it.
@@ -66,7 +66,7 @@ class WebSocketClient(
                     builder.setAccountToken(accountToken)
                 }
                 builder.setLanguage(
-                    o4_2.h(SupercellId.sharedServices.config.locale)
+                    o4_2.h(SupercellId.sharedServices.configuration.locale)
                 )
                 // 10 = Base64.URL_SAFE | Base64.NO_WRAP
                 val value = Base64.encodeToString(builder.build().toByteArray(), 10)
@@ -142,12 +142,12 @@ class WebSocketClient(
                         val supercellId = SupercellId
                         // Presence applies only if enabled and the shared client still has a
                         // socket.
-                        if (supercellId.sharedServices.config.webSocketPresenceEnable && supercellId.sharedServices.webSocketClient.socket != null) {
+                        if (supercellId.sharedServices.configuration.webSocketPresenceEnable && supercellId.sharedServices.gameAccountSession.socket != null) {
                             val mapper = PresenceStatus.presenceMapper
                             val presence = serverMessage.getPresence()
                             val accountPresenceList = mapper.fromPresences(presence.getPresencesList())
                             accountPresenceList.toString()
-                            val observableState: ObservableState = supercellId.sharedServices.observableState
+                            val observableState: ObservableState = supercellId.sharedServices.profile
                             observableState.update(Update(emptyList(), accountPresenceList))
                         }
                     }
@@ -156,10 +156,10 @@ class WebSocketClient(
                     // Notifications need a presenting activity; without one they are dropped.
                     val activity: Activity? = supercellId.presentingActivity
                     if (activity != null) {
-                        if (supercellId.sharedServices.config.webSocketNotificationsEnabled) {
+                        if (supercellId.sharedServices.configuration.webSocketNotificationsEnabled) {
                             val notification = serverMessage.getNotification()
                             notification.getKindCase().name
-                            val notificationQueue: NotificationQueue = supercellId.sharedServices.notificationQueue
+                            val notificationQueue: NotificationQueue = supercellId.sharedServices.eventDispatcher
                             val notification2 = serverMessage.getNotification()
                             notificationQueue.handleMessage(activity, notification2)
                         }

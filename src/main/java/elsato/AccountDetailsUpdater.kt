@@ -12,8 +12,7 @@ object AccountDetailsUpdater : Lambda<Unit>(2), Function2<EnterEmailPinPage, Pai
         val details = page.getElsaToDetails()
         page.setElsaToDetails(
             if (details != null)
-                IdEnableElsaToDetails.copyWithDefaults(
-                    details, null, null, pair.first as List<*>?, pair.second as String?, null, null, null, 231)
+                details.copy(recoveryCodes = pair.first as List<String>?, recoveryCodesToken = pair.second as String?)
             else null)
     }
 }

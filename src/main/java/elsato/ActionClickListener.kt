@@ -1,13 +1,14 @@
 package elsato
 
 import android.view.View
+import app.ui2.findCachedView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import elnono.messages.ChatMessagesFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * Action 0 requires an EnableProtectionConfirmFragment target. Any other action requires a
@@ -20,27 +21,27 @@ class ActionClickListener(val action: Int, val target: Fragment) :
         when (action) {
             0 -> {
                 val fragment: EnableProtectionConfirmFragment = target as EnableProtectionConfirmFragment
-                (fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled =
+                (fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled =
                     false
-                (fragment.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled =
+                (fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled =
                     false
 
                 // Discards the pending modification before navigating back.
                 SupercellId.clearPendingElsaToModification()
 
-                fragment.getMainActivity()?.handleBackPress()
+                fragment.mainActivity?.handleBackPress()
             }
 
             else -> {
                 val fragment: ChatMessagesFragment = target as ChatMessagesFragment
-                val messageListText = fragment.findViewCached(R.id.editMessageView) as EditText
+                val messageListText = fragment.findCachedView(R.id.editMessageView) as EditText
                 // Blank or whitespace-only input is neither sent nor cleared. Other text is
                 // trimmed, and the field is cleared as soon as the send is issued.
                 messageListText.text.toString().trim().takeIf { it.isNotEmpty() }?.let { text ->
-                    val api = SupercellId.sharedServices.profileApi()
+                    val api = SupercellId.sharedServices.profileApi
                     api.sendFeedMessage(text, fragment.feedId)
 
-                    (fragment.findViewCached(R.id.editMessageView) as EditText).text.clear()
+                    (fragment.findCachedView(R.id.editMessageView) as EditText).text.clear()
                 }
             }
         }

@@ -3,7 +3,7 @@ package elsato
 import android.view.View
 import androidx.appcompat.widget.i3_2
 import app.ui2.SelectableTabFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.ui2.openUrl
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -27,38 +27,38 @@ class ActionClickListener2(val host: SelectableTabFragment, val kind: Int) : Vie
 
                 // Both buttons are disabled before leaving the page, so further taps do nothing
                 // while it closes.
-                val positiveButton = fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+                val positiveButton = fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
                 positiveButton.isEnabled = false
-                val negativeButton = fragment.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+                val negativeButton = fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
                 negativeButton.isEnabled = false
 
                 // Drops the pending protection change. The back press is skipped if no main
                 // activity is found.
                 SupercellId.clearPendingElsaToModification()
 
-                getMainActivity(fragment)?.handleBackPress()
+                fragment.mainActivity?.handleBackPress()
             }
             1 ->
             {
                 val loginIntroFragment = host as LoginIntroFragment
 
-                val okButton = loginIntroFragment.getCachedView(R.id.okButton) as WidthAdjustingMultilineButton
+                val okButton = loginIntroFragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton
                 okButton.isEnabled = false
-                val cancelButton = loginIntroFragment.getCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
+                val cancelButton = loginIntroFragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
                 cancelButton.isEnabled = false
 
                 SupercellId.clearPendingLogin()
 
-                getMainActivity(loginIntroFragment)?.handleBackPress()
+                loginIntroFragment.mainActivity?.handleBackPress()
             }
             else ->
             {
-                val tosUrl = SupercellId.getSharedServices().getStrings().getString("account_settings_info_tos_url")
+                val tosUrl = SupercellId.sharedServices.localeManager.getString("account_settings_info_tos_url")
                 // A missing URL string makes the tap do nothing, and i3_2.b is not called either.
                 if (tosUrl != null)
                 {
                     i3_2.b(SupercellId, "Settings", "click")
-                    getMainActivity(host as GeneralSettingsFragment)?.openUrl(tosUrl)
+                    (host as GeneralSettingsFragment).mainActivity?.openUrl(tosUrl)
                 }
             }
         }

@@ -8,11 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import app.image.AssetViews
 import app.ui2.BaseDialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
 class ChangeElsaToDialog : BaseDialogFragment() {
 
     /**
@@ -33,7 +32,7 @@ class ChangeElsaToDialog : BaseDialogFragment() {
         // Tapping outside the buttons dismisses the dialog without reporting an action.
         view.setOnClickListener(ChangeProtectionClickListener(this))
         val title = view.findViewById<View>(R.id.title) as TextView
-        AssetViews.setTextKey(title, "account_protection_reset_dialog_heading", null)
+        title.setTextKey("account_protection_reset_dialog_heading", null)
 
         view.findViewById<WidthAdjustingMultilineButton>(R.id.cancel_button).setOnClickListener(
                 CancelButtonClickListener(this, view))

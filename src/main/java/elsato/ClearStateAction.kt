@@ -14,7 +14,7 @@ object ClearStateAction : Function2<EnterEmailPinPage, Pair<String, Pair<List<St
     override fun invoke(p1: EnterEmailPinPage, p2: Pair<String, Pair<List<String>, String>>) {
         val details = p1.getElsaToDetails()
         // With no details, null is stored and the flow still advances.
-        val updatedDetails = details?.copy(verifiedEmailToken = p2.first, recoveryCodes = p2.second.first, recoveryCodesToken = p2.second.second)
+        val updatedDetails = details?.copy(emailAuthenticationToken = p2.first, recoveryCodes = p2.second.first, recoveryCodesToken = p2.second.second)
         p1.setElsaToDetails(updatedDetails)
 
         // clear clipboard

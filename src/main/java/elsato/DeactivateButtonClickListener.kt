@@ -1,7 +1,6 @@
 package elsato
 
 import android.view.View
-import androidx.appcompat.widget.logAnalyticsEvent
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -11,7 +10,7 @@ class DeactivateButtonClickListener(
         private val view: View
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        SupercellId.logAnalyticsEvent("Change Account Protection Dialog", "click", null)
+        SupercellId.sharedServices.sessionCache.logEvent("Change Account Protection Dialog", "click", null)
 
         // Disabled first, so repeated taps while the dialog closes cannot report DEACTIVATE again.
         view.findViewById<WidthAdjustingMultilineButton>(R.id.deactivate_button).isEnabled = false

@@ -1,10 +1,9 @@
 package elsato
 
 import android.view.View
-import androidx.appcompat.widget.logAnalyticsEvent
 import androidx.fragment.app.Fragment
 import app.invitefriends.InviteFriendsFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.util2.DialogUtils
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -20,13 +19,13 @@ class DialogButtonClickListener(private val index: Int, private val fragment: Fr
             // Both buttons are disabled before submitting, so the number cannot be submitted twice
             // by quick taps.
             0 -> {
-                ((fragment as EnterPhoneFragment).findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
-                ((fragment as EnterPhoneFragment).findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
+                ((fragment as EnterPhoneFragment).findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
+                ((fragment as EnterPhoneFragment).findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
                 EnterPhoneFragment.submitPhoneNumber(fragment as EnterPhoneFragment)
             }
             else -> {
-                SupercellId.logAnalyticsEvent("Invite Friends", "click", null)
-                (fragment as InviteFriendsFragment).getMainActivity()?.let {
+                SupercellId.sharedServices.sessionCache.logEvent("Invite Friends", "click", null)
+                (fragment as InviteFriendsFragment).mainActivity?.let {
                     DialogUtils.showPopupDialog(it, v)
                 }
             }

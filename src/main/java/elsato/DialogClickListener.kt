@@ -1,6 +1,7 @@
 package elsato
 
 import android.view.View
+import app.ui2.findCachedView
 import android.widget.Button
 import app.register.RegisterEnterPinFragment
 import app.ui2.SelectableTabFragment
@@ -25,21 +26,21 @@ class DialogClickListener(private val target: SelectableTabFragment, private val
                 // Without an attached activity the tap is ignored. Otherwise the button is
                 // disabled before navigating back.
                 if (activity != null) {
-                    (activity.findCachedViewById(R.id.positive_button) as Button).isEnabled = false
+                    (activity.findCachedView(R.id.positive_button) as Button).isEnabled = false
                     target.mainActivity?.handleBackPress()
                 }
             }
             1 -> {
                 val fragment = target as LoginConfirmFragment
-                (fragment.findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-                (fragment.findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
 
                 LoginConfirmFragment.confirmLogin(fragment)
             }
             2 -> {
                 val fragment = target as RegisterEnterPinFragment
-                (fragment.findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-                (fragment.findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
 
                 // The pending registration is cleared before going back, so no unfinished
                 // registration remains afterwards.
@@ -48,11 +49,11 @@ class DialogClickListener(private val target: SelectableTabFragment, private val
             }
             else -> {
                 val fragment = target as SubscriptionsFragment
-                val saveElsaToSwitch = fragment.findCachedViewById(R.id.generalSubscribeSwitch) as Switch
+                val saveElsaToSwitch = fragment.findCachedView(R.id.generalSubscribeSwitch) as Switch
                 val checked = saveElsaToSwitch.isChecked
                 // Logs 1 when the switch is now on and 0 when it is off, then enables the other
                 // controls to match.
-                SupercellId.sharedServices.analytics.logEvent(
+                SupercellId.sharedServices.sessionCache.logEvent(
                         "Subscriptions",
                         "click",
                         if(checked) { 1L } else{ 0L }

@@ -1,8 +1,9 @@
 package elsato
 
 import android.view.View
+import app.ui2.findCachedView
 import app.ui2.BaseFocusableFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
@@ -33,7 +34,7 @@ class DialogClickListener2(val owner: BaseFocusableFragment, val kind: Int) : Vi
                 // disabled meanwhile.
                 SupercellId.clearPendingElsaToModification()
 
-                getMainActivity(page)?.handleBackPress()
+                page.mainActivity?.handleBackPress()
             }
             1 ->
             {
@@ -54,7 +55,7 @@ class DialogClickListener2(val owner: BaseFocusableFragment, val kind: Int) : Vi
                 // found.
                 SupercellId.clearPendingLogin()
 
-                getMainActivity(ef)?.handleBackPress()
+                ef.mainActivity?.handleBackPress()
             }
         }
     }

@@ -18,8 +18,8 @@ class DiscardOrEditProfileClickListener(private val kind: Int, private val targe
         when(kind) {
             0 -> {
                 val fragment = target as RecoveryCodesFragment
-                (fragment.findCachedViewById(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
-                (fragment.findCachedViewById(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
 
                 // The pending modification is cleared before going back, so backing out does not
                 // keep the change.
@@ -27,7 +27,7 @@ class DiscardOrEditProfileClickListener(private val kind: Int, private val targe
                 fragment.mainActivity?.handleBackPress()
             }
             else -> {
-                (target as ProfileFragment).mainActivity?.pushEntry(ProfileImageEditorFragment.BackStackEntry())
+                (target as ProfileFragment).mainActivity?.navigateTo(ProfileImageEditorFragment.BackStackEntry())
             }
         }
     }

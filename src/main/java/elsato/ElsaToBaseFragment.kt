@@ -34,7 +34,7 @@ abstract class ElsaToBaseFragment : BaseFocusableFragment() {
         if (details != null) {
             getProtectionFragment()?.details = details
 
-            if (details.modificationToken != null) {
+            if (details.emailAuthenticationToken != null) {
                 SupercellId.setPendingElsaToModification(details)
             }
         }

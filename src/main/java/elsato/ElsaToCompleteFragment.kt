@@ -1,24 +1,22 @@
 package elsato
 
+import androidx.core.content.res.ResourcesCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.colors.ContextColors
 import app.image.LinkTextBuilder
-import app.image.setTextKey
-import app.authentication.SdkInitializer
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-
+import app.image.setTextKey
 class ElsaToCompleteFragment : ElsaToBaseFragment() {
     var viewCache: HashMap<Int, View?>? = null
     val stepNumber = 2
 
     override fun onStartup() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun getTitleResId(): Int? = stepNumber
@@ -27,7 +25,7 @@ class ElsaToCompleteFragment : ElsaToBaseFragment() {
      * Creates the cache lazily. A miss searches the root view and stores the result. A null result
      * triggers a new search on the next call. Returns null while there is no view.
      */
-    fun findCachedViewById(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var found = cache[id]
         if (found == null) {
@@ -48,19 +46,19 @@ class ElsaToCompleteFragment : ElsaToBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val subtitleTextView = findCachedViewById(R.id.subtitleTextView) as TextView
+        val subtitleTextView = findCachedView(R.id.subtitleTextView) as TextView
 
         // Link spans in the description are colored with the black color resource.
-        val primaryTextColor = ContextColors.getColor(resources, R.color.black)
+        val primaryTextColor = ResourcesCompat.getColor(resources, R.color.black, null)
         subtitleTextView.setTextKey(
                 "enable_account_protection_complete_description",
                 LinkTextBuilder(subtitleTextView, primaryTextColor)
         )
 
-        (findCachedViewById(R.id.positive_button) as Button).setOnClickListener(DialogClickListener(this, 0))
+        (findCachedView(R.id.positive_button) as Button).setOnClickListener(DialogClickListener(this, 0))
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
@@ -70,6 +68,6 @@ class ElsaToCompleteFragment : ElsaToBaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        onContentReset()
     }
 }

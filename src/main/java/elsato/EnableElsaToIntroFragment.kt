@@ -1,24 +1,22 @@
 package elsato
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.account.state.ProfileState
-import app.authentication.SdkInitializer
 import app.changeemail.PendingChangeClickListener
-import app.image.AssetViews
 import app.image.LinkTextBuilder
 import app.ui.AsyncUtils
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import compat.ContextColors
-
+import app.image.setTextKey
 /**
  * Intro page of the enable-protection flow. It shows reset wording when the profile already has
  * protection. As a DialogListener it re-enables its buttons when a dialog is dismissed.
@@ -32,7 +30,7 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
     val unsetId = -1
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun getTitleResId(): Int? {
@@ -46,10 +44,10 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
          * request is sent.
          */
         fun requestElsaToModify(page: EnableElsaToIntroFragment) {
-            val key = page.getElsaToDetails()?.token
+            val key = page.getElsaToDetails()?.email
 
             if (key != null) {
-                val elsaToApi = SupercellId.sharedServices.apis.elsaTo
+                val elsaToApi = SupercellId.sharedServices.scidApi.pinFlow
                 // The current token is the request key. On success ACCOUNT_UPDATER stores the
                 // result as the new token and advances the flow. On failure ACCOUNT_ERROR_HANDLER
                 // runs.
@@ -57,14 +55,14 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
                 val resultHandler = ProtectionResultCallbacks.ACCOUNT_UPDATER
                 val errorHandler = ProtectionErrorCallbacks.ACCOUNT_ERROR_HANDLER
 
-                AsyncUtils.launchWithCallbacks(
+                AsyncUtils.subscribeUi(
                         futureValue,
                         page,
                         resultHandler,
                         errorHandler
                 )
             } else {
-                page.getMainActivity()?.showErrorMessage("generic", null)
+                page.mainActivity?.showErrorMessage("generic", null)
             }
         }
     }
@@ -99,7 +97,7 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
     override fun onStart() {
         super.onStart()
 
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
         clearViews()
     }
 
@@ -109,9 +107,9 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
-        val state = SupercellId.sharedServices.getStateHolder().state
+        val state = SupercellId.sharedServices.clientState.value
 
         // A null state, profile or elsaTo counts as unprotected. A non-null state that
         // is not a ProfileState throws ClassCastException.
@@ -119,33 +117,28 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
         val reset = protection != null
 
         if (reset) {
-            AssetViews.setTextKey(
-                    findCachedView(R.id.titleTextView) as TextView,
+            (findCachedView(R.id.titleTextView) as TextView).setTextKey(
                     "enable_account_protection_reset_heading",
                     null)
-            AssetViews.setTextKey(
-                    findCachedView(R.id.subtitleTextView) as TextView,
+            (findCachedView(R.id.subtitleTextView) as TextView).setTextKey(
                     "enable_account_protection_reset_description",
                     LinkTextBuilder(
                             findCachedView(R.id.subtitleTextView) as TextView,
-                            ContextColors.getColor(context, R.color.black)
+                            ContextCompat.getColor(context, R.color.black)
                     )
             )
-            AssetViews.setTextKey(
-                    findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton,
+            (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setTextKey(
                     "enable_account_protection_reset_btn_cancel",
                     null)
-            AssetViews.setTextKey(
-                    findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton,
+            (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setTextKey(
                     "enable_account_protection_reset_btn_ok",
                     null)
         } else {
-            AssetViews.setTextKey(
-                    findCachedView(R.id.subtitleTextView) as TextView,
+            (findCachedView(R.id.subtitleTextView) as TextView).setTextKey(
                     "enable_account_protection_intro_description",
                     LinkTextBuilder(
                             findCachedView(R.id.subtitleTextView) as TextView,
-                            ContextColors.getColor(context, R.color.black)
+                            ContextCompat.getColor(context, R.color.black)
                     )
             )
         }

@@ -1,26 +1,24 @@
 package elsato
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.authentication.SdkInitializer
-import app.image.AssetViews
 import app.image.LinkTextBuilder
 import app.ui.AsyncUtils
 import app.ui.thenBackground
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.ErrorHandler
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import api.SupercellIdApi
-import colors.ContextColors
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.HashMap
-
+import app.image.setTextKey
 class EnableProtectionConfirmFragment : ElsaToBaseFragment(), DialogListener
 {
     val pageId = 2
@@ -29,13 +27,13 @@ class EnableProtectionConfirmFragment : ElsaToBaseFragment(), DialogListener
 
     override fun initSupercellId()
     {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun getTitleResId() = pageId
 
     // Looks views up once and keeps them, also when the lookup found nothing
-    fun findViewCached(id: Int): View?
+    fun findCachedView(id: Int): View?
     {
         if (viewCache == null) { viewCache = HashMap() }
 
@@ -63,17 +61,17 @@ class EnableProtectionConfirmFragment : ElsaToBaseFragment(), DialogListener
     {
         super.unregisterFromActivity()
 
-        getMainActivity(this)?.removeDialogListener(this)
+        this.mainActivity?.removeDialogListener(this)
         // The cache is cleared so that views of a later view hierarchy are looked up again.
-        clearViewCache()
+        onContentReset()
     }
 
-    override fun onDialogResult(dialog: BaseDialogFragment)
+    override fun onDialogDismissed(dialog: BaseDialogFragment)
     {
         // Non-null casts: both buttons must be found, or this throws.
-        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        val positiveButton = findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
         positiveButton.isEnabled = true
-        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        val negativeButton = findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
         negativeButton.isEnabled = true
     }
 
@@ -82,47 +80,47 @@ class EnableProtectionConfirmFragment : ElsaToBaseFragment(), DialogListener
         super.setupViews(view, savedInstanceState)
 
         // Paired with removeDialogListener in unregisterFromActivity.
-        getMainActivity(this)?.addDialogListener(this)
+        this.mainActivity?.addDialogListener(this)
 
-        val subtitle = findViewCached(R.id.subtitleTextView) as TextView
-        val color = ContextColors.resolveColor(requireContext(), R.color.black)
+        val subtitle = findCachedView(R.id.subtitleTextView) as TextView
+        val color = ContextCompat.getColor(requireContext(), R.color.black)
 
-        AssetViews.setTextKey(subtitle, "enable_account_protection_confirm_description", LinkTextBuilder(subtitle, color))
+        subtitle.setTextKey("enable_account_protection_confirm_description", LinkTextBuilder(subtitle, color))
 
-        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        val negativeButton = findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
         negativeButton.setOnClickListener(ActionClickListener(0, this))
 
-        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        val positiveButton = findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
         positiveButton.setOnClickListener(SubmitClickListener(this, 0))
     }
 
-    override fun clearViewCache() { viewCache?.clear() }
+    override fun onContentReset() { viewCache?.clear() }
 
     companion object
     {
         // Runs after the click listener has disabled both buttons.
         fun submitProtection(fragment: EnableProtectionConfirmFragment)
         {
-            val token = fragment.getElsaToDetails()?.token
+            val token = fragment.getElsaToDetails()?.emailAuthenticationToken
 
             val details = fragment.getElsaToDetails()
 
-            val pin = details?.pin
-            val identifier = details?.identifier
+            val pin = details?.phoneAuthenticationToken
+            val identifier = details?.recoveryCodesToken
 
             // Token, pin and identifier must all be present. If any is null, the generic error is
             // shown and the API is not called.
             if (token != null && pin != null && identifier != null)
             {
-                val elsaToApi = SupercellId.getSharedServices().getApis().elsaTo
+                val elsaToApi = SupercellId.sharedServices.scidApi.pinFlow
                 // On success clearPendingHandler runs, and on failure ErrorHandler.LOGIN_ERROR
                 // runs, with this fragment passed to launchWithCallbacks.
-                AsyncUtils.launchWithCallbacks(
-                    SupercellIdApi.enableElsaTo(elsaToApi.client, token, pin, identifier).thenBackground(ElsaToStateProvider),
+                AsyncUtils.subscribeUi(
+                    SupercellIdApi.enableElsaTo(elsaToApi.api, token, pin, identifier).thenBackground(ElsaToStateProvider),
                     fragment, PendingModificationHandler.clearPendingHandler, ErrorHandler.LOGIN_ERROR
                 )
             }
-            else getMainActivity(fragment)?.showErrorMessage("generic", null)
+            else fragment.mainActivity?.showErrorMessage("generic", null)
         }
     }
 }

@@ -106,10 +106,10 @@ class EnableProtectionFlowFragment : FlowFragment() {
         // Picks the furthest step the tokens prove, e.g. a phone verification token without a
         // verified one opens the phone pin page.
         val pageNumber = when {
-            details.verifiedPhoneToken != null -> 5
-            details.phoneVerificationToken != null -> 4
-            details.verifiedEmailToken != null -> 2
-            details.emailVerificationToken != null -> 1
+            details.phoneAuthenticationToken != null -> 5
+            details.phoneState != null -> 4
+            details.emailAuthenticationToken != null -> 2
+            details.emailState != null -> 1
             else -> 0
         }
         pager.setCurrentItem(pageNumber)

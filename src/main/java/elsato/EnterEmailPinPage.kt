@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.onSuccessUiWeak
 import app.ui.setTextColorAlpha
-import app.ui.subscribeUiWeak
+import app.ui.subscribeUi
 import app.ui.toDisplayText
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
@@ -23,9 +23,8 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import localization.setTextKey
 import setup.initSupercellId
-
+import app.image.setTextKeyWithReplacements
 class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
 
     /**
@@ -43,7 +42,7 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
     }
 
     override fun onStartup() {
-        SupercellId.initSupercellId()
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onHidden() {
@@ -62,11 +61,11 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
         val subtitle = view?.findViewById<TextView>(R.id.subtitleTextView) ?: return
         val builder = SpannableStringBuilder()
         builder.append(email.toDisplayText(), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        subtitle.setTextKey("enable_account_protection_enter_email_pin_description",
+        subtitle.setTextKeyWithReplacements("enable_account_protection_enter_email_pin_description",
                 arrayOf<Pair<String, CharSequence>>("email address" to builder), null)
     }
 
-    override fun onDialogAction(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         // A dialog action re-enables both buttons.
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = true
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = true
@@ -84,33 +83,33 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
     }
 
     private fun submitPin() {
-        val token = getElsaToDetails()?.emailVerificationToken
+        val token = getElsaToDetails()?.emailState
         val pin = requireView().findViewById<PinEntryView>(R.id.pinEditText).text.toString()
 
         // The token is checked first, so a missing token shows a generic error even when the pin
         // is also incomplete.
         if (token == null) {
-            getMainActivity()?.showErrorMessage("generic", null)
+            mainActivity?.showErrorMessage("generic", null)
             return
         }
 
         if (!requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull) {
-            getMainActivity()?.showErrorMessage("invalid_pin", null)
+            mainActivity?.showErrorMessage("invalid_pin", null)
             return
         }
 
         // Pin verification and the recovery codes run together; ClearStateAction runs only when
         // both succeed, and either failure goes to the email pin error handler.
-        val event = SupercellId.sharedServices.api.account.verifyEmailPin(token, pin)
+        val event = SupercellId.sharedServices.scidApi.accountFlow.verifyEmailPin(token, pin)
         val recoveryCodes = viewModel.value
 
         GlobalScope.async { Pair(event.await(), recoveryCodes.await()) }
-            .subscribeUiWeak(this, ClearStateAction, ErrorHandler.EMAIL_PIN_PAGE)
+            .subscribeUi(this, ClearStateAction, ErrorHandler.EMAIL_PIN_PAGE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity()?.onFragmentViewCreated(this)
+        mainActivity?.addDialogListener(this)
 
         updateSubtitle()
 
@@ -123,7 +122,7 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val activity = getMainActivity()
+        val activity = mainActivity
         // Stops dialog callbacks once the view and its buttons are gone.
         activity?.removeDialogListener(this)
     }

@@ -22,7 +22,7 @@ import app.ui.subscribeFor
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.StringCallback
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.ConnectionResult
@@ -54,12 +54,12 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
                 // The region check comes before the validity check, so an unaccepted region always
                 // reports "region_not_supported".
                 if (!fragment.regionSupported) {
-                    fragment.getMainActivity()?.showErrorMessage("region_not_supported", null)
+                    fragment.mainActivity?.showErrorMessage("region_not_supported", null)
                     return
                 }
 
                 if (!fragment.numberValid && PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length <= 3) {
-                    fragment.getMainActivity()?.showErrorMessage("invalid_phone_number", null)
+                    fragment.mainActivity?.showErrorMessage("invalid_phone_number", null)
                     return
                 }
 
@@ -70,7 +70,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
                 // SMS consent starts before the PIN request is sent, so it is already running when
                 // the request goes out.
                 fragment.getEnableFlowFragment()?.startSmsConsent()
-                SupercellId.sharedServices.accountApis().protection.client.startPinAuthentication(
+                SupercellId.sharedServices.scidApi.startPinAuthentication(
                     standardFormattedPhoneNumber,
                     "account/recoveryIdentifier.link",
                     "PHONE"
@@ -79,7 +79,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
                 // Returning here skips the missing-data error below.
                 return
             }
-            fragment.getMainActivity()?.showErrorMessage("missing_required_data", null)
+            fragment.mainActivity?.showErrorMessage("missing_required_data", null)
         }
     }
 
@@ -102,7 +102,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
      * Only views that are found get cached. A lookup before the view exists returns null and is
      * tried again next time.
      */
-    fun findViewCached(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val viewCache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         return viewCache[id] ?: view?.findViewById<View>(id)?.apply {
             viewCache[id] = this
@@ -137,7 +137,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
      * error.
      */
     fun validatePhoneNumber() {
-        val editText = findViewCached(R.id.phoneEditText) as EditText
+        val editText = findCachedView(R.id.phoneEditText) as EditText
         val string = editText.text.toString()
 
         val parsedNumber = try {
@@ -157,11 +157,11 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
         val isNumberValid = parsedNumber?.let { PhoneNumberUtil.getInstance().isValidNumber(it) } ?: false
         val countryVariantValid = isNumberValid && countryVariantAccepted
 
-        val validImageView = findViewCached(R.id.validImageView) as ImageView
+        val validImageView = findCachedView(R.id.validImageView) as ImageView
         if (validImageView.visibility == View.GONE && numberValid) {
-            (findViewCached(R.id.validImageView) as ImageView).scaleX = 0f
-            (findViewCached(R.id.validImageView) as ImageView).scaleY = 0f
-            (findViewCached(R.id.validImageView) as ImageView).animate().scaleX(1f).scaleY(1f)
+            (findCachedView(R.id.validImageView) as ImageView).scaleX = 0f
+            (findCachedView(R.id.validImageView) as ImageView).scaleY = 0f
+            (findCachedView(R.id.validImageView) as ImageView).animate().scaleX(1f).scaleY(1f)
                 .setDuration(300)
                 .setInterpolator(Interpolators.anticipate)
                 .start()
@@ -190,10 +190,10 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
             // setText notifies the field's text listeners again. Writing only when the text
             // differs avoids a needless rewrite and cursor move.
             if (orderedNumber != string) {
-                (findViewCached(R.id.phoneEditText) as EditText).setText(
+                (findCachedView(R.id.phoneEditText) as EditText).setText(
                     orderedNumber
                 )
-                (findViewCached(R.id.phoneEditText) as EditText).setSelection(orderedNumber.length)
+                (findCachedView(R.id.phoneEditText) as EditText).setSelection(orderedNumber.length)
             }
         }
 
@@ -202,10 +202,10 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
         } else {
             View.GONE
         }
-        val validImageView2 = findViewCached(R.id.validImageView) as ImageView
+        val validImageView2 = findCachedView(R.id.validImageView) as ImageView
         validImageView2.visibility = validity
 
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!countryVariantValid)
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!countryVariantValid)
 
         // The results are stored last. regionSupported reflects region acceptance even when the
         // number itself is not valid.
@@ -218,12 +218,12 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
      * Shows the calling code for regionCode. For example, "GB" gives "+44".
      */
     fun updateRegionFlag() {
-        (findViewCached(R.id.region_code) as TextView?)?.let { regionCodeView ->
+        (findCachedView(R.id.region_code) as TextView?)?.let { regionCodeView ->
             val telephoneCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode)
             regionCodeView.text = "+$telephoneCode"
         }
 
-        SupercellId.sharedServices.assetLoader().load("regionFlags.png", RegionFlagCallback(this))
+        SupercellId.sharedServices.localeManager.loadImage("regionFlags.png", RegionFlagCallback(this))
     }
 
     override fun onCreateView(
@@ -244,7 +244,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
         clearViews()
     }
 
@@ -256,14 +256,14 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
      * Re-enables the buttons that are disabled while a dialog is up.
      */
     override fun onDialogDismissed(dialog: BaseDialogFragment) {
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
         val manager =
             context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
@@ -300,35 +300,35 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
         // cannot clear the saved number.
         onResult(simCountryCode)
 
-        (findViewCached(R.id.phoneRegionButton) as Button).setOnClickListener(
+        (findCachedView(R.id.phoneRegionButton) as Button).setOnClickListener(
             RegionClickListener(
                 fragment = this,
                 fragmentView = view,
                 regionCode = telephoneCountryCode
             )
         )
-        (findViewCached(R.id.phoneRegionButton) as Button).isSoundEffectsEnabled = false
+        (findCachedView(R.id.phoneRegionButton) as Button).isSoundEffectsEnabled = false
 
-        (findViewCached(R.id.phoneEditText) as EditText).setText(getElsaToDetails()?.phoneNumber)
+        (findCachedView(R.id.phoneEditText) as EditText).setText(getElsaToDetails()?.phone)
         // The text watcher is attached only after this, so loading the saved number does not
         // trigger it.
         validatePhoneNumber()
-        (findViewCached(R.id.phoneEditText) as EditText).addTextChangedListener(ProtectionTextWatcher(this))
-        (findViewCached(R.id.phoneEditText) as EditText).onFocusChangeListener =
+        (findCachedView(R.id.phoneEditText) as EditText).addTextChangedListener(ProtectionTextWatcher(this))
+        (findCachedView(R.id.phoneEditText) as EditText).onFocusChangeListener =
             ScrollOnFocusListener(fragment = this)
 
-        (findViewCached(R.id.phoneInfoButton) as ImageButton).setOnClickListener(
+        (findCachedView(R.id.phoneInfoButton) as ImageButton).setOnClickListener(
             ProgressStepClickListener(
                 fragment = this,
                 stepNumber = 0
             )
         )
 
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(
             ElsaToClickListener(this, stepNumber = 1)
         )
 
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(
             DialogButtonClickListener(0, this)
         )
     }
@@ -340,7 +340,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
     override fun onResult(regionCode: String) {
         this.regionCode = regionCode
         updateRegionFlag()
-        val string = (findViewCached(R.id.phoneEditText) as EditText).text.toString()
+        val string = (findCachedView(R.id.phoneEditText) as EditText).text.toString()
         val parsedNumber = try {
             PhoneNumberUtil.getInstance().parseAndKeepRawInput(string, regionCode)
         } catch (exception: NumberParseException) {
@@ -348,7 +348,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
         }
         if (parsedNumber != null) {
             if (PhoneNumberUtil.getInstance().getRegionCodeForNumber(parsedNumber) != regionCode) {
-                (findViewCached(R.id.phoneEditText) as EditText).setText("")
+                (findCachedView(R.id.phoneEditText) as EditText).setText("")
             }
         }
         validatePhoneNumber()

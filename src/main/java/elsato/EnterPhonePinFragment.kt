@@ -1,5 +1,6 @@
 package elsato
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -7,16 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.authentication.SdkInitializer
-import app.image.AssetViews
 import app.ui.AsyncUtils
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import elsato.ui.ProtectionCallback
 import elsato.ui.ProtectionErrorHandler
-import colors.ContextColors
 import com.android.billingclient.api.f0_2
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
@@ -26,7 +24,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.HashMap
-
+import app.image.setTextKeyWithReplacements
 class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
 {
     val pageId = 1
@@ -35,7 +33,7 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
 
     override fun initSupercellId()
     {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun getTitleResId() = pageId
@@ -46,11 +44,11 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
         // or empties it when there is none. A missing PIN view is skipped.
         showPhoneNumber()
         val smsCode = getProtectionFragment()?.smsCode ?: ""
-        (findViewCached(R.id.pinEditText) as PinEntryView?)?.setPin(smsCode)
+        (findCachedView(R.id.pinEditText) as PinEntryView?)?.setPin(smsCode)
     }
 
     // Looks views up once and keeps them, also when the lookup found nothing
-    fun findViewCached(id: Int): View?
+    fun findCachedView(id: Int): View?
     {
         if (viewCache == null) { viewCache = HashMap() }
 
@@ -75,11 +73,11 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
         // exist.
         if (details != null)
         {
-            var phoneNumber = details.phoneNumber
+            var phoneNumber = details.phone
 
             if (phoneNumber != null)
             {
-                val subtitle = findViewCached(R.id.subtitleTextView) as TextView?
+                val subtitle = findCachedView(R.id.subtitleTextView) as TextView?
                 if (subtitle != null)
                 {
                     val builder = SpannableStringBuilder()
@@ -89,17 +87,17 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
                     {
                         val phoneUtil = PhoneNumberUtil.getInstance()
                         val parsedNumber = Phonenumber.PhoneNumber()
-                        phoneUtil.r(phoneNumber, "ZZ", false, parsedNumber)
+                        phoneUtil.parse(phoneNumber, "ZZ", parsedNumber)
                         // Left-to-right embedding keeps the number readable in right-to-left text
-                        phoneNumber = "\u202a" + PhoneNumberUtil.getInstance().c(parsedNumber, 2) + "\u202c"
+                        phoneNumber = "\u202a" + PhoneNumberUtil.getInstance().format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL) + "\u202c"
                     }
                     catch (ignore: NumberParseException) {}
 
-                    f0_2.c(builder, phoneNumber, ForegroundColorSpan(ContextColors.resolveColor(requireContext(), R.color.black)), 33)
+                    f0_2.c(builder, phoneNumber, ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), 33)
 
                     // The builder is passed as the "phone number" argument of the description
                     // text.
-                    AssetViews.setTextKeyWithArgs(subtitle, "enable_account_protection_enter_phone_pin_description", arrayOf("phone number" to builder), null)
+                    subtitle.setTextKeyWithReplacements("enable_account_protection_enter_phone_pin_description", arrayOf("phone number" to builder), null)
                 }
             }
         }
@@ -115,16 +113,16 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
     {
         super.unregisterFromActivity()
 
-        getMainActivity(this)?.removeDialogListener(this)
+        this.mainActivity?.removeDialogListener(this)
         // Clearing the cache after unregistering gives a recreated view fresh lookups.
-        clearViewCache()
+        onContentReset()
     }
 
-    override fun onDialogResult(dialog: BaseDialogFragment)
+    override fun onDialogDismissed(dialog: BaseDialogFragment)
     {
-        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        val positiveButton = findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
         positiveButton.isEnabled = true
-        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        val negativeButton = findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
         negativeButton.isEnabled = true
     }
 
@@ -132,7 +130,7 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
     {
         super.onStartPinCheck()
 
-        findViewCached(R.id.pinEditText)?.let {
+        findCachedView(R.id.pinEditText)?.let {
             // The clipboard check is posted, so it runs later from the view's message queue rather
             // than inside onStartPinCheck.
             val clipboardCheck = PinClipboardTestReference(
@@ -144,46 +142,46 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
     {
         super.setupViews(view, savedInstanceState)
 
-        getMainActivity(this)?.addDialogListener(this)
+        this.mainActivity?.addDialogListener(this)
 
         showPhoneNumber()
 
-        val negativeButton = findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+        val negativeButton = findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
         negativeButton.setOnClickListener(ActionClickListener2(this, 0))
 
-        val positiveButton = findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        val positiveButton = findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
         positiveButton.setOnClickListener(SettingsLinkClickListener(this, 0))
 
         // The positive button's text alpha follows whether the PIN is full. It is set once now and
         // again on every PIN change.
-        val pinEntryView = findViewCached(R.id.pinEditText) as PinEntryView
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!pinEntryView.isFull())
+        val pinEntryView = findCachedView(R.id.pinEditText) as PinEntryView
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!pinEntryView.isFull())
 
         pinEntryView.setOnPinChangedListener { pinView, _ ->
-            (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!pinView.isFull())
+            (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!pinView.isFull())
         }
     }
 
-    override fun clearViewCache() { viewCache?.clear() }
+    override fun onContentReset() { viewCache?.clear() }
 
     companion object
     {
         fun submitPhonePin(fragment: EnterPhonePinFragment)
         {
-            val pinToken = fragment.getElsaToDetails()?.pinToken
+            val pinToken = fragment.getElsaToDetails()?.phoneState
 
             // The PIN text is read before the checks. It is sent only when pinToken exists and the
             // PIN view reports full.
-            val pin = (fragment.findViewCached(R.id.pinEditText) as PinEntryView).text.toString()
+            val pin = (fragment.findCachedView(R.id.pinEditText) as PinEntryView).text.toString()
 
             // A null pinToken takes precedence over an incomplete PIN, so the generic error is
             // shown first.
-            if (pinToken == null) getMainActivity(fragment)?.showErrorMessage("generic", null)
+            if (pinToken == null) fragment.mainActivity?.showErrorMessage("generic", null)
             else
-            if (!(fragment.findViewCached(R.id.pinEditText) as PinEntryView).isFull()) getMainActivity(fragment)?.showErrorMessage("invalid_pin", null)
+            if (!(fragment.findCachedView(R.id.pinEditText) as PinEntryView).isFull()) fragment.mainActivity?.showErrorMessage("invalid_pin", null)
             else
-                AsyncUtils.launchWithCallbacks(
-                    SupercellId.getSharedServices().getApis().elsaTo.linkRecoveryIdentifier(pinToken, pin),
+                AsyncUtils.subscribeUi(
+                    SupercellId.sharedServices.scidApi.pinFlow.linkRecoveryIdentifier(pinToken, pin),
                     fragment, ProtectionCallback.enableInstance, ProtectionErrorHandler.enableErrorInstance)
         }
     }

@@ -1,7 +1,7 @@
 package elsato
 
 import api.ApiException
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import login.LoginEnterPinFragment
 
@@ -14,14 +14,14 @@ class ErrorHandler(private val id: Int) : Function2<Any, Exception, Unit> {
     override fun invoke(p1: Any, p2: Exception) {
         when (id) {
             0 -> {
-                (p1 as EnterEmailPinPage).getMainActivity()?.showErrorForException(p2, null)
+                (p1 as EnterEmailPinPage).mainActivity?.showErrorForException(p2, null)
                 // An expired request drops the pending modification and leaves the page.
                 if (p2 is ApiException && p2.errorCode == "enable_account_protection_expired") {
                     SupercellId.clearPendingElsaToModification()
-                    p1.getMainActivity()?.handleBackPress()
+                    p1.mainActivity?.handleBackPress()
                 }
             }
-            else -> (p1 as LoginEnterPinFragment).getMainActivity()?.showErrorForException(p2, null)
+            else -> (p1 as LoginEnterPinFragment).mainActivity?.showErrorForException(p2, null)
         }
     }
 

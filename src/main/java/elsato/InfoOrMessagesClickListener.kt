@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.i3_2
 import androidx.fragment.app.Fragment
 import app.profile.ProfileFragment
-import app.ui.getFrameOnScreen
+import app.ui.frameOnScreen
 import app.ui2.InfoDialogFragment
 import app.ui2.mainActivity
 import com.sellerex.id.R
@@ -23,14 +23,14 @@ class InfoOrMessagesClickListener(private val kind: Int, private val target: Fra
                 i3_2.b(SupercellId, "Enable Account Protection Progress Step 2", "click", null, 24)
                 (target as RecoveryCodesFragment).mainActivity?.showDialog(
                         InfoDialogFragment.newTooltipFragment(
-                                view.getFrameOnScreen(),
+                                view.frameOnScreen,
                                 R.layout.fragment_enable_account_protection_recovery_codes_page_info_dialog_content
                         ),
                         "popupDialog"
                 )
             }
             else -> {
-                (target as ProfileFragment).mainActivity?.pushEntry(MessagesFragment.BackStackEntry())
+                (target as ProfileFragment).mainActivity?.navigateTo(MessagesFragment.BackStackEntry())
             }
         }
     }

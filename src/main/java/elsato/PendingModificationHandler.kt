@@ -5,14 +5,14 @@ import com.sellerex.id.SupercellId
 import login.LoginEnterEmailFragment
 
 /**
- * Both variants return Unit. Kind 0 needs an EnableProtectionConfirmFragment and a jb.j0_2 value.
+ * Both variants return Unit. Kind 0 needs an EnableProtectionConfirmFragment and a Deferred value.
  * Other kinds need a LoginEnterEmailFragment and an Exception.
  */
 class PendingModificationHandler(private val kind: Int) : (Any, Any) -> Any {
     override fun invoke(source: Any, value: Any): Any = when(kind) {
         0 -> {
             val fragment = source as EnableProtectionConfirmFragment
-            value as jb.j0_2
+            value as kotlinx.coroutines.Deferred<*>
 
             SupercellId.clearPendingElsaToModification()
             // Advances only after the pending modification is cleared. Does nothing if

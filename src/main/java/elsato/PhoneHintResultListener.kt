@@ -19,7 +19,7 @@ class PhoneHintResultListener<O> (private val fragment: EnterPhoneFragment) :
             val number = credentialsClient.getPhoneNumberFromIntent((result as ActivityResult).data)
             fragment.TAG
 
-            (fragment.findCachedViewById(R.id.phoneEditText) as EditText?)?.apply {
+            (fragment.findCachedView(R.id.phoneEditText) as EditText?)?.apply {
                 // Validation runs only when the field view is found, and only after the picked
                 // number has been written into it.
                 setText(number)

@@ -1,6 +1,7 @@
 package elsato
 
 import android.view.View
+import app.ui2.findCachedView
 import app.register.RegisterEnterEmailFragment
 import app.ui2.BaseFocusableFragment
 import com.sellerex.id.R

@@ -1,11 +1,10 @@
 package elsato
 
 import android.view.View
-import androidx.appcompat.widget.logAnalyticsEvent
 import app.notifications.CustomNotification
-import app.ui.getFrameOnScreen
+import app.ui.frameOnScreen
 import app.ui2.FragmentFactories
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.ui2.openUrl
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -19,12 +18,12 @@ class ProgressStepClickListener(private val target: Any, private val index: Int)
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                SupercellId.logAnalyticsEvent("Enable Account Protection Progress Step 3", "click", null)
-                (target as EnterPhoneFragment).getMainActivity()?.let {
+                SupercellId.sharedServices.sessionCache.logEvent("Enable Account Protection Progress Step 3", "click", null)
+                (target as EnterPhoneFragment).mainActivity?.let {
 
                     // The tooltip is anchored to the tapped view's on-screen frame.
                     val dialog = FragmentFactories.newTooltipFragment(
-                            view.getFrameOnScreen(),
+                            view.frameOnScreen,
                             R.layout.fragment_enable_account_protection_enter_phone_page_info_dialog_content
                     )
 
@@ -34,7 +33,7 @@ class ProgressStepClickListener(private val target: Any, private val index: Int)
             else -> {
                 // This branch logs through the shared analytics service rather than the
                 // logAnalyticsEvent extension.
-                val state = SupercellId.sharedServices.analytics
+                val state = SupercellId.sharedServices.sessionCache
                 val notification: CustomNotification = target as CustomNotification
                 val event = "Custom Notification ${notification.custom.notification}"
                 val action = "click"

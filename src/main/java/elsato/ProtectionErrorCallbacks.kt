@@ -5,7 +5,7 @@ import app.account.BindingScidCredential
 import app.friendrequests.FriendRequestsFragment
 import app.messages.ActionHandler
 import app.ui.AsyncUtils
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.dorbevel.register.DorbeVelRegisterPinFragment
 import com.sellerex.id.SupercellId
 
@@ -15,17 +15,17 @@ object ProtectionErrorCallbacks {
      * pending state and navigates back.
      */
     val ACCOUNT_ERROR_HANDLER: (EnableElsaToIntroFragment, Exception) -> Unit = { page, e ->
-        page.getMainActivity()?.showErrorForException(e, null)
+        page.mainActivity?.showErrorForException(e, null)
         if (e is ApiException && e.message == "enable_account_protection_expired") {
             // Cleared first, so the expired modification is not left pending after leaving the
             // page.
             SupercellId.clearPendingElsaToModification()
-            page.getMainActivity()?.handleBackPress()
+            page.mainActivity?.handleBackPress()
         }
     }
 
     val PROTECTION_ERROR_HANDLER: (FriendRequestsFragment, Exception) -> Unit = { fragment, e ->
-        fragment.getMainActivity()?.showErrorForException(e, null)
+        fragment.mainActivity?.showErrorForException(e, null)
     }
 
     /**
@@ -33,7 +33,7 @@ object ProtectionErrorCallbacks {
      * when there is no flow fragment. Success runs SIGN_OUT and failure shows the error.
      */
     val BIND_ACCOUNT_HANDLER: (DorbeVelRegisterPinFragment, BindingScidCredential) -> Unit = { fragment, bindingCredential ->
-        AsyncUtils.launchWithCallbacks(
+        AsyncUtils.subscribeUi(
                 SupercellId.bindAccount(
                         bindingCredential.bindToken,
                         bindingCredential.email,

@@ -1,7 +1,7 @@
 package elsato
 
 import app.friendrequests.FriendRequestsFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.dorbevel.register.DorbeVelRegisterPinFragment
 
 object ProtectionResultCallbacks {
@@ -11,7 +11,7 @@ object ProtectionResultCallbacks {
      */
     val ACCOUNT_UPDATER: (EnableElsaToIntroFragment, String) -> Unit = { fragment, key ->
         val page = fragment.getProtectionFragment()
-        val pageDetails = fragment.getElsaToDetails()?.copy(token = key)
+        val pageDetails = fragment.getElsaToDetails()?.copy(emailState = key)
 
         fragment.setElsaToDetails(pageDetails)
         page?.showNextPage()
@@ -22,10 +22,10 @@ object ProtectionResultCallbacks {
      * attached.
      */
     val ERROR_REPORTER: (FriendRequestsFragment, Exception) -> Unit = { fragment, e ->
-        fragment.getMainActivity()?.showErrorForException(e, null)
+        fragment.mainActivity?.showErrorForException(e, null)
     }
 
     val BIND_ERROR_HANDLER: (DorbeVelRegisterPinFragment, Exception) -> Unit = { fragment, e ->
-        fragment.getMainActivity()?.showErrorForException(e, null)
+        fragment.mainActivity?.showErrorForException(e, null)
     }
 }

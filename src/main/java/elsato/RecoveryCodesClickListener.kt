@@ -1,14 +1,15 @@
 package elsato
 
 import android.content.ClipData
+import app.ui2.findCachedView
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.i3_2
-import app.image.expressionFormat
+import app.image.replaceExpressions
 import app.notifications.FriendRequestReceivedNotification
 import app.register.RegisterEnterEmailFragment
-import app.ui.getFrameOnScreen
+import app.ui.frameOnScreen
 import app.ui2.InfoDialogFragment
 import app.ui2.mainActivity
 import app.dorbevel.register.DorbeVelRegisterPinFragment
@@ -32,7 +33,7 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                     val clipboard = fragment.mainActivity?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                         ?: throw Exception()
 
-                    val elsaTo = fragment.elsaToDetails
+                    val elsaTo = fragment.getElsaToDetails()
                     val recoveryCodes = elsaTo?.recoveryCodes
 
                     // Each code becomes one line with its parts joined by spaces, and the codes
@@ -40,19 +41,19 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                     // absent.
                     val clip = elsaTo?.let { _ ->
                         recoveryCodes?.let { codes ->
-                            codes.map { ib.r_2.B(it).joinToString(" ") }.joinToString("\n")
+                            codes.map { it.chunked(4).joinToString(" ") }.joinToString("\n")
                         }
                     }
 
                     val statsServices = SupercellId.sharedServices
                     // Falls back to an empty label when the key has no localization.
-                    val clipLabel = statsServices.localization["account_protection_recovery_codes_copy_label"] ?: ""
+                    val clipLabel = statsServices.localeManager.getString("account_protection_recovery_codes_copy_label") ?: ""
                     // The template is used only if it contains the [codes] placeholder. If it is
                     // missing or lacks the placeholder, the plain code list is copied.
-                    val clipFormat = statsServices.localization["account_protection_recovery_codes_copy_template"]
+                    val clipFormat = statsServices.localeManager.getString("account_protection_recovery_codes_copy_template")
                         ?.let { if("[codes]" in it) it else null }
                         ?.let { format ->
-                            format.expressionFormat(RecoveryCodesReplacer(clip))
+                            replaceExpressions(format, RecoveryCodesReplacer(clip))
                         }
 
                     clipboard.setPrimaryClip(ClipData.newPlainText(clipLabel, clipFormat ?: clip))
@@ -61,7 +62,7 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                     // inset on the left and right, and closes itself after 2000 ms.
                     fragment.mainActivity?.showDialog(
                             InfoDialogFragment.newTooltipFragment(
-                                    view.getFrameOnScreen().also {
+                                    view.frameOnScreen.also {
                                         it.inset(
                                                 androidx.lifecycle.q0_2.i(12 * com.android.billingclient.api.q0_2.a),
                                                 0
@@ -85,15 +86,15 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
             // while confirmation proceeds.
             2 -> {
                 val fragment = target as RegisterEnterEmailFragment
-                (fragment.findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-                (fragment.findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
 
                 fragment.confirm()
             }
             else -> {
                 val fragment = target as DorbeVelRegisterPinFragment
-                (fragment.findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-                (fragment.findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
 
                 fragment.confirm()
             }

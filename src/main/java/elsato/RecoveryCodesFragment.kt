@@ -15,7 +15,7 @@ import app.ui.appendText
 import app.ui.setTextColorAlpha
 import app.ui2.DialogListener
 import app.ui2.BaseDialogFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import elsato.ui.CheckboxRowClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -26,7 +26,7 @@ import java.util.HashMap
 class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
 
     private var viewCache: HashMap<Int, View?>? = null
-    fun findViewCached(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val viewCache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         return viewCache[id] ?: view?.findViewById<View>(id)?.apply {
             viewCache[id] = this
@@ -38,8 +38,8 @@ class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
      * instead.
      */
     override fun onCloseRequested() {
-        SupercellId.sharedServices.analytics().trackRecoveryCodesShown()
-        getMainActivity()?.showErrorMessage("enable_account_protection_recovery_codes", null)
+        SupercellId.sharedServices.sessionCache.trackScreen("Recovery Codes")
+        mainActivity?.showErrorMessage("enable_account_protection_recovery_codes", null)
     }
 
     override fun getTitleResId(): Int? {
@@ -57,7 +57,7 @@ class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
         // requireContext inside the fold would throw without a context, so rendering is skipped
         // then.
         if (context != null) {
-            (findViewCached(R.id.codes_label) as TextView?)?.let { codeText ->
+            (findCachedView(R.id.codes_label) as TextView?)?.let { codeText ->
                 // Each code on its own line, with a grey bullet and split into groups of four characters
                 val recoveryCodes = getElsaToDetails()?.recoveryCodes?.foldIndexed(
                     SpannableStringBuilder()
@@ -98,7 +98,7 @@ class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
         clearViews()
     }
 
@@ -107,48 +107,48 @@ class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
     }
 
     override fun onDialogDismissed(dialog: BaseDialogFragment) {
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
         renderRecoveryCodes()
 
-        (findViewCached(R.id.copy_to_clipboard_button) as Button).setOnClickListener(
+        (findCachedView(R.id.copy_to_clipboard_button) as Button).setOnClickListener(
             RecoveryCodesClickListener(
                 this,
                 0
             )
         )
 
-        (findViewCached(R.id.codesSavedCheckBoxRow) as LinearLayout).setOnClickListener(
+        (findCachedView(R.id.codesSavedCheckBoxRow) as LinearLayout).setOnClickListener(
             CheckboxRowClickListener(this, 1)
         )
 
-        (findViewCached(R.id.codesSavedCheckBox) as Checkbox).setOnCheckedChangeListener(CheckboxOrLinkCallback(this, 0))
+        (findCachedView(R.id.codesSavedCheckBox) as Checkbox).setOnCheckedChangeListener(CheckboxOrLinkCallback(this, 0))
 
-        (findViewCached(R.id.codesSavedInfoButton) as ImageButton).setOnClickListener(
+        (findCachedView(R.id.codesSavedInfoButton) as ImageButton).setOnClickListener(
             InfoOrMessagesClickListener(
                 0,
                 this
             )
         )
 
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(
             DiscardOrEditProfileClickListener(
                 0,
                 this
             )
         )
 
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(
-            !(findViewCached(R.id.codesSavedCheckBox) as Checkbox).checked
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(
+            !(findCachedView(R.id.codesSavedCheckBox) as Checkbox).checked
         )
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(
             RecoveryCodesConfirmListener(
                 this
             )

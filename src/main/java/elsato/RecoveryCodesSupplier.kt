@@ -18,7 +18,7 @@ class RecoveryCodesSupplier(private val page: EnterEmailPinPage) : () -> Deferre
         return if (recoveryCodes != null && recoveryCodesToken != null) {
             CompletableDeferred(Pair(recoveryCodes, recoveryCodesToken))
         } else {
-            val client = SupercellId.sharedServices.api.account.client
+            val client = SupercellId.sharedServices.scidApi
             request(client, "recoveryCodes.generate", null, 6)
                 .mapBackground(ResponseDataHandler(client))
                 .mapBackground(CodesOrBadgeFunction.CODES_PARSER)

@@ -19,7 +19,7 @@ class RegionClickListener (
         val transaction = fragment.childFragmentManager.beginTransaction()
         // Any existing region dialog is removed in the same transaction, so at most one is shown.
         fragment.childFragmentManager.findFragmentByTag("regionListDialog")?.let { transaction.remove(it) }
-        SupercellId.sharedServices.sound.play(SoundEffect.BUTTON_01)
+        SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
         val regionFragment = RegionListDialog.newRegionFragment(regionCode, width, height, fragment.regions)
         regionFragment.show(transaction, "regionListDialog")
     }

@@ -1,9 +1,9 @@
 package elsato
 
+import androidx.core.content.ContextCompat
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.colors.ColorResolver
-import app.effects.addDropShadow
+import app.crypto.addDropShadow
 import app.image.AssetLocation
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
@@ -15,13 +15,13 @@ class RegionFlagUpdater(private val fragment: EnterPhoneFragment) :
      * is applied only while the fragment has a context.
      */
     override fun invoke(image: Drawable, assetLocation: AssetLocation) {
-        (fragment.findCachedViewById(R.id.region_flag) as ImageView?)?.apply {
+        (fragment.findCachedView(R.id.region_flag) as ImageView?)?.apply {
             setImageDrawable(androidx.core.widget.j_2.f(fragment.regionCode, image, fragment.resources))
         }
 
         fragment.context?.apply {
-            (fragment.findCachedViewById(R.id.region_flag) as ImageView?)?.addDropShadow(
-                    ColorResolver.resolve(this, R.color.blackTranslucent11),
+            (fragment.findCachedView(R.id.region_flag) as ImageView?)?.addDropShadow(
+                    ContextCompat.getColor(this, R.color.blackTranslucent11),
                     3 * q0_2.a,
                     2 * q0_2.a,
                     3 * q0_2.a

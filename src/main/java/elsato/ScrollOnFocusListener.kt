@@ -13,7 +13,7 @@ class ScrollOnFocusListener(val fragment: EnterPhoneFragment) : View.OnFocusChan
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            scrollToViewAboveKeyboard(fragment.findViewCached(R.id.scroll_view) as ScrollView, v)
+            scrollToViewAboveKeyboard(fragment.findCachedView(R.id.scroll_view) as ScrollView, v)
         } else {
             v.post(ScrollFocusRunnable(this))
         }

@@ -3,7 +3,7 @@ package elsato
 import android.view.View
 import androidx.appcompat.widget.i3_2
 import app.ui2.SelectableTabFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.ui2.openUrl
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -27,9 +27,9 @@ class SettingsLinkClickListener(val host: SelectableTabFragment, val kind: Int) 
 
                 // Buttons stay disabled until onDialogResult re-enables them, so the PIN cannot be
                 // sent twice in the meantime.
-                val positiveButton = fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+                val positiveButton = fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
                 positiveButton.isEnabled = false
-                val negativeButton = fragment.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+                val negativeButton = fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
                 negativeButton.isEnabled = false
 
                 EnterPhonePinFragment.submitPhonePin(fragment)
@@ -38,24 +38,24 @@ class SettingsLinkClickListener(val host: SelectableTabFragment, val kind: Int) 
             {
                 val loginIntroFragment = host as LoginIntroFragment
 
-                val okButton = loginIntroFragment.getCachedView(R.id.okButton) as WidthAdjustingMultilineButton
+                val okButton = loginIntroFragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton
                 okButton.isEnabled = false
-                val cancelButton = loginIntroFragment.getCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
+                val cancelButton = loginIntroFragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
                 cancelButton.isEnabled = false
 
-                // Both buttons stay disabled here. No page change happens if getLoginFragment
-                // returns null.
-                loginIntroFragment.getLoginFragment()?.showNextPage()
+                // Both buttons stay disabled here. No page change happens if loginFragment is
+                // null.
+                loginIntroFragment.loginFragment?.showNextPage()
             }
             else ->
             {
-                val ppUrl = SupercellId.getSharedServices().getStrings().getString("account_settings_info_pp_url")
+                val ppUrl = SupercellId.sharedServices.localeManager.getString("account_settings_info_pp_url")
 
                 // Without the account_settings_info_pp_url string the tap has no effect.
                 if (ppUrl != null)
                 {
                     i3_2.b(SupercellId, "Settings", "click")
-                    getMainActivity(host as GeneralSettingsFragment)?.openUrl(ppUrl)
+                    (host as GeneralSettingsFragment).mainActivity?.openUrl(ppUrl)
                 }
             }
         }

@@ -1,10 +1,11 @@
 package elsato
 
 import android.view.View
+import app.ui2.findCachedView
 import androidx.appcompat.widget.h0_2
 import androidx.appcompat.widget.i3_2
 import app.ui2.BaseFocusableFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -39,7 +40,7 @@ class StepClickListener(val owner: BaseFocusableFragment, val kind: Int) : View.
             {
                 i3_2.b(SupercellId, "Log In Progress Step 1", "click")
                 // h0_2.e runs only when a main activity is found.
-                getMainActivity(owner as LoginEnterEmailFragment)?.let { h0_2.e(it, view) }
+                (owner as LoginEnterEmailFragment).mainActivity?.let { h0_2.e(it, view) }
             }
             2 ->
             {
@@ -52,7 +53,7 @@ class StepClickListener(val owner: BaseFocusableFragment, val kind: Int) : View.
                 // disabled.
                 SupercellId.clearPendingRegistration()
 
-                getMainActivity(owner as RegisterIntroPageFragment)?.handleBackPress()
+                (owner as RegisterIntroPageFragment).mainActivity?.handleBackPress()
             }
             else ->
             {

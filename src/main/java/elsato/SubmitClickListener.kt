@@ -24,9 +24,9 @@ class SubmitClickListener(val owner: Any, val kind: Int) : View.OnClickListener
 
                 // Both buttons stay disabled until the fragment's onDialogResult enables them
                 // again, which blocks repeat submits.
-                val positiveButton = fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+                val positiveButton = fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
                 positiveButton.isEnabled = false
-                val negativeButton = fragment.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+                val negativeButton = fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
                 negativeButton.isEnabled = false
 
                 EnableProtectionConfirmFragment.submitProtection(fragment)

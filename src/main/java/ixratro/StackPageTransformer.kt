@@ -1,14 +1,14 @@
 package ixratro
 
+import androidx.core.view.ViewCompat
 import android.view.View
-import f0.z1_2
-import ixratro.t_2
+import androidx.viewpager.widget.ViewPager
 
-class StackPageTransformer : t_2 {
+class StackPageTransformer : ViewPager.PageTransformer {
 
     // Pages outside (-1, 1) are hidden; the visible page is held in place horizontally
     // and slides vertically instead, in the opposite direction for right-to-left layouts.
-    override fun a(position: Float, page: View) {
+    override fun transformPage(page: View, position: Float) {
         val w = page.width
         val h = page.height
         when {
@@ -18,7 +18,7 @@ class StackPageTransformer : t_2 {
                 // Cancels the horizontal slide: width 400 at position 0.5 gives translationX -200,
                 // keeping the page in place.
                 page.translationX = w * -position
-                val isRtl = z1_2.j(page) == View.LAYOUT_DIRECTION_RTL
+                val isRtl = ViewCompat.getLayoutDirection(page) == View.LAYOUT_DIRECTION_RTL
                 val ratio = if (isRtl) -1 else 1
                 // Height 800 at position 0.5 gives 400, or -400 when the layout direction is RTL.
                 page.translationY = ratio * h * position

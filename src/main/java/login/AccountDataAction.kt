@@ -12,7 +12,7 @@ import com.sellerex.id.SupercellId
  * remember flag.
  */
 val PROFILE_ACTION_INSTANCE: (RegisterEnterPinFragment, BindingScidCredential) -> Unit = { registerEnterPinFragment, data ->
-    SupercellId.bindAccount(data.bindToken, data.type, registerEnterPinFragment.getRegisterFlow()?.email, true)
+    SupercellId.bindAccount(data.bindToken, data.type, registerEnterPinFragment.registerFlow?.email, true)
             .launchOkAsync2(registerEnterPinFragment, RESET_INSTANCE, PROFILE_ERROR_INSTANCE)
 }
 

@@ -3,7 +3,7 @@ package login
 import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.IdLoginDetails
-import com.sellerex.id.ui.login.LoginFlowFragment
+import login.LoginFlowFragment
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import com.sellerex.id.ui.settings.SettingsFragment
 

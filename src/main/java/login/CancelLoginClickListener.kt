@@ -1,7 +1,8 @@
 package login
 
 import android.view.View
-import app.ui2.getMainActivity
+import app.ui2.findCachedView
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -17,6 +18,6 @@ class CancelLoginClickListener(val loginConfirmFragment: LoginConfirmFragment) :
         val cancelButton = loginConfirmFragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
         cancelButton.isEnabled = false
         SupercellId.clearPendingLogin()
-        loginConfirmFragment.getMainActivity()?.handleBackPress()
+        loginConfirmFragment.mainActivity?.handleBackPress()
     }
 }

@@ -7,23 +7,21 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.authentication.ensureSdkInit
-import app.image.setSrcKey
-import app.image.setTextKey
-import app.image.setTextKeyOptions
-import app.image.textKeyBindings
-import app.ui2.getMainActivity
+import app.image.setTextKeyWithOptions
+import app.image.unregisterTextView
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-
+import app.image.setTextKey
+import app.image.setSrcKey
 class ConnectedSystemFragment : LoginBaseFragment() {
     private var `_$_findViewCache`: HashMap<Int, View?>? = null
 
     override fun onFocused() {
-        SupercellId.ensureSdkInit()
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
-    fun getCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (`_$_findViewCache` == null) {
             `_$_findViewCache` = HashMap()
         }
@@ -41,13 +39,13 @@ class ConnectedSystemFragment : LoginBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Values from connectedSystem win, else the configured game is used. For example, game "x"
         // gives the icon key "AppIcon_x.png".
-        val game = connectedSystem?.gameName ?: SupercellId.getSharedServices().getConfiguration().game
-        val systemImageView = getCachedView(R.id.systemImageView) as ImageView
+        val game = connectedSystem?.gameName ?: SupercellId.sharedServices.configuration.game
+        val systemImageView = findCachedView(R.id.systemImageView) as ImageView
         systemImageView.setSrcKey("AppIcon_$game.png", true)
-        val systemNameLabel = getCachedView(R.id.systemNameLabel) as TextView
-        systemNameLabel.setTextKey(SupercellId.getSharedServices().getConfiguration().gameLocalizedNameKey, null)
-        val nickname = connectedSystem?.nickname ?: SupercellId.getSharedServices().getConfiguration().gameAccountNickname
-        val systemNickNameLabel = getCachedView(R.id.systemNicknameLabel) as TextView
+        val systemNameLabel = findCachedView(R.id.systemNameLabel) as TextView
+        systemNameLabel.setTextKey(SupercellId.sharedServices.configuration.gameLocalizedNameKey, null)
+        val nickname = connectedSystem?.nickname ?: SupercellId.sharedServices.configuration.gameAccountNickname
+        val systemNickNameLabel = findCachedView(R.id.systemNicknameLabel) as TextView
         systemNickNameLabel.text = nickname
         // An empty or whitespace-only nickname hides the label.
         systemNickNameLabel.visibility = if (nickname.isBlank()) {
@@ -56,22 +54,22 @@ class ConnectedSystemFragment : LoginBaseFragment() {
             View.VISIBLE
         }
         val systemLevels: Iterable<String>? = connectedSystem?.levels
-        val systemLevelTextLabel = getCachedView(R.id.systemLevelLabel) as TextView
+        val systemLevelTextLabel = findCachedView(R.id.systemLevelLabel) as TextView
         // Levels are shown only with a nickname and become 1-based keys. For example, ["5", "12"]
         // becomes {"1" to "5", "2" to "12"}.
         if (!nickname.isBlank() && systemLevels != null) {
-            systemLevelTextLabel.setTextKeyOptions("player_level_info_$game", systemLevels.mapIndexed { index, s -> (index + 1).toString() to s }.toMap())
+            systemLevelTextLabel.setTextKeyWithOptions("player_level_info_$game", systemLevels.mapIndexed { index, s -> (index + 1).toString() to s }.toMap())
             systemLevelTextLabel.visibility = View.VISIBLE
         } else {
             // The text-key binding is dropped as well as the text, so the hidden label keeps
             // nothing from an earlier binding.
-            textKeyBindings.remove(systemLevelTextLabel)
+            systemLevelTextLabel.unregisterTextView()
             systemLevelTextLabel.text = null
             systemLevelTextLabel.visibility = View.GONE
         }
-        val okButton = getCachedView(R.id.okButton) as Button
+        val okButton = findCachedView(R.id.okButton) as Button
         okButton.setOnClickListener {
-            getMainActivity()?.let { mainActivity ->
+            mainActivity?.let { mainActivity ->
                 (mainActivity.findCachedView(R.id.okButton) as Button).isEnabled = false
                 SupercellId.enterProfileState(mainActivity)
             }

@@ -3,7 +3,7 @@ package login
 import android.view.View
 import app.register.RegisterIntroPageFragment
 import app.ui2.BaseFocusableFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_enter_email_page.*
 
@@ -21,7 +21,7 @@ class DialogButtonClickListener(private val target: BaseFocusableFragment, priva
                 // The pending login is cleared before navigating back, so it doesn't outlive the
                 // cancelled flow.
                 SupercellId.clearPendingLogin()
-                getMainActivity(f)?.handleBackPress()
+                f.mainActivity?.handleBackPress()
             }
             else -> {
                 val o = target as RegisterIntroPageFragment

@@ -8,12 +8,12 @@ import app.ui2.BaseFocusableFragment
  */
 abstract class LoginBaseFragment : BaseFocusableFragment() {
 
-    fun getEmail() = getLoginFragment()?.loginDetails?.email
+    fun getEmail() = loginFragment?.loginDetails?.email
     val rememberEnabled
-        get() = getLoginFragment()?.rememberEnabled?.value ?: false
-    fun getLoginFragment() = parentFragment as? LoginFlowFragment
-    val remember get() = getLoginFragment()?.loginDetails?.remember ?: false
-    val connectedSystem get() = getLoginFragment()?.connectedSystem
+        get() = loginFragment?.rememberEnabled?.value ?: false
+    val loginFragment get() = parentFragment as? LoginFlowFragment
+    val remember get() = loginFragment?.loginDetails?.remember ?: false
+    val connectedSystem get() = loginFragment?.connectedSystem
 
     override fun onContentReset() {}
 

@@ -5,26 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import elsato.DialogClickListener
-import app.image.setSrcKey
-import app.image.setTextKey
-import app.image.setTextKeyWithOptions
-import app.image.viewTextKeys
+import app.image.unregisterTextView
 import app.state.refreshState
 import app.ui.AsyncUtils
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_confirm_page.*
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setTextKeyWithOptions
 class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
     companion object {
         fun confirmLogin(f: LoginConfirmFragment) {
             val email = f.email
 
             // If the login fragment is gone, an empty pin is sent rather than skipping the call.
-            val promise = SupercellId.sharedServices.client.confirmLogin(email, f.loginFragment?.pin ?: "", f.isRememberEnabled)
+            val promise = SupercellId.sharedServices.authApi.confirmLogin(email, f.loginFragment?.pin ?: "", f.isRememberEnabled)
             AsyncUtils.subscribeUi(promise, f, LOGIN_ACTION_INSTANCE, LOGIN_ERROR_INSTANCE_2)
         }
     }
@@ -59,7 +58,7 @@ class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
             systemNicknameLabel?.text = nickname
             systemNicknameLabel?.visibility = if (nickname.isBlank()) View.GONE else View.VISIBLE
 
-            val levels = connectedAccount?.levelInfo
+            val levels = connectedAccount?.levels
             // The level is shown only when there is a non-blank nickname and level info. A blank
             // nickname hides both labels.
             val hasNickname = !nickname.isBlank()
@@ -73,7 +72,7 @@ class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
             } else {
                 hasLevel = false
                 // The label is detached from its localized key before its text is cleared.
-                systemLevelLabel?.let { viewTextKeys.remove(it) }
+                systemLevelLabel?.let { it.unregisterTextView() }
                 systemLevelLabel?.text = null
             }
 
@@ -94,10 +93,10 @@ class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
         super.onDestroyView()
         // This pairs with addDialogListener in onViewCreated, so a destroyed view gets no dialog
         // callbacks.
-        getMainActivity(this)?.removeDialogListener(this)
+        this.mainActivity?.removeDialogListener(this)
     }
 
-    override fun onDialogClosed(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         // Buttons disabled by a click are enabled again when any dialog closes.
         okButton.isEnabled = true
         cancelButton.isEnabled = true
@@ -112,7 +111,7 @@ class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Register first, so a dialog opened from these buttons re-enables them when it closes.
-        getMainActivity(this)?.addDialogListener(this)
+        this.mainActivity?.addDialogListener(this)
         updateViews()
 
         cancelButton.setOnClickListener(CancelLoginClickListener(this))

@@ -16,7 +16,7 @@ import app.ui.EmailValidator
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_enter_email_page.*
@@ -28,23 +28,23 @@ class LoginEnterEmailFragment : LoginBaseFragment(), DialogListener {
         fun submitEmail(o: LoginEnterEmailFragment) {
             // Empty input is checked before validity so it gets its own message.
             if (o.enteredEmail.isEmpty()) {
-                val activity = getMainActivity(o)
+                val activity = o.mainActivity
                 if (activity != null) {
                     activity.showErrorMessage("missing_required_data", null)
                 }
             } else if (!o.emailValid) {
-                val activity = getMainActivity(o)
+                val activity = o.mainActivity
                 if (activity != null) {
                     activity.showErrorMessage("invalid_email_address", null)
                 }
             } else {
                 val email = o.enteredEmail
                 val isRemember = o.rememberCheckBox.isChecked
-                val client = SupercellId.sharedServices.client
+                val client = SupercellId.sharedServices.authApi
                 val promise: Deferred<Boolean> = if (email != null) {
                     client.checkSetupAvailableWithEmail(
                         mapOf(
-                            "lang" to (SupercellId.sharedServices.localization.language.code ?: "en"),
+                            "lang" to (SupercellId.sharedServices.configuration.language.code ?: "en"),
                             "email" to email,
                             "remember" to if (isRemember) "true" else "false",
                             "game" to SupercellId.sharedServices.configuration.game,
@@ -60,7 +60,7 @@ class LoginEnterEmailFragment : LoginBaseFragment(), DialogListener {
                 AsyncUtils.subscribeUi(promise, o, { _ ->
                     SupercellId.setPendingLoginWithEmail(email, isRemember)
 
-                    SupercellId.sharedServices.analytics.logEvent("Remember me", "Selection", null)
+                    SupercellId.sharedServices.sessionCache.logEvent("Remember me", "Selection", null)
 
                     // Each copy re-reads loginDetails, so the second copy keeps the email set by
                     // the first.
@@ -125,17 +125,17 @@ class LoginEnterEmailFragment : LoginBaseFragment(), DialogListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity(this)?.removeDialogListener(this)
+        this.mainActivity?.removeDialogListener(this)
     }
 
-    override fun onDialogClosed(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         okButton.isEnabled = true
         cancelButton.isEnabled = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity(this)?.addDialogListener(this)
+        this.mainActivity?.addDialogListener(this)
 
         // The text is set before the watcher is attached, so validation runs once here rather than
         // from the watcher.

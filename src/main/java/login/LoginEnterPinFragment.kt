@@ -1,5 +1,6 @@
 package login
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -10,41 +11,37 @@ import android.view.ViewGroup
 import android.widget.TextView
 import elsato.ErrorHandler
 import app.authentication.ButtonClickListener
-import app.authentication.SdkInitializer
-import app.image.setTextKeyWithArgs
 import app.ingame.friends.IngameClickHandler
 import app.notifications.SwitchedFunctionReference
-import app.ui.bold
 import app.ui.setTextColorAlpha
 import app.ui.subscribeUi
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import compat.ContextColors
-
+import app.image.setTextKeyWithReplacements
 class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
     override fun trackScreen() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     /**
      * These casts throw when the view is absent, so use them only while the view exists.
      */
-    private val pinEditText get() = findViewCached(R.id.pinEditText) as PinEntryView
-    private val okButton get() = findViewCached(R.id.okButton) as WidthAdjustingMultilineButton
-    private val cancelButton get() = findViewCached(R.id.cancelButton) as WidthAdjustingMultilineButton
+    private val pinEditText get() = findCachedView(R.id.pinEditText) as PinEntryView
+    private val okButton get() = findCachedView(R.id.okButton) as WidthAdjustingMultilineButton
+    private val cancelButton get() = findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
 
     /**
      * The pin is reset so the page starts empty when shown again.
      */
     override fun onHidden() {
         showEmailSubtitle()
-        (findViewCached(R.id.pinEditText) as PinEntryView?)?.pin = ""
+        (findCachedView(R.id.pinEditText) as PinEntryView?)?.pin = ""
     }
 
     // Views looked up by id, kept until the view is destroyed
@@ -52,7 +49,7 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
     /**
      * Returns null before the view exists. A cached null counts as a miss and is looked up again.
      */
-    fun findViewCached(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) viewCache = HashMap<Int, View?>()
         var view = viewCache!![id]
         if (view == null) {
@@ -67,10 +64,10 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
     private fun showEmailSubtitle() {
         // Without an email the subtitle keeps its layout text.
         val email = email ?: return
-        (findViewCached(R.id.subtitleTextView) as TextView?)?.let { subtitle ->
+        (findCachedView(R.id.subtitleTextView) as TextView?)?.let { subtitle ->
             val builder = SpannableStringBuilder()
-            f0_2.c(builder, email.bold(), ForegroundColorSpan(ContextColors.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            subtitle.setTextKeyWithArgs("log_in_pin_description", arrayOf("email address" to builder), null)
+            f0_2.c(builder, email.bold(), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            subtitle.setTextKeyWithReplacements("log_in_pin_description", arrayOf("email address" to builder), null)
         }
     }
 
@@ -82,11 +79,11 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
         super.onDestroyView()
         // Pairs with addDialogListener in onViewCreated. The cache is cleared so views of the
         // destroyed hierarchy are not held.
-        getMainActivity()?.removeDialogListener(this)
-        clearViewCache()
+        mainActivity?.removeDialogListener(this)
+        onContentReset()
     }
 
-    override fun onDialogAction(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         // Any dialog action re-enables both buttons.
         okButton.isEnabled = true
         cancelButton.isEnabled = true
@@ -100,13 +97,13 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
         // An incomplete pin shows an error and sends no request.
         if (!fragment.pinEditText.isFull)
         {
-            fragment.getMainActivity()?.showErrorMessage("invalid_pin", null)
+            fragment.mainActivity?.showErrorMessage("invalid_pin", null)
         }
         else
         {
             // On success SubmitPinLambda gets the pin read here, and errors go to the sheet
             // handler.
-            SupercellId.sharedServices.accountApi.validateLoginPin(email, pin, fragment.isRememberEnabled)
+            SupercellId.sharedServices.authApi.validateLogin(email, pin, fragment.isRememberEnabled)
                 .subscribeUi(fragment, SubmitPinLambda(pin), ErrorHandler.FOR_SHEET)
         }
     }
@@ -116,14 +113,14 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
      */
     override fun onStart() {
         super.onStart()
-        (findViewCached(R.id.pinEditText) as PinEntryView?)?.let { view ->
+        (findCachedView(R.id.pinEditText) as PinEntryView?)?.let { view ->
             view.post(PostInvokeRunnable(SwitchedFunctionReference(view, 1)))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
         showEmailSubtitle()
         cancelButton.setOnClickListener(ButtonClickListener(2, this))
         okButton.setOnClickListener(IngameClickHandler(1, this))
@@ -135,7 +132,7 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
     /**
      * Entries are dropped, but the map is kept for reuse.
      */
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 }

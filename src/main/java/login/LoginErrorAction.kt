@@ -1,15 +1,15 @@
 package login
 
 import app.register.RegisterEnterPinFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
- * When getMainActivity() returns null, the error is not shown.
+ * When mainActivity is null, the error is not shown.
  */
 val LOGIN_ERROR_INSTANCE: (LoginConfirmFragment, Exception) -> Unit = { loginConfirmFragment, exception ->
-    loginConfirmFragment.getMainActivity()?.showErrorForException(exception, null)
+    loginConfirmFragment.mainActivity?.showErrorForException(exception, null)
 }
 
 val PROFILE_ERROR_INSTANCE: (RegisterEnterPinFragment, Exception) -> Unit = { registerEnterPinFragment, exception ->
-    registerEnterPinFragment.getMainActivity()?.showErrorForException(exception, null)
+    registerEnterPinFragment.mainActivity?.showErrorForException(exception, null)
 }

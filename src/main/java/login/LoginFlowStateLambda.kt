@@ -1,10 +1,10 @@
 package login
 
-import app.api.getBackStackEntry
+import app.api.TransitionUtils
 
 class LoginFlowStateLambda(private val fragment: LoginFlowFragment) : () -> Boolean {
        override fun invoke(): Boolean {
            // Without a back stack entry this returns false.
-           return (fragment.getBackStackEntry() as com.sellerex.id.ui.login.LoginFlowFragment.BackStackEntry?)?.forcedLogin ?: false
+           return (TransitionUtils.getBackStackEntry(fragment) as LoginFlowFragment.BackStackEntry?)?.forcedLogin ?: false
        }
     }

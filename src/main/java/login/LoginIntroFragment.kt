@@ -7,12 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import elsato.ActionClickListener2
 import elsato.SettingsLinkClickListener
-import app.authentication.ensureSdkInit
-import app.image.setTextKey
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
 class LoginIntroFragment : LoginBaseFragment() {
     private var `_$_findViewCache`: HashMap<Int, View?>? = null
 
@@ -20,13 +18,13 @@ class LoginIntroFragment : LoginBaseFragment() {
      * Runs on every focus, not just once per view.
      */
     override fun onFocused() {
-        SupercellId.ensureSdkInit()
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     /**
      * A miss returns null and is not cached, so a later call retries the lookup.
      */
-    fun getCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (`_$_findViewCache` == null) {
             `_$_findViewCache` = HashMap()
         }
@@ -42,17 +40,17 @@ class LoginIntroFragment : LoginBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val subTextLabel = getCachedView(R.id.subtitleTextView) as TextView
+        val subTextLabel = findCachedView(R.id.subtitleTextView) as TextView
         // The full description is shown only with a non-empty game account token and remember not
         // enabled. Otherwise the load-only text is used.
-        subTextLabel.setTextKey(if (SupercellId.getSharedServices().getConfiguration().gameAccountToken.isNotEmpty() && !rememberEnabled) {
+        subTextLabel.setTextKey(if (SupercellId.sharedServices.configuration.gameAccountToken.isNotEmpty() && !rememberEnabled) {
             "log_in_intro_description"
         } else {
             "log_in_intro_description_load_only"
         }, null)
-        val cancelButton = getCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
+        val cancelButton = findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
         cancelButton.setOnClickListener(ActionClickListener2(this, 1))
-        val okButton = getCachedView(R.id.okButton) as WidthAdjustingMultilineButton
+        val okButton = findCachedView(R.id.okButton) as WidthAdjustingMultilineButton
         okButton.setOnClickListener(SettingsLinkClickListener(this, 1))
     }
 

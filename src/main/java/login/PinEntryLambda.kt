@@ -16,7 +16,7 @@ class PinEntryLambda(private val owner: Any, private val kind: Int) : Function2<
                 0 -> {
                     // Each cast throws if kind does not fit the owner and argument types given.
                     val pinEditText = first as PinEntryView
-                    val okButton = (owner as LoginEnterPinFragment).findViewCached(R.id.okButton) as WidthAdjustingMultilineButton
+                    val okButton = (owner as LoginEnterPinFragment).findCachedView(R.id.okButton) as WidthAdjustingMultilineButton
                     // The flag is true while the pin is not yet full.
                     okButton.setTextColorAlpha(!pinEditText.isFull)
                 }

@@ -10,10 +10,10 @@ import com.sellerex.id.SupercellId
 val RESET_INSTANCE: (RegisterEnterPinFragment, String) -> Unit = { registerEnterPinFragment, _ ->
     SupercellId.clearPendingRegistration()
     SupercellId.updateSharedServices()
-    SupercellId.getSharedServices().getWidgetConfiguration()
-    registerEnterPinFragment.getRegisterFlow()?.showNextPage()
+    SupercellId.sharedServices.getWidgetConfiguration()
+    registerEnterPinFragment.registerFlow?.showNextPage()
 }
 
 val DISMISS_INSTANCE: (LoginConfirmFragment, String) -> Unit = { loginConfirmFragment, _ ->
-    loginConfirmFragment.getLoginFragment()?.showNextPage()
+    loginConfirmFragment.loginFragment?.showNextPage()
 }

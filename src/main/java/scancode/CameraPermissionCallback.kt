@@ -1,7 +1,8 @@
 package scancode
 
+import android.Manifest
 import androidx.activity.result.ActivityResultCallback
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.journeyapps.barcodescanner.BarcodeView
 import com.sellerex.id.R
 
@@ -14,16 +15,16 @@ class CameraPermissionCallback(val fragment: ScanCodeCameraFragment) : ActivityR
             // The guard keeps the scanner from being started twice if onResume already started it.
             if (!this.fragment.cameraActive) {
                 this.fragment.cameraActive = true
-                val barcodeView = this.fragment.getCachedView(R.id.camera_view) as BarcodeView
-                barcodeView.f()
+                val barcodeView = this.fragment.findCachedView(R.id.camera_view) as BarcodeView
+                barcodeView.resume()
             }
-        } else if (this.fragment.C0()) {
-            val activity = getMainActivity(this.fragment)
+        } else if (this.fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            val activity = this.fragment.mainActivity
             if (activity != null) {
                 this.fragment.showCameraRationale(activity)
             }
         } else {
-            val activity2 = getMainActivity(this.fragment)
+            val activity2 = this.fragment.mainActivity
             if (activity2 != null) {
                 ScanCodeCameraFragment.showCameraDeniedDialog(activity2)
             }

@@ -1,24 +1,25 @@
 package scancode
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import app.account.games.CameraPermissionHandler
-import app.authentication.SdkInitializer
 import app.authentication.ViewRevealAction
 import app.crypto.AppUtils
 import app.ui2.AlertDialog
 import app.ui2.AlertDialogBuilder
 import app.ui2.ScrollToolbarFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.journeyapps.barcodescanner.BarcodeView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import elnono.messages.FeedDialogCallback
-import k8.y_2
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import java.util.HashMap
 
 class ScanCodeCameraFragment : ScrollToolbarFragment() {
@@ -39,7 +40,7 @@ class ScanCodeCameraFragment : ScrollToolbarFragment() {
      * Registered at construction, since result launchers must be registered before the fragment
      * starts.
      */
-    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(b.d_2(), CameraPermissionCallback(this))
+    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), CameraPermissionCallback(this))
     val resultHandler: QrResultHandler = QrResultHandler(this)
 
     companion object {
@@ -59,7 +60,7 @@ class ScanCodeCameraFragment : ScrollToolbarFragment() {
     }
 
     // Looks up a view by id once per view hierarchy
-    fun getCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         if (this.viewCache == null) {
             this.viewCache = HashMap()
         }
@@ -94,8 +95,8 @@ class ScanCodeCameraFragment : ScrollToolbarFragment() {
         // Stop the scanner only if it was started, keeping start and stop paired.
         if (this.cameraActive) {
             this.cameraActive = false
-            val barcodeView = getCachedView(R.id.camera_view) as BarcodeView
-            barcodeView.d()
+            val barcodeView = findCachedView(R.id.camera_view) as BarcodeView
+            barcodeView.pause()
         }
         super.onPause()
     }
@@ -107,22 +108,22 @@ class ScanCodeCameraFragment : ScrollToolbarFragment() {
             // Without a camera the screen cannot work, so an error is shown and dismissing it goes
             // back.
             if (!AppUtils.hasCameraPermission(context, "android.hardware.camera")) {
-                val activity = getMainActivity(this)
+                val activity = this.mainActivity
                 if (activity != null) {
                     activity.showErrorMessage("generic") {
-                        val current = getMainActivity(this)
+                        val current = this.mainActivity
                         if (current != null) {
                             current.goBack()
                         }
                     }
                 }
-            } else if (v.g_2.a(context, "android.permission.CAMERA") != 0) {
+            } else if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
                 // First resume without permission: ask once, through the rationale or a direct
                 // system request.
                 if (!this.rationaleShown) {
                     this.rationaleShown = true
-                    if (C0()) {
-                        val activity2 = getMainActivity(this)
+                    if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                        val activity2 = this.mainActivity
                         if (activity2 != null) {
                             showCameraRationale(activity2)
                         }
@@ -133,13 +134,13 @@ class ScanCodeCameraFragment : ScrollToolbarFragment() {
                         this.permissionLauncher.launch("android.permission.CAMERA")
                     }
                 } else if (!this.permissionRequested) {
-                    if (C0()) {
-                        val activity3 = getMainActivity(this)
+                    if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                        val activity3 = this.mainActivity
                         if (activity3 != null) {
                             showCameraRationale(activity3)
                         }
                     } else {
-                        val activity4 = getMainActivity(this)
+                        val activity4 = this.mainActivity
                         if (activity4 != null) {
                             showCameraDeniedDialog(activity4)
                         }
@@ -147,26 +148,24 @@ class ScanCodeCameraFragment : ScrollToolbarFragment() {
                 }
             } else if (!this.cameraActive) {
                 this.cameraActive = true
-                val barcodeView2 = getCachedView(R.id.camera_view) as BarcodeView
-                barcodeView2.f()
+                val barcodeView2 = findCachedView(R.id.camera_view) as BarcodeView
+                barcodeView2.resume()
             }
             val supercellId = SupercellId
             // Runs on every resume that has a context, whatever the permission outcome.
-            SdkInitializer.initialize(supercellId)
+            supercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val decoderFactory = getCachedView(R.id.camera_view) as BarcodeView
+        val decoderFactory = findCachedView(R.id.camera_view) as BarcodeView
         // Decoding is limited to QR codes.
-        decoderFactory.setDecoderFactory(y_2(b0.d_2.f(l6.a_2.QR_CODE)))
-        val barcodeView = getCachedView(R.id.camera_view) as BarcodeView?
+        decoderFactory.decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.QR_CODE))
+        val barcodeView = findCachedView(R.id.camera_view) as BarcodeView?
         if (barcodeView != null) {
             // Hand scan results to the result handler and start decoding
-            barcodeView.G = 2
-            barcodeView.H = this.resultHandler
-            barcodeView.j()
+            barcodeView.decodeSingle(this.resultHandler)
         }
     }
 

@@ -5,8 +5,8 @@ import android.net.Uri
 import androidx.appcompat.widget.i3_2
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
-import jb.j0_2
-import jb.l1_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -32,9 +32,9 @@ class ScanCodeDialogAction(val context: Any, val kind: Int) : Lambda<Unit>(1), F
             else -> {
                 val it = obj as CancellationException
                 // The element may be null, in which case the cancellation is dropped.
-                val eventDispatcher: l1_2? = (this.context as Ref.ObjectRef<*>).element as j0_2?
+                val eventDispatcher: Job? = (this.context as Ref.ObjectRef<*>).element as Deferred<*>?
                 if (eventDispatcher != null) {
-                    eventDispatcher.q(it)
+                    eventDispatcher.cancel(it)
                 }
             }
         }

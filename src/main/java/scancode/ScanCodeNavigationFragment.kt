@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import app.anim.Interpolators
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.BaseFragment
 import app.ui2.TransitionType
 import com.sellerex.id.R
@@ -26,8 +26,8 @@ class ScanCodeNavigationFragment : BaseFragment() {
             // button ends up mirrored.
             val number = backButton.resources.getInteger(R.integer.locale_mirror_flip).toFloat()
             // Scale the hidden back button back in once it has been laid out
-            whenLaidOut(backButton) {
-                if (Z()) {
+            afterLaidOut(backButton) {
+                if (isAdded) {
                     backButton.animate().scaleX(number).scaleY(1.0f).setStartDelay(300L).setDuration(300L)
                         .setInterpolator(Interpolators.scaleIn).start()
                 }
@@ -61,7 +61,7 @@ class ScanCodeNavigationFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        animatedViews = b0.d_2.i(getBackButton())
+        animatedViews = listOf(getBackButton())
         super.onViewCreated(view, savedInstanceState)
     }
 

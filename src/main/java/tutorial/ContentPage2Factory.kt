@@ -1,9 +1,8 @@
 package tutorial
 
-import app.function.Callback
 import app.page.PageBuilder
 
-object ContentPage2Factory : Callback<TutorialPageFragment> {
+object ContentPage2Factory : Function0<TutorialPageFragment> {
     override fun invoke(): TutorialPageFragment {
         // Image asset matches TutorialImage3Factory, the image page at this index.
         return PageBuilder.createContentPage("tutorial_3.png", "tutorial_title_page_2", "tutorial_content_page_2",

@@ -1,9 +1,7 @@
 package tutorial
 
 import android.os.Bundle
-import app.function.Callback
-
-object CoverPageFactory : Callback<TutorialPageFragment> {
+object CoverPageFactory : Function0<TutorialPageFragment> {
     override fun invoke(): TutorialPageFragment {
         val block = TutorialCoverPage()
         // Keeps any existing arguments; adding the label enables screen tracking.

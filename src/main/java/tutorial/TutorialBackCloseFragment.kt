@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import app.ui2.AnimatedNavFragment
-import app.util.PromiseUtil
+import app.ui2.BaseFragment
 import com.sellerex.id.R
 
-class TutorialBackCloseFragment : AnimatedNavFragment() {
+class TutorialBackCloseFragment : BaseFragment() {
     companion object {
         private val animatedViewIds = setOf(
             R.id.navigation_back_button,
@@ -20,9 +19,9 @@ class TutorialBackCloseFragment : AnimatedNavFragment() {
     /**
      * Each call looks the view up in root again; the result may be null.
      */
-    override fun getBackButton() = root.findViewById<ImageButton>(R.id.navigation_back_button)
+    override val backButton get() = root.findViewById<ImageButton>(R.id.navigation_back_button)
 
-    override fun getCloseButton() = root.findViewById<ImageButton>(R.id.navigation_close_button)
+    override val closeButton get() = root.findViewById<ImageButton>(R.id.navigation_close_button)
 
     /**
      * Same layout as TutorialSkipFragment; only the controls made visible in onViewCreated appear.
@@ -32,15 +31,13 @@ class TutorialBackCloseFragment : AnimatedNavFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getBackButton()?.visibility = View.VISIBLE
-        getCloseButton()?.visibility = View.VISIBLE
+        backButton?.visibility = View.VISIBLE
+        closeButton?.visibility = View.VISIBLE
 
         // Filled before the base onViewCreated call, with the divider alongside both buttons.
-        animatedViews = PromiseUtil.asList(
-            getBackButton(),
-            getCloseButton(),
-            root.findViewById<View>(R.id.navigation_divider)
-        )
+        animatedViews = listOf(backButton,
+            closeButton,
+            root.findViewById<View>(R.id.navigation_divider))
         super.onViewCreated(view, savedInstanceState)
     }
 }

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.setSrcKey
-import app.image.setTextKey
 import com.sellerex.id.R
-
+import app.image.setTextKey
+import app.image.setSrcKey
 class TutorialContentPage : TutorialPageFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_tutorial_content_page, container, false)

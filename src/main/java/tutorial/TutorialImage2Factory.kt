@@ -1,11 +1,9 @@
 package tutorial
 
 import app.asset.load
-import app.function.Callback
-
 /**
  * Index 1; ContentPage1Factory uses the same tutorial_2.png asset.
  */
-object TutorialImage2Factory : Callback<TutorialImageFragment> {
+object TutorialImage2Factory : Function0<TutorialImageFragment> {
     override fun invoke() = "tutorial_2.png".load()
 }

@@ -5,10 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.image.setSrcKey
 import app.ui2.AccountPage
 import com.sellerex.id.R
-
+import app.image.setSrcKey
 class TutorialImageFragment : AccountPage() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_tutorial_image_page, container, false)

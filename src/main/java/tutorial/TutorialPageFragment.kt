@@ -3,7 +3,6 @@ package tutorial
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import app.analytics.ScreenTracker
 import app.changeemail.EmailChangeClickListener
 import app.ui2.AccountPage
 import com.sellerex.id.R
@@ -20,7 +19,7 @@ abstract class TutorialPageFragment : AccountPage() {
      * Final, so no page can skip this check; pages without a label record no screen.
      */
     final override fun trackAnalytics() {
-        if (analyticsLabel != null) ScreenTracker.trackScreen(SupercellId)
+        analyticsLabel?.let { SupercellId.sharedServices.sessionCache.trackScreen(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,17 +2,15 @@ package tutorial
 
 import elsato.FragmentFactory
 import elsato.TutorialPageFactory
-import androidx.fragment.app.h0_2
-import androidx.fragment.app.n1_2
-import androidx.fragment.app.s1_2
-import app.function.Callback
-
-class TutorialPagerAdapter(fm: n1_2) : s1_2(fm) {
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+class TutorialPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
      * Five pages, as in the image pager; goToNextPage moves both to one index, so orders must
      * match.
      */
-    val pages: Array<Callback<TutorialPageFragment>> = arrayOf(
+    val pages: Array<Function0<TutorialPageFragment>> = arrayOf(
             CoverPageFactory,
             ContentPage1Factory,
             ContentPage2Factory,
@@ -25,5 +23,5 @@ class TutorialPagerAdapter(fm: n1_2) : s1_2(fm) {
     /**
      * Each call builds a new fragment.
      */
-    override fun getItem(i: Int) = pages[i].invoke() as h0_2
+    override fun getItem(i: Int) = pages[i].invoke() as Fragment
 }

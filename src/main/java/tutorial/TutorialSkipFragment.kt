@@ -9,14 +9,13 @@ import android.widget.ImageView
 import androidx.appcompat.widget.i3_2
 import app.anim.Interpolators
 import app.nav.NavigationHelper
-import app.ui.whenLaidOut
-import app.ui2.AnimatedNavFragment
-import app.ui2.getMainActivity
-import app.util.PromiseUtil
+import app.ui.afterLaidOut
+import app.ui2.BaseFragment
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
-class TutorialSkipFragment : AnimatedNavFragment() {
+class TutorialSkipFragment : BaseFragment() {
     companion object {
         private val animatedViewIds = setOf(R.id.navigation_logo)
     }
@@ -25,19 +24,17 @@ class TutorialSkipFragment : AnimatedNavFragment() {
      * Each view starts fully transparent, then fades in over 300 ms after a 300 ms delay, once
      * laid out.
      */
-    override fun onViewCreatedAnimate(view: View) {
+    override fun showControlWithDelay(view: View) {
         val duration = 300L
         val startDelay = 300L
 
-        for (view in PromiseUtil.asList(
-                root.findViewById<ImageView>(R.id.navigation_logo),
+        for (view in listOf(root.findViewById<ImageView>(R.id.navigation_logo),
                 root.findViewById<Button>(R.id.skip_button),
-                root.findViewById<View>(R.id.navigation_divider)
-            )) {
+                root.findViewById<View>(R.id.navigation_divider))) {
             view.alpha = 0f
-            view.whenLaidOut {
-                // isAnimated is read when layout finishes, not when the fade is set up.
-                if (!isAnimated) return@whenLaidOut
+            view.afterLaidOut {
+                // shouldAnimate is read when layout finishes, not when the fade is set up.
+                if (!shouldAnimate()) return@afterLaidOut
 
                 view
                     .animate()
@@ -63,15 +60,13 @@ class TutorialSkipFragment : AnimatedNavFragment() {
             // Skip logs the click, then routes to the start screen; no main activity means no
             // routing.
             i3_2.b(SupercellId, "Intro", "click", null, 24)
-            getMainActivity()?.let { NavigationHelper.routeStartScreen(it) }
+            mainActivity?.let { NavigationHelper.routeStartScreen(it) }
         }
 
         // Filled before the base onViewCreated call, so the list is ready when the base runs.
-        animatedViews = PromiseUtil.asList(
-                root.findViewById<ImageView>(R.id.navigation_logo),
+        animatedViews = listOf(root.findViewById<ImageView>(R.id.navigation_logo),
                 root.findViewById<Button>(R.id.skip_button),
-                root.findViewById<View>(R.id.navigation_divider)
-            )
+                root.findViewById<View>(R.id.navigation_divider))
         super.onViewCreated(view, savedInstanceState)
     }
 }

@@ -1,11 +1,10 @@
 package app.account
 
-import androidx.fragment.app.g1_2
 
 /**
  * A single shared instance stands for every available item.
  */
-object AvailableStatus : g1_2() {
+object AvailableStatus : ShopItemStatus() {
 
     override fun toString() = "Available"
 

@@ -1,9 +1,9 @@
 package app.account
 
 /**
- * The Args values are copied once into fields at construction.
+ * The NotificationArgs values are copied once into fields at construction.
  */
-sealed class BaseNotification(args: Args) {
+sealed class BaseNotification(args: NotificationArgs) {
     val pid = args.pid
     val type = args.pt
     val issuedAt = args.issuedAt

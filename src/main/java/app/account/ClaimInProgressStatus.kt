@@ -1,10 +1,9 @@
 package app.account
 
-import androidx.fragment.app.g1_2
 
 data class ClaimInProgressStatus(
     val claimToken: String
-) : g1_2() {
+) : ShopItemStatus() {
 
     /**
      * The string form includes the claim token as is.

@@ -1,11 +1,10 @@
 package app.account
 
-import androidx.fragment.app.g1_2
 
 /**
  * This status carries no data, so one instance serves every item.
  */
-object DonationAcceptedStatus : g1_2() {
+object DonationAcceptedStatus : ShopItemStatus() {
 
     override fun toString() = "DonationAccepted"
 

@@ -1,6 +1,5 @@
 package app.account
 
-import androidx.fragment.app.g1_2
 import com.sellerex.id.model.ProfileImage
 import java.util.Date
 
@@ -12,4 +11,4 @@ data class DonationReceived(
         val name: String?,
         val image: ProfileImage,
         val timestamp: Date?
-) : g1_2()
+) : ShopItemStatus()

@@ -1,6 +1,6 @@
 package app.account
 
-import app.social.parseRelationshipStatus
+import app.icons.JsonParsers
 import com.android.billingclient.api.e0_2
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
@@ -78,7 +78,7 @@ data class FriendInfo(
 
                 jsonData.optJSONObject("presence")?.let(::PresenceStatusOld),
 
-                jsonData.optJSONObject("relationship")?.parseRelationshipStatus() ?: IdRelationshipStatus.Strangers,
+                jsonData.optJSONObject("relationship")?.let(JsonParsers::parseRelationshipStatus) ?: IdRelationshipStatus.Strangers,
 
                 jsonData.optInt("mutualFriends", 0),
 

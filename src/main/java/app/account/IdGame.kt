@@ -26,7 +26,7 @@ data class IdGame(val name: String,
     val systemId = system.appStoreLink
 
     val isUnlinkable
-        get() = (SupercellId.getSharedServices().stateHolder().state as ClientState?).let { clientState ->
+        get() = (SupercellId.sharedServices.clientState.value as ClientState?).let { clientState ->
             with(system) {
                 when {
                     // Only a new, unconnected game can be unlinkable. It is true when there is no
@@ -40,5 +40,5 @@ data class IdGame(val name: String,
     /**
      * Returns an empty string when no text exists for the key.
      */
-    fun getGameName() = SupercellId.getSharedServices().texts().find("game_name_${system.name}") ?: ""
+    fun getGameName() = SupercellId.sharedServices.localeManager.getString("game_name_${system.name}") ?: ""
 }

@@ -15,7 +15,7 @@ class MyProfileImageCreator : Parcelable.Creator<MyProfileImage> {
             MyProfileImage.Empty::class.java.simpleName -> MyProfileImage.Empty
             MyProfileImage.Avatar::class.java.simpleName ->
                 MyProfileImage.Avatar(
-                    source = parcel.readString()!!
+                    parcel.readString()!!
                 )
             MyProfileImage.Image::class.java.simpleName ->
                 MyProfileImage.Image(

@@ -21,7 +21,7 @@ internal class PresenceStatusOld(data: JSONObject) {
 	 */
 	val statuses =
 		mapOf(
-			AppId(system, SupercellId.sharedServices.config.environment) to
+			AppId(system, SupercellId.sharedServices.configuration.environment) to
 					PresenceStatus(
 						sequenceNumber = 0,
 						status = TimestampedValue(PresenceState.ONLINE, timestamp),

@@ -6,7 +6,7 @@ class PromotionNotification(
 
     val token: String,
 
-    normalArgs: NormalArgs,
+    normalArgs: NotificationArgs,
 
     val target: BannerData?
 

@@ -10,7 +10,7 @@ class PurchasesReceivedNotification(
 
         val token: String,
 
-        normalArgs: NormalArgs
+        normalArgs: NotificationArgs
 
 ) : VisibleNotification(normalArgs) {
 

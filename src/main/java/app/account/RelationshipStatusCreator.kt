@@ -14,15 +14,15 @@ class RelationshipStatusCreator : Parcelable.Creator<IdRelationshipStatus> {
         // device locale. An unknown name makes valueOf throw IllegalArgumentException.
         return when (parcel.readString()?.uppercase(Locale.ENGLISH)?.let(RelationshipStatusType::valueOf) ?: throw ParcelFormatException("Invalid parcel")) {
 
-            RelationshipStatusType.STRANGERS -> IdRelationshipStatus.Strangers
+            RelationshipStatusType.STRANGER -> IdRelationshipStatus.Strangers
 
             // Each acquaintance state is followed in the parcel by a long passed to Date as epoch
             // milliseconds.
-            RelationshipStatusType.ACQUAINTANCE_REQUEST_SENT -> IdRelationshipStatus.Acquaintance.RequestSent(updatedAt = Date(parcel.readLong()))
+            RelationshipStatusType.REQUEST_SENT -> IdRelationshipStatus.Acquaintance.RequestSent(Date(parcel.readLong()))
 
-            RelationshipStatusType.ACQUAINTANCE_REQUEST_RECEIVED -> IdRelationshipStatus.Acquaintance.RequestReceived(updatedAt = Date(parcel.readLong()))
+            RelationshipStatusType.REQUEST_RECEIVED -> IdRelationshipStatus.Acquaintance.RequestReceived(Date(parcel.readLong()))
 
-            RelationshipStatusType.ACQUAINTANCE_FRIENDS -> IdRelationshipStatus.Acquaintance.Friends(updatedAt = Date(parcel.readLong()))
+            RelationshipStatusType.FRIEND -> IdRelationshipStatus.Acquaintance.Friends(Date(parcel.readLong()))
         }
     }
 

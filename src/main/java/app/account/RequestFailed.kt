@@ -3,7 +3,7 @@ package app.account
 class RequestFailed(
     val messageKey: String,
     val imageKey: String,
-    args: Args
+    args: NotificationArgs
 ) : VisibleNotification(args) {
     override val isDismissible: Boolean
         get() = false

@@ -1,7 +1,6 @@
 package app.account
 
-import androidx.fragment.app.g1_2
-import app.protocol.ShopItemType
+import com.sellerex.websocket.proxy.protocol.notifications.store.ShopItemType
 import app.store.mapToLobbyStatus
 import com.sellerex.id.model.ProfileImage
 import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItem
@@ -19,7 +18,7 @@ data class ShopItem(
 
     val applications: List<String>,
 
-    val status: g1_2
+    val status: ShopItemStatus
 
 ) {
 
@@ -37,7 +36,7 @@ data class ShopItem(
             }
         }
 
-        private fun parseStatus(jsonObject: JSONObject): g1_2 {
+        private fun parseStatus(jsonObject: JSONObject): ShopItemStatus {
             // Unlike the type, an unrecognised status string makes valueOf throw
             // IllegalArgumentException, so the whole item fails to parse.
             return when (ShopItemStatusType.valueOf(jsonObject.getString("status").toUpperCase(Locale.ENGLISH))) {

@@ -4,7 +4,7 @@ package app.account
  * This is the base class for all BaseNotifications that can be
  * represented to the user.
  */
-sealed class VisibleNotification(args: Args): BaseNotification(args) {
+sealed class VisibleNotification(args: NotificationArgs): BaseNotification(args) {
     val visible = true
     /**
      * Subclasses may override this; by default it follows visible, which is always true.

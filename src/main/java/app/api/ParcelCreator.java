@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
-import com.sellerex.id.PresentationInfo$ProfileSelector;
+import com.sellerex.id.PresentationInfo;
 
 import parcels.ParcelReader;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParcelCreator implements Parcelable.Creator {
     public final int kind;
@@ -37,8 +38,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new Scope(i, str);
             }
             default: {
-                cb.j_2.d(parcel, "source");
-                return PresentationInfo$ProfileSelector.instance;
+                Intrinsics.checkNotNullParameter(parcel, "source");
+                return PresentationInfo.ProfileSelector.INSTANCE;
             }
         }
     }
@@ -50,7 +51,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new Scope[i];
             }
             default: {
-                return new PresentationInfo$ProfileSelector[i];
+                return new PresentationInfo.ProfileSelector[i];
             }
         }
     }

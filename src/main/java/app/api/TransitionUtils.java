@@ -2,11 +2,11 @@ package app.api;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
 
 import async.AsyncJob;
 
-import com.sellerex.id.ui.BackStack$Entry;
+import app.ui2.BackStack;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -18,6 +18,9 @@ import ui.BaseFragment;
 import app.ui2.ExitTransition;
 import app.ui2.ScrollToolbarFragment;
 import app.ui2.TransitionType;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TransitionUtils {
 
@@ -25,15 +28,15 @@ public class TransitionUtils {
      * Only a BaseFragment yields a job. A ScrollToolbarFragment is animated but null is returned,
      * as for any other receiver.
      */
-    public static final AsyncJob runTransition(h0_2 receiver, TransitionType transitionType, boolean animate, Awaitable waitSignal, Set sharedElements) {
+    public static final AsyncJob runTransition(Fragment receiver, TransitionType transitionType, boolean animate, Awaitable waitSignal, Set sharedElements) {
         AsyncJob run = null;
-        ra.m_2 unit;
+        Unit unit;
         if (receiver instanceof BaseFragment) {
             run = ((BaseFragment) receiver).enterTransition(transitionType, animate, sharedElements, waitSignal);
         }
         else if (receiver instanceof ScrollToolbarFragment) {
             ((ScrollToolbarFragment) receiver).dispatchAnimation(transitionType, animate, waitSignal);
-            unit = ra.m_2.a;
+            unit = Unit.INSTANCE;
         }
         return run;
     }
@@ -42,7 +45,7 @@ public class TransitionUtils {
      * The transition is always FADE_OUT. Null is returned when the receiver is neither fragment
      * type.
      */
-    public static final AsyncJob fadeOutTransition(h0_2 receiver, boolean animate, Awaitable waitSignal, Set sharedElements) {
+    public static final AsyncJob fadeOutTransition(Fragment receiver, boolean animate, Awaitable waitSignal, Set sharedElements) {
         ExitTransition transition = ExitTransition.FADE_OUT;
         AsyncJob fade = null;
         if (receiver instanceof BaseFragment) {
@@ -55,17 +58,17 @@ public class TransitionUtils {
     }
 
     /**
-     * Behaves like runTransition but passes sa.p_2.a as the shared elements instead of a caller's
+     * Behaves like runTransition but passes SetsKt.emptySet() as the shared elements instead of a caller's
      * set.
      */
-    public static AsyncJob enterTransition(h0_2 receiver, TransitionType transitionType, boolean animate, Awaitable awaitable) {
-        sa.p_2 emptySet = sa.p_2.a;
+    public static AsyncJob enterTransition(Fragment receiver, TransitionType transitionType, boolean animate, Awaitable awaitable) {
+        Set emptySet = SetsKt.emptySet();
         if (receiver instanceof BaseFragment) {
             return ((BaseFragment) receiver).enterTransition(transitionType, animate, emptySet, awaitable);
         }
         if (receiver instanceof ScrollToolbarFragment) {
             ((ScrollToolbarFragment) receiver).dispatchAnimation(transitionType, animate, awaitable);
-            ra.m_2 unit = ra.m_2.a;
+            Unit unit = Unit.INSTANCE;
         }
         return null;
     }
@@ -73,8 +76,8 @@ public class TransitionUtils {
     /**
      * Unlike the enter variants, a ScrollToolbarFragment also returns its job here.
      */
-    public static AsyncJob exitTransition(h0_2 receiver, ExitTransition transition, boolean animate, Awaitable awaitable) {
-        sa.p_2 set = sa.p_2.a;
+    public static AsyncJob exitTransition(Fragment receiver, ExitTransition transition, boolean animate, Awaitable awaitable) {
+        Set set = SetsKt.emptySet();
         if (receiver instanceof BaseFragment) {
             return ((BaseFragment) receiver).exitTransition(transition, animate, set, awaitable);
         }
@@ -85,27 +88,27 @@ public class TransitionUtils {
     }
 
     /**
-     * Returns null when field l is null or holds no "backStackEntry" parcelable.
+     * Returns null when the arguments are null or hold no "backStackEntry" parcelable.
      */
-    public static final BackStack$Entry getBackStackEntry(ScrollToolbarFragment scrollToolbarFragment) {
-        cb.j_2.d(scrollToolbarFragment, "$this$backStackEntry");
-        Bundle bundle = scrollToolbarFragment.l;
+    public static final BackStack.Entry getBackStackEntry(ScrollToolbarFragment scrollToolbarFragment) {
+        Intrinsics.checkNotNullParameter(scrollToolbarFragment, "$this$backStackEntry");
+        Bundle bundle = scrollToolbarFragment.getArguments();
         if (bundle == null) {
             return null;
         }
-        return (BackStack$Entry) bundle.getParcelable("backStackEntry");
+        return (BackStack.Entry) bundle.getParcelable("backStackEntry");
     }
 
     /**
      * Reads the static field "sharedElements" by reflection. A missing field or a value that is
-     * not a Set falls back to sa.p_2.a.
+     * not a Set falls back to SetsKt.emptySet().
      */
     public static final Set getSharedElements(Class cls) {
         Object elements;
-        cb.j_2.d(cls, "$this$sharedElements");
+        Intrinsics.checkNotNullParameter(cls, "$this$sharedElements");
         try {
             Field declaredField = cls.getDeclaredField("sharedElements");
-            cb.j_2.b(declaredField, "getDeclaredField(\"sharedElements\")");
+            Intrinsics.checkNotNullExpressionValue(declaredField, "getDeclaredField(\"sharedElements\")");
             Object value = declaredField.get(null);
             if (!(value instanceof Set)) {
                 value = null;
@@ -120,7 +123,7 @@ public class TransitionUtils {
             throw sneakyThrow(e);
         }
         if (elements == null) {
-            elements = sa.p_2.a;
+            elements = SetsKt.emptySet();
         }
         return (Set) elements;
     }
@@ -128,7 +131,7 @@ public class TransitionUtils {
     public static final Set linkedSetOf(Object... elements) {
         // Insertion order is kept and duplicates collapse. For example, ("a", "b", "a") gives {a,
         // b}.
-        LinkedHashSet set = new LinkedHashSet(com.google.android.play.core.appupdate.u_2.q(elements.length));
+        LinkedHashSet set = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(elements.length));
         for (Object element : elements) {
             set.add(element);
         }
@@ -137,12 +140,12 @@ public class TransitionUtils {
 
     public static final Set singletonSetOf(Object element) {
         Set singleton = Collections.singleton(element);
-        cb.j_2.b(singleton, "java.util.Collections.singleton(element)");
+        Intrinsics.checkNotNullExpressionValue(singleton, "java.util.Collections.singleton(element)");
         return singleton;
     }
 
     /**
-     * Zero elements give sa.p_2.a, one gives an immutable singleton, and more give an
+     * Zero elements give SetsKt.emptySet(), one gives an immutable singleton, and more give an
      * insertion-ordered LinkedHashSet.
      */
     public static final Set setOf(Object... elements) {
@@ -150,7 +153,7 @@ public class TransitionUtils {
         if (length > 0) {
             if (length != 0) {
                 if (length != 1) {
-                    LinkedHashSet set = new LinkedHashSet(com.google.android.play.core.appupdate.u_2.q(elements.length));
+                    LinkedHashSet set = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(elements.length));
                     for (Object element : elements) {
                         set.add(element);
                     }
@@ -158,9 +161,9 @@ public class TransitionUtils {
                 }
                 return singletonSetOf(elements[0]);
             }
-            return sa.p_2.a;
+            return SetsKt.emptySet();
         }
-        return sa.p_2.a;
+        return SetsKt.emptySet();
     }
 
     // Rethrows a checked exception without declaring it.

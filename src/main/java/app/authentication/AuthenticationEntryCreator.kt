@@ -2,7 +2,7 @@ package app.authentication
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sellerex.id.ui.authentication.AuthenticationFragment.BackStackEntry
+import app.authentication.AuthenticationFragment.BackStackEntry
 
 class AuthenticationEntryCreator : Parcelable.Creator<BackStackEntry> {
 

@@ -10,12 +10,11 @@ import android.widget.ImageView
 import androidx.appcompat.widget.j3_2
 import app.api.TransitionUtils
 import app.ui.showWithDelay
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.BaseFragment
 import app.ui2.isLandscapeNotTablet
-import app.util.PromiseUtil
 import com.sellerex.id.R
-import com.sellerex.id.ui.authentication.AuthenticationFragment.BackStackEntry
+import app.authentication.AuthenticationFragment.BackStackEntry
 
 class AuthenticationNavigationFragment : BaseFragment() {
 
@@ -28,7 +27,7 @@ class AuthenticationNavigationFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val backStackEntry = TransitionUtils.getBackStackEntry<BackStackEntry?>(this)
+        val backStackEntry = (TransitionUtils.getBackStackEntry(this) as BackStackEntry?)
         // A missing back stack entry counts as no back button.
         val showBackButton = backStackEntry?.showBackButton == true
 
@@ -45,8 +44,7 @@ class AuthenticationNavigationFragment : BaseFragment() {
 
         // The first slot holds whichever of the back button or the logo is visible. These views
         // are collected before super.onViewCreated is called.
-        navigationViews = PromiseUtil.collectViews(
-            arrayOf<View?>(
+        navigationViews = listOf(arrayOf<View?>(
                 if (showBackButton)
                     requireView().findViewById<ImageButton>(R.id.navigation_back_button)
                 else
@@ -55,28 +53,25 @@ class AuthenticationNavigationFragment : BaseFragment() {
                 requireView().findViewById<View>(R.id.navigation_divider),
                 requireView().findViewById<Button>(R.id.faqButton),
                 requireView().findViewById<View>(R.id.faqButtonDivider)
-            )
-        )
+            ))
 
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun animateIn(view: View) {
         @Suppress("UNCHECKED_CAST")
-        val views = PromiseUtil.listOfViews(
-        arrayOf<View?>(
+        val views = listOf(arrayOf<View?>(
             requireView().findViewById<ImageView>(R.id.navigation_logo),
             requireView().findViewById<View>(R.id.navigation_divider),
             requireView().findViewById<Button>(R.id.faqButton),
             requireView().findViewById<View>(R.id.faqButtonDivider)
-        )
-        ) as List<View>
+        )) as List<View>
 
         // Each view starts fully transparent and is revealed only after it has been laid out. A
         // view whose owner check fails stays at alpha 0.
         for (v in views) {
             v.alpha = 0.0f
-            whenLaidOut(v, ViewRevealAction(0, v, this))
+            v.afterLaidOut(ViewRevealAction(0, v, this))
         }
 
         // The close button appears after 700 ms in landscape on non-tablets and after 500 ms

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.i3_2
 import androidx.fragment.app.Fragment
 import app.ingame.friends.AddFriendFragment
 import app.ingame.friends.LayoutHelper
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -24,8 +24,8 @@ class ButtonClickListener(
         when (type) {
             0 -> {
                 // Does nothing if the fragment is not attached to a main activity.
-                val mainActivity = getMainActivity(owner as AuthenticationFragment) ?: return
-                MainActivity.pushEntry(mainActivity, MainActivity.createLoginEntryWithDefaults(mainActivity, null, false, 3))
+                val mainActivity = (owner as AuthenticationFragment).mainActivity ?: return
+                mainActivity.navigateTo(MainActivity.createLoginEntry())
             }
             1 -> {
                 i3_2.b(
@@ -34,17 +34,17 @@ class ButtonClickListener(
                         "click"
                 )
 
-                val mainActivity = getMainActivity(owner as AddFriendFragment) ?: return
+                val mainActivity = (owner as AddFriendFragment).mainActivity ?: return
 
                 LayoutHelper.showMyCodeInfoDialog(mainActivity, view)
             }
             else -> {
-                (owner as LoginEnterPinFragment).findViewCached<WidthAdjustingMultilineButton>(R.id.okButton)!!.isEnabled = false
-                (owner as LoginEnterPinFragment).findViewCached<WidthAdjustingMultilineButton>(R.id.cancelButton)!!.isEnabled = false
+                ((owner as LoginEnterPinFragment).findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                ((owner as LoginEnterPinFragment).findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
 
                 SupercellId.clearPendingLogin()
 
-                val mainActivity = getMainActivity(owner as LoginEnterPinFragment) ?: return
+                val mainActivity = (owner as LoginEnterPinFragment).mainActivity ?: return
 
                 mainActivity.handleBackPress()
             }

@@ -1,5 +1,6 @@
 package app.authentication
 
+import androidx.core.content.res.ResourcesCompat
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -8,13 +9,12 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.view.View
 import android.widget.TextView
-import androidx.core.widget.j_2
-import androidx.fragment.app.q0_2
-import app.res.ContextColors
+import app.icons.AppIcons
+import app.ui.ThemePreset
 import app.sound.SoundEffect
 import app.ui.AvatarDrawer
 import app.ui.RemoteConfigKey
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -34,8 +34,8 @@ class RegisterDescriptionAction(
         when (type) {
             0 -> {
                 val descriptionText = value as String
-                SupercellId.getSharedServices().assetLoader()
-                        .loadText("start_register_btn") { startRegisterButton ->
+                SupercellId.sharedServices.localeManager
+                        .observeString("start_register_btn") { startRegisterButton ->
                             val textView = (payload as WeakReference<TextView>).get() ?: return@loadText Unit
 
                             val context = textView.context ?: return@loadText Unit
@@ -48,7 +48,7 @@ class RegisterDescriptionAction(
                             val buttonText = startRegisterButton.replace(' ', '\u00A0')
                             text = text.append(buttonText).append("  ")
                             text.setSpan(
-                                    ForegroundColorSpan(ContextColors.getColor(textView.resources, R.color.text_blue)),
+                                    ForegroundColorSpan(ResourcesCompat.getColor(textView.resources, R.color.text_blue, null)),
                                     text.length - 2 - buttonText.length,
                                     text.length,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -56,7 +56,7 @@ class RegisterDescriptionAction(
                             text.setSpan(
                                     ImageSpan(
                                             context,
-                                            j_2.g(context),
+                                            AppIcons.arrow(context),
                                             ImageSpan.ALIGN_BOTTOM
                                     ),
                                     text.length - 1,
@@ -72,12 +72,12 @@ class RegisterDescriptionAction(
                                         }
 
                                         override fun onClick(widget: View) {
-                                            SupercellId.getSharedServices()
-                                                    .soundPlayer()
+                                            SupercellId.sharedServices
+                                                    .socketManager
                                                     .play(SoundEffect.BUTTON_01)
-                                            val mainActivity = getMainActivity(owner as AuthenticationFragment) ?: return
+                                            val mainActivity = (owner as AuthenticationFragment).mainActivity ?: return
 
-                                            MainActivity.pushEntry(mainActivity, MainActivity.createRegisterEntry(null))
+                                            mainActivity.navigateTo(MainActivity.createRegisterEntry(null))
                                         }
                                     },
                                     text.length - 2 - buttonText.length,
@@ -92,7 +92,7 @@ class RegisterDescriptionAction(
             else -> {
                 val portraitId = owner as String?
                 val portrait = portraitId?.let {
-                    q0_2.b(it)
+                    ThemePreset.parse(it)
                 }
                 // The index is -1 when there is no portrait, no name, no names list, or the name
                 // is not in the list.
@@ -104,13 +104,13 @@ class RegisterDescriptionAction(
 
                 // A portrait whose name has no index also falls back to the unknown-user image.
                 if (portrait != null && portraitIndex >= 0) {
-                    SupercellId.getSharedServices().assetLoader()
+                    SupercellId.sharedServices.localeManager
                             .loadImage(
                                     "portraits.png",
                                     AvatarDrawer(this, portraitIndex, portrait)
                             )
                 } else {
-                    SupercellId.getSharedServices().assetLoader()
+                    SupercellId.sharedServices.localeManager
                             .loadImage("unknown_user.png", PinEntryLambda(this, 1))
                 }
             }

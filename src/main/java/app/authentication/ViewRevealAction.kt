@@ -19,7 +19,7 @@ class ViewRevealAction(
             0 -> {
                 // The fade is 300 ms long after a 900 ms delay. If the owner's check fails, the
                 // view keeps its current alpha.
-                if ((owner as AuthenticationNavigationFragment).Z()) {
+                if ((owner as AuthenticationNavigationFragment).isAdded) {
                     (this.view as View)
                             .animate()
                             .alpha(1.0f)

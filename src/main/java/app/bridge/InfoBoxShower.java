@@ -43,7 +43,7 @@ public final class InfoBoxShower implements Runnable {
             // A transparent background keeps the game visible around the box.
             coordinatorLayout.setBackgroundColor(0);
 
-            u.d_2 rootParams = new u.d_2(-1, -1);
+            CoordinatorLayout.LayoutParams rootParams = new CoordinatorLayout.LayoutParams(-1, -1);
             activity.addContentView(coordinatorLayout, rootParams);
         }
 
@@ -77,17 +77,17 @@ public final class InfoBoxShower implements Runnable {
         int margin = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8f, activity.getResources().getDisplayMetrics());
 
-        u.d_2 boxParams = new u.d_2(-2, -2);
-        boxParams.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        CoordinatorLayout.LayoutParams boxParams = new CoordinatorLayout.LayoutParams(-2, -2);
+        boxParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         boxParams.setMargins(margin, margin, margin, margin);
 
         SwipeDismissBehavior<LinearLayout> swipeBehavior = new SwipeDismissBehavior<>();
-        swipeBehavior.d = 2;
+        swipeBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY);
         // Distances are clamped to the 0..1 range
-        swipeBehavior.g = Math.min(Math.max(0f, 0.6f), 1f);
-        swipeBehavior.e = Math.min(Math.max(0f, 0.6f), 1f);
-        swipeBehavior.b = new SwipeDismissListener(this);
-        boxParams.b(swipeBehavior);
+        swipeBehavior.setEndAlphaSwipeDistance(0.6f);
+        swipeBehavior.setDragDismissDistance(0.6f);
+        swipeBehavior.setListener(new SwipeDismissListener(this));
+        boxParams.setBehavior(swipeBehavior);
 
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(infoBox.layout, View.ALPHA, 0f, 1f);
         fadeIn.setDuration(300L);

@@ -1,12 +1,12 @@
 package app.bridge;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.LocationService;
-
-import app.compat.ColorResolver;
 
 public final class LocationStartTask implements Runnable {
 
@@ -22,11 +22,11 @@ public final class LocationStartTask implements Runnable {
 	public final void run() {
 		// Without fine-location permission, wait for the permission result and request it with
 		// code 1. With permission, read the last known location on the UI thread.
-		if( ColorResolver.checkPermission( locationService.activity, Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED ) {
+		if( ContextCompat.checkSelfPermission(locationService.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
 
 			locationService.activity.addActivityEventListener( listener );
 
-			ColorResolver.requestPermissions( 1, locationService.activity, locationService.requiredPermissions );
+			ActivityCompat.requestPermissions(locationService.activity, locationService.requiredPermissions, 1);
 
 		} else {
 			GameApp.getInstance().runOnUiThread( new LastLocationTask( locationService, locationService ) );

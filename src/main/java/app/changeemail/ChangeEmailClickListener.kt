@@ -1,17 +1,18 @@
 package app.changeemail
 
 import android.view.View
+import com.sellerex.id.ui.MainActivity.Companion.showErrorDialogDefault
 import androidx.appcompat.widget.i3_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
-import com.sellerex.id.ui.profileselector.ProfileSelectorFragment
+import app.profileselector.ProfileSelectorFragment
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.profile.settings.GeneralSettingsFragment
 import app.dorbevel.register.RegisterEmailFragment
 import app.sound.SoundEffect
 import app.ui2.AccountPage
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * callingMethod picks the action, and owner must be the matching fragment type, or the cast throws
@@ -30,17 +31,17 @@ class ChangeEmailClickListener(private val owner: AccountPage,
                 (fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
                 (fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
                 SupercellId.clearPendingEmailChange()
-                fragment.getMainActivity()?.handleBackPress()
+                fragment.mainActivity?.handleBackPress()
             }
             1 -> {
                 i3_2.b(SupercellId, "Settings", "click", null, 24)
                 val fragment = owner as GeneralSettingsFragment
-                fragment.getMainActivity()?.let { MainActivity.pushEntry(it, ProfileSelectorFragment.BackStackEntry(true, true)) }
+                fragment.mainActivity?.let { it.navigateTo(ProfileSelectorFragment.BackStackEntry(true, true)) }
             }
             else -> {
-                SupercellId.sharedServices.getSoundManager().play(SoundEffect.BUTTON_01)
+                SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
                 val fragment = owner as RegisterEmailFragment
-                fragment.getMainActivity()?.let { MainActivity.showErrorDialogDefault(it) }
+                fragment.mainActivity?.let { it.showErrorDialogDefault() }
             }
         }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import app.authentication.SdkInitializer
 
 class ChangeEmailCompleteFragment : ChangeEmailBase()
 {
@@ -15,7 +14,7 @@ class ChangeEmailCompleteFragment : ChangeEmailBase()
 
     override fun initServices()
     {
-        SdkInitializer.init(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun getTitleResId(): Int? =
@@ -50,7 +49,7 @@ class ChangeEmailCompleteFragment : ChangeEmailBase()
      * Maps view ids to found views; stays null until the first onViewCreated.
      */
     var viewCache: HashMap<Int, View?>? = null
-    override fun clearViewCache()
+    override fun onContentReset()
     {
         viewCache?.clear()
     }
@@ -60,6 +59,6 @@ class ChangeEmailCompleteFragment : ChangeEmailBase()
         super.onDestroyView()
 
         // Runs after super, so views from the destroyed layout are not reused by a new one.
-        clearViewCache()
+        onContentReset()
     }
 }

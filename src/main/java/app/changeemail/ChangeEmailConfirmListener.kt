@@ -15,12 +15,12 @@ class ChangeEmailConfirmListener(val dialog: ChangeEmailDialog, private val view
   override fun onClick(v: View) {
     i3_2.b(SupercellId, "Change Email Progress Step 1", "click", null, 24)
     view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
-    val accountIdentifier = SupercellId.sharedServices.api.accountIdentifier
+    val accountIdentifier = SupercellId.sharedServices.scidApi.accountFlow
     val result = accountIdentifier.client.sendIdentifierRequest(email, "account/identifier.change", null)
-    result onSuccessUi { futureEmailState ->
+    result.onSuccessUi { futureEmailState ->
       dialog.resultListener?.invoke(dialog, ButtonType.POSITIVE, email, futureEmailState)
     }
-    result onFailUi ChangeEmailErrorHandler3(this)
+    result.onFailUi(ChangeEmailErrorHandler3(this))
   }
 
 }

@@ -1,5 +1,6 @@
 package app.changeemail
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -11,16 +12,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import app.image.AssetViews
 import app.profile.settings.ChangeEmailDecisionLambda
 import app.ui.TextFormatting
 import app.ui2.BaseDialogFragment
 import app.ui2.ButtonType
-import app.util.ContextColors
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKeyWithReplacements
 class ChangeEmailDialog : BaseDialogFragment() {
 
   var resultListener: ((ChangeEmailDialog, ButtonType, String, String?) -> Unit)? = null
@@ -40,8 +39,8 @@ class ChangeEmailDialog : BaseDialogFragment() {
 
     val emailText = SpannableStringBuilder()
     f0_2.c(emailText, TextFormatting.forDisplay(email),
-      ForegroundColorSpan(ContextColors.get(requireContext(), R.color.gray40)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    AssetViews.setTextKey(view.findViewById<TextView>(R.id.title), "account_settings_change_email_popup_title",
+      ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.gray40)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    view.findViewById<TextView>(R.id.title).setTextKeyWithReplacements("account_settings_change_email_popup_title",
       arrayOf(Pair("email address", emailText)), null)
     view.findViewById<WidthAdjustingMultilineButton>(R.id.negative_button)
       .setOnClickListener(ChangeEmailCancelListener(this, view, email))

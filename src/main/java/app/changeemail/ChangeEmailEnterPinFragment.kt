@@ -1,5 +1,6 @@
 package app.changeemail
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -7,24 +8,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.b2_2
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import app.authentication.SdkInitializer
-import app.content.ContextColors
-import app.localization.setTextKey
-import app.localization.setTextKeyWithPairs
 import app.ui.HtmlUtils
 import app.ui.ResultUtils
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import java.util.HashMap
-
+import app.image.setTextKey
+import app.image.setTextKeyWithReplacements
 /**
  * The user enters the PIN for the current email on this page. Its buttons are enabled again
  * whenever a dialog closes.
@@ -34,7 +31,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
     override fun getTitleResId(): Int? = 0
 
     override fun initSdk() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -48,7 +45,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
 
         // The listener is registered here and removed in onDestroyView, so dismissals only reach a
         // live view.
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
         showCurrentEmailSubtitle()
 
         (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).let {
@@ -75,7 +72,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
 
         (findCachedView(R.id.pinEditText) as PinEntryView?)?.let {
             // The paste is posted so it runs after the current resume pass has finished.
-            it.post(b2_2(PinClipboardTestFunctionCopy(it), 1))
+            it.post(PinClipboardTestFunctionCopy(it)::invoke)
         }
     }
 
@@ -96,7 +93,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
 
         onContentReset()
     }
@@ -109,10 +106,10 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the black color covers exactly the
                 // email text.
                 f0_2.c(builder, HtmlUtils.fromHtml(email),
-                        ForegroundColorSpan(ContextColors.getColor(requireContext(), R.color.black)), 33)
+                        ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), 33)
                 // The "email address" placeholder in the localized text is replaced by the colored
                 // email.
-                view.setTextKeyWithPairs(
+                view.setTextKeyWithReplacements(
                         "account_settings_change_email_verify_current_email_subtitle",
                         arrayOf(Pair("email address", builder)),
                         null)
@@ -156,9 +153,9 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
             val pin = (fragment.findCachedView(R.id.pinEditText) as PinEntryView).getText().toString()
 
             when {
-                currentEmailState == null -> fragment.getMainActivity()?.showErrorMessage("generic", null)
-                !(fragment.findCachedView(R.id.pinEditText) as PinEntryView).isFull -> fragment.getMainActivity()?.showErrorMessage("invalid_pin", null)
-                else -> SupercellId.sharedServices.api.emailApi.changeEmail(currentEmailState, pin).let { it ->
+                currentEmailState == null -> fragment.mainActivity?.showErrorMessage("generic", null)
+                !(fragment.findCachedView(R.id.pinEditText) as PinEntryView).isFull -> fragment.mainActivity?.showErrorMessage("invalid_pin", null)
+                else -> SupercellId.sharedServices.scidApi.accountFlow.changeIdentifier(currentEmailState, pin).let { it ->
                     ResultUtils.subscribe(
                             it,
                             fragment,

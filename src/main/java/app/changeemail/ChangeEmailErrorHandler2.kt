@@ -2,13 +2,13 @@ package app.changeemail
 
 import api.ApiException
 import com.sellerex.id.SupercellId
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 object ChangeEmailErrorHandler2 : Function2<ChangeEmailEnterPinFragment, Exception, Unit> {
 
     override fun invoke(fragment: ChangeEmailEnterPinFragment, e: Exception) {
 
-        fragment.getMainActivity()?.let { it.showErrorForException(e, null) }
+        fragment.mainActivity?.let { it.showErrorForException(e, null) }
 
         val api = e as? ApiException
 
@@ -16,7 +16,7 @@ object ChangeEmailErrorHandler2 : Function2<ChangeEmailEnterPinFragment, Excepti
         // the user on the page.
         if(api != null && api.error == "change_email_expired") {
             SupercellId.clearPendingEmailChange()
-            fragment.getMainActivity()?.handleBackPress()
+            fragment.mainActivity?.handleBackPress()
         }
     }
 }

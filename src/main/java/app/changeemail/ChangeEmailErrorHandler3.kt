@@ -1,12 +1,12 @@
 package app.changeemail
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 class ChangeEmailErrorHandler3(private val confirmListener: ChangeEmailConfirmListener) : (Exception) -> Unit {
 
   override fun invoke(e: Exception) {
     confirmListener.dialog.setLoading(false, false)
-    confirmListener.dialog.getMainActivity()?.showErrorForException(e, null)
+    confirmListener.dialog.mainActivity?.showErrorForException(e, null)
   }
 
 }

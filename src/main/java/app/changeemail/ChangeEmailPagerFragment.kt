@@ -66,9 +66,9 @@ class ChangeEmailPagerFragment : FlowFragment() {
             pager.currentItem = when {
                 // Most advanced progress wins. For example, a future-email state with no future
                 // token gives page 2.
-                details.getFutureEmailAuthenticationToken() != null -> 3
-                details.getFutureEmailState() != null -> 2
-                details.getCurrentEmailAuthenticationToken() != null -> 1
+                details.futureEmailAuthenticationToken != null -> 3
+                details.futureEmailState != null -> 2
+                details.currentEmailAuthenticationToken != null -> 1
                 else -> 0
             }
         }
@@ -105,7 +105,7 @@ class ChangeEmailPagerFragment : FlowFragment() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         if (viewCache8 != null) {
             viewCache8!!.clear()
         }
@@ -113,6 +113,6 @@ class ChangeEmailPagerFragment : FlowFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        onContentReset()
     }
 }

@@ -1,5 +1,6 @@
 package app.changeemail
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -8,46 +9,44 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.authentication.SdkInitializer
-import app.image.AssetViews
 import app.ui.AsyncUtils
 import app.ui.TextFormatting
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
-import app.util.ContextColors
+import app.ui2.mainActivity
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
+import app.image.setTextKeyWithReplacements
 class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
 
   companion object {
     @JvmStatic
     fun confirmPin(fragment: ChangeEmailPinFragment) {
-      val state = fragment.getChangeEmailDetails()?.getFutureEmailState()
+      val state = fragment.getChangeEmailDetails()?.futureEmailState
       val pin = fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).text.toString()
 
       if (state == null) {
-        fragment.getMainActivity()?.showErrorMessage("generic", null)
+        fragment.mainActivity?.showErrorMessage("generic", null)
         return
       }
 
       if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull()) {
-        fragment.getMainActivity()?.showErrorMessage("invalid_pin", null)
+        fragment.mainActivity?.showErrorMessage("invalid_pin", null)
         return
       }
 
-      AsyncUtils.launchForResult(SupercellId.sharedServices.api.accountIdentifier.linkIdentifier(state, pin), fragment,
+      AsyncUtils.subscribeUi(SupercellId.sharedServices.scidApi.accountFlow.linkIdentifier(state, pin), fragment,
         ChangeEmailResultHandler.updateEmail, ChangeEmailFragment.errorHandler)
     }
   }
 
   override fun initServices() {
-    SdkInitializer.initialize(SupercellId)
+    SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
   }
 
   override fun getPageId(): Int? {
@@ -60,12 +59,12 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
   }
 
   fun showFutureEmailSubtitle() {
-    val futureEmail = getChangeEmailDetails()?.getFutureEmail() ?: return
+    val futureEmail = getChangeEmailDetails()?.futureEmail ?: return
     val subtitleTextView = view?.findViewById<TextView>(R.id.subtitleTextView) ?: return
     val emailText = SpannableStringBuilder()
     f0_2.c(emailText, TextFormatting.forDisplay(futureEmail),
-      ForegroundColorSpan(ContextColors.get(requireContext(), R.color.black)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    AssetViews.setTextKey(subtitleTextView, "account_settings_change_email_verify_future_email_subtitle",
+      ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    subtitleTextView.setTextKeyWithReplacements("account_settings_change_email_verify_future_email_subtitle",
       arrayOf(Pair("email address", emailText)), null)
   }
 
@@ -75,7 +74,7 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    getMainActivity()?.removeDialogListener(this)
+    mainActivity?.removeDialogListener(this)
   }
 
   override fun onDialogDismissed(dialog: BaseDialogFragment) {
@@ -93,18 +92,18 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    getMainActivity()?.addDialogListener(this)
+    mainActivity?.addDialogListener(this)
 
     showFutureEmailSubtitle()
 
-    AssetViews.setTextKey(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button),
+    requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setTextKey(
       "account_settings_change_email_verify_future_email_button_negative", null)
     requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button)
       .setOnClickListener {
-        SupercellId.getMainActivity().onBackPressed()
+        mainActivity?.onBackPressed()
       }
 
-    AssetViews.setTextKey(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button),
+    requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setTextKey(
       "account_settings_change_email_verify_future_email_button_positive", null)
     requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button)
       .setOnClickListener {

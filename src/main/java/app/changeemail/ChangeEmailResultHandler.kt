@@ -2,7 +2,7 @@ package app.changeemail
 
 import app.publicprofile.ProfileGamesFragment
 import com.sellerex.id.SupercellId
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 class ChangeEmailResultHandler(private val callingMethod: Int)
     : Function2<Any?, Any?, Any> {
@@ -22,8 +22,8 @@ class ChangeEmailResultHandler(private val callingMethod: Int)
             0 -> {
                 val arg = first as ChangeEmailPinFragment
                 val result: String = second as String
-                // Only pin changes, and the other details are copied as they are.
-                val changeEmail = arg.getChangeEmailDetails()?.copy(pin = result)
+                // The confirmed PIN gives the future email's token; the other details are copied as they are.
+                val changeEmail = arg.getChangeEmailDetails()?.copy(futureEmailAuthenticationToken = result)
                 changeEmail?.let { SupercellId.setPendingEmailChange(it) }
                 changeEmail?.let { arg.getChangeEmailFragment()?.changeEmailDetails = changeEmail }
                 // The next page is shown even when there were no details to store.
@@ -32,7 +32,7 @@ class ChangeEmailResultHandler(private val callingMethod: Int)
             else -> {
                 val view = first as ProfileGamesFragment
                 val error = second as Exception
-                view.getMainActivity()?.let { it.showErrorForException(error, null) }
+                view.mainActivity?.let { it.showErrorForException(error, null) }
             }
         }
         return Unit

@@ -1,6 +1,7 @@
 package app.changeemail
 
 import android.view.View
+import app.ui2.findCachedView
 import app.login.PendingLoginFragment
 import app.ui2.BaseFocusableFragment
 import com.sellerex.id.R
@@ -14,16 +15,16 @@ internal class ConfirmButtonClickListener(private val fragment: BaseFocusableFra
                 // Buttons stay disabled until a dialog dismissal re-enables them in
                 // ConfirmEmailFragment. This blocks a second submit while the request runs.
                 val page = fragment as ConfirmEmailFragment
-                (page.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
-                (page.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (page.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (page.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
                 ConfirmEmailFragment.confirmEmailChange(page)
             }
             else -> {
                 // Any kind other than 0 requires a PendingLoginFragment. The page advances only if
                 // it has a flow fragment.
                 val page = fragment as PendingLoginFragment
-                (page.findViewCached(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-                (page.findViewCached(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (page.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                (page.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
                 page.flowFragment?.showNextPage()
             }
         }

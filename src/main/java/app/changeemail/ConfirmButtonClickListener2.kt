@@ -1,12 +1,13 @@
 package app.changeemail
 
 import android.view.View
+import app.ui2.findCachedView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.dorbevel.register.RegisterIntroFragment
 import app.ui2.BaseFocusableFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * A value of 0 confirms a ChangeEmailPinFragment's PIN, and any other value cancels a
@@ -19,8 +20,8 @@ class ConfirmButtonClickListener2(private val owner: BaseFocusableFragment,
         when(callingMethod) {
             0 -> {
                 val fragment = owner as ChangeEmailPinFragment
-                (fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
-                (fragment.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
                 ChangeEmailPinFragment.confirmPin(fragment)
             }
             else -> {
@@ -30,7 +31,7 @@ class ConfirmButtonClickListener2(private val owner: BaseFocusableFragment,
                 (fragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
                 (fragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
                 SupercellId.clearPendingRegistration()
-                fragment.getMainActivity()?.handleBackPress()
+                fragment.mainActivity?.handleBackPress()
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.changeemail
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -8,9 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiException
-import app.assets.AssetManifestStore
-import app.image.AssetViews
-import app.text.appendWithSpan
+import com.android.billingclient.api.f0_2
 import app.ui.CustomTypefaceSpan
 import app.ui.EmailValidator
 import app.ui.launchWithCallbacks
@@ -18,12 +18,12 @@ import app.ui.mapFail
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.mainActivity
-import app.util2.ContextColors
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.HashMap
-
+import app.image.setTextKeyWithReplacements
+import app.image.bold
 /**
  * Final check before the change. It shows both addresses and submits both authentication tokens.
  */
@@ -34,7 +34,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
     private val stepId = 2
 
     override fun initServices() {
-        AssetManifestStore.initServices(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun getTitleResId(): Int? {
@@ -52,7 +52,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
      * Same caching rule as the other pages: null before the view exists, and null lookups are
      * retried.
      */
-    fun findViewCached(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -69,31 +69,31 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
 
     fun updateSubtitles() {
         // Both emails are required. If either is missing, neither text is set.
-        val currentEmail = changeEmailDetails?.getCurrentEmail() ?: return
-        val futureEmail = changeEmailDetails?.getFutureEmail() ?: return
+        val currentEmail = changeEmailDetails?.currentEmail ?: return
+        val futureEmail = changeEmailDetails?.futureEmail ?: return
 
         // Nullable cast, so this also runs safely when onHidden fires without a view.
-        val subtitleView = findViewCached(R.id.subtitleTextView) as TextView?
+        val subtitleView = findCachedView(R.id.subtitleTextView) as TextView?
         if (subtitleView != null) {
             val colorSpan = SpannableStringBuilder()
             val displayedFutureEmail = EmailValidator.formatEmail(futureEmail)
-            val color = ContextColors.getColor(context, R.color.black)
+            val color = ContextCompat.getColor(context, R.color.black)
             // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge would not
             // take the color.
-            colorSpan.appendWithSpan(displayedFutureEmail, ForegroundColorSpan(color), 33)
+            f0_2.c(colorSpan, displayedFutureEmail, ForegroundColorSpan(color), 33)
             // The "email address" placeholder in the string is replaced by the colored span.
-            AssetViews.setTextKeyWithOptions(subtitleView, "account_settings_change_email_confirm_subtitle",
+            subtitleView.setTextKeyWithReplacements("account_settings_change_email_confirm_subtitle",
                     arrayOf("email address" to colorSpan), null)
         }
 
-        val infoTextView = findViewCached(R.id.infoTextView) as TextView?
+        val infoTextView = findCachedView(R.id.infoTextView) as TextView?
         if (infoTextView != null) {
             val boldCurrentEmail = SpannableStringBuilder()
             val displayedCurrentEmail = EmailValidator.formatEmail(currentEmail)
             // The !! throws if the bold font cannot be loaded.
-            val typefaceSpan = ContextColors.getFont(requireContext(), R.font.supercell_text_android_bd)!!.let { CustomTypefaceSpan(it) }
-            boldCurrentEmail.appendWithSpan(displayedCurrentEmail, typefaceSpan, 33)
-            AssetViews.setTextKeyWithOptions(infoTextView, "account_settings_change_email_confirm_info",
+            val typefaceSpan = ResourcesCompat.getFont(requireContext(), R.font.supercell_text_android_bd)!!.let { CustomTypefaceSpan(it) }
+            f0_2.c(boldCurrentEmail, displayedCurrentEmail, typefaceSpan, 33)
+            infoTextView.setTextKeyWithReplacements("account_settings_change_email_confirm_info",
                     arrayOf("email address" to boldCurrentEmail), null)
         }
     }
@@ -105,30 +105,30 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
         // Fills the text before the buttons are wired, so the page never offers actions over an
         // empty subtitle.
         updateSubtitles()
 
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(DialogButtonClickListener(0, this))
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(ConfirmButtonClickListener(this, 0))
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(DialogButtonClickListener(0, this))
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(ConfirmButtonClickListener(this, 0))
     }
 
     /**
      * Undoes the disabling done by both button listeners.
      */
     override fun onDialogDismissed(dialog: BaseDialogFragment) {
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mainActivity()?.removeDialogListener(this)
-        clearViewCache()
+        mainActivity?.removeDialogListener(this)
+        onContentReset()
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         if (viewCache != null) {
             viewCache!!.clear()
         }
@@ -138,11 +138,11 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
 
         @JvmStatic
         fun confirmEmailChange(self: ConfirmEmailFragment) {
-            val currentAuthToken = self.changeEmailDetails?.getCurrentEmailAuthenticationToken()
+            val currentAuthToken = self.changeEmailDetails?.currentEmailAuthenticationToken
                     ?: throw ApiException("generic")
-            val futureAuthToken = self.changeEmailDetails?.getFutureEmailAuthenticationToken()
+            val futureAuthToken = self.changeEmailDetails?.futureEmailAuthenticationToken
                     ?: throw ApiException("generic")
-            val submitConfirmationResponse = SupercellId.sharedServices.api.account
+            val submitConfirmationResponse = SupercellId.sharedServices.scidApi.accountFlow
                     .submitChangeEmailConfirmation(currentAuthToken, futureAuthToken)
             val confirmationSubmittedResponse = submitConfirmationResponse.mapFail(ServicesLookup)
             // Success goes to PortraitsCallback, and failure goes to ChangeEmailErrorHandler after

@@ -1,12 +1,13 @@
 package app.changeemail
 
 import android.view.View
+import app.ui2.findCachedView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.register.RegisterEnterPinFragment
 import app.ui2.BaseFocusableFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * A value of 0 cancels a ChangeEmailPinFragment, and any other value submits a
@@ -19,10 +20,10 @@ class DialogButtonClickListener2(private val owner: BaseFocusableFragment,
         when(callingMethod) {
             0 -> {
                 val fragment = owner as ChangeEmailPinFragment
-                (fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
-                (fragment.findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
+                (fragment.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
                 SupercellId.clearPendingEmailChange()
-                fragment.getMainActivity()?.handleBackPress()
+                fragment.mainActivity?.handleBackPress()
             }
             else -> {
                 // Both buttons are disabled before submitting, so the PIN cannot be sent again

@@ -20,7 +20,7 @@ class EmailUpdateAction(private val callingMethod: Int): Function2<Any?, Any?, A
                 val fragment = first as ChangeEmailEnterPinFragment
                 val newEmail = second as String
                 // With no details, nothing is stored, but the next page is still shown.
-                var changeEmail = fragment.getChangeEmailDetails()?.copy(newEmail = newEmail)
+                var changeEmail = fragment.getChangeEmailDetails()?.copy(currentEmailAuthenticationToken = newEmail)
                 changeEmail?.let { SupercellId.setPendingEmailChange(it) }
                 changeEmail?.let { fragment.getChangeEmailFragment()?.changeEmailDetails = it }
                 fragment.getChangeEmailFragment()?.showNextPage()

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import app.anim.Interpolators
-import app.assets.AssetManifestStore
 import app.ui.EmailValidator
 import app.ui.launchWithCallbacks
 import app.ui.setTextColorAlpha
@@ -32,7 +31,7 @@ class EnterFutureEmailFragment : AccountFragmentBase(), DialogListener {
     private val stepId = 1
 
     override fun initServices() {
-        AssetManifestStore.initServices(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun getTitleResId(): Int? {
@@ -43,7 +42,7 @@ class EnterFutureEmailFragment : AccountFragmentBase(), DialogListener {
      * Looks a view up once and keeps it by id. Returns null before the view exists, and a null
      * lookup is retried on the next call instead of being remembered.
      */
-    fun findViewCached(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -63,27 +62,27 @@ class EnterFutureEmailFragment : AccountFragmentBase(), DialogListener {
      * which submitEmail reads.
      */
     fun updateValidation() {
-        if (findViewCached(R.id.emailEditText) == null) {
+        if (findCachedView(R.id.emailEditText) == null) {
             return
         }
 
-        enteredEmail = (findViewCached(R.id.emailEditText) as EditText).text.toString().trim()
+        enteredEmail = (findCachedView(R.id.emailEditText) as EditText).text.toString().trim()
         emailValid = EmailValidator.isValid(enteredEmail)
 
-        val validImageView = findViewCached(R.id.validImageView) as ImageView
+        val validImageView = findCachedView(R.id.validImageView) as ImageView
         // The pop-in only plays when the icon goes from hidden to valid, so it does not replay on
         // every keystroke while the email stays valid.
         if (validImageView.visibility == View.GONE && emailValid) {
-            (findViewCached(R.id.validImageView) as ImageView).scaleX = 0.0f
-            (findViewCached(R.id.validImageView) as ImageView).scaleY = 0.0f
-            (findViewCached(R.id.validImageView) as ImageView).animate().scaleX(1.0f).scaleY(1.0f)
+            (findCachedView(R.id.validImageView) as ImageView).scaleX = 0.0f
+            (findCachedView(R.id.validImageView) as ImageView).scaleY = 0.0f
+            (findCachedView(R.id.validImageView) as ImageView).animate().scaleX(1.0f).scaleY(1.0f)
                     .setDuration(300).setInterpolator(Interpolators.overshoot).start()
         }
 
-        (findViewCached(R.id.validImageView) as ImageView).visibility =
+        (findCachedView(R.id.validImageView) as ImageView).visibility =
                 if (emailValid) View.VISIBLE else View.GONE
 
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!emailValid)
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setTextColorAlpha(!emailValid)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -92,37 +91,37 @@ class EnterFutureEmailFragment : AccountFragmentBase(), DialogListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
-        (findViewCached(R.id.emailEditText) as EditText).setText(changeEmailDetails?.getFutureEmail())
+        (findCachedView(R.id.emailEditText) as EditText).setText(changeEmailDetails?.futureEmail)
         // The watcher is attached after the prefill, so setText does not fire it. This call brings
         // the icon and button in line with the prefilled email by hand.
         updateValidation()
-        (findViewCached(R.id.emailEditText) as EditText).addTextChangedListener(EmailTextWatcher(this))
-        (findViewCached(R.id.emailEditText) as EditText).onFocusChangeListener = FocusScrollListener(this)
+        (findCachedView(R.id.emailEditText) as EditText).addTextChangedListener(EmailTextWatcher(this))
+        (findCachedView(R.id.emailEditText) as EditText).onFocusChangeListener = FocusScrollListener(this)
 
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(NegativeButtonClickListener(this, 0))
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(PositiveButtonClickListener(this, 0))
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(NegativeButtonClickListener(this, 0))
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(PositiveButtonClickListener(this, 0))
     }
 
     /**
      * Re-enables both buttons after any dialog closes, undoing the disabling done on click.
      */
     override fun onDialogDismissed(dialog: BaseDialogFragment) {
-        (findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
-        (findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
 
         // The cached views belong to the destroyed view. Clearing them stops a recreated view from
         // being served stale references.
-        clearViewCache()
+        onContentReset()
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         if (viewCache != null) {
             viewCache!!.clear()
         }
@@ -135,13 +134,13 @@ class EnterFutureEmailFragment : AccountFragmentBase(), DialogListener {
         @JvmStatic
         fun submitEmail(self: EnterFutureEmailFragment) {
             if (self.enteredEmail.isEmpty()) {
-                self.mainActivity()?.showErrorMessage("missing_required_data", null)
+                self.mainActivity?.showErrorMessage("missing_required_data", null)
             } else if (!self.emailValid) {
-                self.mainActivity()?.showErrorMessage("invalid_email_address", null)
+                self.mainActivity?.showErrorMessage("invalid_email_address", null)
             } else {
                 self.enteredEmail.let { email ->
                     val requestEmailLoginTask =
-                        SupercellId.sharedServices.api.account.client.request(email, "account/identifier.link", null)
+                        SupercellId.sharedServices.scidApi.request(email, "account/identifier.link", null)
                     requestEmailLoginTask.launchWithCallbacks(
                             self,
                             FriendsAddFunction(email, 0),

@@ -3,7 +3,7 @@ package app.changeemail
 import com.sellerex.id.SupercellId
 import app.friends.FriendRow
 import app.friends.IngameFriendsFragment
-import ui.getMainActivity
+import app.ui2.mainActivity
 import java.io.Serializable
 
 class FriendsAddFunction(val accountId: Serializable,
@@ -24,7 +24,7 @@ class FriendsAddFunction(val accountId: Serializable,
                 var details = owner.changeEmailDetails
                 // The copy keeps all other fields; it stays null when no details exist, and then
                 // nothing is stored.
-                details = details?.copy(newEmail = email, userId = accountId as String)
+                details = details?.copy(futureEmail = accountId as String, futureEmailState = email)
 
                 if (details != null)
                 {
@@ -56,7 +56,7 @@ class FriendsAddFunction(val accountId: Serializable,
                     // shown.
                     if (firstIgnored == null)
                     {
-                        val logic = owner.getMainActivity()
+                        val logic = owner.mainActivity
                         if (logic != null)
                         {
                             logic.showErrorForException(allResults.values.first(), null)
@@ -64,7 +64,7 @@ class FriendsAddFunction(val accountId: Serializable,
                     }
                     else
                     {
-                        owner.getMainActivity()?.showErrorMessage("cannot_add_all_ingame_friends", null)
+                        owner.mainActivity?.showErrorMessage("cannot_add_all_ingame_friends", null)
                     }
 
                     // Only rows whose appAccount has a failure entry are refreshed.

@@ -9,7 +9,7 @@ import com.sellerex.id.view.SubPageTabLayout
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.profile.settings.GeneralSettingsFragment
 import app.sound.SoundEffect
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * owner is untyped, and each callingMethod value casts it to a different type, so a mismatch fails
@@ -33,13 +33,13 @@ class MultiActionClickListener(private val owner: Any,
             1 -> {
                 i3_2.b(SupercellId, "Settings", "click", null, 24)
                 val fragment = owner as GeneralSettingsFragment
-                fragment.getMainActivity()?.let { i0_2.d(it) }
+                fragment.mainActivity?.let { i0_2.d(it) }
             }
             else -> {
                 val layout = owner as SubPageTabLayout
                 // The switch sound plays only when there is more than one tab.
                 if (layout.getTabCount() > 1) {
-                    SupercellId.sharedServices.getSoundManager().play(SoundEffect.TAB_SWITCH)
+                    SupercellId.sharedServices.socketManager.play(SoundEffect.TAB_SWITCH)
                 }
                 view.isSelected = true
             }

@@ -1,12 +1,13 @@
 package app.changeemail
 
 import elsato.EnableElsaToIntroFragment
+import app.ui2.findCachedView
 import android.view.View
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.ui2.BaseFocusableFragment
-import ui.getMainActivity
+import app.ui2.mainActivity
 
 class PendingChangeClickListener(
     val owner: BaseFocusableFragment,
@@ -20,23 +21,23 @@ class PendingChangeClickListener(
         when(mode)
         {
             0 -> {
-                var btn = (owner as ChangeEmailRequestFragment).findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+                var btn = (owner as ChangeEmailRequestFragment).findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
                 btn.isEnabled = false
-                btn = (owner as ChangeEmailRequestFragment).findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+                btn = (owner as ChangeEmailRequestFragment).findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
                 btn.isEnabled = false
                 // In mode 0 the clear and any navigation after it are left to the fragment;
                 // handleBackPress is not called here.
                 ChangeEmailRequestFragment.clearPendingEmailChange(owner as ChangeEmailRequestFragment)
             }
             else -> {
-                var btn = (owner as EnableElsaToIntroFragment).findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+                var btn = (owner as EnableElsaToIntroFragment).findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
                 // Both buttons are disabled first, so they cannot be tapped again while the change
                 // is cleared.
                 btn.isEnabled = false
-                btn = (owner as EnableElsaToIntroFragment).findViewCached(R.id.negative_button) as WidthAdjustingMultilineButton
+                btn = (owner as EnableElsaToIntroFragment).findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
                 btn.isEnabled = false
                 SupercellId.clearPendingElsaToModification()
-                (owner as EnableElsaToIntroFragment).getMainActivity()?.handleBackPress()
+                (owner as EnableElsaToIntroFragment).mainActivity?.handleBackPress()
             }
         }
     }

@@ -10,7 +10,7 @@ import login.ui.LoginConfirmFragment
 import login.ui.SelectableAction
 import login.ui.ShowErrorAction
 import support.ResultUtils
-import ui.getMainActivity
+import app.ui2.mainActivity
 
 class ResultHandler(val mode: Int) : Function2<Any?, Any?, Unit>
 {
@@ -24,7 +24,7 @@ class ResultHandler(val mode: Int) : Function2<Any?, Any?, Unit>
                 val owner = a as ChangeEmailRequestFragment
                 val error = b as Exception
 
-                owner.getMainActivity()?.showErrorForException(error, null)
+                owner.mainActivity?.showErrorForException(error, null)
             }
             1 -> {
                 val flowFragment = (a as EnterPhoneFragment)

@@ -2,7 +2,7 @@ package app.changeemail
 
 import api.ApiException
 import com.sellerex.id.SupercellId
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * Only an expired change clears the pending state and backs out. Other errors keep the user on the
@@ -11,11 +11,11 @@ import app.ui2.getMainActivity
 object SecondaryErrorHandler : Function2<ChangeEmailPinFragment, Exception, Unit> {
 
     override fun invoke(fragment: ChangeEmailPinFragment, e: Exception) {
-        fragment.getMainActivity()?.let { it.showErrorForException(e, null) }
+        fragment.mainActivity?.let { it.showErrorForException(e, null) }
         val error = e as? ApiException
         if(error != null && error.error == "change_email_expired") {
             SupercellId.clearPendingEmailChange()
-            fragment.getMainActivity()?.handleBackPress()
+            fragment.mainActivity?.handleBackPress()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.changeemail
 
 import app.ui.setTextColorAlpha
+import app.ui2.findCachedView
 import com.sellerex.id.R
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -13,7 +14,7 @@ class SecondaryPinChangedHandler(private val fragment: ChangeEmailPinFragment)
      * fullness matters.
      */
     override fun invoke(view: PinEntryView, seq: CharSequence) {
-        val button = fragment.findViewCached(R.id.positive_button) as WidthAdjustingMultilineButton
+        val button = fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
         button.setTextColorAlpha(!view.isFull)
     }
 }

@@ -11,6 +11,7 @@ import com.sellerex.id.ui.MainActivity;
 import app.friends.FriendLayoutChangeListener;
 import app.onboarding.NicknameFocusListener;
 import app.ui2.ActivityUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * taskType picks the payload type: 0 ChatController, 1 FriendLayoutChangeListener, otherwise
@@ -37,9 +38,9 @@ public final class ChatUiRunnable implements Runnable {
                 return;
             case 1:
                 ImageView imageView = (ImageView) ((FriendLayoutChangeListener) this.payload).holder.containerView.findViewById(R.id.friendFbExclamationMark);
-                cb.j_2.b(imageView, "containerView.friendFbExclamationMark");
+                Intrinsics.checkNotNullExpressionValue(imageView, "containerView.friendFbExclamationMark");
                 ImageView iconView = (ImageView) ((FriendLayoutChangeListener) this.payload).holder.containerView.findViewById(R.id.friendFbIcon);
-                cb.j_2.b(iconView, "containerView.friendFbIcon");
+                Intrinsics.checkNotNullExpressionValue(iconView, "containerView.friendFbIcon");
                 // Places the exclamation mark on a circle of half the icon's width.
                 int width = iconView.getWidth() / 2;
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -19,7 +19,7 @@ public final class SetExtensionsKt extends TransitionUtils {
     public static final LinkedHashSet plusElement(Set $this$plus, Object element) {
         ParameterChecks.checkNotNullParameter($this$plus, "$this$plus");
         // The size plus one leaves room for the original elements and the new one.
-        LinkedHashSet result = new LinkedHashSet(com.google.android.play.core.appupdate.u_2.q($this$plus.size() + 1));
+        LinkedHashSet result = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity($this$plus.size() + 1));
         result.addAll((Collection)$this$plus);
         // Added last; if already present it keeps its earlier position and the size is unchanged.
         result.add(element);
@@ -52,7 +52,7 @@ public final class SetExtensionsKt extends TransitionUtils {
             n = $this$plus.size() * 2;
         }
 
-        LinkedHashSet result = new LinkedHashSet(com.google.android.play.core.appupdate.u_2.q(n));
+        LinkedHashSet result = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(n));
         // The set's own elements go in first, so they lead the iteration order.
         result.addAll((Collection)$this$plus);
         ListUtil.toCollection(elements, result);

@@ -1,7 +1,6 @@
 package app.continuation
 
 import app.coroutine.context.Continuation
-import app.function.Function2
 import app.ui.ResultUtils
 import coroutine.impl.RestrictedContinuationImpl
 

@@ -2,7 +2,6 @@ package app.continuation
 
 import app.coroutine.context.Continuation
 import app.coroutine.context.CoroutineContext
-import app.function.Function2
 import app.ui.ResultUtils
 import coroutine.impl.ContinuationImpl
 

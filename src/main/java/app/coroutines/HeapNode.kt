@@ -1,12 +1,10 @@
 package app.coroutines
 
-import jb.z0_2
-
 /**
  * Heap entry that keeps its owning heap and current array slot.
  */
 interface HeapNode {
-    fun setHeap(heap: z0_2?)
+    fun setHeap(heap: ThreadSafeHeap<*>?)
 
     fun setIndex(index: Int)
 }

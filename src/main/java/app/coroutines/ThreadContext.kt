@@ -4,8 +4,8 @@ import app.notifications.ButtonBackgroundOrElementFilter
 import app.notifications.ErrorFontOrStringCollector
 import app.notifications.TextStyleOrStateAppender
 import app.ui2.BitmapBinder
-import jb.e2_2
-import app.coroutine.context.l_2
+import kotlinx.coroutines.ThreadContextElement
+import kotlin.coroutines.CoroutineContext
 
 @JvmField
 internal val zeroMarker = Symbol("ZERO")
@@ -15,7 +15,7 @@ internal val countKey = BitmapBinder.ELEMENT_FOLDER
 internal val stateKey = ErrorFontOrStringCollector.COLLECT
 internal val restoreStateKey = TextStyleOrStateAppender.APPEND
 
-internal fun restoreThreadContext(context: l_2, oldState: Any?) {
+internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     // Zero marker means the context had no elements when updated, so there is nothing to restore.
     if (oldState === zeroMarker) return
     if (oldState is ThreadContextState) {
@@ -24,17 +24,17 @@ internal fun restoreThreadContext(context: l_2, oldState: Any?) {
         context.fold(oldState, restoreStateKey)
         return
     }
-    val element = context.fold(null, threadContextElementKey) as e2_2<Any?>
-    element.c(context, oldState)
+    val element = context.fold(null, threadContextElementKey) as ThreadContextElement<Any?>
+    element.restoreThreadContext(context, oldState)
 }
 
-internal fun updateThreadContext(context: l_2, oldState: Any?): Any? {
+internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     // A non-null oldState is reused as is; otherwise the fold counts elements, and 0 means none.
     val countOrElement = oldState ?: context.fold(0, countKey)!!
     return when {
         countOrElement === 0 -> zeroMarker
         // Several elements share one state object sized to the count.
         countOrElement is Int -> context.fold(ThreadContextState(context, countOrElement), stateKey)
-        else -> (countOrElement as e2_2<Any?>).f(context)
+        else -> (countOrElement as ThreadContextElement<Any?>).updateThreadContext(context)
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.coroutine.context.l_2
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Class for storing the states of thread context elements between
@@ -8,7 +8,7 @@ import app.coroutine.context.l_2
  */
 class ThreadContextState(
     // context whose element states are stored
-    @JvmField val context: l_2,
+    @JvmField val context: CoroutineContext,
     // number of elements in context to be restored
     len: Int
 ) {

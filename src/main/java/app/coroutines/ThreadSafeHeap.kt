@@ -1,7 +1,5 @@
 package app.coroutines
 
-import jb.z0_2
-
 @Suppress("PrivatePropertyName", "PropertyName", "UNCHECKED_CAST")
 open class ThreadSafeHeap<T> where T : HeapNode, T : Comparable<in T> {
     // null until first add is invoked
@@ -10,7 +8,7 @@ open class ThreadSafeHeap<T> where T : HeapNode, T : Comparable<in T> {
     private var _size = 0
 
     fun add(node: T) {
-        node.setHeap(this as z0_2)
+        node.setHeap(this)
         val a = elements.let { a ->
             when {
                 a == null -> (arrayOfNulls<HeapNode>(4) as Array<T?>).also { elements = it }

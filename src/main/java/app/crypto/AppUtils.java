@@ -26,13 +26,16 @@ import app.shadow.ShadowShape;
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount;
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRemoved;
 
-import f0.z1_2;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers; the ElementMaker method forwards its call reflectively to the owner object.
@@ -63,13 +66,13 @@ public final class AppUtils implements ElementMaker {
             shape = ShadowShape.FULL;
         }
         ShadowShape resolvedShape = shape;
-        cb.j_2.d(view, "$this$addDropShadow");
-        cb.j_2.d(resolvedShape, "shape");
+        Intrinsics.checkNotNullParameter(view, "$this$addDropShadow");
+        Intrinsics.checkNotNullParameter(resolvedShape, "shape");
         // The blur band is 1.4 times size. For example, size 8 gives 11.2.
         float blurSize = 1.4f * size;
         ShadowCache lock = ShadowCache.INSTANCE;
         Resources resources = view.getResources();
-        cb.j_2.b(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         ShadowDetails2 key = new ShadowDetails2(color, blurSize, radius, resolvedShape);
         Map cache = ShadowCache.bitmaps;
         // shadow bitmaps are shared and created once per key
@@ -95,7 +98,7 @@ public final class AppUtils implements ElementMaker {
                             height = 2;
                         } else if (ordinal != 2) {
                             if (ordinal != 3) {
-                                throw new ra.e_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             height = width;
                         } else {
@@ -116,7 +119,7 @@ public final class AppUtils implements ElementMaker {
                                 centerY = 1.0f;
                             } else {
                                 if (shapeOrdinal != 3) {
-                                    throw new ra.e_2();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 centerY = height / 2.0f;
                             }
@@ -129,7 +132,7 @@ public final class AppUtils implements ElementMaker {
                     // Flags 5 are ANTI_ALIAS_FLAG and DITHER_FLAG combined.
                     Paint paint = new Paint(5);
                     paint.setStyle(Paint.Style.FILL);
-                    int[] colors = {color, color, y.a_2.c(color, 0)};
+                    int[] colors = {color, color, androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0)};
                     // Holds color up to inner/outer, about 0.36 in the example above, then blends
                     // to the third color at outer.
                     float[] stops = {0.0f, inner / outer, 1.0f};
@@ -137,10 +140,10 @@ public final class AppUtils implements ElementMaker {
                     // The radius is half the width, so the fade ends at the left and right edges.
                     paint.setShader(new RadialGradient(centerX, centerY, centerX, colors, stops, mode));
                     new Canvas(bitmap).drawPaint(paint);
-                    cb.j_2.b(bitmap, "Bitmap.createBitmap(widt\u2026nt)\n                    }");
+                    Intrinsics.checkNotNullExpressionValue(bitmap, "Bitmap.createBitmap(widt\u2026nt)\n                    }");
                     cache.put(key, bitmap);
                 }
-                ra.m_2 unit = ra.m_2.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
         Bitmap bitmap = (Bitmap) cache.get(key);
@@ -157,7 +160,7 @@ public final class AppUtils implements ElementMaker {
                         top = 0;
                     } else {
                         if (ordinal != 3) {
-                            throw new ra.e_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         top = bitmap.getHeight() / 2 - 1;
                     }
@@ -175,7 +178,7 @@ public final class AppUtils implements ElementMaker {
                         bottom = 2;
                     } else {
                         if (shapeOrdinal != 3) {
-                            throw new ra.e_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         bottom = bitmap.getHeight() - top;
                     }
@@ -203,10 +206,9 @@ public final class AppUtils implements ElementMaker {
             int shapeOrdinal = resolvedShape.ordinal();
             int insetBottom = shapeOrdinal != 2 && shapeOrdinal != 3 ? 0 : androidx.lifecycle.q0_2.i(halfBlur + offset);
             Drawable background = view.getBackground();
-            cb.j_2.b(background, "this.background");
+            Intrinsics.checkNotNullExpressionValue(background, "this.background");
             ShadowDrawable shadowDrawable = new ShadowDrawable(background, drawable, inset, inset, insetTop, insetBottom);
-            AtomicInteger viewIds = z1_2.a;
-            view.setBackground(shadowDrawable);
+            ViewCompat.setBackground(view, shadowDrawable);
         }
     }
 
@@ -230,7 +232,7 @@ public final class AppUtils implements ElementMaker {
                     return false;
                 }
                 String[] requestedPermissions = packageInfo.requestedPermissions;
-                if (requestedPermissions == null || !sa.h_2.l("android.permission.CAMERA", requestedPermissions)) {
+                if (requestedPermissions == null || !ArraysKt.contains(requestedPermissions, "android.permission.CAMERA")) {
                     return false;
                 }
             }
@@ -280,7 +282,7 @@ public final class AppUtils implements ElementMaker {
      */
     public static AccountEvent toRemovedFriend(NotificationFriendRemoved notificationFriendRemoved, NotificationArgs notificationArgs) {
         IdSocialAccount removedAccount = notificationFriendRemoved.getRemovedAccount();
-        cb.j_2.b(removedAccount, "message.removedAccount");
+        Intrinsics.checkNotNullExpressionValue(removedAccount, "message.removedAccount");
         com.sellerex.id.model.IdSocialAccount account = com.android.billingclient.api.e0_2.b(removedAccount);
         if (account != null) {
             return new AccountEvent(account, notificationArgs);

@@ -5,10 +5,10 @@ import androidx.appcompat.widget.v3_2;
 import com.google.android.gms.games.Player;
 import com.sellerex.titan.GoogleServiceClient;
 
-import n3.d_2;
-import n3.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class SignInCallback implements d_2 {
+public final class SignInCallback implements OnCompleteListener<Player> {
     public final Object client;
 
     /**
@@ -21,9 +21,9 @@ public final class SignInCallback implements d_2 {
     }
 
     @Override
-    public final void e(i_2 task) {
-        if (task.n()) {
-            Player player = (Player) task.j();
+    public final void onComplete(Task<Player> task) {
+        if (task.isSuccessful()) {
+            Player player = task.getResult();
             if (player != null) {
                 ((GoogleServiceClient) this.client).playerId = player.e();
                 ((GoogleServiceClient) this.client).playerName = player.j2();

@@ -1,5 +1,9 @@
 package app.donate
 
+import kotlinx.coroutines.CompletableDeferred
+import android.os.Parcelable
+import app.ui2.isSmallScreen
+import app.ui2.isLandscapeNotTablet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,19 +24,31 @@ import app.ui.PromiseHolder
 import app.ui.Right
 import app.ui2.DismissAction
 import app.ui2.ScrollToolbarFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.android.billingclient.api.q0_2
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdSystem
-import com.sellerex.id.ui.game.donate.DonateFragment.BackStackEntry
+import app.donate.DonateFragment.BackStackEntry
 import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
 import com.sellerex.id.util.NormalizedError
 import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_donate.*
-import navigation.getBackStackEntry
-import promise.PromiseUtil
+import app.api.TransitionUtils
+import android.os.Parcel
+import app.ui2.BackStack
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.util.KParcelable
+import app.ui2.AccountFragment
+import app.ui2.AddFriendsTabletFragment
+import app.ui2.BaseFragment
+import app.ui2.HeadFragment
+import shared.PhoneNavigationFragment
+import shared.SmallProfileFragment
+import shared.isSmallScreen
+import app.ui.thenBackground
+import app.ui.mapFail
 
 class DonateFragment : ScrollToolbarFragment() {
 
@@ -56,7 +72,7 @@ class DonateFragment : ScrollToolbarFragment() {
                     FriendRow(scid, friend.name, friend.image, friend.relationship, nickname)
                 }
             }
-                .sortedWith(CollatorNameComparator(SupercellId.sharedServices.localization.getCollator()))
+                .sortedWith(CollatorNameComparator(SupercellId.sharedServices.configuration.collator))
                 .sortedWith(NullableNameComparator)
         }
     }
@@ -80,16 +96,16 @@ class DonateFragment : ScrollToolbarFragment() {
         // back.
         val game = system
         if (game != null) {
-            SupercellId.sharedServices.analytics.sendPageView("Donate ${game.displayName}")
+            SupercellId.sharedServices.sessionCache.trackScreen("Donate ${game.displayName}")
         } else {
-            getMainActivity()?.showErrorMessage("generic") { getMainActivity()?.handleBackPress() }
+            mainActivity?.showErrorMessage("generic") { mainActivity?.handleBackPress() }
         }
     }
 
     private val toolbarHeight = 20 * q0_2.a
 
     private val system: IdSystem? by CoroutineUtils.lazy {
-        (getBackStackEntry<BackStackEntry>())?.system
+        ((TransitionUtils.getBackStackEntry(this) as BackStackEntry?))?.system
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,11 +126,11 @@ class DonateFragment : ScrollToolbarFragment() {
 
             // Listeners are subscribed before refresh and reload, so their results reach this
             // fragment.
-            SupercellId.sharedServices.shop.subscribe(friendsUpdater)
-            SupercellId.sharedServices.friends.subscribe(friendsRefresher)
+            SupercellId.sharedServices.shop.addListener(friendsUpdater)
+            SupercellId.sharedServices.friends.addListener(friendsRefresher)
 
             SupercellId.sharedServices.shop.refresh()
-            SupercellId.sharedServices.friends.reload()
+            SupercellId.sharedServices.friends.refresh()
         }
     }
 
@@ -172,8 +188,8 @@ class DonateFragment : ScrollToolbarFragment() {
     override fun onDestroyView() {
         // Mirrors the subscriptions in onViewCreated. Both listeners touch views that are gone
         // after this.
-        SupercellId.sharedServices.shop.unsubscribe(friendsUpdater)
-        SupercellId.sharedServices.friends.unsubscribe(friendsRefresher)
+        SupercellId.sharedServices.shop.removeListener(friendsUpdater)
+        SupercellId.sharedServices.friends.removeListener(friendsRefresher)
         super.onDestroyView()
     }
 
@@ -211,13 +227,13 @@ class DonateFragment : ScrollToolbarFragment() {
 
                 // Profiles are fetched to add nicknames. On failure the fallback callback builds
                 // the result instead.
-                friendsLiveData.attach(SupercellId.sharedServices.profiles.fetch(friends)
+                friendsLiveData.attach(SupercellId.sharedServices.friendsApi.fetch(friends)
                         .thenBackground(MapProfilesCallback(this, friends, game.name))
                         .mapFail(FallbackProfilesCallback(this, friends, game.name)))
             } else if (res is Right<*>) {
                 // A failed friends load goes through the same holder, so it ends up as
                 // friendsState.
-                friendsLiveData.attach(PromiseUtil.of(res))
+                friendsLiveData.attach(CompletableDeferred(res))
             }
         }
     }
@@ -226,4 +242,93 @@ class DonateFragment : ScrollToolbarFragment() {
      * IGNORE_ERROR keeps failures from being shown as dialogs. They become error rows instead.
      */
     private val friendsLiveData = PromiseHolder(ApplyLoadedDataCallback(this), DismissAction.IGNORE_ERROR)
+
+    /**
+     * Entry keyed only by system. It may be null and is the only value parcelled, compared and
+     * hashed.
+     */
+    class BackStackEntry(val system: IdSystem?) : BackStack.Entry(), KParcelable {
+        override val fragmentClass: Class<out ScrollToolbarFragment> = DonateFragment::class.java
+
+        override val retainOnBack = true
+
+        override fun getTargetClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> {
+            // The landscape-phone check comes first, so screen size only decides between
+            // SmallProfileFragment and AccountFragment when it fails.
+            return if (mainActivity.resources.isLandscapeNotTablet()) HeadFragment::class.java
+            else if (isSmallScreen(mainActivity.resources)) SmallProfileFragment::class.java
+            else AccountFragment::class.java
+        }
+
+        override fun getNavigationClass(activity: MainActivity): Class<out BaseFragment> {
+            return if (activity.resources.isLandscapeNotTablet()) AddFriendsTabletFragment::class.java else PhoneNavigationFragment::class.java
+        }
+
+        override fun getContentTop(
+            mainActivity: MainActivity,
+            baseInset: Int,
+            totalInset: Int,
+            statusBarInset: Int
+        ): Int {
+            // Small screens add 64 instead of 150 on top of totalInset.
+            return totalInset + (if (isSmallScreen(mainActivity.resources))
+                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.q0_2.a)
+            else
+                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.q0_2.a))
+        }
+
+        override fun getTopInset(
+            mainActivity: MainActivity,
+            baseInset: Int,
+            totalInset: Int,
+            statusBarInset: Int
+        ): Int {
+            return HeadFragment.getTopInset(baseInset, totalInset, statusBarInset)
+        }
+
+        override fun isNavigationVisible(activity: MainActivity): Boolean {
+            // Navigation is shown only when the landscape-phone check fails.
+            return activity.resources.isLandscapeNotTablet().not()
+        }
+
+        override fun getSheetOffset(
+            mainActivity: MainActivity,
+            baseInset: Int,
+            totalInset: Int,
+            statusBarInset: Int
+        ): Int {
+            return HeadFragment.getSheetOffset(baseInset, totalInset, statusBarInset)
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            // Only system is written, so the creator must read back a single parcelable.
+            dest.writeParcelable(system, flags)
+        }
+
+        override fun toString(): String {
+            return "BackStackEntry(system=$system)"
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is BackStackEntry) return false
+
+            return system == other.system
+        }
+
+        override fun hashCode(): Int {
+            // A null system hashes to 0. Two entries with null systems are equal, and both hash to
+            // 0.
+            return system?.hashCode() ?: 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<BackStackEntry> = object : Parcelable.Creator<BackStackEntry> {
+                override fun createFromParcel(parcel: Parcel) = BackStackEntry(parcel.readParcelable<IdSystem>(IdSystem::class.java.classLoader))
+
+                override fun newArray(size: Int) = arrayOfNulls<BackStackEntry>(size)
+            }
+        }
+    }
 }

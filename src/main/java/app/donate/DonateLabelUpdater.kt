@@ -2,11 +2,10 @@ package app.donate
 
 import android.view.View
 import android.widget.TextView
-import app.image.setTextKey
 import com.sellerex.id.R
 import java.util.Locale
 import java.util.Observable
-
+import app.image.setTextKeyWithReplacements
 class DonateLabelUpdater(
     val adapter: FriendsAdapter,
     val game: String,
@@ -25,7 +24,7 @@ class DonateLabelUpdater(
         } + game + "_" + "SEASON_PASS".lowercase(Locale.ENGLISH)
 
         containerView.findViewById<TextView>(R.id.donateLabel)
-            .setTextKey(resourceScope, arrayOf("count" to numDonations.toString()), null)
+            .setTextKeyWithReplacements(resourceScope, arrayOf("count" to numDonations.toString()), null)
     }
 
 }

@@ -9,7 +9,7 @@ class DonateRequestAction(val outer: DonateClickListener) : () -> Unit {
         val scid = (outer.item as FriendRow).scid
         // Without a system name, no donation is sent. Failures go to ShowErrorAction.
         val game = fragment.system?.name ?: return
-        SupercellId.sharedServices.seasonPass().donate(game, scid)
+        SupercellId.sharedServices.shop.donate(game, scid)
             .failWeakly(fragment, ShowErrorAction)
     }
 }

@@ -7,8 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.image.setProfileImage
-import app.image.setSrcKey
 import app.ui.AsyncCache
 import app.ui.ErrorRow
 import app.ui.FragmentDataAdapter
@@ -16,14 +14,15 @@ import app.ui.ItemViewHolder
 import app.ui.Overlappable
 import app.ui.applyListContainerStyle
 import app.ui.formatSupercellId
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import app.ui.setPaddingInsetUpdater
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.model.IdSystem
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-
+import app.image.setSrcKey
+import app.image.setProfileImage
 class FriendsAdapter(
     fragment: DonateFragment,
     items: List<Overlappable>,
@@ -100,10 +99,10 @@ class FriendsAdapter(
                 // Top margin cleared, bottom set to the list padding; requestLayout applies the
                 // changed parameters.
                 view.findViewById<LinearLayout>(R.id.errorContainer).apply {
-                    getMarginLayoutParams()?.apply {
+                    marginLayoutParams?.apply {
                         topMargin = 0
                     }
-                    getMarginLayoutParams()?.apply {
+                    marginLayoutParams?.apply {
                         bottomMargin = context.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     }
 

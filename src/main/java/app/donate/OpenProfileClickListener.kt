@@ -1,7 +1,7 @@
 package app.donate
 
 import android.view.View
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import app.ui.Overlappable
@@ -11,7 +11,7 @@ class OpenProfileClickListener(val adapter: FriendsAdapter, val item: Overlappab
      * Does nothing when the fragment has no main activity.
      */
     override fun onClick(view: View?) {
-        adapter.fragment.getMainActivity()?.also { m ->
+        adapter.fragment.mainActivity?.also { m ->
             val friend = item as FriendRow
             m.navigateTo(
                 PublicProfileFragment.BackStackEntry(

@@ -8,6 +8,6 @@ import com.sellerex.id.SupercellId
  */
 object ProfileLoader : (String, (Drawable) -> Unit) -> Unit {
     override fun invoke(key: String, callback: (Drawable) -> Unit) {
-        SupercellId.sharedServices.assets().load(key, DrawableCallback(callback))
+        SupercellId.sharedServices.localeManager.loadImage(key, DrawableCallback(callback))
     }
 }

@@ -1,6 +1,7 @@
 package app.event
 
 import android.view.View
+import app.ui2.findCachedView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -72,7 +73,7 @@ internal class ActionLambda(private val target: Any?, private val kind: Int) : L
                 val expectedScid = target as String
                 // Failure is reported only while the account that made the request is still
                 // current. Results for an account that has since changed are dropped.
-                if (expectedScid == SupercellId.sharedServices.currentAccount()?.scidToken) {
+                if (expectedScid == SupercellId.sharedServices.currentAccount?.scidToken) {
                     SupercellId.delegate?.connectedGamesFailed()
                 }
                 Unit
@@ -140,7 +141,7 @@ internal class ActionLambda(private val target: Any?, private val kind: Int) : L
 
                     // Locale.US keeps the lowercasing independent of the device locale.
                     val localeKey =
-                        SupercellId.sharedServices.locale().language.lowercase(Locale.US)
+                        SupercellId.sharedServices.configuration.locale.language.lowercase(Locale.US)
                     // The first key that is an alias of the current language wins, then the language itself, then English.
                     val aliasKey = Localization.localeAliases[localeKey]?.let { aliases ->
                         localizationsObject.keys().asSequence().firstOrNull {
@@ -297,12 +298,10 @@ internal class ActionLambda(private val target: Any?, private val kind: Int) : L
                 val friendInfos = (either?.left as FriendsList?)?.friends
 
                 profileConnectedGamesFragment.gameIndexes = friendInfos?.let { friends ->
-                    androidx.core.widget.o_2.c(
-                        ConnectedGamesGrouping(friends.flatMap { it.connectedSystems.toList() })
-                    )
+                    ConnectedGamesGrouping(friends.flatMap { it.connectedSystems.toList() }).eachCount()
                 }
 
-                val gamesAdapter = (profileConnectedGamesFragment.findViewCached(
+                val gamesAdapter = (profileConnectedGamesFragment.findCachedView(
                     R.id.gamesList
                 ) as RecyclerView?)?.adapter as? GameListAdapter
                 // The list refreshes on every result, including one that set gameIndexes to null.

@@ -8,7 +8,7 @@ internal class AddFriendsPresentationInfoCreator : Parcelable.Creator<Presentati
     override fun createFromParcel(source: Parcel): PresentationInfo.AddFriends {
         // Reads nothing from the parcel and returns the shared instance, so every copy is the
         // same.
-        return PresentationInfo.AddFriends.instance
+        return PresentationInfo.AddFriends
     }
 
     override fun newArray(size: Int): Array<PresentationInfo.AddFriends?> {

@@ -3,7 +3,7 @@ package app.event
 import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.PresentationInfo
-import com.sellerex.id.ui.tutorial.TutorialFragment
+import tutorial.TutorialFragment
 
 /**
  * Kind 0 handles PresentationInfo.Chat. Any other kind handles TutorialFragment.BackStackEntry.

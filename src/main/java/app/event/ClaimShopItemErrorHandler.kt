@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 internal class ClaimShopItemErrorHandler(val scidToken: String, val shopItemId: String) : Lambda<Unit>(1), (Exception) -> Unit {
     override fun invoke(error: Exception) {
         // Errors for an account that is no longer signed in are dropped, as on success.
-        if (scidToken == SupercellId.sharedServices.account?.scidToken) {
+        if (scidToken == SupercellId.sharedServices.currentAccount?.scidToken) {
             val error2 = NormalizedError.fromException(error)
             SupercellId.delegate?.claimShopItemResult(shopItemId, null, error2.ingameKey)
         }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
 
 object ClearAllCachesAction : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        SupercellId.sharedServices.assetManager.memoryCache.entries.clear()
-        val soundPlayer = SupercellId.sharedServices.soundPlayer
+        SupercellId.sharedServices.localeManager.imageCache.cache.clear()
+        val soundPlayer = SupercellId.sharedServices.socketManager
         // The lock keeps other threads from using the released pool. A fresh pool replaces it so
         // playback can continue.
         synchronized(soundPlayer) {

@@ -9,7 +9,7 @@ internal object ClearCachesAction : Lambda<Unit>(0), () -> Unit {
      * Clears memory caches only. Unlike ClearAllCachesAction, it keeps files and sounds.
      */
     override fun invoke() {
-        SupercellId.sharedServices.assetManager.memoryCache.entries.clear()
+        SupercellId.sharedServices.localeManager.imageCache.cache.clear()
         ImageLoader.memoryCache.clear()
         ImageLoader.bitmapCache.clear()
     }

@@ -12,15 +12,15 @@ internal object ClearSfxCacheAction : Lambda(0),
         (() -> Unit) {
     override fun invoke() {
         SupercellId.weakContext?.get()?.let {
-            val soundPlayer = SupercellId.sharedServices.soundPlayer()
+            val soundPlayer = SupercellId.sharedServices.socketManager
 
             if (SupercellId.sharedServices
-                    .gameConfig()
+                    .configuration
                     .sfxEnabled
             ) {
                 val localSfxDirectory = SupercellId.sharedServices
-                    .assets()
-                    .sfxDirectory
+                    .localeManager
+                    .audioPaths
                     .directoryFor(it)
                 if (null != localSfxDirectory && localSfxDirectory.isDirectory) {
                     // list() returns null on an I/O error, and then nothing is loaded.

@@ -1,8 +1,8 @@
 package app.event
 
+import kotlinx.coroutines.CompletableDeferred
 import android.content.Context
 import app.asset.IndexContent
-import app.promise.PromiseUtil
 import app.storage.Directories
 import com.sellerex.id.SupercellId
 import java.io.File
@@ -23,11 +23,11 @@ object ClearSupercellIdStorageAction : Lambda<Unit>(0), () -> Unit {
             assetManager.memoryCache.entries.clear()
             val index = assetManager.index
             index.loading = null
-            index.content.post(PromiseUtil.of(IndexContent(emptyList(), emptyList())))
+            index.content.post(CompletableDeferred(IndexContent(emptyList(), emptyList())))
             assetManager.requests.clear()
             assetManager.update()
         }
-        val fileStore = SupercellId.sharedServices.fileStore
+        val fileStore = SupercellId.sharedServices.assetManager
         val filesDirectory = fileStore.directory(fileStore.context as Context)
         if (filesDirectory != null) {
             filesDirectory.deleteRecursively()

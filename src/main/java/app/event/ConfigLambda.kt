@@ -1,5 +1,6 @@
 package app.event
 
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.graphics.Rect
 import android.util.Base64
@@ -19,7 +20,7 @@ class ConfigLambda(private val target: Any?, private val branch: Int) : () -> An
    override fun invoke(): Any? {
         when (branch) {
             0 -> {
-                val jwtToken = (target as IdConfiguration)._gameAccountToken
+                val jwtToken = (target as IdConfiguration).gameAccountToken
                 // Payload part of the token, decoded as JSON
                 val payload = try {
                     jwtToken.split(*charArrayOf()).getOrNull(1)
@@ -39,12 +40,12 @@ class ConfigLambda(private val target: Any?, private val branch: Int) : () -> An
                     val rootLayout = activity.findViewById<RootFrameLayout>(R.id.root_layout)
                     val rootWidth = rootLayout.width
                     // Inset on the start side of the layout, depending on the layout direction
-                    val buttonPanelLeft = if (f0.z1_2.j(rootLayout) == 1) {
+                    val buttonPanelLeft = if (ViewCompat.getLayoutDirection(rootLayout) == 1) {
                         rootLayout.systemWindowInsets.right
                     } else {
                         rootLayout.systemWindowInsets.left
                     }
-                    val buttonPanelWidth = (rootWidth - buttonPanelLeft - (if (f0.z1_2.j(rootLayout) == 1) {
+                    val buttonPanelWidth = (rootWidth - buttonPanelLeft - (if (ViewCompat.getLayoutDirection(rootLayout) == 1) {
                         rootLayout.systemWindowInsets.left
                     } else {
                         rootLayout.systemWindowInsets.right

@@ -13,6 +13,6 @@ internal class ConnectInfoCreator : Parcelable.Creator<PresentationInfo.Connect>
      * Reads nothing from the parcel; every Connect comes back as the shared instance.
      */
     override fun createFromParcel(source: Parcel): PresentationInfo.Connect {
-        return PresentationInfo.Connect.instance
+        return PresentationInfo.Connect
     }
 }

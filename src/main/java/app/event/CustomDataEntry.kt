@@ -3,4 +3,4 @@ package app.event
 /**
  * Plain key-value pair. The data class gives value equality and copy.
  */
-internal data class CustomDataEntry(val key: String, val value: String)
+data class CustomDataEntry(val key: String, val value: String)

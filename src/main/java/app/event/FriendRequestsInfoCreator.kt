@@ -13,6 +13,6 @@ internal class FriendRequestsInfoCreator : Parcelable.Creator<PresentationInfo.F
      * Reads nothing from the parcel; every FriendRequests comes back as the shared instance.
      */
     override fun createFromParcel(source: Parcel): PresentationInfo.FriendRequests {
-        return PresentationInfo.FriendRequests.instance
+        return PresentationInfo.FriendRequests
     }
 }

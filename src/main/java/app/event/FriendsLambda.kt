@@ -41,13 +41,13 @@ class FriendsLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
             val friends = result as List<IdFriend>
             val appId = target as String
             // Updates that arrive for any app other than the current account's app are ignored.
-            if (appId == SupercellId.sharedServices.getAppAccountInfo().appId) {
-                val delegate = SupercellId.getDelegate()
+            if (appId == SupercellId.sharedServices.configuration.app) {
+                val delegate = SupercellId.delegate
                 if (delegate != null) {
                     // Friends without a Supercell ID are kept only if they belong to the
                     // configured app.
                     val filteredFriends = friends.filter { friend ->
-                        !(friend.supercellId == null && friend.app != SupercellId.sharedServices.getSettings().app)
+                        !(friend.supercellId == null && friend.app != SupercellId.sharedServices.configuration.app)
                     }
                     delegate.friendsChanged(filteredFriends.toTypedArray())
                 }
@@ -93,7 +93,7 @@ class FriendsLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
                     }
                     // Both sorts are stable. friendOrder decides the final order, and ties keep
                     // the collator-based order from the first sort.
-                    val sortedRows = rows.sortedWith(NullSafeKeyComparator(SupercellId.sharedServices.getSettings().collator, 0))
+                    val sortedRows = rows.sortedWith(NullSafeKeyComparator(SupercellId.sharedServices.configuration.collator, 0))
                         .sortedWith(NameOrderComparator.friendOrder)
                     // Put a separator in front of every row but the first
                     (sortedRows + listOf(InviteAllItem)).withIndex().flatMap { (index, row) ->

@@ -22,8 +22,8 @@ internal class FriendsRefreshAction(private val kind: Int) : Lambda(1),
             0 -> {
                 if (p1 as Boolean) {
                     // Download the assets that are still missing, then refresh friends
-                    if (SupercellId.sharedServices.assets().paths().isNotEmpty()) {
-                        val manifest = SupercellId.sharedServices.remoteManifest()
+                    if (SupercellId.sharedServices.localeManager.getChangedKeys().isNotEmpty()) {
+                        val manifest = SupercellId.sharedServices.assetManifestLoader
 
                         val assetsLoaded = FriendsUnlinkedCheck.ignoreResultInstance
                         // A positive status is the batch size set below, so while it stays
@@ -31,9 +31,9 @@ internal class FriendsRefreshAction(private val kind: Int) : Lambda(1),
                         if (manifest.status > 0) {
                             assetsLoaded.invoke(false)
                         } else {
-                            val profile = SupercellId.sharedServices.currentAccount()
+                            val profile = SupercellId.sharedServices.currentAccount
 
-                            val assetCache = SupercellId.sharedServices.assets().assetCache
+                            val assetCache = SupercellId.sharedServices.localeManager.imageCache
                             // Reads the cached keys while holding the contents lock.
                             val cachedAssets = synchronized(assetCache.contents) {
                                 assetCache.contents.keys
@@ -50,12 +50,12 @@ internal class FriendsRefreshAction(private val kind: Int) : Lambda(1),
                                         ) {
                                             manifest.assetFiles
                                         } else {
-                                            manifest.preloadFiles + SupercellId.sharedServices.gameConfig()
+                                            manifest.preloadFiles + SupercellId.sharedServices.configuration
                                                 .game
                                         }
 
                             val assetsToLoad =
-                                SupercellId.sharedServices.assets().paths().sortedWith(
+                                SupercellId.sharedServices.localeManager.getChangedKeys().sortedWith(
                                     AssetOrderComparator(
                                         setOf
                                     )
@@ -83,7 +83,7 @@ internal class FriendsRefreshAction(private val kind: Int) : Lambda(1),
                     }
                     // Friends are refreshed whenever p1 is true, even when downloads were skipped
                     // or are still running.
-                    SupercellId.sharedServices.refreshFriends()
+                    SupercellId.sharedServices.friends.refresh()
                 }
                 Unit
             }

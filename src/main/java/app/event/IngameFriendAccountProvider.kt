@@ -15,7 +15,7 @@ internal class IngameFriendAccountProvider(val friend: IdIngameFriend) : Lambda<
         return if (scid != null) {
             IdSocialAccount.Scid(scid)
         } else {
-            IdSocialAccount.AppAccount(IdAppAccount(friend.appAccount, SupercellId.sharedServices.config.app))
+            IdSocialAccount.AppAccount(IdAppAccount(friend.appAccount, SupercellId.sharedServices.configuration.app))
         }
     }
 }

@@ -13,6 +13,6 @@ internal class IngameFriendsInfoCreator : Parcelable.Creator<PresentationInfo.In
      * Reads nothing from the parcel; every IngameFriends comes back as the shared instance.
      */
     override fun createFromParcel(source: Parcel): PresentationInfo.IngameFriends {
-        return PresentationInfo.IngameFriends.instance
+        return PresentationInfo.IngameFriends
     }
 }

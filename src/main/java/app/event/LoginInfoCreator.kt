@@ -13,6 +13,6 @@ internal class LoginInfoCreator : Parcelable.Creator<PresentationInfo.Login> {
      * Reads nothing from the parcel; every Login comes back as the shared instance.
      */
     override fun createFromParcel(source: Parcel): PresentationInfo.Login {
-        return PresentationInfo.Login.instance
+        return PresentationInfo.Login
     }
 }

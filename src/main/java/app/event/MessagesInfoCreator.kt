@@ -13,6 +13,6 @@ internal class MessagesInfoCreator : Parcelable.Creator<PresentationInfo.Message
      * Reads nothing from the parcel; every Messages comes back as the shared instance.
      */
     override fun createFromParcel(source: Parcel): PresentationInfo.Messages {
-        return PresentationInfo.Messages.instance
+        return PresentationInfo.Messages
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.image.LocalAssetManager
 import login.ui.DorbeVelLoginFragment
-import app.navigation.hasBackStackEntry
+import app.api.TransitionUtils
 import app.shadow.IconBackgroundDrawable
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.ui.dorbevel.login.DorbeVelLoginFlowFragment
@@ -15,8 +15,8 @@ class MixedActionLambda(private val target: Any?, private val branch: Int) : () 
 
    fun checkFlag(): Boolean {
         when (branch) {
-            0 -> return d0.s_2.a((target as IdConfiguration).locale) == View.LAYOUT_DIRECTION_RTL
-            else -> return (target as DorbeVelLoginFragment).hasBackStackEntry<DorbeVelLoginFlowFragment.BackStackEntry>()?.forcedLogin ?: false
+            0 -> return androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale((target as IdConfiguration).locale) == View.LAYOUT_DIRECTION_RTL
+            else -> return (TransitionUtils.getBackStackEntry(target as DorbeVelLoginFragment) as DorbeVelLoginFlowFragment.BackStackEntry?)?.forcedLogin ?: false
         }
     }
 
@@ -42,7 +42,7 @@ class MixedActionLambda(private val target: Any?, private val branch: Int) : () 
                 val stored = old.context.getSharedPreferences("SupercellIdLocalAssetHashes", Context.MODE_PRIVATE)
                     .run { all.mapValues { (_, v) -> v as String } }
                     .filterKeys { name ->
-                        v.g_2.d(old.context)?.let { File(it, "supercellid") }?.let { File(it, name).exists() } ?: false
+                        old.context.getExternalFilesDir(null)?.let { File(it, "supercellid") }?.let { File(it, name).exists() } ?: false
                     }
 
                 old.localHashes += stored

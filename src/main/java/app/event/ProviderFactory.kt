@@ -16,9 +16,9 @@ class ProviderFactory(val kind: Int) : () -> Any? {
     override fun invoke(): Any = when (kind) {
         0 -> {
             val activity = SupercellId.weakContext?.get() ?: error("No context available")
-            val config = SupercellId.delegate?.config ?: IdConfiguration.DEFAULT
+            val config = SupercellId.delegate?.getConfig() ?: IdConfiguration.DEFAULT
             SupercellIdSession(activity, config, SupercellId.externalAccountStorage
-                ?.currentAccount
+                ?.getCurrentAccount()
                 ?.copyWithEmptyStringsAsNulls())
         }
         else -> RegisterEnterPinFragment()

@@ -12,7 +12,7 @@ import app.ingame.invite.IngameInviteToPlayFragment
 import app.onboarding.SocialAccountChecks
 import app.profile.settings.SubscriptionsFragment
 import app.ui.AutoClaimTask
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import android.widget.TextView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -28,22 +28,22 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
         0 -> run {
             val fragment = result as ProfileInfo
             val target = target as String
-            if (target == SupercellId.sharedServices.getAppAccountInfo().appId) {
-                val profileState = SupercellId.sharedServices.getProfileState()
-                val accountState = SupercellId.sharedServices.getAccountState()
+            if (target == SupercellId.sharedServices.configuration.app) {
+                val profileState = SupercellId.sharedServices.profile
+                val accountState = SupercellId.sharedServices.profile
                 // The onboarding flag is dispatched before the profile update, using the same
                 // fetched fields.
                 val needsSetup = SocialAccountChecks.hasMissingFields(fragment.account, fragment.name, fragment.imageMap, fragment.imageURL, fragment.underReviewImageURL)
                 accountState.dispatch(SetNeedsOnboardingTo(needsSetup))
-                profileState.dispatch(UpdateFromServer(fragment))
-                SupercellId.sharedServices.getAccountState().dispatch(SetReceivedInvitesTo(fragment.receivedInvitesCount))
+                profileState.update(UpdateFromServer(fragment))
+                SupercellId.sharedServices.notificationBadge.update(SetReceivedInvitesTo(fragment.receivedInvitesCount))
                 val shopItems = fragment.shopItems
                 if (shopItems != null) {
-                    val shopState = SupercellId.sharedServices.getShopState()
+                    val shopState = SupercellId.sharedServices.shop
                     val idShopItems = IdShopItems(shopItems)
                     shopState.dispatch(ResetToItemsAction(idShopItems))
                     // Restart the auto-claim timer for the new items
-                    val notificationQueue = SupercellId.sharedServices.getNotificationQueue()
+                    val notificationQueue = SupercellId.sharedServices.eventDispatcher
                     val items = idShopItems.inventory
                     // Any earlier timer is cancelled first, so only one auto-claim task stays
                     // pending.
@@ -53,12 +53,12 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
                     timer.schedule(AutoClaimTask(items), notificationQueue.autoClaimDelay)
                     notificationQueue.autoClaimTimer = timer
                 }
-                val delegate = SupercellId.getDelegate()
+                val delegate = SupercellId.delegate
                 if (delegate != null) {
                     // This is the same filter as the friends-changed path: friends without a
                     // Supercell ID count only for the configured app.
                     val filteredFriends = fragment.friends.filter { friend ->
-                        !(friend.supercellId == null && friend.app != SupercellId.sharedServices.getSettings().app)
+                        !(friend.supercellId == null && friend.app != SupercellId.sharedServices.configuration.app)
                     }
                     delegate.friends(filteredFriends.toTypedArray())
                 }
@@ -72,7 +72,7 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
             // avoids redundant row rebuilds.
             if (callback.accountsByFriend != message) {
                 callback.accountsByFriend = message
-                callback.presenceListener.invoke(SupercellId.sharedServices.getPresenceState().value)
+                callback.presenceListener.invoke(SupercellId.sharedServices.presences.value)
             }
             Unit
         }
@@ -91,7 +91,7 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
                     }
                 }
             }
-            val mainActivity = getMainActivity(fragment)
+            val mainActivity = fragment.mainActivity
             if (mainActivity != null) {
                 mainActivity.showErrorForException(exception, null)
             }

@@ -1,5 +1,7 @@
 package app.event
 
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -17,7 +19,8 @@ import com.sellerex.id.SharedDataRequestCallback
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
-import jb.p_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.GlobalScope
 import java.lang.ref.SoftReference
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Lambda
@@ -44,11 +47,11 @@ class SharedDataRequester(val kind: Int, val target: Any?, val payload: Any?) : 
                     cache[key] = appCache
                 }
                 val reference = appCache[packageName]
-                var promise: p_2<String>? = reference?.get()
+                var promise: CompletableDeferred<String>? = reference?.get()
                 // The promise sits behind a SoftReference, so it may already be collected. In that
                 // case a new one is created and cached.
                 if (promise == null) {
-                    promise = b0.d_2.b()
+                    promise = CompletableDeferred()
                     appCache[packageName] = SoftReference(promise)
                 }
                 promise
@@ -81,20 +84,20 @@ class SharedDataRequester(val kind: Int, val target: Any?, val payload: Any?) : 
                 )
                 promise
             }
-            val request = AsyncUtils.map(
-                CoroutineUtils.async(jb.e1_2.a, null, PromiseAllCoroutine(promises, null), 3),
+            val request = AsyncUtils.thenBackground(
+                GlobalScope.async { promises.awaitAll() },
                 SharedDataResultsMapper
             )
             // The cache entry for this key is removed when the combined request completes, whether
             // it succeeds or fails.
-            AsyncUtils.onComplete(request, CacheRemoveLambda(this))
+            AsyncUtils.launchInBackground(request, CacheRemoveLambda(this))
             request
         }
         else -> run {
             results as Boolean
-            (target as FriendsRepository).dispatch(RemoveAccount2(payload as IdSocialAccount))
+            (target as FriendsRepository).update(RemoveAccount2(payload as IdSocialAccount))
             // One received invite is subtracted to match the removed account.
-            SupercellId.sharedServices.getAccountState().dispatch(AddReceivedInvites(-1))
+            SupercellId.sharedServices.notificationBadge.update(AddReceivedInvites(-1))
             (target as FriendsRepository).notifyStatusChanged(listOf(payload as IdSocialAccount), IdRelationshipStatus.Strangers)
             Unit
         }

@@ -8,7 +8,7 @@ internal class SharedDataSendCoroutine(
     private val requestData: `SharedDataBroadcastReceiverKt$requestSharedData$1$4$1`
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        androidx.core.widget.o_2.b(1000L)
+        kotlinx.coroutines.delay(1000L)
 
         // A failed send is swallowed, so the continuation below is still completed.
         try {

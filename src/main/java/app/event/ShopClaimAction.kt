@@ -1,6 +1,7 @@
 package app.event
 
-import androidx.fragment.app.q0_2
+import kotlinx.coroutines.CompletableDeferred
+import com.sellerex.id.ui.MainActivity
 import app.account.AddIngameFriends
 import app.account.ClaimInProgressStatus
 import app.account.FriendRequestsPending
@@ -8,7 +9,6 @@ import app.account.PromotionNotification
 import app.account.PurchasesReceivedNotification
 import app.account.ShopItem
 import app.account.VisibleNotification
-import app.promise.PromiseUtil
 import app.ui.NotificationQueue
 import app.ui.mapFail
 import app.ui.thenUi
@@ -27,7 +27,7 @@ internal class ShopClaimAction(val kind: Int, val first: Any?, val second: Any?)
 
             // Reported only if the account that started the claim is still signed in. Otherwise
             // the result is dropped.
-            if (first == SupercellId.sharedServices.account?.scidToken) {
+            if (first == SupercellId.sharedServices.currentAccount?.scidToken) {
                 SupercellId.delegate?.claimShopItemResult(second as String, (state as? ClaimInProgressStatus)?.claimToken, null)
             }
             return Unit
@@ -40,38 +40,38 @@ internal class ShopClaimAction(val kind: Int, val first: Any?, val second: Any?)
 
             // Checks run in this order. The first failing one resolves false and skips the rest.
             if (!first.matchesCurrentAccount(second)) {
-                return PromiseUtil.of(false)
+                return CompletableDeferred(false)
             }
 
             if (second.expiration.before(Date())) {
-                return PromiseUtil.of(false)
+                return CompletableDeferred(false)
             }
 
             if (second.isDismissible) {
                 // Only dismissible notifications respect the mute. A null unmute date means not
                 // muted.
                 first.unmuteDate?.let { unmuteDate -> if (unmuteDate.after(Date())) {
-                    return PromiseUtil.of(false)
+                    return CompletableDeferred(false)
                 } }
             }
 
-            if (!second.isVisible && (q0_2.c() != null)) {
-                return PromiseUtil.of(false)
+            if (!second.isVisible && (MainActivity.activeInstance?.get() != null)) {
+                return CompletableDeferred(false)
             }
 
-            if (second is PurchasesReceivedNotification && second.summary?.game != SupercellId.sharedServices.config.game) {
-                return PromiseUtil.of(false)
+            if (second is PurchasesReceivedNotification && second.summary?.game != SupercellId.sharedServices.configuration.game) {
+                return CompletableDeferred(false)
             }
 
             // Suppressed and tracked when the user is authenticated or guest accounts are enabled.
-            if (second is FriendRequestsPending && (SupercellId.sharedServices.isAuthenticated || SupercellId.sharedServices.config.guestAccountEnabled)) {
-                SupercellId.sharedServices.tracker.track("already-connected", second.senderName)
-                return PromiseUtil.of(false)
+            if (second is FriendRequestsPending && (SupercellId.sharedServices.currentAccount != null || SupercellId.sharedServices.configuration.guestAccountEnabled)) {
+                SupercellId.sharedServices.shopApi.acknowledgeNotification("already-connected", second.senderName)
+                return CompletableDeferred(false)
             }
 
             // Resolves asynchronously. A fetch failure maps to false instead of propagating.
             if (second is AddIngameFriends) {
-                return SupercellId.sharedServices.friends.fetch()
+                return SupercellId.sharedServices.friends.refresh()
                     .thenUi(HasUnlinkedFriend)
                     .mapFail(ErrorToFalse)
             }
@@ -80,12 +80,12 @@ internal class ShopClaimAction(val kind: Int, val first: Any?, val second: Any?)
             // notification token.
             if (second is PromotionNotification) {
                 if (!SupercellId.isPersonalisedOffersEnabled) {
-                    SupercellId.sharedServices.tracker.track("not-allowed", second.token)
-                    return PromiseUtil.of(false)
+                    SupercellId.sharedServices.shopApi.acknowledgeNotification("not-allowed", second.token)
+                    return CompletableDeferred(false)
                 }
             }
 
-            return PromiseUtil.of(true)
+            return CompletableDeferred(true)
         }
     }
     }

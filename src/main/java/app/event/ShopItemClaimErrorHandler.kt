@@ -17,7 +17,7 @@ internal class ShopItemClaimErrorHandler(
                 val error = p1 as Exception
                 // Reports only while shopToken matches the current account's token, passing the
                 // normalized error's ingameKey as the result.
-                if (shopToken == SupercellId.sharedServices.currentAccount()?.scidToken) {
+                if (shopToken == SupercellId.sharedServices.currentAccount?.scidToken) {
                     SupercellId.delegate?.let {
                         it.completeClaimShopItemResult(
                             pendingId as String,

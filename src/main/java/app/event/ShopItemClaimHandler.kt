@@ -24,7 +24,7 @@ internal class ShopItemClaimHandler(
                 p1 as Boolean
                 // The claim result is delivered only while subject equals the current account's
                 // token; otherwise it is dropped.
-                if (subject as String == SupercellId.sharedServices.currentAccount()?.scidToken) {
+                if (subject as String == SupercellId.sharedServices.currentAccount?.scidToken) {
                     SupercellId.delegate?.completeClaimShopItemResult(
                         resultToken as String,
                         null,

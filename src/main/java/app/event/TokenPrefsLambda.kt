@@ -12,7 +12,7 @@ class TokenPrefsLambda(private val target: Any?, private val branch: Int) : () -
    override fun invoke(): Any? {
         when (branch) {
             0 -> {
-                val jwtToken = (target as IdConfiguration)._gameAccountToken
+                val jwtToken = (target as IdConfiguration).gameAccountToken
                 // Payload part of the token, decoded as JSON
                 val payload = try {
                     jwtToken.split(*charArrayOf()).getOrNull(1)

@@ -1,5 +1,6 @@
 package app.event
 
+import kotlinx.coroutines.CompletableDeferred
 import android.content.Context
 import androidx.fragment.app.l1_2
 import app.promise.PromiseUtil
@@ -43,7 +44,7 @@ internal class WhitelistManager(context: Context) {
                 val currentStore = store
                 // Completes the pending store if possible, otherwise replaces it with a resolved one
                 if (!(if (currentStore is PersistentStore) currentStore.update(immutable) else false)) {
-                    store = PromiseUtil.of(immutable)
+                    store = CompletableDeferred(immutable)
                 }
             }
         }

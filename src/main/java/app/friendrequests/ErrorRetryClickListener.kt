@@ -8,7 +8,7 @@ import com.sellerex.id.SupercellId
  */
 object ErrorRetryClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
-        SupercellId.sharedServices.analytics.logEvent("In-Game - Friend Requests", "click", null)
-        SupercellId.sharedServices.friendRequests.refresh()
+        SupercellId.sharedServices.sessionCache.logEvent("In-Game - Friend Requests", "click", null)
+        SupercellId.sharedServices.friends.refresh()
     }
 }

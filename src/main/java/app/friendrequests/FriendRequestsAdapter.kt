@@ -5,8 +5,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.setProfileImage
-import app.image.setTimeAgo
 import app.resources.resolveColor
 import app.ui.ErrorRow
 import app.ui.FragmentDataAdapter
@@ -21,7 +19,8 @@ import app.util2.shouldRoundTopCorners
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setProfileImage
+import app.image.setTimeAgo
 class FriendRequestsAdapter(fragment: FriendRequestsFragment, items: List<Overlappable>) :
         FragmentDataAdapter<FriendRequestsFragment>(fragment, items) {
 

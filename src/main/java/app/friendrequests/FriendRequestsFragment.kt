@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.Overlappable
 import app.ui2.ScrollToolbarFragment
-import app.authentication.SdkInitializer
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -69,7 +68,7 @@ internal class FriendRequestsFragment : ScrollToolbarFragment() {
 
     override fun onResume() {
         super.onResume()
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,8 +84,8 @@ internal class FriendRequestsFragment : ScrollToolbarFragment() {
         }
         // The listener is registered before refresh so that a result delivered during refresh is
         // not missed.
-        SupercellId.sharedServices.friends().addListener(requestsListener)
-        SupercellId.sharedServices.friends().refresh()
+        SupercellId.sharedServices.friends.addListener(requestsListener)
+        SupercellId.sharedServices.friends.refresh()
     }
 
     override fun onContentReset() {

@@ -25,7 +25,7 @@ class FriendRequestsStateMapper(val fragment: FriendRequestsFragment) : (Either<
                 // The collator order survives only among rows with equal names.
                 val sentFriendRequests = result.t.sentInvites
                         .map { FriendRequestSentRow(it) }
-                        .sortedWith(CollatorRequestComparator(SupercellId.sharedServices.localization.collator))
+                        .sortedWith(CollatorRequestComparator(SupercellId.sharedServices.configuration.collator))
                         .sortedWith(SentNameComparator)
 
                 // When there is no request of either kind, the list is a single message row.

@@ -1,22 +1,22 @@
 package app.friends
 
+import kotlinx.coroutines.CompletableDeferred
 import androidx.appcompat.widget.i3_2
 import app.social.AddAllResultHandler
 import app.ui.mapFail
 import app.ui.onSuccessUiWeak
 import app.ui.thenBackground
 import app.ui2.RequestFailureMapper
-import app.ui2.ResultEvent
-import app.util.resolvedPromise
+import kotlinx.coroutines.Deferred
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
-class AddAllFriendsDialogLambda(fragment: IngameFriendsAdapter) : (ResultEvent) -> Unit {
+class AddAllFriendsDialogLambda(fragment: IngameFriendsAdapter) : (Deferred<*>) -> Unit {
     val fragment = fragment
 
-    override fun invoke(intent: ResultEvent) {
+    override fun invoke(intent: Deferred<*>) {
         i3_2.b(SupercellId, "In-game Friends - Add all dialog", "click", null, 24)
         fragment.fragment.run {
             // A null friends list makes the confirm a no-op.
@@ -41,14 +41,14 @@ class AddAllFriendsDialogLambda(fragment: IngameFriendsAdapter) : (ResultEvent) 
                 // resolved empty map. The array therefore always holds two promises: accepts
                 // first, then created requests.
                 val all = arrayOf(incomingRequests?.let { requestsIncoming ->
-                    SupercellId.sharedServices.friendsRepository.acceptRequests(requestsIncoming.map { it.account })
+                    SupercellId.sharedServices.friends.acceptRequests(requestsIncoming.map { it.account })
                             .thenBackground(AcceptedRequestsMapper(requestsIncoming))
                             .mapFail(RequestFailureMapper(requestsIncoming, 1))
-                } ?: resolvedPromise(emptyMap()), friends?.let { friendsOutgoing ->
-                    SupercellId.sharedServices.friendsRepository.createRequests(friendsOutgoing.map { it.account }, null)
+                } ?: CompletableDeferred(emptyMap()), friends?.let { friendsOutgoing ->
+                    SupercellId.sharedServices.friends.createRequests(friendsOutgoing.map { it.account }, null)
                             .thenBackground(CreatedRequestsMapper(friendsOutgoing))
                             .mapFail(FriendRequestsFailureMapper(friendsOutgoing, 0))
-                } ?: resolvedPromise(emptyMap()))
+                } ?: CompletableDeferred(emptyMap()))
 
                 // Waits for both promises in array order. The handler runs on the UI only while
                 // this fragment is still reachable.

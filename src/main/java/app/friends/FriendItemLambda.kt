@@ -34,7 +34,7 @@ class FriendItemLambda(val owner: Any, val kind: Int) : (Any) -> Unit {
                             // The profile is shown as strangers locally before removeFriend runs.
                             // relationshipUpdates then carries the server outcome.
                             bindProfile(LocalProfileChange(this, IdRelationshipStatus.Strangers))
-                            relationshipUpdates.update(SupercellId.sharedServices.friendsRepository.removeFriend(friendAccount))
+                            relationshipUpdates.update(SupercellId.sharedServices.friends.removeFriend(friendAccount))
                         }
                     }
                 }

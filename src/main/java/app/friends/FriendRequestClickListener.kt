@@ -6,7 +6,6 @@ import app.requests.SingleRequestMapper
 import app.ui.Overlappable
 import app.ui.failWeakly
 import app.ui.thenBackground
-import app.util.toSingleton
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
 
@@ -30,10 +29,10 @@ class FriendRequestClickListener(fragment: IngameFriendsAdapter, friend: Overlap
                 refreshRows(it)
             }
             (if (friendRow.profile.relationship is IdRelationshipStatus.Acquaintance.RequestReceived) {
-                SupercellId.sharedServices.friendsRepository.acceptRequest(friendRow.account)
+                SupercellId.sharedServices.friends.acceptRequests(listOf(friendRow.account))
             } else {
                 val account = friendRow.account
-                SupercellId.sharedServices.friendsRepository.createRequests(account.toSingleton(), null)
+                SupercellId.sharedServices.friends.createRequests(listOf(account), null)
                         .thenBackground(SingleRequestMapper(account, 1))
             }).failWeakly(this, FriendRequestResultHandler(friendRow))
         }

@@ -5,9 +5,9 @@ import androidx.appcompat.widget.i3_2
 import app.profileselector.AccountSwitcherAdapter
 import app.ui.FragmentDataAdapter
 import app.ui2.AlertDialogBuilder
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
-import com.sellerex.id.ui.authentication.AuthenticationFragment
+import app.authentication.AuthenticationFragment
 
 /**
  * Shared click handler. For kind 0 the owner must be an IngameFriendsAdapter, and for any other
@@ -23,7 +23,7 @@ class FriendsActionClickListener(
         when (kind) {
             0 -> {
                 i3_2.b(SupercellId, "In-game Friends", "click", null, 24)
-                (owner as IngameFriendsAdapter).fragment.getMainActivity()?.run {
+                (owner as IngameFriendsAdapter).fragment.mainActivity?.run {
                     showDialog(AlertDialogBuilder(
                             "account_ingame_friend_dialog_add_all_heading",
                             "account_ingame_friend_dialog_add_all_ok",
@@ -31,7 +31,7 @@ class FriendsActionClickListener(
                     ).apply {
                         // The title placeholder "game" is filled with the instant game's localized
                         // name.
-                        titleArgs = "game" to SupercellId.sharedServices.gameConfig.instantGameLocalizedName
+                        titleArgs = "game" to SupercellId.sharedServices.configuration.instantGameLocalizedName
                     }.build().apply {
                         // Confirming starts the add-all flow on the same adapter.
                         onConfirm = AddAllFriendsDialogLambda(owner as IngameFriendsAdapter)
@@ -41,7 +41,7 @@ class FriendsActionClickListener(
 
             else -> {
                 i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
-                (owner as AccountSwitcherAdapter).fragment.getMainActivity()?.also {
+                (owner as AccountSwitcherAdapter).fragment.mainActivity?.also {
                     it.navigateTo(AuthenticationFragment.BackStackEntry(true), null)
                 }
             }

@@ -1,13 +1,13 @@
 package app.friends
 
 import android.widget.TextView
-import app.views.setTextKeyWithArgs
+import app.ui2.findCachedView
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.view.SubPageTabLayout
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Lambda
-
+import app.image.setTextKeyWithReplacements
 /**
  * The weak reference lets the fragment go away; a callback that arrives after that does nothing.
  */
@@ -17,7 +17,7 @@ class GameTitleLambda(val fragmentRef: WeakReference<IngameFriendsFragment>) : L
         // The argument is the game name, inserted into both the toolbar title and the tabs.
         val userProfile = p1 as String
         fragmentRef.get()?.let {
-            (it.findCachedView(R.id.toolbar_title) as TextView?)?.setTextKeyWithArgs("account_invite_friends_ingame_title", arrayOf("game" to userProfile), null)
+            (it.findCachedView(R.id.toolbar_title) as TextView?)?.setTextKeyWithReplacements("account_invite_friends_ingame_title", arrayOf("game" to userProfile), null)
             u_2.j(it.findCachedView(R.id.toolbar_tabs) as SubPageTabLayout?, "account_invite_friends_ingame_title", "game" to userProfile)
         }
     }

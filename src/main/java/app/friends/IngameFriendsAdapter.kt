@@ -23,13 +23,8 @@ import app.ui.RemoteConfigKey
 import app.ui.applyListContainerStyle
 import app.ui.formatSupercellId
 import app.ui.marginLayoutParams
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.utils.isLandscapeNotTablet
-import app.views.setPlainTextKey
-import app.views.setProfileImage
-import app.views.setRemoteImage
-import app.views.setTextKey
-import app.views.setTextKeyWithArgs
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -39,7 +34,11 @@ import java.lang.ref.WeakReference
 import kotlin.math.PI
 import kotlin.math.round
 import kotlin.math.sin
-
+import app.image.setTextKey
+import app.image.setProfileImage
+import app.image.setPlainTextKey
+import app.image.setTextKeyWithReplacements
+import app.image.setRemoteImage
 /**
  * Binds the in-game friends list rows: friend rows, the add-all row, the Facebook warning row and
  * the error row.
@@ -86,7 +85,7 @@ class IngameFriendsAdapter(
                 if (friend.secondaryName != null) {
                     // The holder is passed weakly so a pending icon load does not keep it
                     // reachable.
-                    drawableCache.load("AppIcon_${SupercellId.sharedServices.sharedGame.game}.png", PlayingNameIconLoader(WeakReference(itemViewHolder), item, view))
+                    drawableCache.load("AppIcon_${SupercellId.sharedServices.configuration.game}.png", PlayingNameIconLoader(WeakReference(itemViewHolder), item, view))
                     val friendPlayingNameLabel = view.findViewById<TextView>(R.id.friendPlayingNameLabel)
                     friendPlayingNameLabel.text = secondaryName
                     friendPlayingNameLabel.visibility = View.VISIBLE
@@ -123,7 +122,7 @@ class IngameFriendsAdapter(
                     it.setOnClickListener(FriendsActionClickListener(this@IngameFriendsAdapter, 0))
                 }
                 view.findViewById<ImageView>(R.id.allSentIconView)?.visibility = View.INVISIBLE
-                view.findViewById<TextView>(R.id.friendsToAddView)?.setTextKeyWithArgs("account_ingame_friend_add_all_title", arrayOf("count" to addAllRow.friendsCount.toString()), null)
+                view.findViewById<TextView>(R.id.friendsToAddView)?.setTextKeyWithReplacements("account_ingame_friend_add_all_title", arrayOf("count" to addAllRow.friendsCount.toString()), null)
             } else {
                 view.findViewById<WidthAdjustingMultilineButton>(R.id.addAllFriendsButton)?.visibility = View.GONE
                 view.findViewById<ImageView>(R.id.allSentIconView)?.visibility = View.VISIBLE
@@ -135,7 +134,7 @@ class IngameFriendsAdapter(
         fun bindFbWarningRow() {
             view.findViewById<ImageView>(R.id.fbExclamationMark).setImageDrawable(AppIcons.exclamationMark(view.context))
             // The message key is chosen per game.
-            view.findViewById<TextView>(R.id.messageTextView).setPlainTextKey("account_ingame_friend_fb_${SupercellId.sharedServices.sharedGame.game}")
+            view.findViewById<TextView>(R.id.messageTextView).setPlainTextKey("account_ingame_friend_fb_${SupercellId.sharedServices.configuration.game}")
         }
 
         fun bindErrorRow() {
@@ -164,7 +163,7 @@ class IngameFriendsAdapter(
             if (containerView.findViewById<ImageView>(R.id.newFriendIndicator) != null && containerView.findViewById<ShapeableImageView>(R.id.friendImageView) != null) {
 
                 // Moves the new-friend indicator onto the rim of the round avatar.
-                containerView.whenLaidOut {
+                containerView.afterLaidOut {
                     val friendImageView = containerView.findViewById<ShapeableImageView>(R.id.friendImageView)
                     val newFriendIndicator = containerView.findViewById<ImageView>(R.id.newFriendIndicator)
                     val friendImageWidth = friendImageView.width.toFloat()
@@ -186,7 +185,7 @@ class IngameFriendsAdapter(
 
             if (containerView.findViewById<ImageView>(R.id.fbExclamationMark) != null && containerView.findViewById<ImageView>(R.id.fbIcon) != null) {
                 // Moves the exclamation mark onto the rim of the Facebook icon.
-                containerView.whenLaidOut {
+                containerView.afterLaidOut {
                     val fbIcon = containerView.findViewById<ImageView>(R.id.fbIcon)
                     val fbExclamationMark = containerView.findViewById<ImageView>(R.id.fbExclamationMark)
                     val iconWidth = fbIcon.width.toFloat()

@@ -2,7 +2,7 @@ package app.friends
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sellerex.id.ui.invitefriends.friends.IngameFriendsFragment.BackStackEntry
+import app.friends.IngameFriendsFragment.BackStackEntry
 
 class IngameFriendsFragmentCreator : Parcelable.Creator<BackStackEntry> {
 

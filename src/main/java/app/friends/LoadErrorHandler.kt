@@ -1,6 +1,6 @@
 package app.friends
 
-import app.utils.mainActivity
+import app.ui2.mainActivity
 import kotlin.jvm.internal.Lambda
 
 class LoadErrorHandler(val target: FriendRow) : Lambda<Unit>(2), (Any, Any) -> Unit {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui.ItemViewHolder
 import app.ui.Overlappable
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.sellerex.id.R
 import java.lang.ref.WeakReference
 
@@ -27,7 +27,7 @@ class PlayingNameIconLoader(fragmentRef: WeakReference<ItemViewHolder>,
             if (item == friendAccount) {
                 // Waits for layout before the icon is applied to the label.
                 this@PlayingNameIconLoader.containerView.findViewById<TextView>(R.id.friendPlayingNameLabel)
-                        .whenLaidOut(PlayingNameIconSetter(this@PlayingNameIconLoader, drawable))
+                        .afterLaidOut(PlayingNameIconSetter(this@PlayingNameIconLoader, drawable))
             }
         }
     }

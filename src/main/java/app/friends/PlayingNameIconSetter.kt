@@ -2,7 +2,7 @@ package app.friends
 
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
-import androidx.core.widget.j0_2
+import androidx.core.widget.TextViewCompat
 import com.sellerex.id.R
 
 /**
@@ -15,6 +15,6 @@ class PlayingNameIconSetter(parent: PlayingNameIconLoader, icon: BitmapDrawable)
     val parent = parent
 
     override fun invoke(friendPlayingNameLabel: TextView) {
-        j0_2.c(parent.containerView.findViewById<TextView>(R.id.friendPlayingNameLabel), icon, null, null, null)
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(parent.containerView.findViewById<TextView>(R.id.friendPlayingNameLabel), icon, null, null, null)
     }
 }

@@ -3,7 +3,7 @@ package app.friends
 import android.view.View
 import app.account.PublicProfilePartial
 import app.ui.Overlappable
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 
 /**
@@ -19,7 +19,7 @@ class PublicProfileClickListener(fragment: IngameFriendsAdapter, friend: Overlap
 
     override fun onClick(view: View?) {
         // Does nothing when the fragment has no main activity.
-        fragment.fragment.getMainActivity()?.navigateTo(PublicProfileFragment.BackStackEntry(null, (friend as FriendRow).account,
+        fragment.fragment.mainActivity?.navigateTo(PublicProfileFragment.BackStackEntry(null, (friend as FriendRow).account,
                 profileData.name, profileData.image,
                 profileData.relationship, profileData.blockIncomingFriendRequests, null), null)
     }

@@ -1,18 +1,20 @@
 package app.friends
 
 import androidx.fragment.app.Fragment
+import app.ui2.findCachedView
 import app.account.FriendsList
 import app.account.state.FromServerResult
 import app.messages.MessagesFragment
 import app.messages.RequestSenderRow
 import app.messages.SortComparator
 import app.profile.settings.GeneralSettingsFragment
+import app.ui2.mainActivity
 import app.ui.Either
 import app.ui.ErrorRow
 import app.ui.Left
 import app.ui.Overlappable
 import app.ui.Right
-import app.utils.mainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
@@ -38,9 +40,9 @@ class StatusLambda(val kind: Int, val owner: Fragment) : Lambda<Unit>(1), (Any?)
 					mainActivity?.apply {
 						showErrorForException(e, null)
 					}
-					// The switch is checked only when the server profile has displayOnline set to
-					// false; with no server result it stays unchecked.
-					val displayOnline = (SupercellId.sharedServices.profileState.value as? FromServerResult)?.profile?.displayOnline == false
+					// The switch is checked only when the server profile is not forced offline; with
+					// no server result it stays unchecked.
+					val displayOnline = (SupercellId.sharedServices.profile.value as? FromServerResult)?.profile?.forcedOfflineStatus == false
 					val onlineStatusSwitch = findCachedView(R.id.onlineStatusSwitch) as Switch
 					onlineStatusSwitch.isChecked = displayOnline
 				}

@@ -1,5 +1,6 @@
 package app.icons;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -10,7 +11,6 @@ import app.account.FriendRequestMapper;
 import app.account.FriendRequestsPending;
 import app.account.NotificationArgs;
 import checks.NullChecks;
-import colors.ColorResolver;
 import app.shadow.ShadowDrawable2;
 import app.unit.Pair;
 import app.unit.Unit;
@@ -55,7 +55,7 @@ public final class AppIcons {
         Paint fill = new Paint();
         fill.setAntiAlias(true);
         fill.setStyle(Paint.Style.FILL);
-        fill.setColor(ColorResolver.getColor(context, R$color.white));
+        fill.setColor(ContextCompat.getColor(context, R$color.white));
         Path path = new Path();
         // The outline is symmetric about 8.249, about half of 16.4991807. The outer points sit
         // near 2.121 and 14.378, and 16.4991807 - 14.3778612 = 2.1213. Values such as
@@ -126,14 +126,14 @@ public final class AppIcons {
     public static ShadowDrawable2 checkmarkCircleBorder(Context context) {
         Paint ovalPaint = new Paint();
         ovalPaint.setAntiAlias(true);
-        ovalPaint.setColor(ColorResolver.getColor(context, R$color.white));
+        ovalPaint.setColor(ContextCompat.getColor(context, R$color.white));
         ovalPaint.setStyle(Paint.Style.FILL);
         Path oval = new Path();
         // The outer disc fills the whole 24 box.
         oval.addOval(new RectF(0.0f, 0.0f, 24 * q0_2.a, 24 * q0_2.a), Path.Direction.CCW);
         Paint ovalPaint2 = new Paint();
         ovalPaint2.setAntiAlias(true);
-        ovalPaint2.setColor(ColorResolver.getColor(context, R$color.accent_green));
+        ovalPaint2.setColor(ContextCompat.getColor(context, R$color.accent_green));
         ovalPaint2.setStyle(Paint.Style.FILL);
         Path oval2 = new Path();
         // Insetting by 2.4 on each side leaves a 19.2 inner disc. That is a 10% rim of the 24
@@ -147,7 +147,7 @@ public final class AppIcons {
         u_2.s(check);
         Paint line = new Paint();
         line.setAntiAlias(true);
-        line.setColor(ColorResolver.getColor(context, R$color.white));
+        line.setColor(ContextCompat.getColor(context, R$color.white));
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeWidth(2 * q0_2.a);
         // Layers are listed white disc, green disc, then white check. Reordering them changes
@@ -161,7 +161,7 @@ public final class AppIcons {
         oval.addOval(new RectF(0.0f * q0_2.a, 0.0f * q0_2.a, 38 * q0_2.a, 38 * q0_2.a), Path.Direction.CCW);
         Paint ovalPaint = new Paint();
         ovalPaint.setAntiAlias(true);
-        ovalPaint.setColor(ColorResolver.getColor(context, R$color.accent_green));
+        ovalPaint.setColor(ContextCompat.getColor(context, R$color.accent_green));
         ovalPaint.setStyle(Paint.Style.FILL);
         Path path = new Path();
         // From (10, 19.122305) to (16.517258, 25.639563) both coordinates rise by 6.517258, giving
@@ -172,7 +172,7 @@ public final class AppIcons {
         u_2.s(path);
         Paint line = new Paint();
         line.setAntiAlias(true);
-        line.setColor(ColorResolver.getColor(context, R$color.white));
+        line.setColor(ContextCompat.getColor(context, R$color.white));
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeWidth(3 * q0_2.a);
         return new ShadowDrawable2("CheckmarkCircle", 38 * q0_2.a, 38 * q0_2.a, new Pair[]{new Pair<>(oval, ovalPaint), new Pair<>(path, line)});
@@ -410,7 +410,7 @@ public final class AppIcons {
         Paint fill = new Paint();
         fill.setAntiAlias(true);
         fill.setStyle(Paint.Style.FILL);
-        fill.setColor(ColorResolver.getColor(context, R$color.white));
+        fill.setColor(ContextCompat.getColor(context, R$color.white));
         Unit unit = Unit.INSTANCE;
         // Both layers reuse the same fill paint object, so a change to it affects both.
         Pair[] layers = new Pair[2];
@@ -551,7 +551,7 @@ public final class AppIcons {
         rectangle.addOval(new RectF(0.0f, 0.0f, 23 * q0_2.a, 23 * q0_2.a), Path.Direction.CCW);
         Paint fill = new Paint();
         fill.setAntiAlias(true);
-        fill.setColor(ColorResolver.getColor(context, R$color.text_blue));
+        fill.setColor(ContextCompat.getColor(context, R$color.text_blue));
         fill.setStyle(Paint.Style.FILL);
         Path figure = new Path();
         // 11.5 is half of the 23 box, so both strokes are placed on the centre lines.
@@ -562,7 +562,7 @@ public final class AppIcons {
         u_2.s(figure);
         Paint line = new Paint();
         line.setAntiAlias(true);
-        line.setColor(ColorResolver.getColor(context, R$color.white));
+        line.setColor(ContextCompat.getColor(context, R$color.white));
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeWidth(2 * q0_2.a);
         // The blue disc is listed before the white plus sign.

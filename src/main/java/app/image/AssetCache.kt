@@ -4,9 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import app.color.ColorResolver
 import app.io.FileWriter
-import io.sentry.instrumentation.file.i_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -30,7 +28,7 @@ abstract class AssetCache<T>(val context: Context) {
     fun getFile(assetName: String?): File? {
         // With no storage dir there is no path; loadFromDisk then finds nothing and saveAsset
         // returns false.
-        val externalDir = ColorResolver.getStorageDir(context) ?: return null
+        val externalDir = context.getExternalFilesDir(null) ?: return null
         return File(File(externalDir, "supercellid"), this.getDirectory() + "/" + assetName)
     }
 
@@ -110,7 +108,7 @@ abstract class AssetCache<T>(val context: Context) {
             val file = cache.getFile(assetName)
             if (file != null && file.isFile) {
                 // use closes the stream even when decode throws.
-                i_2.a(FileInputStream(file), file).use { stream ->
+                FileInputStream(file).use { stream ->
                     return cache.decode(stream, assetName)
                 }
             }

@@ -14,7 +14,7 @@ class AssetDownloadHandler
 ) : (ByteArray?) -> Unit {
     override fun invoke(p1: ByteArray?) {
         if (p1 != null) {
-            val localAssets = SupercellId.sharedServices.assets()
+            val localAssets = SupercellId.sharedServices.localeManager
 
             // Store the file according to the asset folder in its path and record its hash.
 
@@ -36,7 +36,7 @@ class AssetDownloadHandler
                         val file = localAssets.audioPaths.getFile(fileName)
                         if (file != null) {
                             // The sound is loaded only when the saved file can be found again.
-                            SupercellId.sharedServices.soundPlayer().load(file)
+                            SupercellId.sharedServices.socketManager.loadSound(file)
                         }
 
                         localAssets.storeHash(assetPath, Hashes.hashOf(p1))

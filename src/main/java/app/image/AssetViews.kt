@@ -10,11 +10,10 @@ import android.text.style.ClickableSpan
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.profileselector.VisibilitySetter
 import app.ui.CoroutineUtils
 import app.ui.ImageLoader
-import app.ui.Portrait
-import app.ui.ViewBindings
+import app.ui.ThemePreset
+import app.ui.AsyncUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.ProfileImage
@@ -42,22 +41,23 @@ internal val lastEditTextHintKeyCallbacks: MutableMap<EditText, (String) -> Unit
  */
 internal val lastImageViewSrcKeyCallbacks: MutableMap<ImageView, Function2<*, AssetLocation, Unit>> = Collections.synchronizedMap(WeakHashMap())
 
-internal fun setAssetImage(imageView: ShapeableImageView, fallbackAssetName: String?, remoteUrl: String?, locationCode: String?, animated: Boolean) {
-    val imageViewWeak = WeakReference(imageView)
+internal fun ShapeableImageView.setAssetImage(fallbackAssetName: String?, remoteUrl: String?, locationCode: String?, animated: Boolean) {
+    val imageView = this
+    val imageViewWeak = WeakReference<ImageView>(imageView)
     imageView.setImageDrawable(null)
     val assetOrUrl = locationCode ?: remoteUrl
     if (assetOrUrl != null) {
         val startEpoch = System.currentTimeMillis()
-        val callback = FallbackBitmapLoadCallback(imageViewWeak, animated, fallbackAssetName)
+        val callback = ImageLoadCallback(imageViewWeak, animated, fallbackAssetName)
         lastImageViewSrcKeyCallbacks[imageView] = callback
-        ViewBindings.bindToView(
+        AsyncUtils.subscribeUi(
             ImageLoader.loadBitmap(assetOrUrl),
             imageView,
             TimedBitmapCallback(callback, startEpoch),
-            ImageErrorHandler(callback)
+            FailureCallback(callback)
         )
     } else {
-        setFallbackImage(imageView, fallbackAssetName, animated)
+        imageView.setFallbackImage(fallbackAssetName, animated)
     }
 }
 
@@ -69,8 +69,8 @@ internal fun bold(text: String): Spanned {
     }
 }
 
-internal fun unregisterTextView(textView: TextView) {
-    lastTextViewTextKeyCallbacks.remove(textView)
+internal fun TextView.unregisterTextView() {
+    lastTextViewTextKeyCallbacks.remove(this)
 }
 
 /**
@@ -100,29 +100,31 @@ internal fun replaceExpressions(spannable: CharSequence, valueChar: (String, Spa
     return chunk
 }
 
-internal fun setFallbackImage(imageView: ImageView, param2: String?, animated: Boolean) {
+internal fun ImageView.setFallbackImage(param2: String?, animated: Boolean) {
+    val imageView = this
     val imageViewWeak = WeakReference(imageView)
-    var drawableResId = if (param2 != null) Portrait.fromKey(param2) else null
+    var drawableResId = if (param2 != null) ThemePreset.parse(param2) else null
     if (drawableResId != null) {
         val callback = AtlasImageCallback(imageViewWeak, drawableResId, animated)
         lastImageViewSrcKeyCallbacks[imageView] = callback
-        SupercellId.sharedServices.assetSource.load("portraits.png", callback)
+        SupercellId.sharedServices.localeManager.loadImage("portraits.png", callback)
     } else {
         val callback = BitmapFadeCallback(imageViewWeak, animated)
         lastImageViewSrcKeyCallbacks[imageView] = callback
-        SupercellId.sharedServices.assetSource.load("unknown_user.png", callback)
+        SupercellId.sharedServices.localeManager.loadImage("unknown_user.png", callback)
     }
 }
 
-internal fun setHintKey(editText: EditText, str: String) {
+internal fun EditText.setHintKey(str: String) {
+    val editText = this
     val editTextWeak = WeakReference(editText)
     val callback = HintTextSetter(editTextWeak)
     lastEditTextHintKeyCallbacks[editText] = callback
-    SupercellId.sharedServices.assetSource.loadCallback(str, callback)
+    SupercellId.sharedServices.localeManager.observeString(str, callback)
 }
 
 @JvmOverloads
-internal fun setProfileImage(profile: ShapeableImageView, profileImage: ProfileImage, locationCode: String? = null) {
+internal fun ShapeableImageView.setProfileImage(profileImage: ProfileImage?, locationCode: String? = null) {
     val localizationKey = when (profileImage) {
         is ProfileImage.Avatar -> profileImage.avatarImage
         else -> null
@@ -131,44 +133,46 @@ internal fun setProfileImage(profile: ShapeableImageView, profileImage: ProfileI
         is ProfileImage.Image -> profileImage.url
         else -> null
     }
-    setAssetImage(profile, localizationKey, url, locationCode, true)
+    setAssetImage(localizationKey, url, locationCode, true)
 }
 
-internal fun setSrcKey(imageView: ImageView, str: String, param3: Boolean) {
+internal fun ImageView.setSrcKey(str: String, fadeIn: Boolean) {
+    val imageView = this
     val imageViewWeak = WeakReference(imageView)
-    val callback = DrawableLoadCallback(imageViewWeak, param3)
+    val callback = DrawableLoadCallback(imageViewWeak, fadeIn)
     lastImageViewSrcKeyCallbacks[imageView] = callback
-    SupercellId.sharedServices.assetSource.load(str, callback)
+    SupercellId.sharedServices.localeManager.loadImage(str, callback)
 }
 
-internal fun setTextKey(textView: TextView, str: String, str2: (TextView, String) -> CharSequence) {
+internal fun TextView.setTextKey(str: String, str2: ((TextView, String) -> Any?)? = null) {
+    val textView = this
     val textViewWeak = WeakReference(textView)
-    val callback = TextViewUpdater(textViewWeak, str2)
+    val callback = TextViewUpdater(textViewWeak, str2 ?: TextBinder2.VALUE_BINDER)
     lastTextViewTextKeyCallbacks[textView] = callback
-    SupercellId.sharedServices.assetSource.loadCallback(str, callback)
+    SupercellId.sharedServices.localeManager.observeString(str, callback)
 }
 
-internal fun setTextKeyWithReplacements(textView: TextView, s: String, vararg pairs: Pair<String, CharSequence>, function: ((String) -> CharSequence?)? = null) {
-    setTextKeyWithOptions(textView, s, pairs.toMap(), function)
+internal fun TextView.setTextKeyWithReplacements(s: String, pairs: Array<out Pair<String, CharSequence>>, function: ((String) -> CharSequence?)? = null) {
+    setTextKeyWithOptions(s, pairs.toMap(), function)
 }
 
 /**
  * Sets a text key whose text gets the given replacements, an optional value transform and an
  * optional visibility setter.
  */
-internal fun setTextKeyWithOptions(textView: TextView, s: String, map: Map<String, CharSequence>, function: ((String) -> CharSequence?)? = null, visibilitySetter: VisibilitySetter? = null) {
-    setTextKey(textView, s, TextLocalizationBinder(visibilitySetter, map, function))
+internal fun TextView.setTextKeyWithOptions(key: String, options: Map<String, CharSequence>, function: ((String) -> CharSequence?)? = null, visibilitySetter: ((TextView, String) -> Any?)? = null) {
+    setTextKey(key, TextLocalizationBinder(visibilitySetter, options, function))
 }
 
-internal fun setPlainTextKey(textView: TextView, str: String) {
-    setTextKey(textView, str, TextBinder2.VALUE_BINDER)
+internal fun TextView.setPlainTextKey(str: String) {
+    setTextKey(str, TextBinder2.VALUE_BINDER)
 }
 
-internal fun setClickableTextKey(textView: TextView, str: String, clickableSpan: ClickableSpan) {
-    setTextKey(textView, str, ClickableSpanFormatter(clickableSpan))
+internal fun TextView.setClickableTextKey(str: String, clickableSpan: ClickableSpan) {
+    setTextKey(str, ClickableSpanFormatter(clickableSpan))
 }
 
-internal fun setTimeAgo(textView: TextView, date: Date) {
+internal fun TextView.setTimeAgo(date: Date) {
     val currentTime = Calendar.getInstance().time
     val dateMillis = currentTime.time - date.time
     val key: String
@@ -199,23 +203,24 @@ internal fun setTimeAgo(textView: TextView, date: Date) {
             value = dateMillis / 31536000000L
         }
     }
-    setTextKeyWithOptions(textView, key, mapOf<String, CharSequence>(Pair("time", java.lang.Long.valueOf(value).toString())))
+    setTextKeyWithOptions(key, mapOf<String, CharSequence>(Pair("time", java.lang.Long.valueOf(value).toString())))
 }
 
-internal fun setRemoteImage(imageView: ShapeableImageView, url: String?) {
-    val imageViewWeak = WeakReference(imageView)
+internal fun ShapeableImageView.setRemoteImage(url: String?) {
+    val imageView = this
+    val imageViewWeak = WeakReference<ImageView>(imageView)
     imageView.setImageDrawable(null)
     if (url != null) {
         val startEpoch = System.currentTimeMillis()
         val callback = BitmapLoadCallback(imageViewWeak, true)
         lastImageViewSrcKeyCallbacks[imageView] = callback
-        ViewBindings.bindToView(
+        AsyncUtils.subscribeUi(
             ImageLoader.loadBitmap(url),
             imageView,
             ViewTimingCallback(callback, startEpoch),
-            RemoteImageErrorHandler(callback)
+            ImageErrorHandler(callback)
         )
     } else {
-        setFallbackImage(imageView, null, true)
+        imageView.setFallbackImage(null, true)
     }
 }

@@ -15,7 +15,7 @@ class AtlasImageCallback(
         val view = viewRef.get()
         // Only the callback currently bound to this view may draw. A view rebound to another
         // request ignores stale results.
-        if (view != null && this == AssetViews.imageViewSrcKeyCallbacks[view]) {
+        if (view != null && this == lastImageViewSrcKeyCallbacks[view]) {
             val bitmap = j_2.c(avatarAtlas, atlas.name, atlas.background.startColor, atlas.background.endColor)
             if (bitmap != null) {
                 view.setImageBitmap(bitmap)
@@ -28,7 +28,7 @@ class AtlasImageCallback(
                 }
             } else {
                 // No bitmap could be built, so show the portrait with a null key instead.
-                AssetViews.loadPortrait(view, null, animate)
+                view.setFallbackImage(null, animate)
             }
         }
     }

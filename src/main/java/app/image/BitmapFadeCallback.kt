@@ -13,7 +13,7 @@ class BitmapFadeCallback(
     override fun invoke(drawable: Drawable, assetLocation: AssetLocation) {
         val view = viewRef.get()
         // Skip collected views and views now bound to a different callback.
-        if (view == null || this != AssetViews.imageViewSrcKeyCallbacks[view]) {
+        if (view == null || this != lastImageViewSrcKeyCallbacks[view]) {
             return
         }
         // Only bitmap drawables can be redrawn. Anything else clears the view rather than leave a

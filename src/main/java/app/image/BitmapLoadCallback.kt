@@ -15,7 +15,7 @@ class BitmapLoadCallback internal constructor(
     internal fun applyBitmap(bitmap: Bitmap?, assetLocation: AssetLocation) {
         val imageView = viewRef.get() ?: return
 
-        if (this != AssetViews.imageViewSrcKeyCallbacks[imageView]) {
+        if (this != lastImageViewSrcKeyCallbacks[imageView]) {
             return
         }
 
@@ -28,7 +28,7 @@ class BitmapLoadCallback internal constructor(
                 imageView.animate().alpha(originalAlpha).setDuration(300L).start()
             }
         } else {
-            AssetViews.loadPortrait(imageView, null, fadeIn)
+            imageView.setFallbackImage(null, fadeIn)
         }
     }
 }

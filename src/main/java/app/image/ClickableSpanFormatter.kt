@@ -16,7 +16,7 @@ internal class ClickableSpanFormatter(private val span: ClickableSpan) : (TextVi
      */
     override fun invoke(textView: TextView, text: String): CharSequence {
         @Suppress("FoldInitializerAndIfToElvis")
-        return AssetViews.replaceExpressions(text, object : (String, SpannableStringBuilder) -> Unit {
+        return replaceExpressions(text, object : (String, SpannableStringBuilder) -> Unit {
             override fun invoke(p1: String, p2: SpannableStringBuilder) {
                 f0_2.c(p2, p1, span, flags)
             }

@@ -3,7 +3,6 @@ package app.image
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import androidx.appcompat.widget.i3_2
 import androidx.recyclerview.widget.r_2
 import java.io.IOException
 import java.io.InputStream
@@ -28,6 +27,6 @@ class DrawableAssetCache(
         // bucket.
         value.density = r_2.a(this.config.assetDensity)
         // Unparseable data throws IOException instead of returning null.
-        return Drawable.createFromResourceStream(this.config.context.getResources(), value, stream, assetName) ?: throw IOException(i3_2.a("Failed to parse ", assetName))
+        return Drawable.createFromResourceStream(this.config.context.getResources(), value, stream, assetName) ?: throw IOException("Failed to parse $assetName")
     }
 }

@@ -11,7 +11,7 @@ class DrawableLoadCallback internal constructor(
     override fun invoke(p1: Drawable, assetLocation: AssetLocation) {
         val imageView = viewRef.get() ?: return
 
-        if (this != AssetViews.imageViewSrcKeyCallbacks[imageView]) {
+        if (this != lastImageViewSrcKeyCallbacks[imageView]) {
             return
         }
 

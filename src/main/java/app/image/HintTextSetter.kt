@@ -8,7 +8,7 @@ class HintTextSetter internal constructor(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         val editText = viewRef.get() ?: return
-        if (this == AssetViews.editTextHintCallbacks[editText]) {
+        if (this == lastEditTextHintKeyCallbacks[editText]) {
             editText.hint = text
         }
     }

@@ -7,13 +7,13 @@ import java.lang.ref.WeakReference
 class ImageLoadCallback(
     private val viewRef: WeakReference<ImageView>,
     private val animate: Boolean,
-    private val key: String
+    private val key: String?
 ) : (Bitmap?, AssetLocation) -> Unit {
     fun applyBitmap(bitmap: Bitmap?, assetLocation: AssetLocation) {
         // A collected view means nobody is waiting, so drop the result.
         val view = viewRef.get() ?: return
         // The view was rebound to a newer request; this result is stale.
-        if (this != AssetViews.imageViewSrcKeyCallbacks[view]) {
+        if (this != lastImageViewSrcKeyCallbacks[view]) {
             return
         }
         if (bitmap != null) {
@@ -26,7 +26,7 @@ class ImageLoadCallback(
         } else {
             // A missing bitmap, including failures from FailureCallback, falls back to the
             // portrait for key.
-            AssetViews.loadPortrait(view, key, animate)
+            view.setFallbackImage(key, animate)
         }
     }
 

@@ -64,7 +64,7 @@ internal class LocalAssetManager(context: Context) {
     }
 
     fun loadImage(source: String, callback: (Drawable, AssetLocation) -> Unit) {
-        val locale = SupercellId.sharedServices.settings().language.lowercase(Locale.ENGLISH)
+        val locale = SupercellId.sharedServices.configuration.language.lowercase(Locale.ENGLISH)
 
         if (isRemoteAsset(source)) {
             val dotIndex = source.lastIndexOf(".")

@@ -2,10 +2,9 @@ package app.image
 
 import android.content.Context
 import api.CallbackLambda
-import app.content.ColorResolver
 import app.files.FileWriter
 import app.ui.PromiseHolder
-import app.ui.Promises
+import app.ui.launchAsync
 import app.ui2.ResultHandler
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -35,7 +34,7 @@ class LocalizationStore
     // The path is <cache>/supercellid/Localizations/<language>/SupercellID.strings; null when the
     // cache directory is unavailable.
     fun getLocalizationFile(language: String): File? {
-        val directory = ColorResolver.getCacheDir(context)
+        val directory = context.cacheDir
         val dir = if (directory != null) File(directory, "supercellid") else null
         return if (dir != null) File(dir, "Localizations/$language/SupercellID.strings") else null
     }
@@ -75,7 +74,7 @@ class LocalizationStore
             cachedStrings = emptyMap()
         }
 
-        loader.attach(Promises.task(FriendListAdapter(this, data, language)))
+        loader.attach(launchAsync(FriendListAdapter(this, data, language)))
     }
 
 

@@ -18,17 +18,17 @@ constructor(private val kind: Int) : (String, SpannableStringBuilder) -> Unit {
         // and links all other text to the privacy URL string.
         when (this.kind) {
             0 -> {
-                val bold = AssetViews.bold(text)
+                val bold = bold(text)
                 result.append(bold)
             }
 
             else -> {
                 when (text) {
-                    "game" -> result.append(SupercellId.sharedServices.gameInfo().instantGameLocalizedName)
+                    "game" -> result.append(SupercellId.sharedServices.configuration.instantGameLocalizedName)
                     else -> f0_2.c(
                         result,
                         text,
-                        URLSpan(SupercellId.sharedServices.assets().getString("young_player_register_pin_privacy_url")),
+                        URLSpan(SupercellId.sharedServices.localeManager.getString("young_player_register_pin_privacy_url")),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }

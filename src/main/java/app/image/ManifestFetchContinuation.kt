@@ -41,7 +41,7 @@ internal class ManifestFetchContinuation(
             }
             if (jwt != null) {
                 jwt.toString()
-                SupercellId.sharedServices.getManifestStore().saveManifest(jwt!!)
+                SupercellId.sharedServices.assetManifestLoader.saveManifest(jwt!!)
                 val remoteVersion: String = connection.getHeaderField("Date")
                 manifest.applyConfig(remoteVersion, jwt!!)
                 // The whitelist is only taken from a manifest whose signature was verified.

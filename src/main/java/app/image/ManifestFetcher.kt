@@ -37,7 +37,7 @@ class ManifestFetcher(
         }
         responseObject?.let { json ->
             json.toString()
-            SupercellId.sharedServices.assetSource.updateManifest(json)
+            SupercellId.sharedServices.localeManager.parseRemoteAssets(json)
             val remoteVersion: String = connection.getHeaderField("Date")
             client.applyConfig(remoteVersion, json)
             var isVerified = false

@@ -12,9 +12,9 @@ class ProfileAction(private val mode: Int) : (Any?) -> Any {
             else -> {
                 val state = value as ProfileState?
                 SupercellId.setProfile(
-                    state?.getProfile()?.name,
-                    state?.getProfile()?.image ?: state?.getProfile()?.fallbackImage,
-                    state?.getProfile()?.level ?: 0)
+                    state?.profile?.name,
+                    state?.profile?.imageUrl ?: state?.profile?.avatarImage,
+                    state?.profile?.supportTier ?: 0)
                 Unit
             }
         }

@@ -19,7 +19,7 @@ class ProfileSaveTask(
                 with(profile.account) {
                     scid?.let { put("scid", it) }
                     appAccount?.let { appAcc ->
-                        put("app", appAcc.app.id)
+                        put("app", appAcc.app.asKey())
                         put("appAccount", appAcc.account)
                     }
                 }
@@ -65,8 +65,8 @@ class ProfileSaveTask(
                             putOpt("seasonPassDeeplink", it.seasonPassDeepLink)
                             putOpt("season", it.season?.let {
                                 JSONObject().apply {
-                                    put("startTime", it.startTime.time)
-                                    put("endTime", it.endTime.time)
+                                    put("startTime", it.startDate.time)
+                                    put("endTime", it.endDate.time)
                                 }
                             })
                         })
@@ -75,9 +75,9 @@ class ProfileSaveTask(
                 put("connectedSystems", JSONArray().apply {
                     profile.connectedSystems.forEach {
                         put(JSONObject().apply {
-                            put("system", it.systemId)
-                            it.username?.let { put("username", it) }
-                            it.progress?.let {
+                            put("system", it.game)
+                            it.nickname?.let { put("username", it) }
+                            it.levels?.let {
                                 put("progress", JSONArray().apply {
                                     it.forEach { value -> put(value) }
                                 })
@@ -103,7 +103,7 @@ class ProfileSaveTask(
                         })
                     }
                 })
-                putOpt("conf", profile.conf)
+                putOpt("conf", profile.configuration)
             }.toString()).apply()
         return Log.d("ProfileStorage", "saved to persistent storage ${repository.userId}")
     }

@@ -86,7 +86,7 @@ internal class RemoteManifest(
     fun updateWhitelist(jwt: JSONObject) {
         jwt.optJSONObject("androidWhitelist")?.let {
             it.toString()
-            val whitelistManager = WhitelistManager.from(SupercellId.sharedServices.getContext())
+            val whitelistManager = WhitelistManager.from(SupercellId.sharedServices.appContext)
             whitelistManager.applyWhitelist(it, true)
             val json = it.toString()
             whitelistManager.context.getSharedPreferences("SharedDataWhitelist", 0)

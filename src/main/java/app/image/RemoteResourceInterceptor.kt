@@ -23,7 +23,7 @@ class RemoteResourceInterceptor : oa.f_2 {
                         is TextView -> {
                             val textKeyAttr = context.resources.getResourceEntryName(R.attr.textKey)
                             attrs?.getAttributeValue(null, textKeyAttr)?.let { key ->
-                                AssetViews.setTextKey(it, key, null)
+                                it.setTextKey(key, null)
                             }
 
                             it.let { v ->
@@ -31,7 +31,7 @@ class RemoteResourceInterceptor : oa.f_2 {
                                     val hintKeyAttr =
                                         context.resources.getResourceEntryName(R.attr.hintKey)
                                     attrs?.getAttributeValue(null, hintKeyAttr)?.let {
-                                        AssetViews.setHintKey(v, it)
+                                        v.setHintKey(it)
                                     }
                                 }
                             }
@@ -61,7 +61,7 @@ class RemoteResourceInterceptor : oa.f_2 {
                                 ?: false
 
                             key?.let { srcKey ->
-                                AssetViews.setSrcKey(it, srcKey, fadeIn)
+                                it.setSrcKey(srcKey, fadeIn)
                             }
 
                         }

@@ -3,7 +3,6 @@ package app.image
 import android.util.Log
 import app.account.state.FriendsRepository
 import app.account.state.RollBackRejectRequests
-import app.util.PromiseUtil
 import com.sellerex.id.model.IdSocialAccount
 
 /**
@@ -26,7 +25,7 @@ class ResultErrorCallback(
                 (payload as Function1<Boolean, Unit>).invoke(false)
             }
             else -> {
-                (owner as FriendsRepository).enqueue(RollBackRejectRequests(PromiseUtil.singleton(payload as IdSocialAccount)))
+                (owner as FriendsRepository).enqueue(RollBackRejectRequests(listOf(payload as IdSocialAccount)))
             }
         }
     }

@@ -14,7 +14,7 @@ class TextBinder2(
         return if (kind != 0 && kind != 2) {
             val text = p1 as String
             p2 as SpannableStringBuilder
-            p2.append(AssetViews.bold(text))
+            p2.append(bold(text))
             Unit
         } else {
             bindText(p1 as TextView, p2 as String)
@@ -23,11 +23,11 @@ class TextBinder2(
 
     fun bindText(view: TextView, text: String): SpannableStringBuilder {
         return if (kind == 0) {
-            AssetViews.replaceExpressions(text, LocalizedTextFormatter.PLAIN_FORMATTER)
+            replaceExpressions(text, LocalizedTextFormatter.PLAIN_FORMATTER)
         } else {
             // Only kind 2 reaches here; empty text hides the view.
             view.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
-            AssetViews.replaceExpressions(text, LocalizedTextFormatter.LINK_FORMATTER)
+            replaceExpressions(text, LocalizedTextFormatter.LINK_FORMATTER)
         }
     }
 

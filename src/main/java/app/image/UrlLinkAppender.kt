@@ -9,7 +9,7 @@ import com.sellerex.id.SupercellId
 class UrlLinkAppender(private val linkSource: TextBinder) : (String, SpannableStringBuilder) -> Unit {
     override fun invoke(text: String, sink: SpannableStringBuilder) {
         // The link URL comes from the string named by linkSource.textKey.
-        val localizedLinkUrl = SupercellId.sharedServices.assets().getString(linkSource.textKey)
+        val localizedLinkUrl = SupercellId.sharedServices.localeManager.getString(linkSource.textKey)
         if (localizedLinkUrl != null) {
             f0_2.c(sink, text, URLSpan(localizedLinkUrl), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {

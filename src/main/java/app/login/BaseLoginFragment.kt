@@ -14,10 +14,10 @@ abstract class BaseLoginFragment : BaseFocusableFragment() {
     val connectedSystem: IdConnectedSystem?
         get() = gameConnectedFragment?.connectedSystem
 
-    override fun clearViewCache() {}
+    override fun onContentReset() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        onContentReset()
     }
 }

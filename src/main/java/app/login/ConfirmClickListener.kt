@@ -21,14 +21,14 @@ class ConfirmClickListener(val fragment: LoginConfirmFragment) : View.OnClickLis
         // A missing parent or token still sends the request, with an empty token.
         val token = loginFragment?.token ?: ""
         with(SupercellId) {
-            with(sharedServices.accountClient) {
+            with(sharedServices.authApi) {
                 // AccountResultHandler handles success by credential type; ConfirmErrorHandler
                 // shows the failure with an option to restart login.
                 callEndpoint(
                     "tokenLogin.confirm",
                     mapOf(
                         "scid_token" to token,
-                        "application" to sharedServices.config.app.id
+                        "application" to sharedServices.configuration.app.asKey()
                     )
                 )
                     .thenBackground(ResponseDispatchHandler(this, 0))

@@ -7,11 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.authentication.SdkInitializer
-import app.image.setSrcKey
-import app.image.setTextKey
-import app.image.setTextKeyWithOptions
-import app.image.textKeyViews
+import app.image.unregisterTextView
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.mainActivity
@@ -20,7 +16,9 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.Observable
 import java.util.Observer
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setTextKeyWithOptions
 /**
  * Confirm page of the token-login flow. Its content comes from the parent TokenLoginFragment, and
  * it redraws whenever the parent's state observable notifies.
@@ -31,7 +29,7 @@ class LoginConfirmFragment : BaseLoginFragment(), DialogListener, Observer {
     }
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     /**
@@ -79,23 +77,23 @@ class LoginConfirmFragment : BaseLoginFragment(), DialogListener, Observer {
         } else {
             // Falls back to the configured game until validation supplies a connected system, or
             // when it supplies none.
-            val game = connectedSystem?.game ?: SupercellId.sharedServices.config.game
+            val game = connectedSystem?.game ?: SupercellId.sharedServices.configuration.game
 
             findCachedView<ImageView>(R.id.illustrationImageView)?.setSrcKey("login_confirm_connect_game_illustration.png", true)
             findCachedView<TextView>(R.id.titleTextView)?.setTextKey("log_in_connect_game_heading")
             // The icon key is built from the game name, e.g. game "abc" gives "AppIcon_abc.png".
             findCachedView<ImageView>(R.id.systemImageView)?.setSrcKey("AppIcon_$game.png", true)
-            findCachedView<TextView>(R.id.systemNameLabel)?.setTextKey(SupercellId.sharedServices.config.gameLocalizedNameKey)
+            findCachedView<TextView>(R.id.systemNameLabel)?.setTextKey(SupercellId.sharedServices.configuration.gameLocalizedNameKey)
 
-            val nickname = connectedSystem?.nickname ?: SupercellId.sharedServices.config.gameAccountNickname
+            val nickname = connectedSystem?.nickname ?: SupercellId.sharedServices.configuration.gameAccountNickname
             findCachedView<TextView>(R.id.systemNicknameLabel)?.text = nickname
             findCachedView<TextView>(R.id.systemNicknameLabel)?.visibility = if (nickname.isBlank()) View.GONE else View.VISIBLE
 
             val levels = connectedSystem?.levels
             // Levels are shown only when there is both a nickname and a level list.
             if (nickname.isBlank() || levels == null) {
-                // The label is dropped from textKeyViews before its text is cleared and hidden.
-                findCachedView<TextView>(R.id.systemLevelLabel)?.let { textKeyViews.remove(it) }
+                // The label is dropped from its text key before its text is cleared and hidden.
+                findCachedView<TextView>(R.id.systemLevelLabel)?.let { it.unregisterTextView() }
                 findCachedView<TextView>(R.id.systemLevelLabel)?.text = null
                 findCachedView<TextView>(R.id.systemLevelLabel)?.visibility = View.GONE
             } else {
@@ -129,7 +127,7 @@ class LoginConfirmFragment : BaseLoginFragment(), DialogListener, Observer {
         mainActivity?.removeDialogListener(this)
 
         // Cached views belong to the old hierarchy; a recreated view must be looked up fresh.
-        clearViewCache()
+        onContentReset()
     }
 
     override fun onDialogDismissed(dialog: BaseDialogFragment) {
@@ -170,7 +168,7 @@ class LoginConfirmFragment : BaseLoginFragment(), DialogListener, Observer {
         refreshContent()
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 }

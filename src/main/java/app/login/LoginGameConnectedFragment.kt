@@ -6,16 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.account.games.GameListClickListener
-import app.authentication.SdkInitializer
-import app.image.AssetViews
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_game_connected_page.*
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setTextKeyWithOptions
+import app.image.unregisterTextView
 class LoginGameConnectedFragment : BaseLoginFragment() {
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onHidden() {
@@ -23,14 +24,14 @@ class LoginGameConnectedFragment : BaseLoginFragment() {
         // With no connected system, or a null game on it, the current game's id is used; this one
         // id drives both the icon name and the level text key.
         val gameId = system?.game
-            ?: SupercellId.sharedServices.currentGame().getGame()
+            ?: SupercellId.sharedServices.configuration.game
 
-        AssetViews.setSrcKey(systemImageView, "AppIcon_$gameId.png", true)
+        systemImageView.setSrcKey("AppIcon_$gameId.png", true)
 
-        AssetViews.setTextKey(systemNameLabel, SupercellId.sharedServices.currentGame().getGameLocalizedNameKey(), null)
+        systemNameLabel.setTextKey(SupercellId.sharedServices.configuration.gameLocalizedNameKey, null)
 
         val systemNickname = connectedSystem?.nickname
-            ?: SupercellId.sharedServices.currentGame().getGameAccountNickname()
+            ?: SupercellId.sharedServices.configuration.gameAccountNickname
         systemNicknameLabel.text = systemNickname
         // A blank nickname hides the label instead of leaving an empty row.
         systemNicknameLabel.visibility = if (systemNickname.isBlank()) View.GONE else View.VISIBLE
@@ -40,8 +41,7 @@ class LoginGameConnectedFragment : BaseLoginFragment() {
         // to 3}.
         if (!systemNickname.isBlank() && levels != null) {
             // Level components are passed as numbered placeholders "1", "2", ...
-            AssetViews.setTextKeyWithOptions(
-                systemLevelLabel,
+            systemLevelLabel.setTextKeyWithOptions(
                 "player_level_info_$gameId",
                 levels.mapIndexed { index, component ->
                     (index + 1).toString() to component
@@ -51,7 +51,7 @@ class LoginGameConnectedFragment : BaseLoginFragment() {
         } else {
             // Removed from boundViews before the text is cleared, so the hidden label is no longer
             // tracked there.
-            AssetViews.boundViews.remove(systemLevelLabel)
+            systemLevelLabel.unregisterTextView()
             systemLevelLabel.text = null
             systemLevelLabel.visibility = View.GONE
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import api.ResponseHandler
 import api.StatusModelFactory
-import app.navigation.getBackStackEntry
+import app.api.TransitionUtils
 import app.ui.subscribeUi
 import app.ui.thenBackground
 import app.ui2.BaseFocusableFragment
@@ -31,7 +31,7 @@ class TokenLoginFragment : FlowFragment() {
     var loadingGame = false
     var connectedSystem: IdConnectedSystem? = null
 
-    private var viewCache: HashMap<Int, View?>? = null
+    private var pageViewCache: HashMap<Int, View?>? = null
 
     /**
      * Child pages observe this to redraw when the validate result is applied.
@@ -40,15 +40,15 @@ class TokenLoginFragment : FlowFragment() {
     val pageProviders: Array<Function0<BaseFocusableFragment>> = arrayOf(ConfirmPageFactory, LoginPageFactory)
 
     override fun findCachedView(id: Int): View? {
-        if (viewCache == null) {
-            viewCache = HashMap()
+        if (pageViewCache == null) {
+            pageViewCache = HashMap()
         }
-        var childView = viewCache?.get(id)
+        var childView = pageViewCache?.get(id)
         // A cached null is looked up again, so missing ids are never stored for good.
         if (childView == null) {
             val view = this.view ?: return null
             childView = view.findViewById(id)
-            viewCache?.put(id, childView)
+            pageViewCache?.put(id, childView)
         }
         return childView
     }
@@ -64,7 +64,7 @@ class TokenLoginFragment : FlowFragment() {
         validateSent = savedInstanceState?.getBoolean("validateSent") ?: false
 
         // Without an entry the token stays null and no validate request is sent.
-        val entry = getBackStackEntry() as TokenLoginFlowFragment.BackStackEntry?
+        val entry = TransitionUtils.getBackStackEntry(this) as TokenLoginFlowFragment.BackStackEntry?
         if (entry != null) {
             accountId = entry.email
             token = entry.scidToken
@@ -77,10 +77,10 @@ class TokenLoginFragment : FlowFragment() {
             // yet.
             validateSent = true
             with(SupercellId) {
-                with(sharedServices.accountClient) {
+                with(sharedServices.authApi) {
                     callEndpoint(
                         "tokenLogin.validate",
-                        mapOf("scid_token" to loginToken, "application" to sharedServices.config.app.id)
+                        mapOf("scid_token" to loginToken, "application" to sharedServices.configuration.app.asKey())
                     )
                         .thenBackground(ResponseHandler(this, 0))
                         .thenBackground(StatusModelFactory)
@@ -100,13 +100,13 @@ class TokenLoginFragment : FlowFragment() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun clearViewCache() {
-        viewCache?.clear()
+    override fun onContentReset() {
+        pageViewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        clearViewCache()
+        onContentReset()
     }
 }

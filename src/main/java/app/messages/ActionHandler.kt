@@ -1,6 +1,6 @@
 package app.messages
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.dorbevel.register.DorbeVelRegisterPinFragment
 import com.sellerex.id.SupercellId
 
@@ -20,7 +20,7 @@ internal class ActionHandler(private val id: Int) : Function2<Any?, Any?, Any?> 
             0 -> {
                 val receiver = p1 as MessagesFragment
                 val exception = p2 as Exception
-                receiver.getMainActivity()?.let { activity ->
+                receiver.mainActivity?.let { activity ->
                     activity.showErrorForException(exception, null)
                 }
             }
@@ -31,7 +31,7 @@ internal class ActionHandler(private val id: Int) : Function2<Any?, Any?, Any?> 
                 // then the flow moves to its next page.
                 SupercellId.clearPendingRegistration()
                 SupercellId.updateSharedServices()
-                SupercellId.sharedServices.signOut()
+                SupercellId.logout()
                 receiver.flowFragment?.showNextPage()
             }
         }

@@ -3,12 +3,11 @@ package app.messages
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import app.account.ShopItem
-import app.image.setTextKey
 import app.ui.DividerRow
 import com.sellerex.id.SupercellId
 import java.lang.ref.WeakReference
 import java.util.Locale
-
+import app.image.setTextKey
 object DonationIcons {
     val DIVIDER: DividerRow = DividerRow(null)
 
@@ -16,7 +15,7 @@ object DonationIcons {
         // Text is shown without an icon first, then reapplied when the asset arrives.
         applyIcon(view, item, null)
         // Only the first application picks the asset; an empty application list throws.
-        SupercellId.sharedServices.assets.loadDrawable("pass_${item.applications.first()}.png", DrawableLoadCallback(WeakReference(view), item))
+        SupercellId.sharedServices.localeManager.loadImage("pass_${item.applications.first()}.png", DrawableLoadCallback(WeakReference(view), item))
     }
 
     fun applyIcon(view: TextView, item: ShopItem, icon: BitmapDrawable?) {

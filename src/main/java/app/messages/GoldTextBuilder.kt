@@ -1,5 +1,6 @@
 package app.messages
 
+import androidx.core.content.ContextCompat
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -8,7 +9,6 @@ import app.ui.CenteredImageSpan
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import v.g_2
 
 class GoldTextBuilder(
     private val parent: GoldTextFormatter,
@@ -27,7 +27,7 @@ class GoldTextBuilder(
                 )
             }.append("\u00a0")
         } ?: "")
-        val upperText = text.uppercase(SupercellId.sharedServices.localization.locale).replace(
+        val upperText = text.uppercase(SupercellId.sharedServices.configuration.locale).replace(
             " ",
             "\u00a0"
         )
@@ -36,7 +36,7 @@ class GoldTextBuilder(
             upperText,
             Pair(
                 ForegroundColorSpan(
-                    g_2.b(
+                    ContextCompat.getColor(
                         view.context,
                         R.color.text_gold
                     )

@@ -1,14 +1,13 @@
 package app.messages
 
+import app.image.replaceExpressions
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
-import app.image.replaceExpressions
-
 /**
  * One optional icon is shared by every piece built for the view.
  */
 class GoldTextFormatter(val icon: BitmapDrawable?) : Function2<TextView, String, Unit?> {
     override fun invoke(view: TextView, text: String): Unit? {
-        return text.replaceExpressions(GoldTextBuilder(this, view))
+        return replaceExpressions(text, GoldTextBuilder(this, view))
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.friends.StatusLambda
-import app.authentication.SdkInitializer
 import app.ui.Either
 import app.ui.ErrorRow
 import app.ui.MessageRow
@@ -38,7 +37,7 @@ class MessagesFragment : AccountPage() {
     internal var messages: List<Overlappable>? = null
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     internal fun showMessages(messages: List<Overlappable>?) {
@@ -105,8 +104,8 @@ class MessagesFragment : AccountPage() {
     override fun onDestroyView() {
         val sdkInstance = SupercellId
         // Observers added in onViewCreated hold this fragment and are removed with the view.
-        sdkInstance.sharedServices.donations.removeObserver(this.donationsObserver)
-        sdkInstance.sharedServices.friends.removeObserver(this.friendsObserver)
+        sdkInstance.sharedServices.shop.removeListener(this.donationsObserver)
+        sdkInstance.sharedServices.friends.removeListener(this.friendsObserver)
         super.onDestroyView()
     }
 
@@ -125,9 +124,9 @@ class MessagesFragment : AccountPage() {
         requireView().findViewById<RecyclerView>(R.id.messagesList).adapter = FriendsListAdapter(this, messages ?: emptyList())
         val sdkInstance = SupercellId
         // Observers are registered before the loads are started.
-        sdkInstance.sharedServices.donations.addObserver(donationsObserver)
-        sdkInstance.sharedServices.friends.addObserver(friendsObserver)
-        sdkInstance.sharedServices.donations.load()
+        sdkInstance.sharedServices.shop.addListener(donationsObserver)
+        sdkInstance.sharedServices.friends.addListener(friendsObserver)
+        sdkInstance.sharedServices.shop.load()
         sdkInstance.sharedServices.friends.load()
     }
 

@@ -1,7 +1,6 @@
 package app.messages
 
 import app.profileselector.NotBoundProfileRow
-import b0.j_2
 
 internal class SortComparator(private val id: Int) : Comparator<Any?> {
     companion object {
@@ -23,7 +22,7 @@ internal class SortComparator(private val id: Int) : Comparator<Any?> {
         else -> {
             val r = (a as NotBoundProfileRow).name
             val s = (b as NotBoundProfileRow).name
-            j_2.b(r, s)
+            compareValues(r, s)
         }
     }
 }

@@ -12,7 +12,7 @@ class AddFriendsButtonClickListener(private val owner :AddIngameFriendsNotificat
     bindViews.findViewById<WidthAdjustingMultilineButton>(R.id.button).isEnabled=false
     // The tracked action, "add" or "connect", matches the screen presented below.
     SupercellId.sharedServices.notificationTracker.trackClick(if (owner.addFriends) "add" else "connect", owner.info.account)
-    Analytics.logEvent(SupercellId.sharedServices.analytics, "Add In-game Friends Notification", "click")
+    Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Add In-game Friends Notification", "click")
     if (owner.addFriends) {
       SupercellId.present(owner.dialog.host,PresentationInfo.IngameFriends)
     } else {

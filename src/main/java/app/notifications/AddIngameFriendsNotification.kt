@@ -15,11 +15,10 @@ import app.shared.setFontResource
 import app.shared.setupClickable
 import app.sound.SoundEffect
 import app.ui.setImageAsset
-import app.ui.setTextKey
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
 class AddIngameFriendsNotification(
         dialog: NotificationDialog,
         private val addIngameFriends: AddIngameFriends
@@ -29,7 +28,7 @@ class AddIngameFriendsNotification(
      * Both values are computed once, when the notification is built. A later login or friends-list
      * change does not alter the layout, texts or button of this instance.
      */
-    private val loggedIn = SupercellId.sharedServices.isLoggedIn()
+    private val loggedIn = (SupercellId.sharedServices.currentAccount != null)
 
     private val showWarning = computeShowWarning()
 
@@ -39,9 +38,9 @@ class AddIngameFriendsNotification(
     private fun computeShowWarning(): Boolean {
         if (!SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.SHOW_NOTIFICATION_FACEBOOK_WILL_BE_REMOVED)) return false
 
-        // If the friends list is not loaded or failed, getOrNull gives null. Then any in-game
-        // friend passing isFacebookFriend() is enough to show the warning.
-        val friendsList = SupercellId.sharedServices.friends().value?.getOrNull()
+        // If the friends list is not loaded or failed, left is null. Then any in-game
+        // friend with isFacebookFriend is enough to show the warning.
+        val friendsList = SupercellId.sharedServices.friends.value?.left
         val ingameFriends = SupercellId.ingameFriends
 
         return if(friendsList != null){
@@ -51,9 +50,9 @@ class AddIngameFriendsNotification(
             // lists counts once, and each in-game friend is checked against the set.
             val friendsAccounts = friends.map { it.account }.toSet()
 
-            ingameFriends.any { it.isFacebookFriend() && it.account !in friendsAccounts }
+            ingameFriends.any { it.isFacebookFriend && it.account !in friendsAccounts }
         } else {
-            ingameFriends.any { it.isFacebookFriend() }
+            ingameFriends.any { it.isFacebookFriend }
         }
     }
 
@@ -84,7 +83,7 @@ class AddIngameFriendsNotification(
             findViewById<ImageView>(R.id.gameIconView).setImageAsset("id_logo_big.png", true)
             findViewById<ImageView>(R.id.logoImageView).setImageAsset("add_friends_deco.png", true)
 
-            val game = SupercellId.sharedServices.configuration().game
+            val game = SupercellId.sharedServices.configuration.game
             // There are four heading/message pairs. showWarning picks the _fb keys, and loggedIn
             // picks "add" over "connect".
             val (headingKey, messageKey) = if (!showWarning) {
@@ -102,18 +101,18 @@ class AddIngameFriendsNotification(
             // textDirection exists only from API 17 (JELLY_BEAN_MR1). Older devices keep the
             // default direction.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                findViewById<TextView>(R.id.titleTextView)?.textDirection = if (SupercellId.sharedServices.configuration().isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+                findViewById<TextView>(R.id.titleTextView)?.textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
             }
             findViewById<TextView>(R.id.messageTextView).setTextKey(messageKey, null)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration().isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+                findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
             }
             // The key ends with the game name, so game "x" gives "..._warning_fb_x". The safe
             // calls skip layouts without warningTextView.
             findViewById<TextView>(R.id.warningTextView)?.setTextKey("ingame_add_ingame_friends_notification_warning_fb_${game}", null)
             findViewById<TextView>(R.id.warningTextView)?.visibility = if(showWarning) View.VISIBLE else View.GONE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                findViewById<TextView>(R.id.warningTextView)?.textDirection = if (SupercellId.sharedServices.configuration().isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+                findViewById<TextView>(R.id.warningTextView)?.textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
             }
 
             findViewById<TextView>(R.id.warningTextView)?.setFontResource(R.font.supercell_text_android_md)
@@ -134,7 +133,7 @@ class AddIngameFriendsNotification(
             findViewById<WidthAdjustingMultilineButton>(R.id.button).setupClickable(0, 0)
             // Plays the sound, runs the action, then hides this notification, in that order.
             findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener {
-                SupercellId.sharedServices.soundPlayer().play(SoundEffect.BUTTON_01)
+                SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
                 addIngameFriends.invoke()
                 hide()
             }

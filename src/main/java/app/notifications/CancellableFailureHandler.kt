@@ -4,12 +4,11 @@ import android.app.Activity
 import app.account.FriendRequestCreatedNotification
 import app.support2.NotificationTask
 import app.ui.Right
-import jb.p_2
-import jb.r_2
+import kotlinx.coroutines.CompletableDeferred
 import java.lang.ref.WeakReference
 
-class CancellableFailureHandler(job: r_2, val notification: FriendRequestCreatedNotification) : (Activity, Exception) -> Unit {
-  val job: p_2 = job
+class CancellableFailureHandler(job: CompletableDeferred<Boolean>, val notification: FriendRequestCreatedNotification) : (Activity, Exception) -> Unit {
+  val job: CompletableDeferred<Boolean> = job
 
   override fun invoke(activity: Activity, error: Exception) {
     // Acts only if the job was cancelled. The notification is then posted again on the UI thread

@@ -5,12 +5,11 @@ import app.account.FriendRequestCreatedNotification
 import app.account.PublicProfile
 import app.support2.NotificationTask
 import app.ui.Left
-import jb.p_2
-import jb.r_2
+import kotlinx.coroutines.CompletableDeferred
 import java.lang.ref.WeakReference
 
-class CancellableSuccessHandler(job: r_2, val notification: FriendRequestCreatedNotification) : (Activity, PublicProfile) -> Unit {
-  val job: p_2 = job
+class CancellableSuccessHandler(job: CompletableDeferred<Boolean>, val notification: FriendRequestCreatedNotification) : (Activity, PublicProfile) -> Unit {
+  val job: CompletableDeferred<Boolean> = job
 
   override fun invoke(activity: Activity, info: PublicProfile) {
     // Acts only if the job was cancelled. The notification is then posted again on the UI thread

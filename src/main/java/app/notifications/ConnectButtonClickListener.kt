@@ -12,7 +12,7 @@ class ConnectButtonClickListener(private val owner :FriendRequestsNotification,p
     // Disabled first so a second tap cannot track or present twice.
     bindViews.findViewById<WidthAdjustingMultilineButton>(R.id.connectButton).isEnabled=false
     SupercellId.sharedServices.notificationTracker.trackClick("connect", owner.info.account)
-    Analytics.logEvent(SupercellId.sharedServices.analytics, owner.category, "click")
+    Analytics.logEvent(SupercellId.sharedServices.sessionCache, owner.category, "click")
     // The dialog is dismissed before the Connect screen is presented.
     owner.dialog.dismiss(owner)
     SupercellId.present(owner.dialog.host,PresentationInfo.Connect)

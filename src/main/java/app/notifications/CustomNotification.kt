@@ -13,13 +13,12 @@ import app.shared.setFontResource
 import app.shared.setupClickable
 import app.sound.SoundEffect
 import app.ui.setImageAsset
-import app.ui.setTextKey
 import app.ui.setTimestamp
-import app.util.openUrl
+import app.ui2.openUrl
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
 internal class CustomNotification(
     dialog: NotificationDialog,
     private val custom: Custom
@@ -30,7 +29,7 @@ internal class CustomNotification(
      * name.
      */
     override fun logShown() {
-        SupercellId.sharedServices.analytics().trackEvent(
+        SupercellId.sharedServices.sessionCache.logEvent(
             "Custom Notification ${custom.title}",
             "show"
         )
@@ -44,7 +43,7 @@ internal class CustomNotification(
             findViewById<ConstraintLayout>(R.id.dialogContainer).curve()
             // Without imageUrl, the bundled per-game icon is used: game "x" gives "AppIcon_x.png".
             findViewById<ImageView>(R.id.gameIconView).setImageAsset(
-                    custom.imageUrl ?: "AppIcon_${SupercellId.sharedServices.configuration().game}.png",
+                    custom.imageUrl ?: "AppIcon_${SupercellId.sharedServices.configuration.game}.png",
                     true
             )
             findViewById<ImageView>(R.id.logoImageView).setImageAsset(custom.body, true)
@@ -53,7 +52,7 @@ internal class CustomNotification(
             // The title is passed as a text key.
             findViewById<TextView>(R.id.messageTextView).setTextKey(custom.title, null)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration().isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+                findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
             }
 
             findViewById<TextView>(R.id.timestampTextView).setFontResource(R.font.supercell_text_android_md)
@@ -67,7 +66,7 @@ internal class CustomNotification(
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setTextKey(custom.link, null)
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setupClickable(0, 0)
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener {
-                    SupercellId.sharedServices.soundPlayer().play(SoundEffect.BUTTON_01)
+                    SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
                     // Dismisses this notification before opening linkUrl.
                     dialog.dismiss(this@CustomNotification)
                     dialog.activity.openUrl(custom.linkUrl)
@@ -82,8 +81,8 @@ internal class CustomNotification(
      */
     override fun onHidden() {
         if (custom.link == null) {
-            SupercellId.sharedServices.soundPlayer().play(SoundEffect.BUTTON_01)
-            SupercellId.sharedServices.analytics().trackEvent(
+            SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
+            SupercellId.sharedServices.sessionCache.logEvent(
                 "Custom Notification ${custom.title}",
                 "click",
                 null

@@ -33,7 +33,7 @@ internal class DialogClickListener(private val kind: Int, val owner: Any, val ta
                 (this@DialogClickListener.owner as DonationReceivedDialog).findViewById<ImageButton>(R.id.closeButton).isEnabled =
                     false
 
-                SupercellId.sharedServices.analytics.trackEvent("Donation Received Notification", "click", null)
+                SupercellId.sharedServices.sessionCache.logEvent("Donation Received Notification", "click", null)
 
                 DonationConfirmDialog(this@DialogClickListener.target as Activity).apply {
                     this.onConfirm = DonationDeclineAction(this@DialogClickListener)

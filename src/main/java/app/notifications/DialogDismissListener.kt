@@ -9,6 +9,6 @@ class DialogDismissListener(private val dialog: DonationReceivedDialog, private 
         presenter.dialog3 = null
 
         dialog.notificationDialog.removeNotification(presenter)
-        SupercellId.sharedServices.analytics().logEvent("dismiss", dialog.donationReceived.name)
+        SupercellId.sharedServices.sessionCache.logEvent("dismiss", dialog.donationReceived.name)
     }
 }

@@ -13,6 +13,6 @@ internal class DonationDeclineAction(private val listener: DialogClickListener) 
     override fun invoke(it: DonationConfirmDialog) {
         i3_2.b(SupercellId, "Donation Received Notification - Confirm Decline", "click", null, 24)
         (listener.owner as DonationReceivedDialog).dismissWithAnimation()
-        SupercellId.sharedServices.donations.decline((listener.owner as DonationReceivedDialog).donationReceived.summary)
+        SupercellId.sharedServices.shop.decline((listener.owner as DonationReceivedDialog).donationReceived.summary)
     }
 }

@@ -2,8 +2,7 @@ package app.notifications
 
 import android.view.View
 import android.widget.ImageButton
-import androidx.appcompat.widget.trackAnalyticsEvent
-import app.ui.subscribeUiWeak
+import app.ui.subscribeUi
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -16,12 +15,12 @@ class DonationReceivedAcceptListener(val dialog: DonationReceivedDialog) : View.
         dialog.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
         dialog.findViewById<ImageButton>(R.id.closeButton).isEnabled = false
 
-        SupercellId.trackAnalyticsEvent("Donation Received Notification", "click", null)
+        SupercellId.sharedServices.sessionCache.logEvent("Donation Received Notification", "click", null)
 
-        val acceptJob = SupercellId.sharedServices.donations.accept(dialog.donation.id)
+        val acceptJob = SupercellId.sharedServices.shop.accept(dialog.donation.id)
         val donation = dialog.donation
         // Success and error actions get the donation read before the dialog is dismissed.
-        acceptJob.subscribeUiWeak(dialog.notificationDialog.activity, AcceptDonationSuccessAction(donation),
+        acceptJob.subscribeUi(dialog.notificationDialog.activity, AcceptDonationSuccessAction(donation),
                 DonationErrorAction(donation, 0))
         // The dialog closes at once without waiting for the accept result.
         dialog.dismissWithAnimation()

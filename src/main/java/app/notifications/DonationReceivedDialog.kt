@@ -26,16 +26,13 @@ import app.account.ProfileImages
 import app.anim.Interpolators
 import app.collections.productKey
 import app.icons.AppIcons
-import app.image.setProfileImage
-import app.image.setSrcKey
-import app.image.setTextKey
 import app.shadow.ShadowDrawable2
 import app.sound.SoundEffect
 import app.ui.ArabicTextUtil
 import app.ui.InviteUtils
 import app.ui.setTouchListener
 import app.ui.showWithDelay
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.BaseDialog
 import app.ui2.isFullscreen
 import app.ui2.isLandscape
@@ -47,7 +44,9 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
 import java.util.Locale
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setProfileImage
 /**
  * Dialog shown for a received donation. It is built with the notification dialog's activity, which
  * is also held weakly here.
@@ -85,7 +84,7 @@ class DonationReceivedDialog(
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             }
         }
-        val locale = SupercellId.sharedServices.localization().getLocale()
+        val locale = SupercellId.sharedServices.configuration.locale
         val res = weakActivity.resources
         val config: Configuration = res.configuration
         // A copy is changed, so the activity's own configuration keeps its locale and only this
@@ -108,7 +107,7 @@ class DonationReceivedDialog(
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_notification_donation_received, null, false)!!
         this.contentView = contentView
 
-        val layoutDirection = if (SupercellId.sharedServices.localization().isRTL())
+        val layoutDirection = if (SupercellId.sharedServices.configuration.isRTL())
             ViewCompat.LAYOUT_DIRECTION_RTL
         else
             ViewCompat.LAYOUT_DIRECTION_LTR
@@ -216,7 +215,7 @@ class DonationReceivedDialog(
             text = donatorNameSafe
             // textDirection needs API 17, so older releases keep the default direction.
             if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR1) {
-                textDirection = if (SupercellId.sharedServices.localization().isRTL()) {
+                textDirection = if (SupercellId.sharedServices.configuration.isRTL()) {
                     View.TEXT_DIRECTION_RTL
                 } else {
                     View.TEXT_DIRECTION_LTR
@@ -233,7 +232,7 @@ class DonationReceivedDialog(
                 passKey}_${donationReceived.item.type.key.lowercase(Locale.ENGLISH)}")
 
             if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR1) {
-                textDirection = if (SupercellId.sharedServices.localization().isRTL()) {
+                textDirection = if (SupercellId.sharedServices.configuration.isRTL()) {
                     View.TEXT_DIRECTION_RTL
                 } else {
                     View.TEXT_DIRECTION_LTR
@@ -250,7 +249,7 @@ class DonationReceivedDialog(
             )
 
             if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR1) {
-                textDirection = if (SupercellId.sharedServices.localization().isRTL()) {
+                textDirection = if (SupercellId.sharedServices.configuration.isRTL()) {
                     View.TEXT_DIRECTION_RTL
                 } else {
                     View.TEXT_DIRECTION_LTR
@@ -292,7 +291,7 @@ class DonationReceivedDialog(
                 paint.style = Paint.Style.STROKE
                 // Stroke width is scaled by the same q0_2.a factor as the 43 by 44 size.
                 paint.strokeWidth = 3 * q0_2.a
-                ShadowDrawable2("CrossBlack", crossWidth, crossHeight, arrayOf(c_2.c(context, R.color.black, paint, path, paint)))
+                ShadowDrawable2("CrossBlack", crossWidth, crossHeight, *arrayOf(c_2.c(context, R.color.black, paint, path, paint)))
             } else AppIcons.cross(context)
             setImageDrawable(largeCross)
             setTouchListener()
@@ -321,7 +320,7 @@ class DonationReceivedDialog(
         findViewById<ImageView>(R.id.glow_one)!!.alpha = 0f
         findViewById<ImageView>(R.id.glow_two)!!.alpha = 0f
 
-        contentView.whenLaidOut (GlowStartAction(this))
+        contentView.afterLaidOut(GlowStartAction(this))
 
         // The product logo appears 200 ms after the rest of the dialog.
         findViewById<ImageView>(R.id.productLogoImageView)!!.showWithDelay(200)

@@ -36,7 +36,7 @@ class DonationReceivedView(dialog: NotificationDialog, val donation: DonationRec
     d.setOnDismissListener(DialogDismissListener(d, this))
     d.show()
     donationDialog = d
-    SupercellId.sharedServices.analytics().logEvent("Donation Received Notification", "show")
-    SupercellId.sharedServices.notificationTracker().track("show", donation.name)
+    SupercellId.sharedServices.sessionCache.logEvent("Donation Received Notification", "show")
+    SupercellId.sharedServices.shopApi.acknowledgeNotification("show", donation.name)
   }
 }

@@ -2,15 +2,14 @@ package app.notifications
 
 import app.account.PublicProfile
 import app.ui.Left
-import jb.p_2
-import jb.r_2
+import kotlinx.coroutines.CompletableDeferred
 
-class FriendRequestAcceptResult(deferred: r_2) : (FriendRequestReceivedNotification, PublicProfile) -> Unit {
-  val deferred: p_2 = deferred
+class FriendRequestAcceptResult(deferred: CompletableDeferred<Boolean>) : (FriendRequestReceivedNotification, PublicProfile) -> Unit {
+  val deferred: CompletableDeferred<Boolean> = deferred
 
   override fun invoke(r: FriendRequestReceivedNotification, result: PublicProfile) {
-    // The result is shown only when deferred.m(true) returns true and the view still exists.
-    if (deferred.m(true)) {
+    // The result is shown only when deferred.complete(true) returns true and the view still exists.
+    if (deferred.complete(true)) {
       r.view?.let { v ->
         r.showRequestResult(v, Left(result))
       }

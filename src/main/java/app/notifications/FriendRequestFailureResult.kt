@@ -1,15 +1,14 @@
 package app.notifications
 
 import app.ui.Right
-import jb.p_2
-import jb.r_2
+import kotlinx.coroutines.CompletableDeferred
 
-class FriendRequestFailureResult(deferred: r_2) : (FriendRequestReceivedNotification, Exception) -> Unit {
-  val deferred: p_2 = deferred
+class FriendRequestFailureResult(deferred: CompletableDeferred<Boolean>) : (FriendRequestReceivedNotification, Exception) -> Unit {
+  val deferred: CompletableDeferred<Boolean> = deferred
 
   override fun invoke(r: FriendRequestReceivedNotification, result: Exception) {
-    // The error is shown only when deferred.m(false) returns true and the view still exists.
-    if (deferred.m(false)) {
+    // The error is shown only when deferred.complete(false) returns true and the view still exists.
+    if (deferred.complete(false)) {
       r.view?.let { v ->
         r.showRequestResult(v, Right(result))
       }

@@ -1,5 +1,6 @@
 package app.notifications
 
+import kotlinx.coroutines.CompletableDeferred
 import android.os.Build
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -15,12 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.account.FriendRequestCreatedNotification
 import app.account.PublicProfile
 import app.common.HideRunnable
-import app.image.setAssetImage
-import app.image.setPlainTextKey
-import app.image.setProfileImage
-import app.image.setTextKey
 import elsato.RecoveryCodesClickListener
-import app.support.PromiseUtil
 import app.ui.ArabicTextUtil
 import app.ui.CustomTypefaceSpan
 import app.ui.Either
@@ -29,7 +25,7 @@ import app.ui.Right
 import app.ui.formatSupercellId
 import app.ui.setTouchListener
 import app.ui.subscribe
-import app.view.addDropShadow
+import app.crypto.addDropShadow
 import com.android.billingclient.api.f0_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.PresentationInfo
@@ -38,7 +34,10 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setProfileImage
+import app.image.setTextKeyWithReplacements
 class FriendRequestReceivedNotification(dialog: NotificationDialog, val request: FriendRequestCreatedNotification) : NotificationView(dialog, request) {
     /**
      * Falls back from the display name to the formatted Supercell ID, then to the raw identifier,
@@ -61,11 +60,11 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
             val weakNotification = WeakReference(notification)
 
             // One cancellable is shared by the dismiss task and all four handlers.
-            val sharedCancellable = PromiseUtil.create()
+            val sharedCancellable = CompletableDeferred<Boolean>()
 
             notification.view?.postDelayed(DismissTask(sharedCancellable, weakNotification), 1000)
 
-            val acceptance = SupercellId.sharedServices.friendRequests.accept(notification.request.account)
+            val acceptance = SupercellId.sharedServices.friends.accept(notification.request.account)
             acceptance.subscribe(notification, FriendRequestAcceptResult(sharedCancellable), FriendRequestAcceptError(sharedCancellable))
             // A second subscription to the same acceptance is tied to the dialog host rather than
             // the notification, and its handlers get the request instead of the view.
@@ -92,7 +91,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
 
         val gameIconView = view.findViewById<ImageView>(R.id.gameIconView)
         // The icon asset name comes from the configured game, e.g. "AppIcon_" + game + ".png".
-        gameIconView.setAssetImage("AppIcon_" + SupercellId.sharedServices.configuration.game + ".png", true)
+        gameIconView.setSrcKey("AppIcon_" + SupercellId.sharedServices.configuration.game + ".png", true)
 
         val friendImageView = view.findViewById<ShapeableImageView>(R.id.friendImageView)
         friendImageView.setProfileImage(request.image)
@@ -107,12 +106,12 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
         f0_2.d(
             builder,
             friendName,
-            arrayOf(
+            *arrayOf(
                 CustomTypefaceSpan(typeface) to 33,
                 ForegroundColorSpan(ContextCompat.getColor(view.context, R.color.black)) to 33
             )
         )
-        messageTextView.setTextKey(
+        messageTextView.setTextKeyWithReplacements(
             "ingame_friend_request_received_notification_message",
             arrayOf("player" to builder),
             null
@@ -125,19 +124,19 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
 
         val rejectButton = view.findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton)
         ArabicTextUtil.applyFont(rejectButton, R.font.supercell_text_android_bd)
-        rejectButton.setPlainTextKey("ingame_friend_request_received_notification_reject_btn", null)
+        rejectButton.setTextKey("ingame_friend_request_received_notification_reject_btn", null)
         rejectButton.setTouchListener(0, 0)
         rejectButton.setOnClickListener(FriendRequestRejectClickListener(this, view))
 
         val acceptButton = view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton)
         ArabicTextUtil.applyFont(acceptButton, R.font.supercell_text_android_bd)
-        acceptButton.setPlainTextKey("ingame_friend_request_received_notification_accept_btn", null)
+        acceptButton.setTextKey("ingame_friend_request_received_notification_accept_btn", null)
         acceptButton.setTouchListener(0, 0)
         acceptButton.setOnClickListener(FriendRequestAcceptClickListener(this, view))
 
         val okButton = view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton)
         ArabicTextUtil.applyFont(okButton, R.font.supercell_text_android_bd)
-        okButton.setPlainTextKey("ingame_friend_request_received_notification_ok_btn", null)
+        okButton.setTextKey("ingame_friend_request_received_notification_ok_btn", null)
         okButton.setTouchListener(0, 0)
         // OK stays bound while hidden, because showRequestResult makes it the only visible button.
         okButton.setOnClickListener(RecoveryCodesClickListener(this, 1))
@@ -161,19 +160,19 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
                 f0_2.d(
                     builder,
                     friendName,
-                    arrayOf(
+                    *arrayOf(
                         CustomTypefaceSpan(typeface) to 33,
                         ForegroundColorSpan(ContextCompat.getColor(view.context, R.color.black)) to 33
                     )
                 )
                 view.findViewById<TextView>(R.id.messageTextView)
-                        .setTextKey("ingame_friend_request_received_notification_message_accepted",
+                        .setTextKeyWithReplacements("ingame_friend_request_received_notification_message_accepted",
                                 arrayOf("player" to builder), null)
             }
             is Right -> {
                 NormalizedError.from(result.value).let { error ->
-                    view.findViewById<TextView>(R.id.messageTextView).setPlainTextKey(error.messageKey, null)
-                    view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setPlainTextKey(error.buttonKey, null)
+                    view.findViewById<TextView>(R.id.messageTextView).setTextKey(error.messageKey, null)
+                    view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setTextKey(error.buttonKey, null)
                 }
             }
         }

@@ -13,9 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.FriendRequestsPending
 import app.compat.ColorCompat
-import app.effects.addDropShadow
-import app.image.setSrcKey
-import app.image.setTextKey
+import app.crypto.addDropShadow
 import app.ui.ImageLoader
 import app.ui.PortraitBitmapLoaded
 import app.ui.PortraitLoadFailed
@@ -32,7 +30,8 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.ProfileImage
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-
+import app.image.setTextKey
+import app.image.setSrcKey
 class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests: FriendRequestsPending)
     : NotificationView(dialog, friendRequests) {
 
@@ -43,8 +42,8 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
     val analyticsName = if (friendRequests.hasMore) "New Friend Requests Notification" else "Pending Friend Requests Notification"
 
     override fun onAction() {
-        SupercellId.sharedServices.tracker.track("connect", friendRequests.senderName)
-        SupercellId.sharedServices.session.logEvent(analyticsName, "click", null)
+        SupercellId.sharedServices.shopApi.acknowledgeNotification("connect", friendRequests.senderName)
+        SupercellId.sharedServices.sessionCache.logEvent(analyticsName, "click", null)
         // The dialog is dismissed before the connect screen is presented, so the dismiss runs
         // before the new presentation starts.
         dialog.dismiss(this)
@@ -56,12 +55,12 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
     }
 
     override fun onDismiss() {
-        SupercellId.sharedServices.tracker.track("dismiss", friendRequests.senderName)
-        SupercellId.sharedServices.session.logEvent(analyticsName, "dismiss")
+        SupercellId.sharedServices.shopApi.acknowledgeNotification("dismiss", friendRequests.senderName)
+        SupercellId.sharedServices.sessionCache.logEvent(analyticsName, "dismiss")
     }
 
     override fun logShown() {
-        SupercellId.sharedServices.session.logEvent(analyticsName, "show")
+        SupercellId.sharedServices.sessionCache.logEvent(analyticsName, "show")
     }
 
     override fun bindViews(view: View) {
@@ -71,7 +70,7 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
         val gameIcon = view.findViewById<ImageView>(R.id.gameIconView)
         // The icon key comes from the configured game, e.g. a game value "x" gives
         // "AppIcon_x.png".
-        gameIcon.setSrcKey("AppIcon_${SupercellId.sharedServices.config().game}.png", true)
+        gameIcon.setSrcKey("AppIcon_${SupercellId.sharedServices.configuration.game}.png", true)
 
         val logo = view.findViewById<ImageView>(R.id.logoImageView)
         logo.setSrcKey("AccountIconBig.png", true)
@@ -134,7 +133,7 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
         // directly, and anything else gets an empty key.
         imagesToLoad.forEachIndexed { index, image ->
             when (image) {
-                is ProfileImage.Image -> ImageLoader.load(image.url).onResult(
+                is ProfileImage.Image -> ImageLoader.loadBitmap(image.url).onResult(
                     ProfileRules,
                     PortraitBitmapLoaded(index, resources, stackBuilder, portraitLoader),
                     PortraitLoadFailed(index, stackBuilder, portraitLoader)
@@ -146,7 +145,7 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
 
         // textDirection exists only from API 17; older devices keep the default direction.
         if (Build.VERSION.SDK_INT >= 17) {
-            message.textDirection = if (SupercellId.sharedServices.config().isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+            message.textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
         }
 
         val connectButton = view.findViewById<WidthAdjustingMultilineButton>(R.id.connectButton)

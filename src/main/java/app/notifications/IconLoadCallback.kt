@@ -18,7 +18,7 @@ internal class IconLoadCallback(
 ) : (Drawable) -> Unit {
 
     override fun invoke(it: Drawable) {
-        SupercellId.sharedServices.imageLoader().load(
+        SupercellId.sharedServices.localeManager.loadImage(
             url
         ) { data ->
             viewRef.get()?.apply {

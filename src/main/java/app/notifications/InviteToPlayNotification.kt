@@ -1,5 +1,7 @@
 package app.notifications
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import android.os.Build
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -14,22 +16,22 @@ import app.sound.SoundEffect
 import app.api.ProfileResponseHandler
 import api.ValidationCheck
 import app.crypto.AppUtils
-import app.image.AssetViews
 import app.ui.ArabicTextUtil
 import app.ui.AsyncUtils
 import app.ui.InviteUtils
 import app.ui.setTouchListener
 import app.snooze.SnoozeClickListener
 import app.buttons.ActionButtonClickListener
-import app.color.ColorResolver
-import app.res.ContextColors
 import com.android.billingclient.api.f0_2
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setProfileImage
+import app.image.setTextKeyWithOptions
+import app.crypto.addDropShadow
 /**
  * Notification for an invite to play. Dismissing it counts as declining the invite.
  */
@@ -40,7 +42,7 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
 
     override fun onDismiss() {
         with(SupercellId.sharedServices) {
-            val profileApi = profileApi()
+            val profileApi = this.profileApi
             // The rejection carries scid, app account and app key. The last two are null when the
             // invite has no app account. The returned result is not kept, so a failed request is
             // not surfaced here.
@@ -53,7 +55,7 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
                     ValidationCheck.JSON_CHECK)
 
             // The event is logged when the request is started, not after it succeeds.
-            analytics().logEvent("Invite To Play Notification", "dismiss")
+            sessionCache.logEvent("Invite To Play Notification", "dismiss")
         }
     }
 
@@ -64,16 +66,16 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
     override fun bindViews(view: View) {
         // add drop shadow to view
         val dialogContainer = view.findViewById<ConstraintLayout>(R.id.dialogContainer)
-        AppUtils.addDropShadow(dialogContainer)
+        dialogContainer.addDropShadow()
 
         // bind images
         val gameIconView = view.findViewById<ImageView>(R.id.gameIconView)
         // The icon asset key is built from the invite's game, so each game needs its own icon
         // asset.
-        AssetViews.setSrcKey(gameIconView, "AppIcon_${inviteToPlay.app.game}.png", true)
+        gameIconView.setSrcKey("AppIcon_${inviteToPlay.app.game}.png", true)
 
         val friendImageView = view.findViewById<ShapeableImageView>(R.id.friendImageView)
-        AssetViews.setProfileImage(friendImageView, inviteToPlay.inviterImage)
+        friendImageView.setProfileImage(inviteToPlay.inviterImage)
 
         // title with formatted player name
         val messageView = view.findViewById<TextView>(R.id.messageTextView)
@@ -81,10 +83,10 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
 
         val title = inviteToPlay.title
 
-        val fontBold = ContextColors.getFont(messageView.context, R.font.supercell_text_android_bd)
-        val blackColor = ColorResolver.resolveColor(messageView.context, R.color.black)
+        val fontBold = ResourcesCompat.getFont(messageView.context, R.font.supercell_text_android_bd)
+        val blackColor = ContextCompat.getColor(messageView.context, R.color.black)
         // The name is black for a subtitle and gray when falling back to an ID or account name.
-        val subscribeColor = if (inviteToPlay.subtitle != null) blackColor else ColorResolver.resolveColor(messageView.context, R.color.gray40)
+        val subscribeColor = if (inviteToPlay.subtitle != null) blackColor else ContextCompat.getColor(messageView.context, R.color.gray40)
 
         val playerText = SpannableStringBuilder()
         // Name precedence is subtitle, then formatted scid, then app account name. An empty string
@@ -96,20 +98,20 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
         val formatter = SpannableTextFormatter(fontBold, blackColor)
 
         // The styled name fills the "player" argument of the title text key.
-        AssetViews.setTextKeyWithOptions(messageView, title, u_2.r("player" to playerText), formatter)
+        messageView.setTextKeyWithOptions(title, mapOf("player" to playerText), formatter)
 
         // textDirection exists only from API 17. Below that the view keeps its default direction.
         // Direction follows the app's localization rather than the device locale.
         if (Build.VERSION.SDK_INT >= 17) {
             messageView.textDirection =
-                    if (SupercellId.sharedServices.localization().isRTL)
+                    if (SupercellId.sharedServices.configuration.isRTL)
                         View.TEXT_DIRECTION_RTL
                     else View.TEXT_DIRECTION_LTR
         }
 
         // bind mute button
         val muteButton = view.findViewById<ImageButton>(R.id.snoozeButton)
-        AssetViews.setSrcKey(muteButton, "icon_mute.png", true)
+        muteButton.setSrcKey("icon_mute.png", true)
         val clickSound = SoundEffect.BUTTON_01
         muteButton.setTouchListener(0, 0)
         muteButton.setOnClickListener(SnoozeClickListener(this, 1))
@@ -118,7 +120,7 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
         // bind action button
         val button = view.findViewById<WidthAdjustingMultilineButton>(R.id.button)
         ArabicTextUtil.applyFont(button, R.font.supercell_text_android_bd)
-        AssetViews.setTextKey(button, inviteToPlay.buttonTitle, null)
+        button.setTextKey(inviteToPlay.buttonTitle, null)
 
         button.setTouchListener(0, 0)
         button.setOnClickListener(ActionButtonClickListener(this, 1))

@@ -9,13 +9,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.collections.toKeyPart
 import app.crypto.AppUtils
-import app.image.AssetViews
 import app.ui.ArabicTextUtil
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.Locale
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.crypto.addDropShadow
 /**
  * Notification for an item added to inventory. It reuses the generic custom layout and hides the
  * parts that don't apply.
@@ -28,17 +29,17 @@ class ItemAddedNotification(dialog: NotificationDialog,
 
     override fun logShown() {
         // The item name is part of the event name, so each item is logged as a separate event.
-        SupercellId.sharedServices.analytics().logEvent("Item Added Notification ${itemAdded.shopItem.name}", "show")
+        SupercellId.sharedServices.sessionCache.logEvent("Item Added Notification ${itemAdded.shopItem.name}", "show")
     }
 
     override fun bindViews(view: View) {
         // add drop shadow to view
         val dialogContainer = view.findViewById<ConstraintLayout>(R.id.dialogContainer)
-        AppUtils.addDropShadow(dialogContainer)
+        dialogContainer.addDropShadow()
 
         // bind images
         val logoImageView = view.findViewById<ImageView>(R.id.logoImageView)
-        AssetViews.setSrcKey(logoImageView, itemAdded.imageKey, true)
+        logoImageView.setSrcKey(itemAdded.imageKey, true)
 
         // title
         val messageView = view.findViewById<TextView>(R.id.messageTextView)
@@ -47,13 +48,12 @@ class ItemAddedNotification(dialog: NotificationDialog,
         // The message key joins the rarity key part and the image asset key. Locale.ENGLISH keeps
         // lowercasing locale-independent; for example, "Gem" always becomes "gem", even under a
         // Turkish locale.
-        AssetViews.setTextKeyWithArgs(messageView, "ingame_donation_received_notification_message_accepted_${itemAdded.shopItem.rarity.toKeyPart()}_${itemAdded.shopItem.imageAsset.key.toLowerCase(Locale.ENGLISH)}",
-                textFormatter = DialogTextFormatter(view))
+        messageView.setTextKey("ingame_donation_received_notification_message_accepted_${itemAdded.shopItem.rarity.toKeyPart()}_${itemAdded.shopItem.imageAsset.key.toLowerCase(Locale.ENGLISH)}", DialogTextFormatter(view))
 
         // textDirection exists only from API 17, and the direction follows the app's localization.
         if (Build.VERSION.SDK_INT >= 17) {
             messageView.textDirection =
-                    if (SupercellId.sharedServices.localization().isRTL)
+                    if (SupercellId.sharedServices.configuration.isRTL)
                         View.TEXT_DIRECTION_RTL
                     else View.TEXT_DIRECTION_LTR
         }

@@ -21,7 +21,7 @@ class NotificationActionLambda(val payload: Any, val actionId: Int) : (Any?, Any
                 val activity = p0 as Activity
                 val error = p1 as Exception
                 val payload = payload as DonationReceivedNotification
-                SupercellId.sharedServices.notificationQueue.show(activity,
+                SupercellId.sharedServices.eventDispatcher.show(activity,
                         RequestFailed(
                                 error.toNormalizedError().title,
                                 "pass_${payload.item.id.last()}.png",

@@ -28,8 +28,8 @@ import app.account.RequestFailed
 import app.account.VisibleNotification
 import app.anim.Interpolators
 import app.ui.delayed
-import app.ui.onSuccessUi
-import app.ui.whenLaidOut
+import app.ui.onSuccessUiWeak
+import app.ui.afterLaidOut
 import app.ui2.BaseDialog
 import app.ui2.isFullscreen
 import com.sellerex.id.R
@@ -77,7 +77,7 @@ class NotificationDialog(val activity: Activity) : BaseDialog(activity, R.style.
     // The view stays invisible until ShowNotificationAfterDelayAction runs after layout.
     innerView.alpha = 0f
 
-    whenLaidOut(innerView, ShowNotificationAfterDelayAction(innerView, this, view, innerView))
+    innerView.afterLaidOut(ShowNotificationAfterDelayAction(innerView, this, view, innerView))
   }
 
   fun removeNotification(notificationView: NotificationView) {
@@ -119,7 +119,7 @@ class NotificationDialog(val activity: Activity) : BaseDialog(activity, R.style.
           view.showTime = showTime
           if (view.hideJob == null) {
             val job = delayed(view.showTime - System.currentTimeMillis())
-            onSuccessUi(job, view, HideNotificationAction)
+            job.onSuccessUiWeak(view, HideNotificationAction)
             view.hideJob = job
           }
         }
@@ -144,7 +144,7 @@ class NotificationDialog(val activity: Activity) : BaseDialog(activity, R.style.
             notification.showTime = showTime
             if (notification.hideJob == null) {
               val job = delayed(notification.showTime - System.currentTimeMillis())
-              onSuccessUi(job, notification, HideNotificationAction)
+              job.onSuccessUiWeak(notification, HideNotificationAction)
               notification.hideJob = job
             }
           }
@@ -164,7 +164,7 @@ class NotificationDialog(val activity: Activity) : BaseDialog(activity, R.style.
     super.onCreate(savedInstanceState)
     // Layouts are inflated with the SDK's locale rather than the device's. Older APIs update the
     // resources of a themed wrapper instead.
-    val locale: Locale = SupercellId.sharedServices.localization().locale
+    val locale: Locale = SupercellId.sharedServices.configuration.locale
     val configuration = Configuration(activity.resources.configuration)
     val inflaterContext = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       configuration.setLocale(locale)
@@ -177,7 +177,7 @@ class NotificationDialog(val activity: Activity) : BaseDialog(activity, R.style.
     }
     inflater = LayoutInflater.from(inflaterContext)
     val contentView = inflater.inflate(R.layout.dialog_notification, null, false)
-    ViewCompat.setLayoutDirection(contentView, if (SupercellId.sharedServices.localization().isRTL) ViewCompat.LAYOUT_DIRECTION_RTL else ViewCompat.LAYOUT_DIRECTION_LTR)
+    ViewCompat.setLayoutDirection(contentView, if (SupercellId.sharedServices.configuration.isRTL) ViewCompat.LAYOUT_DIRECTION_RTL else ViewCompat.LAYOUT_DIRECTION_LTR)
     setContentView(contentView)
 
     // Full width, but only as tall as its content.

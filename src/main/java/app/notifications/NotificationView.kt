@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.account.VisibleNotification
 import app.anim.Interpolators
-import app.async.ResultEvent
-import com.android.billingclient.api.DisplayMetricsHolder
+import kotlinx.coroutines.Deferred
+import com.android.billingclient.api.q0_2
 import kotlin.math.max
 
 /**
@@ -20,7 +20,7 @@ abstract class NotificationView(val dialog: NotificationDialog, val notification
     var showTime: Long = 0L
     val scope by lazy(NotificationScopeFactory)
 
-    var hideJob: ResultEvent<Unit>? = null
+    var hideJob: Deferred<Unit>? = null
     var view: View? = null
     var position: Int = -1
 
@@ -53,10 +53,10 @@ abstract class NotificationView(val dialog: NotificationDialog, val notification
         val height = max(1, view.height)
 
         // stacked notifications shrink and move down with their position
-        val scale = max(0f, (width - 10 * DisplayMetricsHolder.density * position) / width)
+        val scale = max(0f, (width - 10 * q0_2.a * position) / width)
         // With width 1000 px, height 200 px, density 2 and position 2, scale is 0.96 and
         // translationY is 32 + 8 = 40 px.
-        val translationY = 8 * DisplayMetricsHolder.density * position + (height - scale * height)
+        val translationY = 8 * q0_2.a * position + (height - scale * height)
 
         // Only the first three cards show. Deeper cards still get the same transform, so they can
         // animate forward from the right place.

@@ -11,8 +11,8 @@ class PromotionCancelClickListener(val notification: PromotionNotification, val 
     // opened.
     container.findViewById<WidthAdjustingMultilineButton>(R.id.dismissButton).isEnabled = false
     container.findViewById<WidthAdjustingMultilineButton>(R.id.openButton).isEnabled = false
-    SupercellId.sharedServices.notificationTracker().track("cancel", notification.promotion.token)
-    SupercellId.sharedServices.analytics().logEvent("Promotion Notification", "click", null)
+    SupercellId.sharedServices.shopApi.acknowledgeNotification("cancel", notification.promotion.token)
+    SupercellId.sharedServices.sessionCache.logEvent("Promotion Notification", "click", null)
     notification.dialog.fadeOutNotification(notification)
   }
 }

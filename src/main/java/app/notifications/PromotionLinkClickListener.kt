@@ -12,8 +12,8 @@ class PromotionLinkClickListener(val view: PromotionNotification, val container:
     // The link opens only if the target has one.
     container.findViewById<WidthAdjustingMultilineButton>(R.id.dismissButton).isEnabled = false
     container.findViewById<WidthAdjustingMultilineButton>(R.id.openButton).isEnabled = false
-    SupercellId.sharedServices.notificationTracker().track("link", view.promotion.token)
-    SupercellId.sharedServices.analytics().logEvent("Promotion Notification", "click", null)
+    SupercellId.sharedServices.shopApi.acknowledgeNotification("link", view.promotion.token)
+    SupercellId.sharedServices.sessionCache.logEvent("Promotion Notification", "click", null)
     view.dialog.fadeOutNotification(view)
     view.promotion.target?.link?.let { link ->
       openUrl(view.dialog.activity, link)

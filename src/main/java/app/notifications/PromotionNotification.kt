@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.Promotion
 import app.account.TextStyle
 import app.common.newCompletableTask
-import app.effects.addDropShadow
+import app.crypto.addDropShadow
 import app.text.FormatterBuilder
 import app.ui.ImageLoader
 import app.ui.applyAnimationAndSound
 import app.ui.applyFixes
 import app.ui.onSuccessUiWeak
-import app.ui.thenUi
+import app.ui.subscribeUi
 import app.ui2.BitmapBinder
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -27,7 +27,7 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
      * A single formatter is built per notification, using the right-to-left setting read at
      * construction.
      */
-    val formatter = FormatterBuilder(SupercellId.sharedServices.config().isRTL).build()
+    val formatter = FormatterBuilder(SupercellId.sharedServices.configuration.isRTL).build()
 
     override fun createView(
             inflater: LayoutInflater,
@@ -37,13 +37,13 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
     }
 
     override fun onDismiss() {
-        SupercellId.sharedServices.tracker.track("dismiss", promotion.token)
-        SupercellId.sharedServices.session.logEvent("Promotion Notification", "dismiss")
+        SupercellId.sharedServices.shopApi.acknowledgeNotification("dismiss", promotion.token)
+        SupercellId.sharedServices.sessionCache.logEvent("Promotion Notification", "dismiss")
     }
 
     override fun logShown() {
-        SupercellId.sharedServices.tracker.track("show", promotion.token)
-        SupercellId.sharedServices.session.logEvent("Promotion Notification", "show")
+        SupercellId.sharedServices.shopApi.acknowledgeNotification("show", promotion.token)
+        SupercellId.sharedServices.sessionCache.logEvent("Promotion Notification", "show")
     }
 
     override fun bindViews(view: View) {
@@ -64,10 +64,10 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
         promotion.banner?.containerBackgroundUrl?.run { ImageLoader.scaledBitmapCache.get(this) }
                 ?.onSuccessUiWeak(view, ContainerBackgroundBinder)
 
-        promotion.banner?.backgroundIconUrl?.let { ImageLoader.load(it) }
+        promotion.banner?.backgroundIconUrl?.let { ImageLoader.loadBitmap(it) }
                 ?.onSuccessUiWeak(view, BackgroundIconBinder)
 
-        promotion.banner?.iconUrl?.let { ImageLoader.load(it) }
+        promotion.banner?.iconUrl?.let { ImageLoader.loadBitmap(it) }
                 ?.onSuccessUiWeak(view, BitmapBinder)
 
         // The three texts are set only when the banner has localization; otherwise the layout's
@@ -102,7 +102,7 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
         // Without a loadable font the style task fails at once, so the fallback text is used
         val fontTask = textStyle?.fontUrl?.let { ImageLoader.fontCache.get(it) }
                 ?: newCompletableTask<Any>().also { it.fail(Exception()) }
-        fontTask.thenUi(this, TextStyleApplier, ErrorConverter, StyledTextFallback(this@PromotionNotification, textStyle, text))
+        fontTask.subscribeUi(this, TextStyleApplier, ErrorConverter, StyledTextFallback(this@PromotionNotification, textStyle, text))
     }
 
     companion object {

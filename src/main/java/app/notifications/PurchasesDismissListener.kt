@@ -20,6 +20,6 @@ internal class PurchasesDismissListener(private val dialog: PurchasesReceivedDia
             SupercellId.purchasesReceivedNotification(it.groupBy { p -> p.productId }.entries.map { (id, items) -> IdShopProduct(id, items.size) }.toTypedArray())
         }
 
-        SupercellId.sharedServices.notificationEvents.report("dismiss", dialog.purchasesReceived.token)
+        SupercellId.sharedServices.shopApi.acknowledgeNotification("dismiss", dialog.purchasesReceived.token)
     }
 }

@@ -1,5 +1,6 @@
 package app.notifications
 
+import androidx.core.view.ViewCompat
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -22,15 +23,14 @@ import androidx.constraintlayout.widget.Group
 import app.account.PurchasesReceivedNotification
 import app.account.SeasonPassType
 import app.anim.Interpolators
-import app.effects.addDropShadow
+import app.crypto.addDropShadow
 import app.friendrequests.ConfirmFriendRequestClickListener
-import app.localization.setPlainTextKeyWithArgs
-import app.localization.setTextKey
+import app.image.setTextKeyWithReplacements
 import app.shadow.ShadowDrawable
 import app.ui.ImageLoader
 import app.ui.applyFont
 import app.ui.initPosition
-import app.ui.onSuccessUi
+import app.ui.onSuccessUiWeak
 import app.ui2.BaseDialog
 import app.ui2.isFullscreen
 import elsato.ui.DeactivateProtectionHandler
@@ -41,11 +41,11 @@ import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import f0.z1_2
-import l0.s_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 import java.lang.ref.WeakReference
 import java.util.Locale
-
+import app.image.setTextKey
 /**
  * Shows a purchases-received notification as its own dialog. The activity is held weakly so that a
  * dialog outliving it does not keep it alive.
@@ -119,7 +119,7 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
 
         this.contentView = contentView
 
-        z1_2.F(contentView, if (services.configuration.isRTL) 1 else 0)
+        ViewCompat.setLayoutDirection(contentView, if (services.configuration.isRTL) 1 else 0)
 
         this.setContentView(contentView)
 
@@ -146,17 +146,17 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
 
         summary.backgroundImageUrl.let { url ->
             ImageLoader.loadBitmap(url)
-                .onSuccessUi(contentView.findViewById<ShapeableImageView>(R.id.productBackground), BitmapImageSetter)
+                .onSuccessUiWeak(contentView.findViewById<ShapeableImageView>(R.id.productBackground), BitmapImageSetter)
         }
 
         summary.imageUrl.let { url ->
             ImageLoader.loadBitmap(url)
-                .onSuccessUi(contentView.findViewById<ShapeableImageView>(R.id.productImageView), DeactivateProtectionHandler.setBitmapInstance)
+                .onSuccessUiWeak(contentView.findViewById<ShapeableImageView>(R.id.productImageView), DeactivateProtectionHandler.setBitmapInstance)
         }
 
         summary.logoImageUrl.let { url ->
             ImageLoader.loadBitmap(url)
-                .onSuccessUi(contentView.findViewById<ImageView>(R.id.productLogoImageView), DisableProtectionHandler.setBitmapInstance)
+                .onSuccessUiWeak(contentView.findViewById<ImageView>(R.id.productLogoImageView), DisableProtectionHandler.setBitmapInstance)
         }
 
         contentView.findViewById<View>(R.id.productCard).addDropShadow()
@@ -179,7 +179,7 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
         // the group is still shown but this text is left as inflated.
         if (purchasesReceived.count > 1 && title != null) {
             contentView.findViewById<TextView>(R.id.quantityTextView).applyFont(R.font.supercell_text_android_md)
-            contentView.findViewById<TextView>(R.id.quantityTextView).setPlainTextKeyWithArgs("ingame_purchases_received_quantity",
+            contentView.findViewById<TextView>(R.id.quantityTextView).setTextKeyWithReplacements("ingame_purchases_received_quantity",
                 arrayOf("count" to purchasesReceived.count.toString(),
                     "title" to title), null)
         }
@@ -255,18 +255,18 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
         container.scaleX = 0.8f
         container.scaleY = 0.8f
 
-        val xSpring = s_2(container, s_2.l).also {
-            it.j.a(0.3f)
-            it.j.b(400f)
+        val xSpring = SpringAnimation(container, DynamicAnimation.SCALE_X).also {
+            it.spring.setDampingRatio(0.3f)
+            it.spring.setStiffness(400f)
         }
 
-        xSpring.c()
+        xSpring.start()
 
-        val ySpring = s_2(container, s_2.m).also {
-            it.j.a(0.3f)
-            it.j.b(400f)
+        val ySpring = SpringAnimation(container, DynamicAnimation.SCALE_Y).also {
+            it.spring.setDampingRatio(0.3f)
+            it.spring.setStiffness(400f)
         }
 
-        ySpring.c()
+        ySpring.start()
     }
 }

@@ -44,7 +44,7 @@ internal class PurchasesReceivedPresenter(dialog: NotificationDialog, private va
             dialog2 = it
         }
 
-        SupercellId.sharedServices.analytics.trackEvent("Purchases Received Notification", "show")
-        SupercellId.sharedServices.notificationEvents.report("show", purchasesReceived.token)
+        SupercellId.sharedServices.sessionCache.logEvent("Purchases Received Notification", "show")
+        SupercellId.sharedServices.shopApi.acknowledgeNotification("show", purchasesReceived.token)
     }
 }

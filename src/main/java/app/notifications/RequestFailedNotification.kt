@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.RequestFailed
-import app.effects.addDropShadow
-import app.image.AssetViews
+import app.crypto.addDropShadow
 import app.ui.applyFont
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
+import app.image.setSrcKey
 /**
  * Notification for a failed request. It reuses the shared custom notification layout and hides the
  * game icon, timestamp and button.
@@ -26,23 +26,23 @@ class RequestFailedNotification(dialog: NotificationDialog, val requestFailed: R
     override fun logShown() {
         // The message key is part of the event name, so each failure message is counted as its own
         // event.
-        SupercellId.sharedServices.analytics.logEvent("Request Failed Notification ${requestFailed.messageKey}", "show")
+        SupercellId.sharedServices.sessionCache.logEvent("Request Failed Notification ${requestFailed.messageKey}", "show")
     }
 
     override fun bindViews(view: View) {
         val dialogContainer = view.findViewById<View>(R.id.dialogContainer) as ConstraintLayout
         dialogContainer.addDropShadow()
 
-        AssetViews.setSrcKey(view.findViewById<View>(R.id.logoImageView) as ImageView, requestFailed.imageKey, true)
+        (view.findViewById<View>(R.id.logoImageView) as ImageView).setSrcKey(requestFailed.imageKey, true)
 
         val messageTextView = view.findViewById<View>(R.id.messageTextView) as TextView
         messageTextView.applyFont(R.font.supercell_text_android_md)
-        AssetViews.setTextKey(view.findViewById<View>(R.id.messageTextView) as TextView, requestFailed.messageKey, null)
+        (view.findViewById<View>(R.id.messageTextView) as TextView).setTextKey(requestFailed.messageKey, null)
         // textDirection exists only from API 17. Direction follows the localization's RTL flag
         // rather than the characters of the message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             (view.findViewById<View>(R.id.messageTextView) as TextView).textDirection =
-                    if (SupercellId.sharedServices.localization.isRTL) { View.TEXT_DIRECTION_RTL } else { View.TEXT_DIRECTION_LTR }
+                    if (SupercellId.sharedServices.configuration.isRTL) { View.TEXT_DIRECTION_RTL } else { View.TEXT_DIRECTION_LTR }
         }
 
         (view.findViewById<View>(R.id.gameIconView) as ImageView).visibility = View.GONE

@@ -12,7 +12,7 @@ import com.sellerex.id.SupercellId
  */
 class ShowPassDialogAction(val state: DonationReceivedNotification) : (Activity, ShopItem) -> Unit {
     override fun invoke(activity: Activity, shopItem: ShopItem) {
-        SupercellId.sharedServices.notificationQueue.show(
+        SupercellId.sharedServices.eventDispatcher.show(
                 activity,
                 ShopItemData(state.item, "pass_${state.item.id.last()}.png", NotificationArgs(state))
         )

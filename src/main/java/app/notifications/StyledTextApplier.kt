@@ -35,7 +35,7 @@ class StyledTextApplier(
         val lineHeight = style?.lineHeight
         if (lineHeight != null) {
             val pixels = lineHeight * com.android.billingclient.api.q0_2.a
-            androidx.core.widget.j0_2.f(it, androidx.lifecycle.q0_2.i(pixels))
+            androidx.core.widget.TextViewCompat.setLineHeight(it, androidx.lifecycle.q0_2.i(pixels))
         }
         // Spans are built only when an outline or shadow is set. Otherwise the text is used as is.
         val text = if (style?.outline != null || style?.shadow != null) {
@@ -95,7 +95,7 @@ class StyledTextApplier(
         }
         it.text = text
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            it.textDirection = if (SupercellId.sharedServices.configuration().isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+            it.textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
         }
     }
 }

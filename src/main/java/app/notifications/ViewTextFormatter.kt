@@ -1,12 +1,12 @@
 package app.notifications
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.ui.CustomTypefaceSpan
-import app.color.ColorResolver
-import app.res.ContextColors
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 
@@ -17,9 +17,9 @@ internal class ViewTextFormatter(private val view: View) : (String) -> Any? {
     override fun invoke(text: String): Any? {
         val builder = SpannableStringBuilder()
         // The bold font must resolve; a null font throws here.
-        val boldFont = ContextColors.getFont(view.context, R.font.supercell_text_android_bd)!!
+        val boldFont = ResourcesCompat.getFont(view.context, R.font.supercell_text_android_bd)!!
         val boldSpan = CustomTypefaceSpan(boldFont)
-        val colorSpan = ForegroundColorSpan(ColorResolver.resolveColor(view.context, R.color.black))
+        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color.black))
 
         // EXCLUSIVE_EXCLUSIVE spans don't extend to text inserted at either edge.
         f0_2.d(builder, text, boldSpan to Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,

@@ -2,7 +2,6 @@ package app.onboarding
 
 import app.account.IdIngameFriendInfo
 import app.account.state.MarkSawIngameFriends
-import app.promise.PromiseUtil
 import app.ui.Overlappable
 import com.sellerex.id.SupercellId
 
@@ -13,10 +12,10 @@ import com.sellerex.id.SupercellId
 class AccountListHandler(private val fragment: InviteFriendsFragment) : (List<IdIngameFriendInfo>) -> Unit {
     override fun invoke(friendList: List<IdIngameFriendInfo>) {
         val friendRows = friendList.map { FriendRow(it.appAccount, it.username, it.realname, it.imageUrl, it.profile) }
-        SupercellId.getSharedServices().friendsStore.update(
+        SupercellId.sharedServices.friends.update(
             MarkSawIngameFriends(friendRows.map { it.appAccount }),
         )
-        val service = SupercellId.getSharedServices().localization.collator
+        val service = SupercellId.sharedServices.configuration.collator
         // The first row stands alone; every following row is preceded by a divider
         val itemList = friendRows
             .sortedWith(FriendNameCollator(service))
@@ -24,9 +23,9 @@ class AccountListHandler(private val fragment: InviteFriendsFragment) : (List<Id
             .withIndex()
             .flatMap { (index, row) ->
                 if (index == 0) {
-                    PromiseUtil.ofSingle<Overlappable>(row)
+                    listOf<Overlappable>(row)
                 } else {
-                    PromiseUtil.ofList(arrayOf<Overlappable>(fragment.dividerItem, row))
+                    listOf<Overlappable>(fragment.dividerItem, row)
                 }
             }
         fragment.setFriends(itemList)

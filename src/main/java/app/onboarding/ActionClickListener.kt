@@ -1,16 +1,18 @@
 package app.onboarding
 
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
+import kotlinx.coroutines.CompletableDeferred
 import android.view.View
 import androidx.appcompat.widget.i3_2
 import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import elnono.messages.MessageListMapper
 import app.profile.image.ProfileImageEditorFragment
-import app.promise.PromiseUtil
 import app.ui.AsyncUtils
 import app.ui.CoroutineUtils
 import app.ui.PromiseAll
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
 import kotlinx.coroutines.Deferred
@@ -32,7 +34,7 @@ class ActionClickListener(private val mode: Int, private val fragment: Fragment)
                     i3_2.b(SupercellId, "Onboarding Add Friends", "click")
 
                 } else {
-                    Analytics.logEvent(SupercellId.getSharedServices().analytics, "Onboarding Add Friends", "click")
+                    Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Onboarding Add Friends", "click")
                     // Received requests get accepted, everyone else gets a new friend request
                     val it = someSelected.groupBy { it.profile.status is IdRelationshipStatus.Acquaintance.RequestReceived }
                     // groupBy creates no key for an empty group, so either list may be null and
@@ -41,27 +43,27 @@ class ActionClickListener(private val mode: Int, private val fragment: Fragment)
                     val friendsToAdd = it.get(false)
                     var acceptRequestsPromise: Deferred<Any>? = null
                     if (requestsToAccept != null) {
-                        acceptRequestsPromise = AsyncUtils.mapFail(AsyncUtils.thenBackground(SupercellId.getSharedServices().friendsRepository.acceptRequests(requestsToAccept.map { it.socialAccount }), ReportNameLambda(requestsToAccept, 0)), MessageListMapper(requestsToAccept, 1))
+                        acceptRequestsPromise = AsyncUtils.mapFail(AsyncUtils.thenBackground(SupercellId.sharedServices.friends.acceptRequests(requestsToAccept.map { it.socialAccount }), ReportNameLambda(requestsToAccept, 0)), MessageListMapper(requestsToAccept, 1))
                     }
                     var createRequestsPromise: Deferred<Any>? = null
                     if (friendsToAdd != null) {
-                        createRequestsPromise = AsyncUtils.mapFail(AsyncUtils.thenBackground(SupercellId.getSharedServices().friendsRepository.createRequests(friendsToAdd.map { it.socialAccount }, null), ReportImageLambda(friendsToAdd, 0)), ErrorMapLambda(friendsToAdd))
+                        createRequestsPromise = AsyncUtils.mapFail(AsyncUtils.thenBackground(SupercellId.sharedServices.friends.createRequests(friendsToAdd.map { it.socialAccount }, null), ReportImageLambda(friendsToAdd, 0)), ErrorMapLambda(friendsToAdd))
                     }
                     var promise: Deferred<Any>
                     // A skipped side becomes an already resolved empty map, so PromiseAll always
                     // waits on exactly two promises.
                     if (acceptRequestsPromise == null) {
-                        promise = PromiseUtil.resolved(emptyMap<String, Exception>())
+                        promise = CompletableDeferred(emptyMap<String, Exception>())
                     } else {
                         promise = acceptRequestsPromise
                     }
                     var promise2: Deferred<Any>
                     if (createRequestsPromise == null) {
-                        promise2 = PromiseUtil.resolved(emptyMap<String, Exception>())
+                        promise2 = CompletableDeferred(emptyMap<String, Exception>())
                     } else {
                         promise2 = createRequestsPromise
                     }
-                    AsyncUtils.onSuccessUiWeak(CoroutineUtils.async(GlobalScope, block = PromiseAll(promise, promise2)), fragment, FriendsLoadResultHandler)
+                    AsyncUtils.onSuccessUiWeak(GlobalScope.async { listOf(promise, promise2).awaitAll() }, fragment, FriendsLoadResultHandler)
                 }
                 // This runs whether or not anything was selected and does not wait for the
                 // requests to finish.
@@ -71,12 +73,12 @@ class ActionClickListener(private val mode: Int, private val fragment: Fragment)
                 fragment as ProfileImageEditorFragment
                 // The logged value is 1 when a non-null image differs from the original and 0
                 // otherwise.
-                Analytics.logEvent(SupercellId.getSharedServices().analytics, "Profile Picture Editor", "click", if (fragment.currentProfileImage != null && fragment.currentProfileImage != fragment.originalProfileImage) 1L else 0L)
+                Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Profile Picture Editor", "click", if (fragment.currentProfileImage != null && fragment.currentProfileImage != fragment.originalProfileImage) 1L else 0L)
                 // An unchanged or absent image goes back instead of loading.
                 if (fragment.currentProfileImage != null && fragment.currentProfileImage != fragment.originalProfileImage) {
                     fragment.loadProfileImage()
                 } else {
-                    getMainActivity(fragment)?.handleBackPress()
+                    fragment.mainActivity?.handleBackPress()
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.ui.ThemePreset
 import com.sellerex.id.R
 import com.sellerex.id.model.MyProfileImage
 import com.sellerex.id.view.SlideDirection
-
+import app.image.setProfileImage
 class AvatarBackgroundSelector(private val fragment: ProfileImageFragment) : (AvatarBackground, SlideDirection) -> Unit {
     override fun invoke(background: AvatarBackground, slideDirection: SlideDirection) {
         val avatarBackgroundsRecyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.avatar_backgrounds)!!

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.AvatarBackground
 import app.ui.RecyclerSpacingApplier
 import app.ui.ThemePreset
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.sellerex.id.R
 import com.sellerex.id.model.MyProfileImage
 import com.sellerex.id.view.SlideDirection
-
+import app.image.setProfileImage
 class AvatarImageSelector(private val fragment: ProfileImageFragment) : (String, SlideDirection) -> Unit {
     override fun invoke(avatarName: String, slideDirection: SlideDirection) {
         val avatarImagesRecyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.avatar_images)
@@ -22,7 +22,7 @@ class AvatarImageSelector(private val fragment: ProfileImageFragment) : (String,
             // This keeps the background list's selection matching the default used below.
             fragment.getAvatarBackgroundAdapter().selectPosition(0)
             val avatarBackgroundsRecyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.avatar_backgrounds)!!
-            avatarBackgroundsRecyclerView.whenLaidOut(RecyclerSpacingApplier(0, avatarBackgroundsRecyclerView))
+            avatarBackgroundsRecyclerView.afterLaidOut(RecyclerSpacingApplier(0, avatarBackgroundsRecyclerView))
         } else {
             background = selection.second
         }

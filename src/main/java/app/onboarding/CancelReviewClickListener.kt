@@ -3,11 +3,11 @@ package app.onboarding
 import android.os.Bundle
 import android.view.View
 import app.ui2.ConfirmDialogFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 class CancelReviewClickListener(val fragment: ProfileImageFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val activity = fragment.getMainActivity()
+        val activity = fragment.mainActivity
         // Without a main activity, no dialog is shown.
         if (activity != null) {
             val dialog = ConfirmDialogFragment()

@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.account.SetProfileResponse
 import app.profile.GameRevealTransition
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -18,14 +18,14 @@ internal class DialogResultHandler(private val kind: Int) : Lambda<Unit>(2), Fun
                 // Only the first warning is shown, and only after moving to the next page.
                 val message = response.warnings.getOrNull(0)
                 if (message != null) {
-                    fragment.getMainActivity()?.showErrorMessage(message, null)
+                    fragment.mainActivity?.showErrorMessage(message, null)
                 }
             }
             else -> {
                 val transition = receiver as GameRevealTransition
                 // The cast only checks the type; the error itself is otherwise ignored here.
                 argument as Exception
-                transition.videoReadyDeferred.H(Unit)
+                transition.videoReadyDeferred.complete(Unit)
             }
         }
     }

@@ -20,7 +20,7 @@ class FriendClickListener(
         val e = (row as FriendRow).appAccount
         val i = containerView.findViewById<Checkbox>(R.id.select_friend).isChecked
         // The event value is 1 when the friend becomes checked and 0 when it becomes unchecked.
-        SupercellId.sharedServices.analytics.trackEvent("Onboarding Add Friends", "click", if (i) 1L else 0L)
+        SupercellId.sharedServices.sessionCache.logEvent("Onboarding Add Friends", "click", if (i) 1L else 0L)
         if (i) {
             f.selectedIds.add(e)
         } else {

@@ -1,12 +1,12 @@
 package app.onboarding
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.crypto.addDropShadow
-import app.image.AssetViews
 import app.shadow.ShadowShape
 import app.ui.AsyncCache
 import app.ui.ErrorRow
@@ -14,7 +14,7 @@ import app.ui.FragmentDataAdapter
 import app.ui.IdFormatter
 import app.ui.ItemViewHolder
 import app.ui.Overlappable
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import app.util2.ListUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
@@ -22,7 +22,8 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-
+import app.image.setProfileImage
+import app.image.setRemoteImage
 /**
  * Binds friend rows and error rows; other item types are left as inflated.
  */
@@ -59,11 +60,11 @@ class FriendsAdapter(context: Context?, fragment: InviteFriendsFragment, items: 
                     container.addDropShadow(shape = ShadowShape.MIDDLE)
                 }
                 // Both margins are reset on every bind so recycled rows join without gaps.
-                val topParams = container.getMarginLayoutParams()
+                val topParams = container.marginLayoutParams
                 if (topParams != null) {
                     topParams.topMargin = 0
                 }
-                val bottomParams = container.getMarginLayoutParams()
+                val bottomParams = container.marginLayoutParams
                 if (bottomParams != null) {
                     bottomParams.bottomMargin = 0
                 }
@@ -72,10 +73,10 @@ class FriendsAdapter(context: Context?, fragment: InviteFriendsFragment, items: 
             // URL.
             if (item.profile.account.supercellId != null) {
                 val view2 = view.findViewById<View>(R.id.friend_image_view) as ShapeableImageView
-                AssetViews.setProfileImage(view2, item.profile.image)
+                view2.setProfileImage(item.profile.image)
             } else {
                 val view3 = view.findViewById<View>(R.id.friend_image_view) as ShapeableImageView
-                AssetViews.setRemoteImage(view3, item.imageUrl)
+                view3.setRemoteImage(item.imageUrl)
             }
             val view4 = view.findViewById<View>(R.id.friend_name_label) as TextView
             // The label falls back from display name, to formatted Supercell ID, to the app
@@ -88,7 +89,7 @@ class FriendsAdapter(context: Context?, fragment: InviteFriendsFragment, items: 
             view4.text = content ?: item.appAccount
             val view5 = view.findViewById<View>(R.id.friend_name_label) as TextView
             // Gray text marks a row without a display name.
-            view5.setTextColor(v.g_2.b(view.context, if (item.displayName == null) R.color.gray40 else R.color.black))
+            view5.setTextColor(ContextCompat.getColor(view.context, if (item.displayName == null) R.color.gray40 else R.color.black))
             val checkbox = view.findViewById<View>(R.id.select_friend) as Checkbox
             val selected = fragment.selectedIds.contains(item.appAccount)
             // The checkbox is set only when it differs, so a rebind does not touch an already

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal object FriendsLoadResultHandler : Lambda<Unit>(2), Function2<InviteFriendsFragment, List<Map<Any?, Exception>>, Unit> {
     override fun invoke(fragment: InviteFriendsFragment, result: List<Map<Any?, Exception>>) {
-        SupercellId.sharedServices.friendsManager.friends
+        SupercellId.sharedServices.friends
         // Insertion order is kept, and a later map overwrites an earlier entry for the same key.
         val results = LinkedHashMap<Any?, Exception>()
         val iterator = result.iterator()

@@ -7,12 +7,13 @@ import app.crypto.hasCameraPermission
 import app.icons.AppIcons
 import app.ui.ViewTransitions
 import com.sellerex.id.R
-import r3.k_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class ImageChooserClickListener(val fragment: ProfileImageFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val hasCameraPermission: Boolean
-        val imageChooserDialog = k_2(fragment.requireContext(), 0)
+        val imageChooserDialog = BottomSheetDialog(fragment.requireContext(), 0)
         imageChooserDialog.setContentView(R.layout.dialog_profile_custom_image_chooser)
         // Each view is nullable, and a missing one is skipped.
         val takeView = imageChooserDialog.findViewById<View>(R.id.take) as TextView?
@@ -48,12 +49,9 @@ internal class ImageChooserClickListener(val fragment: ProfileImageFragment) : V
             ViewTransitions.setDrawableWhenLaidOut(cancelView, AppIcons.close(fragment.requireContext()), null)
         }
         if (cancelView != null) {
-            cancelView.setOnClickListener(com.google.android.material.datepicker.s_2(imageChooserDialog, 2))
+            cancelView.setOnClickListener { imageChooserDialog.dismiss() }
         }
-        if (imageChooserDialog.h == null) {
-            imageChooserDialog.c()
-        }
-        imageChooserDialog.h.B(3)
+        imageChooserDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         imageChooserDialog.show()
     }
 }

@@ -2,7 +2,7 @@ package app.onboarding
 
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
-import navigation.getMainActivity
+import app.ui2.mainActivity
 
 class InGameNameLoader(private val kind: Int) : (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
@@ -12,12 +12,12 @@ class InGameNameLoader(private val kind: Int) : (Any?, Any?) -> Unit {
             0 -> {
                 val v = p1 as NicknameFragment
                 // load the in-game profile nickname
-                val nickname = (SupercellId.sharedServices.game.gameAccountNickname as CharSequence)
+                val nickname = (SupercellId.sharedServices.configuration.gameAccountNickname as CharSequence)
                         .trim().toString()
                 // A nickname that is blank after trimming leaves the fragment unchanged.
                 if (nickname.isNotEmpty()) {
                     v.nicknameValidation = nickname
-                    v.getMainActivity()?.showErrorMessage("invalid_ingame_profile_name", null)
+                    v.mainActivity?.showErrorMessage("invalid_ingame_profile_name", null)
                 }
             }
             else -> {

@@ -13,7 +13,7 @@ internal object IngameFriendsFilter : Lambda<Any?>(1), Function1<FriendsList, An
         val destination = toSet.map { it.account }
         // A set gives constant-time lookups in the loop below.
         val set = destination.toSet()
-        val ingameFriendProfiles = SupercellId.sharedServices.ingameFriendProfiles
+        val ingameFriendProfiles = SupercellId.ingameFriends
         // Only in-game friends that are neither friends nor invited yet
         val destination2 = ArrayList<IdIngameFriend>()
         for (next in ingameFriends) {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.authentication.SdkInitializer
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -14,7 +13,7 @@ class IntroPageFragment : BaseOnboardingFragment() {
      * SDK initialization starts when the intro page gains focus, not when its view is created.
      */
     override fun onFocus() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onCreateView(

@@ -21,14 +21,13 @@ import common.mapResult
 import common.marginLayoutParams
 import common.setInsetUpdater
 import graphics.applyShadow
-import localization.setTextKey
-import localization.setTextKeyP
 import app.account.IdIngameFriendInfo
 import routing.registerWithInAppRouter
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
-
+import app.image.setTextKey
+import app.image.setTextKeyWithReplacements
 class InviteFriendsFragment : BaseOnboardingFragment() {
 
     companion object {
@@ -115,7 +114,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
                     val scrollViewWidth = scrollView.width
                     // The assigned value runs from the scroll view's width at progress 0 up to
                     // headerMaxWidthPx at progress 1.
-                    lp.L = androidx.lifecycle.q0_2.i((self.headerMaxWidthPx - scrollViewWidth) * headerAnimationProgress + scrollViewWidth)
+                    lp.matchConstraintMaxWidth = androidx.lifecycle.q0_2.i((self.headerMaxWidthPx - scrollViewWidth) * headerAnimationProgress + scrollViewWidth)
                     // The params are assigned back so the header is laid out again with the new
                     // margins.
                     friendsHeader.layoutParams = lp
@@ -203,7 +202,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
         val allCount = allIds?.count() ?: 0
         val allSelected = selectedCount == allCount
 
-        (findCachedView(R.id.friends_selected_text_view) as TextView?)?.setTextKeyP(
+        (findCachedView(R.id.friends_selected_text_view) as TextView?)?.setTextKeyWithReplacements(
             "onboarding_invite_friends_selected", arrayOf("count" to "$selectedCount/$allCount"), null
         )
         (findCachedView(R.id.all_friends_button) as WidthAdjustingMultilineButton?)?.setTextKey(
@@ -295,10 +294,10 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
 
         // A WeakReference is passed so the pending name lookup does not keep the fragment
         // reachable.
-        SupercellId.sharedServices.game.gameLocalizedName(GameNameListener(WeakReference(this)))
+        SupercellId.sharedServices.configuration.gameLocalizedName(GameNameListener(WeakReference(this)))
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
@@ -306,6 +305,6 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not be returned for the next
         // view.
-        clearFindViewByIdCache()
+        onContentReset()
     }
 }

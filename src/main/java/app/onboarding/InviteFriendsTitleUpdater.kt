@@ -1,10 +1,9 @@
 package app.onboarding
 
 import android.widget.TextView
-import app.image.AssetViews
 import com.sellerex.id.R
 import java.lang.ref.WeakReference
-
+import app.image.setTextKeyWithReplacements
 /**
  * Holds the fragment weakly, so a pending title update does not keep a closed fragment alive. Does
  * nothing once the fragment or its view is gone.
@@ -14,7 +13,7 @@ class InviteFriendsTitleUpdater(private val viewRef: WeakReference<InviteFriends
         val fragment: InviteFriendsFragment? = viewRef.get()
         if (fragment != null) {
             fragment.view?.findViewById<TextView?>(R.id.friends_title_view)?.let { textView ->
-                AssetViews.setTextKeyWithOptions(textView, "onboarding_invite_friends_title", arrayOf("game" to title), null)
+                textView.setTextKeyWithReplacements("onboarding_invite_friends_title", arrayOf("game" to title), null)
             }
         }
     }

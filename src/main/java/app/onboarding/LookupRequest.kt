@@ -8,6 +8,6 @@ internal class LookupRequest(private val adapter: FriendsAdapter) : Lambda<Unit>
     override fun invoke(key: String, callback: (Any?) -> Unit) {
         // The key goes to remote assets, and the loaded image reaches the callback through the
         // action.
-        SupercellId.sharedServices.remoteAssets.loadImage(key, ProfileImageDialogAction(1, this, callback))
+        SupercellId.sharedServices.localeManager.loadImage(key, ProfileImageDialogAction(1, this, callback))
     }
 }

@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.view.View
+import app.ui2.findCachedView
 import android.widget.ScrollView
 import com.sellerex.id.R
 import common.scrollToViewAboveKeyboard
@@ -11,7 +12,7 @@ class NicknameFocusListener(private val fragment: NicknameFragment) : View.OnFoc
         // On focus, the field is scrolled above the keyboard. On focus loss, the status is cleared
         // in a posted task that runs after the current event.
         if (hasFocus) {
-            (fragment.findViewCached(R.id.nickname_scrollview) as ScrollView?)?.scrollToViewAboveKeyboard(view)
+            (fragment.findCachedView(R.id.nickname_scrollview) as ScrollView?)?.scrollToViewAboveKeyboard(view)
         } else view.post {
             fragment.setNicknameStatus(null)
         }

@@ -15,7 +15,7 @@ import app.ui.ProfileRules
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -32,11 +32,11 @@ class NicknameFragment : BaseOnboardingFragment(), DialogListener {
     var submitting: Boolean = false
 
     override fun onPageShown() {
-        SupercellId.sharedServices.analytics
+        SupercellId.sharedServices.sessionCache
         val accessToken = getOnboardingFlow()?.accessTokenFlow
         if (accessToken != null) {
             // Nothing is subscribed when there is no onboarding flow.
-            AsyncUtils.subscribe(accessToken, this, NicknameAccessTokenHandler, PageErrorHandler.NICKNAME)
+            AsyncUtils.subscribeUi(accessToken, this, NicknameAccessTokenHandler, PageErrorHandler.NICKNAME)
         }
     }
 
@@ -62,11 +62,11 @@ class NicknameFragment : BaseOnboardingFragment(), DialogListener {
     override fun onDestroyView() {
         // Pairs with addDialogListener in onViewCreated, so closed dialogs stop reaching a
         // fragment without a view.
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
         super.onDestroyView()
     }
 
-    override fun onDialogClosed(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         // Closing any dialog ends submitting and re-enables the continue button.
         submitting = false
         updateContinueButton()
@@ -74,7 +74,7 @@ class NicknameFragment : BaseOnboardingFragment(), DialogListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
         val nameMaxLen = ProfileRules.maxNameLength
         // No length limit is applied when the rules give no maximum.
         if (nameMaxLen != null) {
@@ -92,6 +92,6 @@ class NicknameFragment : BaseOnboardingFragment(), DialogListener {
         requireView().findViewById<TextView>(R.id.fair_play_text_view)?.linksClickable = true
         // Held weakly so the pending text load does not keep the fragment alive.
         val reference = WeakReference(this)
-        SupercellId.sharedServices.remoteAssets.loadText("onboarding_sfp_guidelines_link", LinkTextCallback(reference, 1))
+        SupercellId.sharedServices.localeManager.observeString("onboarding_sfp_guidelines_link", LinkTextCallback(reference, 1))
     }
 }

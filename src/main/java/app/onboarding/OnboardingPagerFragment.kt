@@ -1,17 +1,17 @@
 package app.onboarding
 
+import kotlinx.coroutines.CompletableDeferred
 import android.os.Bundle
 import androidx.viewpager.widget.FlowPager
-import app.shared.PromiseUtil
 import app.ui2.BaseFocusableFragment
 import app.ui2.FlowFragment
 import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
 import com.sellerex.id.ui.onboarding.OnboardingFlowFragment
 import com.sellerex.id.ui.profile.ProfileFragment
-import navigation.getBackStackEntry
+import app.api.TransitionUtils
 
 class OnboardingPagerFragment : FlowFragment() {
     /**
@@ -32,7 +32,7 @@ class OnboardingPagerFragment : FlowFragment() {
         if (flowPager.currentItem == createPageProviders().size - 1) {
             val mainActivity = mainActivity ?: return
             val backStackEntry =
-                getBackStackEntry<OnboardingFlowFragment.BackStackEntry>()?.backStackEntries
+                (TransitionUtils.getBackStackEntry(this) as OnboardingFlowFragment.BackStackEntry?)?.backStackEntries
                     ?:
                     listOf(ProfileFragment.BackStackEntry())
 
@@ -45,14 +45,14 @@ class OnboardingPagerFragment : FlowFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val selectedProfile = getBackStackEntry<OnboardingFlowFragment.BackStackEntry>()?.profile
+        val selectedProfile = (TransitionUtils.getBackStackEntry(this) as OnboardingFlowFragment.BackStackEntry?)?.profile
 
         // A profile that already has a name lands on index 2; otherwise skipIntro lands on index
         // 1.
         if (selectedProfile?.name.isNullOrEmpty().not()) {
             val flowPager: FlowPager = requireView().findViewById(R.id.flowPager)
             flowPager.currentItem = FIRST_PAGE_INDEX + 2
-        } else if (getBackStackEntry<OnboardingFlowFragment.BackStackEntry>()?.skipIntro == true) {
+        } else if ((TransitionUtils.getBackStackEntry(this) as OnboardingFlowFragment.BackStackEntry?)?.skipIntro == true) {
             val flowPager: FlowPager = requireView().findViewById(R.id.flowPager)
             flowPager.currentItem = FIRST_PAGE_INDEX + 1
         }
@@ -61,10 +61,10 @@ class OnboardingPagerFragment : FlowFragment() {
     /**
      * Uses the profile name when present, otherwise asks the shared services for the nickname.
      */
-    val accessTokenFlow = getBackStackEntry<OnboardingFlowFragment.BackStackEntry>()?.profile?.name.let {
+    val accessTokenFlow = (TransitionUtils.getBackStackEntry(this) as OnboardingFlowFragment.BackStackEntry?)?.profile?.name.let {
         when {
-            it.isNullOrEmpty() -> SupercellId.sharedServices.nickname()
-            else -> PromiseUtil.resolved(it)
+            it.isNullOrEmpty() -> SupercellId.sharedServices.fetchNickname()
+            else -> CompletableDeferred(it)
         }
     }
 

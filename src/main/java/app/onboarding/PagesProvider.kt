@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.ui2.BaseFocusableFragment
 import com.sellerex.id.ui.onboarding.OnboardingFlowFragment
-import navigation.getBackStackEntry
+import app.api.TransitionUtils
 
 class PagesProvider(
     val fragment: OnboardingPagerFragment
@@ -17,7 +17,7 @@ class PagesProvider(
             PageOneFactory,
             PageTwoFactory,
             when {
-                fragment.getBackStackEntry<OnboardingFlowFragment.BackStackEntry>()?.showInviteFriends == true ->
+                (TransitionUtils.getBackStackEntry(fragment) as OnboardingFlowFragment.BackStackEntry?)?.showInviteFriends == true ->
                     FriendsFragmentFactory
                 else -> null
             }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.sellerex.id.R
 import app.ui.ItemViewHolder
 import app.ui.Overlappable
-import common.whenLaidOut
+import app.ui.afterLaidOut
 import java.lang.ref.WeakReference
 
 class PlayingIconLoadCallback(
@@ -20,6 +20,6 @@ class PlayingIconLoadCallback(
         val holder = fragmentRef.get() as ItemViewHolder? ?: return
         if (holder.item != row) return
         // The icon is applied only after the label has been laid out.
-        view.findViewById<TextView>(R.id.friend_playing_name_label).whenLaidOut(PlayingNameIconApplier(this, drawable))
+        view.findViewById<TextView>(R.id.friend_playing_name_label).afterLaidOut(PlayingNameIconApplier(this, drawable))
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.ui2.getMainActivity
-
+import app.ui2.mainActivity
+import app.image.setProfileImage
 object ProfileImageErrorHandler : (ProfileImageFragment, Exception) -> Unit {
     override fun invoke(fragment: ProfileImageFragment, exception: Exception) {
         // A rejected upload reverts the picker to the avatar and drops the custom image. Every
@@ -11,6 +11,6 @@ object ProfileImageErrorHandler : (ProfileImageFragment, Exception) -> Unit {
             fragment.showProfileImage(currentProfileAvatar)
             fragment.setProfileImage(null)
         }
-        getMainActivity(fragment)?.showErrorForException(exception, null)
+        fragment.mainActivity?.showErrorForException(exception, null)
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.games.GameDonatePassCheck
 import app.account.state.ProfileState
 import app.api.TransitionUtils
-import app.authentication.SdkInitializer
 import app.config.ConfigKeys
 import app.profile.image.AvatarBackgroundAdapter
 import app.profile.image.AvatarImageAdapter
@@ -23,10 +22,10 @@ import app.ui.CoroutineUtils
 import app.ui.ProfileRules
 import app.ui.RecyclerSpacingApplier
 import app.ui.ThemePreset
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.google.android.material.datepicker.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -75,7 +74,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
     }
 
     override fun initialize() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -83,7 +82,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
         viewModel.registerLaunchers()
         // Use the profile's avatar if it has one, otherwise pick a random avatar and background
         profileAvatar = MyProfileImage.Avatar(
-            ((onboardingFlow?.let { TransitionUtils.getBackStackEntry(it) } as OnboardingFlowFragment.BackStackEntry?)?.profile?.avatarSpec?.takeIf {
+            ((onboardingFlow?.let { TransitionUtils.getBackStackEntry(it) } as OnboardingFlowFragment.BackStackEntry?)?.profile?.avatarImage?.takeIf {
                 !StringSplitter.isBlank(
                     it,
                 )
@@ -108,7 +107,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
      */
     override fun onDestroy() {
         val picker = viewModel
-        val activity = getMainActivity(picker.fragment)
+        val activity = picker.fragment.mainActivity
         if (activity != null && activity.activityResultListeners.containsKey(picker)) {
             activity.activityResultListeners.remove(picker)
         }
@@ -119,18 +118,18 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
     override fun onDestroyView() {
         // Removed together with the view, because onDialogClosed calls requireView through
         // updateContinueButton.
-        getMainActivity(this)?.removeDialogListener(this)
+        this.mainActivity?.removeDialogListener(this)
         super.onDestroyView()
     }
 
-    override fun onDialogClosed(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         continueBlocked = false
         updateContinueButton()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        getMainActivity(this)?.addLayoutListener(this)
+        this.mainActivity?.addDialogListener(this)
         // The initial visibilities here are provisional. showProfileImage at the end of this
         // method sets the final state of both buttons.
         requireView().findViewById<FrameLayout?>(R.id.cancel_custom_image_button)?.let { cancelCustomImageButton: FrameLayout ->
@@ -183,8 +182,8 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
     fun canUploadImage(): Boolean {
         if (SupercellId.getRemoteConfigurationBoolean(ConfigKeys.ALLOW_UPLOADING_PROFILE_IMAGES)) {
             val profile: IdProfile? =
-                (SupercellId.getSharedServices().profileState.value as ProfileState?)?.profile
-            return if (profile?.isDorbeVel == false) {
+                (SupercellId.sharedServices.profile.value as ProfileState?)?.profile
+            return if (profile?.hasDorbeVelAccountsConnected == false) {
                 true
             } else {
                 SupercellId.getRemoteConfigurationBoolean(ConfigKeys.YOUNG_PLAYERS_IMAGE_UPLOAD_ENABLED)
@@ -205,9 +204,9 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
             val profileImage: MyProfileImage? = fragment.profileImage
             val profileAvatar = fragment.profileAvatar
             val spec: String? = if (profileImage != null) {
-                (profileImage as? MyProfileImage.Avatar)?.spec
+                (profileImage as? MyProfileImage.Avatar)?.avatar
             } else {
-                profileAvatar.spec
+                profileAvatar.avatar
             }
             if (spec != null) {
                 val preset: ThemePreset = ThemePreset.Companion.parse(spec)
@@ -228,7 +227,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
         backgroundAdapter.selectPosition(indexOf)
         if (indexOf != -1) {
             val recyclerView: RecyclerView = requireView().findViewById<RecyclerView>(R.id.avatar_backgrounds)
-            whenLaidOut(recyclerView, RecyclerSpacingApplier(indexOf, recyclerView))
+            recyclerView.afterLaidOut(RecyclerSpacingApplier(indexOf, recyclerView))
         }
     }
 
@@ -243,7 +242,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
         imageAdapter.notifyItemChanged(indexOf)
         if (indexOf != -1) {
             val recyclerView: RecyclerView = requireView().findViewById<RecyclerView>(R.id.avatar_images)
-            whenLaidOut(recyclerView, RecyclerSpacingApplier(indexOf, recyclerView))
+            recyclerView.afterLaidOut(RecyclerSpacingApplier(indexOf, recyclerView))
         }
     }
 
@@ -258,7 +257,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
 
         updateContinueButton()
         if (previousImage is MyProfileImage.UnderReviewImage) {
-            SupercellId.getSharedServices().profileState.clearUnderReview(previousImage.imageId)
+            SupercellId.sharedServices.profile.deleteImage(previousImage.imageId)
         }
     }
 
@@ -276,7 +275,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
             requireView().findViewById<FrameLayout>(R.id.upload_custom_image_button).let { uploadCustomImageButton ->
                 uploadCustomImageButton.visibility =  View.GONE
             }
-            showAvatarImage(image.imageUrl, true);
+            showAvatarImage(image.url, true);
         } else if (image is MyProfileImage.Image) {
             requireView().findViewById<FrameLayout>(R.id.cancel_custom_image_button).let { cancelCustomImageButton ->
                 cancelCustomImageButton.visibility =  View.GONE
@@ -285,7 +284,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
             requireView().findViewById<FrameLayout>(R.id.upload_custom_image_button).let { uploadCustomImageButton ->
                 uploadCustomImageButton.visibility = if (canUploadImage()) View.VISIBLE else View.GONE
             }
-            showAvatarImage(image.imageUrl, false);
+            showAvatarImage(image.url, false);
         } // avatar
         else if (image is MyProfileImage.Avatar) {
             requireView().findViewById<FrameLayout>(R.id.cancel_custom_image_button).let { cancelCustomImageButton ->
@@ -295,7 +294,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
             requireView().findViewById<FrameLayout>(R.id.upload_custom_image_button).let { uploadCustomImageButton ->
                 uploadCustomImageButton.visibility = if (!canUploadImage()) View.GONE else View.VISIBLE
             }
-            val preset: ThemePreset = ThemePreset.parse(image.spec)
+            val preset: ThemePreset = ThemePreset.parse(image.avatar)
             updateAvatarSelection(preset.name, preset.background, direction, direction);
             selectImage(preset.name);
             selectBackground(preset.background);

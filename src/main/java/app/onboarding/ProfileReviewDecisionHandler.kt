@@ -4,7 +4,7 @@ import app.ui2.ButtonType
 import app.ui2.ConfirmDialogFragment
 import com.sellerex.id.model.MyProfileImage
 import kotlin.jvm.internal.Lambda
-
+import app.image.setProfileImage
 internal class ProfileReviewDecisionHandler(private val owner: CancelReviewClickListener) : Lambda<Unit>(2), Function2<ConfirmDialogFragment, ButtonType, Unit> {
     override fun invoke(dialog: ConfirmDialogFragment, decision: ButtonType) {
         // Ordinal 0 is the first declared ButtonType; any other button leaves the image untouched.

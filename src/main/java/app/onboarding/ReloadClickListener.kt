@@ -13,7 +13,7 @@ class ReloadClickListener(private val adapter: FriendsAdapter) : View.OnClickLis
 
         // Friends from the shared manager, narrowed to in-game friends who are neither friends nor
         // invited.
-        val ingameFriendsPromise = AsyncUtils.map(SupercellId.sharedServices.friendsManager.friends, IngameFriendsFilter)
+        val ingameFriendsPromise = AsyncUtils.thenBackground(SupercellId.sharedServices.friends, IngameFriendsFilter)
 
         adapter.fragment.friendsState.update(ingameFriendsPromise)
     }

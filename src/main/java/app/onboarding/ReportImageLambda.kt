@@ -28,10 +28,10 @@ class ReportImageLambda(private val captured: Any, private val mode: Int) : (Any
                     .toMap()
             }
             else -> {
-                val profileApi = SupercellId.getSharedServices().profileApi
+                val profileApi = SupercellId.sharedServices.profileApi
                 val listener = captured as ReportImageClickListener
                 profileApi.reportImage(listener.shortId, listener.displayName)
-                Analytics.logEvent(SupercellId.getSharedServices().analytics, "Public Profile - Report Image Dialog", "click")
+                Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Public Profile - Report Image Dialog", "click")
                 return Unit
             }
         }

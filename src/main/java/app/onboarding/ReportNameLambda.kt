@@ -28,10 +28,10 @@ class ReportNameLambda(private val captured: Any, private val mode: Int) : (Any)
                     .toMap()
             }
             else -> {
-                val profileApi = SupercellId.getSharedServices().profileApi
+                val profileApi = SupercellId.sharedServices.profileApi
                 val listener = captured as ReportNameClickListener
                 profileApi.reportProfile(listener.shortId, listener.displayName)
-                Analytics.logEvent(SupercellId.getSharedServices().analytics, "Public Profile - Report Name Dialog", "click")
+                Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Public Profile - Report Name Dialog", "click")
                 return Unit
             }
         }

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
@@ -9,22 +10,19 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import androidx.lifecycle.PixelUtils
-import com.android.billingclient.api.StreamUtils
+import androidx.lifecycle.q0_2
 import com.sellerex.id.R
-import compat.ColorResolver
-
 /**
  * Draws a gray rounded outline with a white fill on top; both paths are rebuilt from bounds in
  * updatePath.
  */
 class SelectAllBackgroundDrawable(context: Context) : Drawable() {
     val whitePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorResolver.getColor(context, R.color.white)
+        color = ContextCompat.getColor(context, R.color.white)
     }
 
     val grayPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorResolver.getColor(context, R.color.gray91)
+        color = ContextCompat.getColor(context, R.color.gray91)
     }
 
     val rectPath = Path()
@@ -41,7 +39,7 @@ class SelectAllBackgroundDrawable(context: Context) : Drawable() {
         val cornerRadius = cornerRadius
         if (cornerRadius > 0) {
             // The white fill sits one dp inside the gray outline
-            val strokeInset = 1 * StreamUtils.density
+            val strokeInset = 1 * com.android.billingclient.api.q0_2.a
 
             rect.inset(strokeInset, strokeInset)
 
@@ -59,7 +57,7 @@ class SelectAllBackgroundDrawable(context: Context) : Drawable() {
             roundPath.addRoundRect(rectStrokePath, cornerRadius, cornerRadius, Path.Direction.CW)
         } else {
             // Without corners only a bottom line of the gray path stays visible
-            rect.bottom -= PixelUtils.toPixels(2 * StreamUtils.density).toFloat()
+            rect.bottom -= q0_2.i(2 * com.android.billingclient.api.q0_2.a).toFloat()
             rectPath.addRect(rect, Path.Direction.CW)
 
             val rectStrokePath = RectF(bounds)

@@ -1,9 +1,9 @@
 package app.onboarding
 
 import android.view.View
-import r3.k_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal class TakePhotoClickListener(private val dialog: k_2, private val owner: ImageChooserClickListener) : View.OnClickListener {
+internal class TakePhotoClickListener(private val dialog: BottomSheetDialog, private val owner: ImageChooserClickListener) : View.OnClickListener {
     override fun onClick(view: View) {
         val fragment = owner.fragment
         fragment.getViewModel().takePhoto(owner.fragment.requireContext())

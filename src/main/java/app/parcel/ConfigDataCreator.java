@@ -15,7 +15,7 @@ import com.google.android.gms.games.appcontent.AppContentActionEntity;
 import com.google.android.gms.games.appcontent.AppContentAnnotationEntity;
 import com.google.android.gms.games.appcontent.AppContentConditionEntity;
 import com.google.android.gms.games.video.VideoCapabilities;
-import com.sellerex.id.ui.customprofileimage.ProfileImageCropFragment;
+import app.profile2.ProfileImageCropFragment;
 
 import java.util.ArrayList;
 

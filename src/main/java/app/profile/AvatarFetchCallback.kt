@@ -9,6 +9,6 @@ internal class AvatarFetchCallback(val adapter: FriendsAdapter) : Function2<Stri
      * callback.
      */
     override operator fun invoke(key: String, callback: Function1<File, Unit>) {
-        SupercellId.sharedServices.localAssets().observeString(key, GameIconLoader(this, callback))
+        SupercellId.sharedServices.localeManager.observeString(key, GameIconLoader(this, callback))
     }
 }

@@ -8,7 +8,7 @@ import com.sellerex.id.view.MyAvatarView
 class AvatarStatusBinder(val fragment: ProfileFragment) : (MyAvatarView) -> Unit {
     override fun invoke(avatar: MyAvatarView) {
         val onlineStatusIndicator =
-            fragment.findCachedViewById(R.id.online_status_indicator) as ImageView?
+            fragment.findCachedView(R.id.online_status_indicator) as ImageView?
         if (onlineStatusIndicator != null) {
             AvatarSizing.updateAvatarSize(onlineStatusIndicator, avatar)
         }

@@ -1,9 +1,10 @@
 package app.profile
 
 import android.view.View
+import app.ui2.findCachedView
 import androidx.fragment.app.Fragment
 import app.register.RegisterEnterEmailFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.dorbevel.register.DorbeVelRegisterPinFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -23,25 +24,25 @@ class ButtonClickListener(
         // 0 opens the invite friends screen, the other values cancel a pending registration
         when (classId) {
             0 -> {
-                val activity = (fragment as ProfileFragment).getMainActivity()
+                val activity = (fragment as ProfileFragment).mainActivity
                 // Nothing is pushed when the fragment has no MainActivity.
                 if (activity != null) {
-                    MainActivity.pushEntry(activity, InviteFriendsFragment.BackStackEntry())
+                    activity.navigateTo(InviteFriendsFragment.BackStackEntry())
                 }
             }
             // Both buttons are disabled before clearing the registration, so further taps cannot
             // start it again while the back press runs.
             1 -> {
-                ((fragment as RegisterEnterEmailFragment).findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-                ((fragment as RegisterEnterEmailFragment).findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+                ((fragment as RegisterEnterEmailFragment).findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                ((fragment as RegisterEnterEmailFragment).findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
                 SupercellId.clearPendingRegistration()
-                (fragment as RegisterEnterEmailFragment).getMainActivity()?.handleBackPress()
+                (fragment as RegisterEnterEmailFragment).mainActivity?.handleBackPress()
             }
             else -> {
-                ((fragment as DorbeVelRegisterPinFragment).findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-                ((fragment as DorbeVelRegisterPinFragment).findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+                ((fragment as DorbeVelRegisterPinFragment).findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+                ((fragment as DorbeVelRegisterPinFragment).findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
                 SupercellId.clearPendingRegistration()
-                (fragment as DorbeVelRegisterPinFragment).getMainActivity()?.handleBackPress()
+                (fragment as DorbeVelRegisterPinFragment).mainActivity?.handleBackPress()
             }
         }
     }

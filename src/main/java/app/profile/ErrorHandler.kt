@@ -5,6 +5,6 @@ internal class ErrorHandler(private val owner: VideoSurfaceView) : Function1<Exc
         // The message is read but not used
         exception.message
         // The exception is passed on unchanged; nothing here handles it.
-        owner.animationComplete.l(exception)
+        owner.animationComplete.completeExceptionally(exception)
     }
 }

@@ -1,18 +1,17 @@
 package app.profile
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.compat.ColorResolver
-import app.localization.localizedViews
-import app.localization.setTextKey
+import app.image.unregisterTextView
 import app.ui.ItemViewHolder
 import app.ui.Overlappable
 import com.sellerex.id.R
 import java.lang.ref.WeakReference
 import java.util.Observable
 import kotlin.jvm.internal.Lambda
-
+import app.image.setTextKey
 class FriendStatusBinder constructor(
     private val adapter: FriendsAdapter,
     private val item: Overlappable,
@@ -34,16 +33,16 @@ class FriendStatusBinder constructor(
         if (activeGame != null) {
             val game = activeGame.key.game
             val statusLabel = holder.containerView.findViewById<TextView>(R.id.friendStatusLabel)
-            // The label is removed from localizedViews so localization does not write over the
+            // The label is unregistered from its text key so localization does not write over the
             // text set here. The game icon is filled in later.
-            localizedViews.remove(statusLabel)
+            statusLabel.unregisterTextView()
             holder.containerView.findViewById<TextView>(R.id.friendStatusLabel).text = null
             // The callback keeps the holder only through a weak reference, so a slow icon load
             // does not keep the holder alive.
             val holderReference = WeakReference(holder)
             adapter.avatarLoader.load("AppIcon_$game.png", FriendGameIconCallback(game, holderReference, item))
             containerView.findViewById<TextView>(R.id.friendStatusLabel)
-                .setTextColor(ColorResolver.resolve(containerView.context, R.color.black))
+                .setTextColor(ContextCompat.getColor(containerView.context, R.color.black))
             containerView.findViewById<TextView>(R.id.friendPlayingNameLabel).apply {
                 text = activeGame.value.username?.value
                 // The player name is hidden when the game has no username.
@@ -57,7 +56,7 @@ class FriendStatusBinder constructor(
                 // When no game is online, the label shows the localized offline text in gray, and
                 // the name and online indicator are hidden.
                 setTextKey("account_friend_status_offline", null)
-                setTextColor(ColorResolver.resolve(containerView.context, R.color.gray60))
+                setTextColor(ContextCompat.getColor(containerView.context, R.color.gray60))
             }
             containerView.findViewById<TextView>(R.id.friendPlayingNameLabel).apply {
                 visibility = View.GONE

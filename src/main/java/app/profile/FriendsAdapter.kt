@@ -1,5 +1,6 @@
 package app.profile
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.a3_2
 import androidx.recyclerview.widget.RecyclerView
-import app.image.AssetViews
 import app.ui.AsyncCache
 import app.ui.AsyncUtils
 import app.ui.ErrorRow
@@ -18,16 +18,16 @@ import app.ui.ItemViewHolder
 import app.ui.ListContainerUtil
 import app.ui.Overlappable
 import app.ui.TopRow
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.util2.ListUtils
-import color.ColorResolver
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus.Acquaintance.Friends
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-
+import app.image.setTextKey
+import app.image.setProfileImage
 /**
  * Binds the profile list rows: friend rows, the add-friends item and an error row with a retry
  * button.
@@ -72,7 +72,7 @@ class FriendsAdapter(
             )
 
             val friendImageView: ShapeableImageView = view.findViewById(R.id.friendImageView)
-            AssetViews.setProfileImage(friendImageView, friend.image)
+            friendImageView.setProfileImage(friend.image)
 
             val friendNameLabel: TextView = view.findViewById(R.id.friendNameLabel)
             // Falls back to the formatted profile name, then the raw account id, and may still end
@@ -84,19 +84,16 @@ class FriendsAdapter(
             friendNameLabel.text = displayName
 
             // Grey marks that no name was set and a fallback is shown.
-            val resolve = ColorResolver.resolve(
-                view.context,
-                if (friend.name == null) R.color.gray40 else R.color.black
-            )
+            val resolve = ContextCompat.getColor(view.context, if (friend.name == null) R.color.gray40 else R.color.black)
             view.findViewById<TextView>(R.id.friendNameLabel).setTextColor(resolve)
 
             // Anyone not yet a friend shows the fixed pending status, with no game line and no
             // online indicator.
             if (friend.relationship !is Friends) {
                 val friendStatusLabel: TextView = view.findViewById(R.id.friendStatusLabel)
-                AssetViews.setTextKey(friendStatusLabel, "account_friend_status_pending", null)
+                friendStatusLabel.setTextKey("account_friend_status_pending", null)
                 view.findViewById<TextView>(R.id.friendStatusLabel)
-                    .setTextColor(ColorResolver.resolve(view.context, R.color.gray60))
+                    .setTextColor(ContextCompat.getColor(view.context, R.color.gray60))
 
                 val friendGamePlayingNameLabel: TextView = view.findViewById(R.id.friendPlayingNameLabel)
                 friendGamePlayingNameLabel.visibility = View.GONE
@@ -119,7 +116,7 @@ class FriendsAdapter(
             // Add-button visibility is set only after the friend list refresh succeeds; on failure
             // it is left untouched.
             AsyncUtils.onSuccessUi(
-                SupercellId.sharedServices.friendService().refresh(),
+                SupercellId.sharedServices.friends.refresh(),
                 AddFriendsVisibility(view)
             )
         } else if (item is ErrorRow) {
@@ -135,7 +132,7 @@ class FriendsAdapter(
         // once the view is laid out.
         if (createViewHolder.containerView.findViewById<View?>(R.id.onlineStatusIndicator) != null
             && createViewHolder.containerView.findViewById<View?>(R.id.friendImageView) != null) {
-            whenLaidOut(createViewHolder.containerView, OnlineStatusBinder(createViewHolder))
+            createViewHolder.containerView.afterLaidOut(OnlineStatusBinder(createViewHolder))
         }
         return createViewHolder
     }

@@ -47,7 +47,7 @@ class FriendsFragment : AccountPage() {
         if (result is Left) {
             val friendsList = result.value
 
-            val collator = SupercellId.sharedServices.config().collator
+            val collator = SupercellId.sharedServices.configuration.collator
 
             // The sorts are stable, so the last one is primary: pending status, then the default
             // order, then collated name.
@@ -56,7 +56,7 @@ class FriendsFragment : AccountPage() {
                     .sortedWith(DefaultFriendComparator.instance)
                     .sortedWith(PendingStatusComparator(friendAccounts))
 
-            val inviteCollator = SupercellId.sharedServices.config().collator
+            val inviteCollator = SupercellId.sharedServices.configuration.collator
 
             // SortComparator is primary here; collated name order only breaks ties.
             val friendInviteBySentItems = friendsList.sentInvites
@@ -95,7 +95,7 @@ class FriendsFragment : AccountPage() {
      * Returns null before the view exists; misses are stored as null and looked up again next
      * time.
      */
-    fun findCachedViewById(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -121,15 +121,15 @@ class FriendsFragment : AccountPage() {
 
         // INVISIBLE rather than GONE keeps the list and progress bar in the layout.
         if (friends == null) {
-            findCachedViewById(R.id.friendsList)?.visibility = View.INVISIBLE
-            findCachedViewById(R.id.progressBar)?.visibility = View.VISIBLE
+            findCachedView(R.id.friendsList)?.visibility = View.INVISIBLE
+            findCachedView(R.id.progressBar)?.visibility = View.VISIBLE
         } else {
-            findCachedViewById(R.id.friendsList)?.visibility = View.VISIBLE
-            findCachedViewById(R.id.progressBar)?.visibility = View.INVISIBLE
+            findCachedView(R.id.friendsList)?.visibility = View.VISIBLE
+            findCachedView(R.id.progressBar)?.visibility = View.INVISIBLE
         }
 
         // The adapter exists only after onViewCreated; before that the data is just stored.
-        val adapter = (findCachedViewById(R.id.friendsList) as RecyclerView?)?.adapter
+        val adapter = (findCachedView(R.id.friendsList) as RecyclerView?)?.adapter
         if (adapter is FriendsAdapter) {
             adapter.updateData(friends)
         }
@@ -147,7 +147,7 @@ class FriendsFragment : AccountPage() {
     }
 
     override fun onDestroyView() {
-        SupercellId.sharedServices.friends().unsubscribe(presenceListener)
+        SupercellId.sharedServices.friends.removeListener(presenceListener)
 
         super.onDestroyView()
         // Cleared after super so no view of the destroyed hierarchy stays cached.
@@ -174,7 +174,7 @@ class FriendsFragment : AccountPage() {
         val fetchInterval = refreshRate.coerceAtLeast(5000L)
 
         // Polling is used only when web socket presence is off.
-        if (!SupercellId.sharedServices.config().webSocketPresenceEnable) {
+        if (!SupercellId.sharedServices.configuration.webSocketPresenceEnable) {
             // First run comes after one full interval, then repeats at a fixed rate.
             refreshTimer = Timer("profileRefresh", false).apply {
                 scheduleAtFixedRate(RefreshTimerTask(), fetchInterval, fetchInterval)
@@ -185,7 +185,7 @@ class FriendsFragment : AccountPage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         showFriends(friends)
 
-        (findCachedViewById(R.id.friendsList) as RecyclerView).apply {
+        (findCachedView(R.id.friendsList) as RecyclerView).apply {
 
             setHasFixedSize(true)
 
@@ -197,10 +197,10 @@ class FriendsFragment : AccountPage() {
         }
 
         // Paired with the unsubscribe in onDestroyView.
-        SupercellId.sharedServices.friends().subscribe(presenceListener)
-        SupercellId.sharedServices.social().subscribe(socialListener)
+        SupercellId.sharedServices.friends.addListener(presenceListener)
+        SupercellId.sharedServices.friends.addListener(socialListener)
 
         // Fetches fresh data each time the view is created.
-        SupercellId.sharedServices.friends().refresh()
+        SupercellId.sharedServices.friends.refresh()
     }
 }

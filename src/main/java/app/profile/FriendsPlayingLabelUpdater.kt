@@ -2,10 +2,9 @@ package app.profile
 
 import android.view.View
 import android.widget.TextView
-import app.image.AssetViews
 import com.sellerex.id.R
 import java.util.Observable
-
+import app.image.setTextKeyWithOptions
 class FriendsPlayingLabelUpdater(
     val containerView: View,
     val adapter: GameListAdapter,
@@ -23,7 +22,7 @@ class FriendsPlayingLabelUpdater(
             // Exactly one friend uses the singular key. For example, 3 uses friends_play with
             // count "3".
             val key = if (friendCount == 1) "account_games_info_friend_plays" else "account_games_info_friends_play"
-            AssetViews.setText(nicknameLabel, key, mapOf("count" to friendCount.toString()))
+            nicknameLabel.setTextKeyWithOptions(key, mapOf("count" to friendCount.toString()))
             containerView.findViewById<View>(R.id.systemNicknameLabel).visibility = View.VISIBLE
         } else {
             containerView.findViewById<View>(R.id.systemNicknameLabel).visibility = View.GONE

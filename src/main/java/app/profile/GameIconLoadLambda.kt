@@ -16,7 +16,7 @@ class GameIconLoadLambda(
      * PlayingStatusAction.
      */
     override fun invoke(bitmapDrawable: BitmapDrawable) {
-        SupercellId.sharedServices.imageLoader.load(
+        SupercellId.sharedServices.localeManager.observeString(
             "game_name_$gameId",
             PlayingStatusAction(this, bitmapDrawable)
         )

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.corners.RoundedCorners
-import app.image.AssetViews
 import app.ui.FragmentDataAdapter
 import app.ui.ItemViewHolder
 import app.ui.ListContainerUtil
@@ -13,7 +12,9 @@ import app.ui.Overlappable
 import app.ui.RemoteConfigKey
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setTextKeyWithOptions
 class GameListAdapter(
     fragment: ProfileConnectedGamesFragment,
     list: List<Overlappable>
@@ -36,7 +37,7 @@ class GameListAdapter(
                 bottomPadding
             )
             val nameLabel = itemView.findViewById<View>(R.id.systemNameLabel) as TextView
-            AssetViews.setTextKey(nameLabel, "game_name_$name", null)
+            nameLabel.setTextKey("game_name_$name", null)
             if (row.game.isConnected) {
                 bindPassesInfo(itemView, name)
                 // Game rows replace the holder's change listener on every bind, so a recycled view
@@ -54,7 +55,7 @@ class GameListAdapter(
                     val replacements = connectedTags.mapIndexed { index, tag -> Pair((index + 1).toString(), tag) }.toMap()
                     // For example, tags [a, b] fill placeholders 1 and 2 of
                     // player_level_info_<name>.
-                    AssetViews.setText(levelLabel, "player_level_info_$name", replacements)
+                    levelLabel.setTextKeyWithOptions("player_level_info_$name", replacements)
                     itemView.findViewById<TextView>(R.id.systemLevelLabel).visibility = View.VISIBLE
                 } else {
                     // The text is cleared too, so a recycled view shows no stale level.
@@ -75,7 +76,7 @@ class GameListAdapter(
                 GameRowClickListener(this, name)
             )
             itemView.findViewById<ConstraintLayout>(R.id.systemRowView).isSoundEffectsEnabled = false
-            AssetViews.setSrcKey(itemView.findViewById<View>(R.id.systemImageView) as ImageView, "AppIcon_$name.png", true)
+            (itemView.findViewById<View>(R.id.systemImageView) as ImageView).setSrcKey("AppIcon_$name.png", true)
             // The checkmark follows the connected state on every bind, including recycled views.
             itemView.findViewById<View>(R.id.checkmark).visibility = if (row.game.isConnected) View.VISIBLE else View.GONE
         } else if (row is NewGameRow) {
@@ -116,7 +117,7 @@ class GameListAdapter(
         }
         (itemView.findViewById<View>(R.id.passesLabel) as TextView).text = if (passCount > 99) "99+" else passCount.toString()
         // The icon key is "pass_<name>.png".
-        AssetViews.setSrcKey(itemView.findViewById<View>(R.id.passesIcon) as ImageView, "pass_$name.png", true)
+        (itemView.findViewById<View>(R.id.passesIcon) as ImageView).setSrcKey("pass_$name.png", true)
         itemView.findViewById<View>(R.id.passesLabel).visibility = View.VISIBLE
         itemView.findViewById<View>(R.id.passesIcon).visibility = View.VISIBLE
     }

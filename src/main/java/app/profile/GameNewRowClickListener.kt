@@ -1,9 +1,9 @@
 package app.profile
 
 import android.view.View
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
-import com.sellerex.id.ui.game.GameFragment
+import app.account.games.GameFragment
 import com.sellerex.id.view.SweepImageView
 
 class GameNewRowClickListener(
@@ -16,7 +16,7 @@ class GameNewRowClickListener(
      * happens without a MainActivity.
      */
     override fun onClick(view2: View) {
-        val activity = adapter.fragment.getMainActivity()
+        val activity = adapter.fragment.mainActivity
         if (activity != null) {
             activity.navigateTo(
                 GameFragment.BackStackEntry(adapter.fragment.profile, gameId),

@@ -1,5 +1,7 @@
 package app.profile
 
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
 import android.graphics.Rect
 import android.media.MediaPlayer
 import android.view.View
@@ -15,7 +17,7 @@ import app.ui.AlwaysUiCoroutine
 import app.ui.AsyncUtils
 import app.ui.CoroutineUtils
 import app.ui.PromiseAll
-import app.ui.getFrameOnScreen
+import app.ui.frameOnScreen
 import app.ui2.ScrollToolbarFragment
 import app.ui2.SyncTask
 import app.ui2.isLandscape
@@ -47,12 +49,12 @@ class GameRevealTransition(
      * Waits on three signals. Every exit path below must complete alwaysSignal, or this job never
      * finishes.
      */
-    private val uiScope = CoroutineUtils.async(GlobalScope, PromiseAll(arrayOf(animationDone, completionSignal, alwaysSignal), null))
+    private val uiScope = GlobalScope.async { listOf(animationDone, completionSignal, alwaysSignal).awaitAll() }
     /**
      * Captured at construction so the video lines up with the logo's screen position at that
      * moment.
      */
-    private val logoFrame: Rect = getFrameOnScreen(view)
+    private val logoFrame: Rect = view.frameOnScreen
     private val viewRef: WeakReference<View> = WeakReference(view)
 
     override fun submitAccounts(list: ArrayList<ScrollToolbarFragment>) {
@@ -62,7 +64,7 @@ class GameRevealTransition(
         if(isLandscape(activity.resources)){
             for (fileName in videoLandFiles) {
                 try {
-                    val path = SupercellId.sharedServices.localAssets().videoPaths.resolve(fileName)
+                    val path = SupercellId.sharedServices.localeManager.videoPaths.resolve(fileName)
                         ?: throw FileNotFoundException("File $fileName not found")
 
                     player.setDataSource(path.getPath())
@@ -70,7 +72,7 @@ class GameRevealTransition(
                     break
                 } catch (e: Exception) {
                     Analytics.logEvent(
-                        SupercellId.sharedServices.analytics(),
+                        SupercellId.sharedServices.sessionCache,
                         "Warning",
                         "new_game_reveal_transition",
                         null,
@@ -84,14 +86,14 @@ class GameRevealTransition(
         } else {
             for (r in videoPortFiles) {
                 try {
-                    val path = SupercellId.sharedServices.localAssets().videoPaths.resolve(r) ?:
+                    val path = SupercellId.sharedServices.localeManager.videoPaths.resolve(r) ?:
                     throw FileNotFoundException("File $r not found")
                     player.setDataSource(path.getPath())
                     selectedVideo = r
                     break
                 } catch (err: Exception) {
                     Analytics.logEvent(
-                        SupercellId.sharedServices.analytics(),
+                        SupercellId.sharedServices.sessionCache,
                         "Warning",
                         "new_game_reveal_transition",
                         null,
@@ -125,12 +127,12 @@ class GameRevealTransition(
         player.setOnCompletionListener(VideoCompletionListener(this,logoView,player))
         player.setOnErrorListener(VideoErrorListener(this, player, selectedVideo, weakBackground, logoView))
         AsyncUtils.onSuccessUi(logoView.videoReady, DonationPopupLambda(this, 2))
-        AsyncUtils.subscribeUiOrFail(logoView.animationComplete, this, null, DialogResultHandler.ON_ERROR, VideoRevealCallback(weakBackground, logoView), 2)
+        AsyncUtils.subscribeUi(logoView.animationComplete, this, null, DialogResultHandler.ON_ERROR, VideoRevealCallback(weakBackground, logoView))
         AsyncUtils.onFailUi(uiScope, VideoPlaybackFailureCallback(player, weakBackground, logoView))
         CoroutineUtils.launch(Dispatchers.Main, AlwaysUiCoroutine(this.uiScope, GameConditionLambda(this,1), null))
         // -1 is MATCH_PARENT for both width and height.
         activity.addContentView(logoView, ViewGroup.LayoutParams(-1, -1))
-        SupercellId.sharedServices.sound().play(SoundEffect.NEW_GAME)
+        SupercellId.sharedServices.socketManager.play(SoundEffect.NEW_GAME)
     }
     override fun videoReady(): Deferred<Unit> {
         return this.videoReadyDeferred

@@ -60,7 +60,7 @@ class GameTextureRenderer(image: String) {
         // in the shader.
         Matrix.setIdentityM(this.textureMatrix, 0)
         // Drawables that are not bitmaps are ignored, so the texture then never becomes ready.
-        SupercellId.sharedServices.imageLoader().load(image) { d, _ ->
+        SupercellId.sharedServices.localeManager.loadImage(image) { d, _ ->
             (d as? BitmapDrawable)?.bitmap?.let { img ->
                 launchAsync { img }.onSuccessUiWeak(this) { renderer, result -> renderer.pendingBitmap = result }
             }

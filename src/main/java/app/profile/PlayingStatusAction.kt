@@ -4,11 +4,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.TextView
-import app.image.AssetViews
 import app.ui.CenteredImageSpan
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
-
+import app.image.setTextKeyWithReplacements
 class PlayingStatusAction(private val holder: GameIconLoadLambda,
                           private val icon: BitmapDrawable) : Function1<String, Unit> {
 
@@ -29,7 +28,7 @@ class PlayingStatusAction(private val holder: GameIconLoadLambda,
             }
 
             // The styled text fills the "game" argument of the localized string.
-            AssetViews.setLocalizedText(textView,
+            textView.setTextKeyWithReplacements(
                 "account_friend_status_playing",
                 arrayOf("game" to playingFromSystemText),
                 null

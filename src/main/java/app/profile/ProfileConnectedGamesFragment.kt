@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.authentication.SdkInitializer
 import app.event.ActionLambda
 import app.event.FriendsLambda
 import app.event.MultiTaskLambda
@@ -40,11 +39,11 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
     private var gameIndexes: Map<String, Int>? = null
 
     override fun ensureSdkInitialized() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     // Looks up a view of the fragment's root and remembers it by id
-    fun findCachedViewById(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -63,7 +62,7 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
      */
     fun setGames(input: List<Overlappable>?) {
         games = input
-        val gamesList = findCachedViewById(R.id.gamesList) as RecyclerView?
+        val gamesList = findCachedView(R.id.gamesList) as RecyclerView?
         (gamesList?.adapter as? GameListAdapter)?.updateData(input)
     }
 
@@ -72,8 +71,8 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
         // Registered here and removed in onDetach, so these listeners can fire while there is no
         // view.
         SupercellId.sharedServices.accountService().addListener(accountListener)
-        SupercellId.sharedServices.friendsService().addListener(friendsListener)
-        SupercellId.sharedServices.profileService().addListener(profileListener)
+        SupercellId.sharedServices.friends.addListener(friendsListener)
+        SupercellId.sharedServices.profile.addListener(profileListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -87,30 +86,30 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
     override fun onDetach() {
         super.onDetach()
         SupercellId.sharedServices.accountService().removeListener(accountListener)
-        SupercellId.sharedServices.friendsService().removeListener(friendsListener)
-        SupercellId.sharedServices.profileService().removeListener(profileListener)
+        SupercellId.sharedServices.friends.removeListener(friendsListener)
+        SupercellId.sharedServices.profile.removeListener(profileListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         GameListAdapter(this, games ?: emptyList()).run {
             items = games ?: emptyList()
-            (findCachedViewById(R.id.gamesList) as RecyclerView).setHasFixedSize(true)
-            val rv = findCachedViewById(R.id.gamesList) as RecyclerView
+            (findCachedView(R.id.gamesList) as RecyclerView).setHasFixedSize(true)
+            val rv = findCachedView(R.id.gamesList) as RecyclerView
             rv.layoutManager = LinearLayoutManagerWrapper(requireContext())
-            (findCachedViewById(R.id.gamesList) as RecyclerView).adapter = this
+            (findCachedView(R.id.gamesList) as RecyclerView).adapter = this
         }
         // Feeds the current account to the listener straight away instead of waiting for a change,
         // then asks for fresh profile data.
         accountListener.invoke(SupercellId.sharedServices.accountService().currentAccount)
-        SupercellId.sharedServices.profileService().refresh()
+        SupercellId.sharedServices.profile.refresh()
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        onContentReset()
     }
 }

@@ -24,7 +24,7 @@ import app.ui.TabData
 import app.ui.TabsPagerAdapter
 import app.ui.marginLayoutParams
 import app.ui.showWithDelay
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.ExitTransition
 import app.ui2.HeadFragment
 import app.ui2.ScrollToolbarFragment
@@ -34,6 +34,7 @@ import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.MyAvatarView
+import app.ui.SupercellIdSession
 
 class ProfileFragment : ScrollToolbarFragment() {
     
@@ -81,8 +82,8 @@ class ProfileFragment : ScrollToolbarFragment() {
     fun updateMessagesIndicator() {
         val services = SupercellId.sharedServices
         // Missing notification or friends state counts as zero.
-        val messageCount = services.notifications.state?.value?.messages?.size ?: 0
-        val requestCount = services.friends.state?.result?.value?.requests?.size ?: 0
+        val messageCount = services.shop.value?.value?.messages?.size ?: 0
+        val requestCount = services.friends.value?.left?.receivedInvites?.size ?: 0
         val total = messageCount + requestCount
         (findCachedView(R.id.profile_messages_indicator) as TextView?)?.let {
             // A total of zero or less hides the indicator. The text is still updated.
@@ -92,9 +93,9 @@ class ProfileFragment : ScrollToolbarFragment() {
     }
     
     fun updateAddFriendsButton() {
-        // Nothing changes unless an account state exists and Z() holds.
-        if (SupercellId.sharedServices.accountManager.state != null && Z()) {
-            val count = SupercellId.sharedServices.addFriendsNotificationCount()
+        // Nothing changes unless an account state exists and isAdded holds.
+        if (SupercellId.sharedServices.profile.value != null && isAdded) {
+            val count = SupercellIdSession.countIngameNonFriends()
             (findCachedView(R.id.addFriendsButtonPlusSign) as ImageView?)?.visibility =
                 if (count > 0) View.GONE else View.VISIBLE
             (findCachedView(R.id.addFriendsButtonNotification) as TextView?)?.visibility =
@@ -177,7 +178,7 @@ class ProfileFragment : ScrollToolbarFragment() {
     override fun animateTransition(displayedView: View?,
                                    animation: ExitTransition,
                                    animateBackground: Boolean,
-                                   result: jb.p_2<Boolean>) {
+                                   result: kotlinx.coroutines.CompletableDeferred<Boolean>) {
         val isTabletOrLandscape = resources.isLandscapeNotTablet()
         
         if (!isTabletOrLandscape) {
@@ -220,34 +221,34 @@ class ProfileFragment : ScrollToolbarFragment() {
         
         val btnAddFriends = findCachedView(R.id.addFriendsButton)!!
         btnAddFriends.setOnClickListener(ButtonClickListener(0, this))
-        (findCachedView(R.id.tab_pager) as FlowPager).b(AddFriendsVisibilityCallback(btnAddFriends, this))
+        (findCachedView(R.id.tab_pager) as FlowPager).addOnPageChangeListener(AddFriendsVisibilityCallback(btnAddFriends, this))
         
         (findCachedView(R.id.tabs) as LinearLayout?)?.let { tabsView ->
             
             val innerViews = (0 until tabsView.childCount).mapNotNull { tabsView.getChildAt(it) }
             
-            u_2.w(this.R(), innerViews, TABS)
+            u_2.w(this.requireContext(), innerViews, TABS)
             
             u_2.k(
-                this.R(), innerViews, TabStyle.PROFILE, findCachedView(R.id.tab_pager) as FlowPager,
+                this.requireContext(), innerViews, TabStyle.PROFILE, findCachedView(R.id.tab_pager) as FlowPager,
                 TabSwitchAction(this)
             )
         }
         // Bound in onAttach before the views existed, so the current states are applied again now
         // that they do.
-        idProfileListener.invoke(SupercellId.sharedServices.accountManager.state)
-        notificationsListener.invoke(SupercellId.sharedServices.notifications.state)
-        friendsListener.invoke(SupercellId.sharedServices.friends.state)
+        idProfileListener.invoke(SupercellId.sharedServices.profile.value)
+        notificationsListener.invoke(SupercellId.sharedServices.eventDispatcher.state)
+        friendsListener.invoke(SupercellId.sharedServices.friends.value)
     }
     
     override fun onAttach(context: Context) {
         super.onAttach(context)
         
         with(SupercellId.sharedServices) {
-            accountManager.bindState(idProfileListener)
-            notifications.bindState(notificationsListener)
-            friendNotifications.bindState(tabsListener)
-            friends.bindState(friendsListener)
+            profile.addListener(idProfileListener)
+            shop.addListener(notificationsListener)
+            notificationBadge.addListener(tabsListener)
+            friends.addListener(friendsListener)
         }
     }
     
@@ -276,7 +277,7 @@ class ProfileFragment : ScrollToolbarFragment() {
             val innerViews = (0 until tabsView.childCount).mapNotNull { tabsView.getChildAt(it) }
             
             u_2.u(
-                this.R(), innerViews, TABS,
+                this.requireContext(), innerViews, TABS,
                 (findCachedView(R.id.tab_pager) as FlowPager).currentItem, false)
         }
     }
@@ -302,7 +303,7 @@ class ProfileFragment : ScrollToolbarFragment() {
         }
         
         (findCachedView(R.id.profile_image) as MyAvatarView?)?.let {
-            it.whenLaidOut(ProfileAvatarStatusBinder(this))
+            it.afterLaidOut(ProfileAvatarStatusBinder(this))
         }
     }
     
@@ -340,10 +341,10 @@ class ProfileFragment : ScrollToolbarFragment() {
     
     override fun onDetach() {
         with(SupercellId.sharedServices) {
-            notifications.releaseState(notificationsListener)
-            accountManager.releaseState(idProfileListener)
-            friendNotifications.releaseState(tabsListener)
-            friends.releaseState(friendsListener)
+            shop.removeListener(notificationsListener)
+            profile.removeListener(idProfileListener)
+            notificationBadge.removeListener(tabsListener)
+            friends.removeListener(friendsListener)
         }
         super.onDetach()
     }

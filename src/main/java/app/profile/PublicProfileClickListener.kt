@@ -3,7 +3,7 @@ package app.profile
 import android.view.View
 import app.sound.SoundEffect
 import app.ui.Overlappable
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 
@@ -12,13 +12,13 @@ import com.sellerex.id.ui.publicprofile.PublicProfileFragment
  */
 class PublicProfileClickListener(private val fragment: ProfileFragment, private val item: Overlappable) : View.OnClickListener {
   override fun onClick(view: View) {
-    val activity = fragment.owner.getMainActivity()
+    val activity = fragment.owner.mainActivity
     if (activity != null) {
       val friend = (item as FriendRow).friend
       val entry = PublicProfileFragment.BackStackEntry(null, friend.accountId, friend.name, friend.avatarImage, friend.presence, friend.relationship, null)
       activity.navigateTo(entry, null)
     }
     // The click sound plays even when no activity is found.
-    SupercellId.sharedServices.getSoundPlayer().play(SoundEffect.BUTTON_01)
+    SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
   }
 }

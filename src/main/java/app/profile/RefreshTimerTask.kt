@@ -8,6 +8,6 @@ import java.util.TimerTask
  */
 class RefreshTimerTask : TimerTask() {
     override fun run() {
-        SupercellId.sharedServices.friendService().refresh()
+        SupercellId.sharedServices.friends.refresh()
     }
 }

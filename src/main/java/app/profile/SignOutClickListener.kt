@@ -12,6 +12,6 @@ class SignOutClickListener : View.OnClickListener {
   }
 
   override fun onClick(view: View) {
-    SupercellId.sharedServices.getAccountManager().signOut()
+    SupercellId.logout()
   }
 }

@@ -12,17 +12,17 @@ class TabSwitchAction(private val fragment: ProfileFragment) : Function2<View, I
     override fun invoke(view: View, currentTabIndex: Int) {
 
 
-        val flowPager = fragment.findCachedViewById(R.id.tab_pager) as FlowPager
+        val flowPager = fragment.findCachedView(R.id.tab_pager) as FlowPager
         // Tapping another tab switches pages; tapping the current tab plays the sound and passes
         // both icons to u_2.m.
         if (flowPager.currentItem != currentTabIndex) {
-            (fragment.findCachedViewById(R.id.tab_pager) as FlowPager).let {
+            (fragment.findCachedView(R.id.tab_pager) as FlowPager).let {
                 it.currentItem = currentTabIndex
             }
 
         }
         else {
-            SupercellId.sharedServices.soundPlayer().play(SoundEffect.TAB_SWITCH)
+            SupercellId.sharedServices.socketManager.play(SoundEffect.TAB_SWITCH)
             val left = view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
             val right = view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
 

@@ -3,7 +3,7 @@ package app.profile
 import android.media.MediaPlayer
 import androidx.appcompat.widget.i3_2
 import app.account.games.GameFragment
-import com.google.android.material.textfield.m0_2
+import app.ui.removeFromParent
 import com.sellerex.id.SupercellId
 import java.lang.ref.WeakReference
 
@@ -28,7 +28,7 @@ internal class VideoErrorListener(
             24
         )
         ownerRef.get()?.setAlphaAndRefresh(1.0f)
-        logoView.post(m0_2(this, 1))
+        logoView.post { logoView.removeFromParent() }
         reveal.videoReadyDeferred.complete(Unit)
         reveal.alwaysSignal.complete(Unit)
         // Returning true marks the error handled, so MediaPlayer does not also call the completion

@@ -1,7 +1,7 @@
 package app.profile
 
 import android.media.MediaPlayer
-import androidx.appcompat.widget.z1_2
+import app.ui.removeFromParent
 import app.account.games.GameFragment
 import java.lang.ref.WeakReference
 
@@ -17,6 +17,6 @@ internal class VideoPlaybackFailureCallback(
         this.player.release();
         val _this=viewRef.get()
         _this?.setAlphaAndRefresh(1.0f)
-        logoView.post(z1_2(this,1))
+        logoView.post { logoView.removeFromParent() }
     }
 }

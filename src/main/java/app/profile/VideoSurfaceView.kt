@@ -1,15 +1,14 @@
 package app.profile
 
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
 import android.media.MediaPlayer
 import android.opengl.GLSurfaceView
 import app.account.games.GameEntryLookup
-import app.async.CompletablePromise
-import app.async.Promise
-import app.promise.PromiseUtil
-import app.ui.getFrameOnScreen
+import app.ui.frameOnScreen
 import com.sellerex.id.ui.MainActivity
 
 class VideoSurfaceView(context: MainActivity, player: MediaPlayer, game: String) : GLSurfaceView(context) {
@@ -19,11 +18,11 @@ class VideoSurfaceView(context: MainActivity, player: MediaPlayer, game: String)
    * Logo asset name follows the AppIcon_<game>.png pattern.
    */
   private val renderer: LogoRenderer = LogoRenderer(player, "AppIcon_$game.png")
-  private val videoReadyFlow: CompletablePromise<Unit> = PromiseUtil.completablePromise()
-  private val animationCompleteFlow: CompletablePromise<Unit> = PromiseUtil.completablePromise()
+  private val videoReadyFlow: CompletableDeferred<Unit> = CompletableDeferred()
+  private val animationCompleteFlow: CompletableDeferred<Unit> = CompletableDeferred()
 
-  val videoReady: Promise<Unit> get() = videoReadyFlow
-  val animationComplete: Promise<Unit> get() = animationCompleteFlow
+  val videoReady: Deferred<Unit> get() = videoReadyFlow
+  val animationComplete: Deferred<Unit> get() = animationCompleteFlow
   
   init {
     player.setOnVideoSizeChangedListener(VideoSizeChangeListener(this))
@@ -48,7 +47,7 @@ class VideoSurfaceView(context: MainActivity, player: MediaPlayer, game: String)
   private fun updateIdLogoRect(width: Int, height: Int) {
     // Skipped before layout; onSizeChanged recomputes once a size is known.
     if (width > 0 && height > 0) {
-      val parentFrame = getFrameOnScreen()
+      val parentFrame = frameOnScreen
       val x1 = idLogoFrame.left - parentFrame.left
       val x2 = x1 + idLogoFrame.width()
       val y1 = idLogoFrame.top - parentFrame.top
@@ -71,7 +70,7 @@ class VideoSurfaceView(context: MainActivity, player: MediaPlayer, game: String)
 
   private fun updateGameLogoRect(width: Int, height: Int) {
     if (width > 0 && height > 0) {
-      val parentFrame = getFrameOnScreen()
+      val parentFrame = frameOnScreen
       val x1 = gameLogoFrame.left - parentFrame.left
       val x2 = x1 + gameLogoFrame.width()
       val y1 = gameLogoFrame.top - parentFrame.top

@@ -3,9 +3,9 @@ package app.profile2
 import android.view.View
 import androidx.appcompat.widget.i3_2
 import app.account.games.DonateSectionBinding
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
-import com.sellerex.id.ui.game.donate.DonateFragment
+import app.donate.DonateFragment
 
 /**
  * action 0 expects a ProfileImageCropFragment as the target. Any other value expects a
@@ -18,11 +18,11 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
 
             0 -> {
                 i3_2.b(SupercellId, "Profile Picture Crop", "click")
-                getMainActivity(target as ProfileImageCropFragment)?.handleBackPress()
+                (target as ProfileImageCropFragment).mainActivity?.handleBackPress()
             }
 
             else -> {
-                getMainActivity((target as DonateSectionBinding).owner.fragment)?.navigateTo(
+                (target as DonateSectionBinding).owner.fragment.mainActivity?.navigateTo(
                     DonateFragment.BackStackEntry(
                         target.owner.section.donateTarget
                     ),

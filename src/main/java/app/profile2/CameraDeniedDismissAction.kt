@@ -1,7 +1,6 @@
 package app.profile2
 
 import androidx.appcompat.widget.i3_2
-import app.function.Function1
 import app.ui2.ConfirmDialogFragment2
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity

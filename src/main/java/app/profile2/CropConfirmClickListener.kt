@@ -1,5 +1,6 @@
 package app.profile2
 
+import androidx.core.content.ContextCompat
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -10,10 +11,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.i3_2
 import androidx.lifecycle.q0_2
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import compat.ColorResolver
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
@@ -30,7 +30,7 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
 
         var bitmap: Bitmap? = null
 
-        val sourceDrawable: Drawable = (cropFragment.getCachedView(R.id.crop_image) as ImageView).drawable
+        val sourceDrawable: Drawable = (cropFragment.findCachedView(R.id.crop_image) as ImageView).drawable
         val intrinsicWidth = sourceDrawable.intrinsicWidth
         val intrinsicHeight = sourceDrawable.intrinsicHeight
 
@@ -74,17 +74,17 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
 
         // This is the image's on-screen rectangle under the current matrix.
         val imageRect = RectF(cropFragment.cropRect)
-        (cropFragment.getCachedView(R.id.crop_image) as ImageView).imageMatrix.mapRect(imageRect)
+        (cropFragment.findCachedView(R.id.crop_image) as ImageView).imageMatrix.mapRect(imageRect)
 
         val mappedImageRect = RectF(imageRect)
 
         // Move both rects so that the hole's center becomes the origin
         mappedImageRect.offset(
             -(
-                    cropFragment.getCachedView(R.id.hole).let { hole -> hole.left + (hole.right - hole.left) * 0.5f }
+                    cropFragment.findCachedView(R.id.hole).let { hole -> hole.left + (hole.right - hole.left) * 0.5f }
             ),
             -(
-                    cropFragment.getCachedView(R.id.hole).let { hole -> hole.top + (hole.bottom - hole.top) * 0.5f }
+                    cropFragment.findCachedView(R.id.hole).let { hole -> hole.top + (hole.bottom - hole.top) * 0.5f }
             )
         )
 
@@ -92,10 +92,10 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
 
         mappedCropRect.offset(
             -(
-                    cropFragment.getCachedView(R.id.hole).let { hole -> hole.left + (hole.right - hole.left) * 0.5f }
+                    cropFragment.findCachedView(R.id.hole).let { hole -> hole.left + (hole.right - hole.left) * 0.5f }
             ),
             -(
-                    cropFragment.getCachedView(R.id.hole).let { hole -> hole.top + (hole.bottom - hole.top) * 0.5f }
+                    cropFragment.findCachedView(R.id.hole).let { hole -> hole.top + (hole.bottom - hole.top) * 0.5f }
             )
         )
 
@@ -124,15 +124,15 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
         )
 
         val cropCenterX =
-            cropFragment.getCachedView(R.id.hole).width.toFloat() * -0.5f - mCropRectTopLeft[0]
+            cropFragment.findCachedView(R.id.hole).width.toFloat() * -0.5f - mCropRectTopLeft[0]
         val cropCenterY =
-            cropFragment.getCachedView(R.id.hole).width.toFloat() * -0.5f - mCropRectTopLeft[1]
+            cropFragment.findCachedView(R.id.hole).width.toFloat() * -0.5f - mCropRectTopLeft[1]
 
         // Clamped at 0 so the crop never starts before the bitmap's first pixel.
         val finalXMargin = max(0, q0_2.i(floor(cropCenterX * scale)))
         val finalYMargin = max(0, q0_2.i(floor(cropCenterY * scale)))
 
-        val finalWidth = (cropFragment.getCachedView(R.id.hole).width.toFloat() * scale).toDouble()
+        val finalWidth = (cropFragment.findCachedView(R.id.hole).width.toFloat() * scale).toDouble()
 
         // The crop is square, with a side of the hole width times scale.
         val cropped = Bitmap.createBitmap(
@@ -147,7 +147,7 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
 
         bitmap = Bitmap.createBitmap(scaled.width, scaled.height, scaled.config)
         // The gray fill shows through any transparent pixels of the scaled image.
-        bitmap.eraseColor(ColorResolver.getColor(cropFragment.requireContext(), R.color.gray91))
+        bitmap.eraseColor(ContextCompat.getColor(cropFragment.requireContext(), R.color.gray91))
 
         val canvas = Canvas(bitmap)
         canvas.drawBitmap(scaled, 0f, 0f, null)
@@ -161,14 +161,14 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
 
         if (bmp != null) {
 
-            getMainActivity(cropFragment)?.let { mainActivity ->
+            cropFragment.mainActivity?.let { mainActivity ->
 
                 mainActivity.layoutListeners.entries.forEach { entry ->
                     entry.key.onBitmapReady(bmp)
                 }
             }
 
-            getMainActivity(cropFragment)?.handleBackPress()
+            cropFragment.mainActivity?.handleBackPress()
         }
     }
 }

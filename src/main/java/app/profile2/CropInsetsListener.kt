@@ -14,7 +14,7 @@ class CropInsetsListener(private val cropFragment: ProfileImageCropFragment) : R
      */
     override fun onInsetsChanged(insets: Rect) {
 
-        (cropFragment.getCachedView(R.id.hole).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+        (cropFragment.findCachedView(R.id.hole).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
 
             bottomMargin = insets.bottom + androidx.lifecycle.q0_2.i(64f * q0_2.a)
             topMargin = insets.top + androidx.lifecycle.q0_2.i(64f * q0_2.a)

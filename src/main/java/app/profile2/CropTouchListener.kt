@@ -29,15 +29,15 @@ internal class CropTouchListener(private val cropFragment: ProfileImageCropFragm
 
         // Pulls the image's left edge back to the hole's left. For example, hole x 100 and
         // translation 130 give a shift of -30.
-        if (values[Matrix.MTRANS_X] > cropFragment.getCachedView(R.id.hole).x) {
+        if (values[Matrix.MTRANS_X] > cropFragment.findCachedView(R.id.hole).x) {
             cropFragment.cropMatrix.postTranslate(
-                -(values[Matrix.MTRANS_X] - cropFragment.getCachedView(R.id.hole).x), 0f
+                -(values[Matrix.MTRANS_X] - cropFragment.findCachedView(R.id.hole).x), 0f
             )
         }
 
-        if (values[Matrix.MTRANS_Y] > cropFragment.getCachedView(R.id.hole).y) {
+        if (values[Matrix.MTRANS_Y] > cropFragment.findCachedView(R.id.hole).y) {
             cropFragment.cropMatrix.postTranslate(
-                0f, -(values[Matrix.MTRANS_Y] - cropFragment.getCachedView(R.id.hole).y)
+                0f, -(values[Matrix.MTRANS_Y] - cropFragment.findCachedView(R.id.hole).y)
             )
         }
 
@@ -45,9 +45,9 @@ internal class CropTouchListener(private val cropFragment: ProfileImageCropFragm
         var scaledImageRight =
             values[Matrix.MTRANS_X] + values[Matrix.MSCALE_X] * cropRect.width()
 
-        if (scaledImageRight < cropFragment.getCachedView(R.id.hole).x + cropFragment.getCachedView(R.id.hole).width) {
+        if (scaledImageRight < cropFragment.findCachedView(R.id.hole).x + cropFragment.findCachedView(R.id.hole).width) {
             cropFragment.cropMatrix.postTranslate(
-                cropFragment.getCachedView(R.id.hole).x + cropFragment.getCachedView(R.id.hole).width - scaledImageRight, 0f
+                cropFragment.findCachedView(R.id.hole).x + cropFragment.findCachedView(R.id.hole).width - scaledImageRight, 0f
             )
         }
 
@@ -55,14 +55,14 @@ internal class CropTouchListener(private val cropFragment: ProfileImageCropFragm
             values[Matrix.MTRANS_Y] + values[Matrix.MSCALE_X] * cropRect.height()
 
         // Same as the right edge: the bottom may not rise above the hole's bottom.
-        if (scaledImageBottom < cropFragment.getCachedView(R.id.hole).y + cropFragment.getCachedView(R.id.hole).height) {
+        if (scaledImageBottom < cropFragment.findCachedView(R.id.hole).y + cropFragment.findCachedView(R.id.hole).height) {
             cropFragment.cropMatrix.postTranslate(
-                0f, cropFragment.getCachedView(R.id.hole).y + cropFragment.getCachedView(R.id.hole).height - scaledImageBottom
+                0f, cropFragment.findCachedView(R.id.hole).y + cropFragment.findCachedView(R.id.hole).height - scaledImageBottom
             )
         }
 
         cropFragment.imageMatrix.set(cropFragment.cropMatrix)
-        (cropFragment.getCachedView(R.id.crop_image) as ImageView).imageMatrix = cropFragment.imageMatrix
+        (cropFragment.findCachedView(R.id.crop_image) as ImageView).imageMatrix = cropFragment.imageMatrix
 
         return true
     }

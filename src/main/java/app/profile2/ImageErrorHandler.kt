@@ -1,8 +1,7 @@
 package app.profile2
 
-import app.function.Function2
 import app.ui2.CustomDialogFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import java.util.concurrent.CancellationException
 
 internal class ImageErrorHandler(val dialog: CustomDialogFragment) :
@@ -16,7 +15,7 @@ internal class ImageErrorHandler(val dialog: CustomDialogFragment) :
         // A cancelled request, such as one cancelled through pendingRequest, resets state without
         // showing an error.
         if (e !is CancellationException) {
-            getMainActivity(picker.fragment)?.also {
+            picker.fragment.mainActivity?.also {
                 it.showErrorForException(e, null)
             }
         }

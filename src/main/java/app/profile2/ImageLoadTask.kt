@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.util2.ListUtils
 import com.sellerex.id.R
 import views.LayoutDirection
@@ -32,7 +32,7 @@ class ImageLoadTask(private val fragment: ProfileImageCropFragment, private val 
         ListUtils.runOnMainThread {
 
             if (drawable == null) {
-                getMainActivity(fragment)?.handleBackPress()
+                fragment.mainActivity?.handleBackPress()
             } else {
 
                 // cropRect holds the image's intrinsic size in pixels and is set before
@@ -42,11 +42,11 @@ class ImageLoadTask(private val fragment: ProfileImageCropFragment, private val 
 
                 // The crop matrix depends on the hole's size, so it is only computed once the hole
                 // has been laid out.
-                if (LayoutDirection.isLaidOut(fragment.getCachedView(R.id.hole))) {
+                if (LayoutDirection.isLaidOut(fragment.findCachedView(R.id.hole))) {
                     fragment.updateCropMatrix()
                 }
 
-                (fragment.getCachedView(R.id.crop_image) as ImageView)
+                (fragment.findCachedView(R.id.crop_image) as ImageView)
                     .setImageDrawable(drawable)
             }
         }

@@ -1,12 +1,12 @@
 package app.profile2
 
 import android.graphics.Bitmap
+import com.sellerex.id.ui.MainActivity.Companion.showPopupDialog
 import app.account.state.ImageReference
 import app.account.state.ProfileImageUploadResult
 import app.account.state.UnderReview
-import app.function.Function2
 import app.ui2.CustomDialogFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 
@@ -39,9 +39,9 @@ internal class ImageResultHandler(
                 )
             )
             if (isUnderReview) {
-                getMainActivity(picker.fragment)
+                picker.fragment.mainActivity
                     ?.let {
-                        MainActivity.showPopupDialog(it,
+                        it.showPopupDialog(
                             R.layout.custom_profile_image_under_review,
                             "api_error_profile_image_review_heading",
                             "api_error_profile_image_review_description",
@@ -51,7 +51,7 @@ internal class ImageResultHandler(
             }
         } else {
             // Any result that is not an ImageReference is shown as a rejection.
-            getMainActivity(picker.fragment)?.also {
+            picker.fragment.mainActivity?.also {
                 it.showErrorMessage("profile_image_rejected", null)
             }
         }

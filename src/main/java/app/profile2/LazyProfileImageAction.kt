@@ -2,14 +2,13 @@ package app.profile2
 
 import android.view.LayoutInflater
 import app.inflater.InflaterContext
-import app.function.Callback
 import app.inflation.ViewInflater
 
 /**
  * kind 0 cancels the picker's pending upload, if any. Any other value builds a ViewInflater, and
  * owner must then be an InflaterContext.
  */
-internal class LazyProfileImageAction(public val owner: Any, val kind: Int) : Callback {
+internal class LazyProfileImageAction(public val owner: Any, val kind: Int) : Function0<Unit> {
     override fun invoke(): Any {
 
         return when(kind) {

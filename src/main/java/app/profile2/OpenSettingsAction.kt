@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.widget.i3_2
-import app.function.Function1
 import app.ui2.ConfirmDialog
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity

@@ -1,7 +1,8 @@
 package app.profile2
 
+import android.Manifest
 import androidx.activity.result.ActivityResultCallback
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 internal class PermissionResultCallback<O>(val owner:ProfilePicturePicker) :
     ActivityResultCallback<O>
@@ -10,15 +11,15 @@ internal class PermissionResultCallback<O>(val owner:ProfilePicturePicker) :
     override fun onActivityResult(result: O) {
        owner.cameraPermissionDenied = false
 
-        // If permission was granted, the camera opens at once. If denied, C0() chooses between the
+        // If permission was granted, the camera opens at once. If denied, the rationale check chooses between the
         // rationale dialog and the denied dialog.
         if (result as Boolean) {
             owner.captureImage(owner.fragment.requireContext())
         } else {
-            if (owner.fragment.C0()) {
-                getMainActivity(owner.fragment)?.also(owner::showCameraRationaleDialog)
+            if (owner.fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                owner.fragment.mainActivity?.also(owner::showCameraRationaleDialog)
             } else {
-                getMainActivity(owner.fragment)?.also(owner::showCameraDeniedDialog)
+                owner.fragment.mainActivity?.also(owner::showCameraDeniedDialog)
             }
         }
     }

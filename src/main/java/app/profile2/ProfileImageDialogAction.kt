@@ -10,12 +10,14 @@ import android.widget.ImageView
 import app.account.state.ProfileImageUploadStatusMapper
 import app.account.state.ProfileResultHandler
 import app.friends.FriendListGameIcon
-import app.function.Function2
 import app.account.state.CancellationHandler
 import app.ui2.CustomDialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlin.jvm.internal.Ref
+import app.ui.thenBackground
+import app.ui.subscribeUi
+import app.ui.thenAsync
 
 /**
  * kind selects the behaviour. With 0, bitmap is uploaded from the busy dialog. With any other
@@ -49,7 +51,7 @@ internal class ProfileImageDialogAction(val kind: Int, val owner: Any, val bitma
 
                 view.findViewById<ImageView>(R.id.profile_image)?.setImageBitmap(bitmap as Bitmap?)
 
-                val repository = SupercellId.sharedServices.profileRepository
+                val repository = SupercellId.sharedServices.profile
                 val request = SupercellId.sharedServices.imageLoader.load(bitmap as Bitmap)
 
                 // One holder is shared by the result handler and the cancellation handler so both

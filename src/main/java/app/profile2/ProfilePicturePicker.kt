@@ -1,5 +1,7 @@
 package app.profile2
 
+import androidx.core.content.ContextCompat
+import com.sellerex.id.ui.MainActivity.Companion.showPopupDialog
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -10,18 +12,16 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.appcompat.widget.i3_2
 import androidx.core.content.FileProvider
-import androidx.fragment.app.c0_2
-import androidx.fragment.app.h0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import app.account.state.UploadResult
 import app.ui2.AlertDialogBuilder
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
-import compat.ColorResolver
-import contract.RequestPermissionContract
-import contract.StartForResultContract
-import events.ResultEvent
+import kotlinx.coroutines.Deferred
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -32,11 +32,11 @@ import java.util.Locale
  * Handles picking a profile picture from the camera or gallery. It registers itself in
  * layoutListeners so the cropped result comes back through onBitmapReady.
  */
-internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileImageListener) : BitmapCallback {
+internal class ProfilePicturePicker(val fragment: Fragment, val listener: ProfileImageListener) : BitmapCallback {
 
-    val permissionLauncher: c0_2<String?> = fragment.t0(PermissionResultCallback(this), RequestPermissionContract())
+    val permissionLauncher: ActivityResultLauncher<String> = fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this))
     var cameraImageFile: File? = null
-    lateinit var startForResult: c0_2<Intent>
+    lateinit var startForResult: ActivityResultLauncher<Intent>
 
     /**
      * Set on the first launchCamera call that finds the permission missing.
@@ -48,7 +48,7 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
      */
     var cameraPermissionDenied: Boolean = false
 
-    var pendingRequest: ResultEvent<UploadResult>? = null
+    var pendingRequest: Deferred<UploadResult>? = null
 
     /**
      * Must run before pickImage or launchCamera, because both use the lateinit startForResult.
@@ -57,10 +57,10 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
 
         // Without this entry, CropConfirmClickListener has no way to deliver the cropped bitmap
         // here.
-        getMainActivity(fragment)?.layoutListeners.put(this, 0)
+        fragment.mainActivity?.layoutListeners.put(this, 0)
 
-        val getContent = StartForResultContract()
-        startForResult = fragment.t0(CameraResultCallback(this), getContent)
+        val getContent = ActivityResultContracts.StartActivityForResult()
+        startForResult = fragment.registerForActivityResult(getContent, CameraResultCallback(this))
     }
 
     /**
@@ -69,7 +69,7 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
      */
     override fun onBitmapReady(image: Bitmap) {
 
-        val activity = getMainActivity(fragment) ?: return
+        val activity = fragment.mainActivity ?: return
 
         activity.showPopupDialog(
             layoutId = R.layout.custom_profile_image_uploading,
@@ -83,24 +83,24 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
 
     fun launchCamera(context: Context) {
 
-        if (ColorResolver.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             captureImage(context)
         } else {
             // The first attempt either explains the need for the camera or requests it directly.
             if (!cameraPermissionRequested) {
                 cameraPermissionRequested = true
 
-                if (fragment.C0 ()) {
-                    getMainActivity(fragment)?.let { showCameraRationaleDialog(it) }
+                if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    fragment.mainActivity?.let { showCameraRationaleDialog(it) }
                 } else {
                     cameraPermissionDenied = true
-                    permissionLauncher.a(Manifest.permission.CAMERA)
+                    permissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             } else if (!cameraPermissionDenied) {
-                if (fragment.C0 ()) {
-                    getMainActivity(fragment)?.let { showCameraRationaleDialog(it) }
+                if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    fragment.mainActivity?.let { showCameraRationaleDialog(it) }
                 } else {
-                    getMainActivity(fragment)?.let { showCameraDeniedDialog(it) }
+                    fragment.mainActivity?.let { showCameraDeniedDialog(it) }
                 }
             }
         }
@@ -110,7 +110,7 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
 
         SupercellId.setRunInBackgroundEnabled(true)
 
-        startForResult.a(
+        startForResult.launch(
             Intent(
                 Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -151,10 +151,11 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
 
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                val photoURI: Uri = FileProvider.a(
+                val photoURI: Uri = FileProvider.getUriForFile(
                     context,
-                    context.packageName + ".supercellid.fileprovider"
-                ).b(photoFile)
+                    context.packageName + ".supercellid.fileprovider",
+                    photoFile
+                )
 
                 // Let the camera app read and write the photo
                 val packageName: String = cameraComponent.packageName
@@ -162,7 +163,7 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                startForResult.a(intent)
+                startForResult.launch(intent)
             }
 
             // Becomes null when the file could not be created, which drops any earlier capture.
@@ -185,7 +186,7 @@ internal class ProfilePicturePicker(val fragment: h0_2, val listener: ProfileIma
         }.build().apply {
             onAccept = {
                 i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
-                permissionLauncher.a(Manifest.permission.CAMERA)
+                permissionLauncher.launch(Manifest.permission.CAMERA)
             }
             onCancel = {
                 i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")

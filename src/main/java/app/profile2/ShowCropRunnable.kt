@@ -1,8 +1,8 @@
 package app.profile2
 
 import android.net.Uri
-import app.ui2.getMainActivity
-import com.sellerex.id.ui.customprofileimage.ProfileImageCropFragment.BackStackEntry
+import app.ui2.mainActivity
+import app.profile2.ProfileImageCropFragment.BackStackEntry
 
 internal class ShowCropRunnable(
     val owner: CameraResultCallback<*>,
@@ -14,7 +14,7 @@ internal class ShowCropRunnable(
      * Opens the crop screen for the URI, or does nothing when the fragment has no main activity.
      */
     override fun run() {
-        getMainActivity(owner.owner.fragment)?.also { activity ->
+        owner.owner.fragment.mainActivity?.also { activity ->
             activity.navigateTo(
                 BackStackEntry(uri),
                 null

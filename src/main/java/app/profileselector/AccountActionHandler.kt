@@ -5,7 +5,6 @@ import app.account.state.FriendsRepository
 import app.account.state.HideSharedAccount
 import app.account.state.RemoveAccount
 import app.account.state.RemoveAccount2
-import app.util.PromiseUtil
 import com.sellerex.id.IdAccount
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
@@ -28,7 +27,7 @@ private class AccountActionHandler(
                 // Shared accounts are hidden, not forgotten. A local account is forgotten by scid
                 // and email. One row can take both steps.
                 if (profileRow.sharedAccounts.isNotEmpty()) {
-                    supercellId.sharedServices.observableState.update(
+                    supercellId.sharedServices.profile.update(
                         HideSharedAccount(profileRow.scid)
                     )
                 }
@@ -70,7 +69,7 @@ private class AccountActionHandler(
                 // friend's status is then set to Strangers.
                 context.submit(RemoveAccount2(friend))
                 context.currentJob?.update(RemoveAccount(friend))
-                context.notifyStatusChanged(PromiseUtil.ofAccount(friend), IdRelationshipStatus.Strangers)
+                context.notifyStatusChanged(listOf(friend), IdRelationshipStatus.Strangers)
             }
         }
     }

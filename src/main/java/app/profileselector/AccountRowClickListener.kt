@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.i3_2
 import app.ui.Overlappable
 import app.ui2.AlertDialogBuilder
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import io.sentry.android.core.internal.util.j_2
 
@@ -16,7 +16,7 @@ internal class AccountRowClickListener(
     override fun onClick(view: View) {
         val localAccount = (row as ProfileRow).localAccount
         if (localAccount != null) {
-            SupercellId.sharedServices.getCurrentAccount()?.let { currentProfile ->
+            SupercellId.sharedServices.currentAccount?.let { currentProfile ->
                 if (currentProfile.let {
                         // Match on the id field when the current account has one, else on email.
                         if (it.supercellId.isNotEmpty()) {
@@ -28,10 +28,10 @@ internal class AccountRowClickListener(
                     // The signed-in account gets its own dialog and returns before the generic
                     // confirmation.
                     i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
-                    getMainActivity(owner.fragment)?.let { activity ->
+                    owner.fragment.mainActivity?.let { activity ->
                         val dialog = j_2.c()
                         dialog.onConfirm = { SupercellId.forgetAccount(localAccount) }
-                        activity.showDialogFragment(dialog, "popupDialog")
+                        activity.showDialog(dialog, "popupDialog")
                     }
                     return
                 }
@@ -44,7 +44,7 @@ internal class AccountRowClickListener(
             i3_2.b(SupercellId, "Shared Credentials", "click", null, 24)
         }
         val fragment = owner.fragment
-        getMainActivity(fragment)?.let { activity ->
+        fragment.mainActivity?.let { activity ->
             val builder = AlertDialogBuilder(
                 "switch_forget_confirm_heading",
                 "switch_forget_confirm_btn_confirm",
@@ -54,7 +54,7 @@ internal class AccountRowClickListener(
             val dialog = builder.build()
             // The account is forgotten only on confirm, and the fragment gets the whole row.
             dialog.onConfirm = { fragment.forgetAccount(row) }
-            activity.showDialogFragment(dialog, "popupDialog")
+            activity.showDialog(dialog, "popupDialog")
         }
     }
 }

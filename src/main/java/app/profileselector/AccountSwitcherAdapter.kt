@@ -1,5 +1,6 @@
 package app.profileselector
 
+import androidx.core.content.ContextCompat
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
@@ -10,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.AssetViews
 import app.shadow.ShadowDrawable2
 import app.ui.FragmentDataAdapter
 import app.ui.InviteUtils
@@ -23,9 +23,11 @@ import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import compat.ColorResolver
 import kotlin.math.ceil
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setProfileImage
+import app.image.setTextKeyWithOptions
 /**
  * Binds every row type in the profile list. Views are recycled, so each branch sets visibility,
  * text and listeners itself instead of relying on the previous item's state.
@@ -42,19 +44,19 @@ class AccountSwitcherAdapter(
         val view = holder.containerView
         when (item) {
             is ProfileRow -> {
-                val season = SupercellId.sharedServices.gameConfig().game
-                AssetViews.setProfileImage(view.findViewById<ShapeableImageView>(R.id.avatarImageView), item.image)
+                val season = SupercellId.sharedServices.configuration.game
+                view.findViewById<ShapeableImageView>(R.id.avatarImageView).setProfileImage(item.image)
                 val profileName = view.findViewById<TextView>(R.id.profileName)
                 // An unnamed profile shows its formatted scid in gray40 instead of a name in
                 // black.
                 profileName.text = item.name ?: InviteUtils.formatSupercellId(item.scid)
-                profileName.setTextColor(ColorResolver.getColor(view.context, if (item.name == null) R.color.gray40 else R.color.black))
+                profileName.setTextColor(ContextCompat.getColor(view.context, if (item.name == null) R.color.gray40 else R.color.black))
 
                 val systemNickname = item.username ?: item.localAccount?.appAccount
                 // A null or blank nickname hides the whole container. The label text is still
                 // assigned below.
                 view.findViewById<LinearLayout>(R.id.systemNicknameContainer).visibility = if (systemNickname == null || systemNickname.isBlank()) View.GONE else View.VISIBLE
-                AssetViews.setSrcKey(view.findViewById<ImageView>(R.id.gameIconView), "AppIcon_$season.png", true)
+                view.findViewById<ImageView>(R.id.gameIconView).setSrcKey("AppIcon_$season.png", true)
                 view.findViewById<TextView>(R.id.systemNicknameLabel).text = systemNickname
 
                 // A new listener is made on each bind so that it captures the current item.
@@ -86,7 +88,7 @@ class AccountSwitcherAdapter(
                 strokePaint.strokeCap = Paint.Cap.SQUARE
                 strokePaint.strokeWidth = q0_2.a * 2.0f
                 val crossLayer = c_2.c(context, R.color.gray95, strokePaint, cross, strokePaint)
-                deleteAccountCross.setImageDrawable(ShadowDrawable2("DeleteRowButton", size, size, arrayOf(circleLayer, crossLayer)))
+                deleteAccountCross.setImageDrawable(ShadowDrawable2("DeleteRowButton", size, size, *arrayOf(circleLayer, crossLayer)))
 
                 view.findViewById<ImageView>(R.id.deleteAccountButton).setOnClickListener(AccountRowClickListener(this, item))
 
@@ -99,7 +101,7 @@ class AccountSwitcherAdapter(
                     // The label is hidden before its text is set. Whether it shows again is left
                     // to VisibilitySetter.
                     systemProgressLabel.visibility = View.GONE
-                    AssetViews.setTextKeyWithOptions(systemProgressLabel, "switch_player_level_info_$season", params, visibilitySetter = VisibilitySetter)
+                    systemProgressLabel.setTextKeyWithOptions("switch_player_level_info_$season", params, visibilitySetter = VisibilitySetter)
                 } else {
                     view.findViewById<TextView>(R.id.systemProgressLabel).visibility = View.GONE
                 }
@@ -118,17 +120,17 @@ class AccountSwitcherAdapter(
                         // integer width.
                         ceil(scoreTextView.paint.measureText(String(CharArray(item.scoreDigits) { '0' }))).toInt().also { scoreWidthCache = Pair(item.scoreDigits, it) }
                     }
-                    AssetViews.setSrcKey(view.findViewById<ImageView>(R.id.scoreIconView), "score_icon_$season.png", true)
+                    view.findViewById<ImageView>(R.id.scoreIconView).setSrcKey("score_icon_$season.png", true)
                     view.findViewById<LinearLayout>(R.id.scoreContainer).visibility = View.VISIBLE
                 } else {
                     view.findViewById<LinearLayout>(R.id.scoreContainer).visibility = View.GONE
                 }
             }
             is NotBoundProfileRow -> {
-                AssetViews.setProfileImage(view.findViewById<ShapeableImageView>(R.id.sharedAvatarImageView), item.image)
+                view.findViewById<ShapeableImageView>(R.id.sharedAvatarImageView).setProfileImage(item.image)
                 val sharedProfileName = view.findViewById<TextView>(R.id.sharedProfileName)
                 sharedProfileName.text = item.name ?: InviteUtils.formatSupercellId(item.scid)
-                sharedProfileName.setTextColor(ColorResolver.getColor(view.context, if (item.name == null) R.color.gray40 else R.color.black))
+                sharedProfileName.setTextColor(ContextCompat.getColor(view.context, if (item.name == null) R.color.gray40 else R.color.black))
 
                 val gameIconsSize = view.context.resources.getDimensionPixelSize(R.dimen.ingame_friend_list_game_icon_size)
 
@@ -149,7 +151,7 @@ class AccountSwitcherAdapter(
 
                         gameIcons.addView(this)
                     }
-                    AssetViews.setSrcKey(imageView, "AppIcon_$gameId.png", true)
+                    imageView.setSrcKey("AppIcon_$gameId.png", true)
                 }
 
                 // Icon views past the number of connected games are removed. With no games, every
@@ -162,11 +164,11 @@ class AccountSwitcherAdapter(
             }
             is HeaderFirstItemRow -> {
                 (view as? TextView)?.apply {
-                    AssetViews.setTextKey(this, item.titleKey, null)
+                    this.setTextKey(item.titleKey, null)
                 }
             }
             is SectionHeaderRow -> {
-                AssetViews.setTextKey(view.findViewById<TextView>(R.id.title), item.title, null)
+                view.findViewById<TextView>(R.id.title).setTextKey(item.title, null)
             }
             // FooterRow and PlayingWithoutSupercellIdFooterRow are objects, so they are matched by
             // equality, not by type.
@@ -177,14 +179,14 @@ class AccountSwitcherAdapter(
             }
             PlayingWithoutSupercellIdFooterRow -> {
                 val authentication = view.findViewById<TextView>(R.id.authentication)
-                AssetViews.setTextKey(authentication, "switch_another_account_btn", AuthenticationTextCallback)
+                authentication.setTextKey("switch_another_account_btn", AuthenticationTextCallback)
                 authentication.setOnClickListener {
                     fragment.showGooglePlay()
                 }
             }
             is LoginFlowRow -> {
-                AssetViews.setSrcKey(view.findViewById<ImageView>(R.id.iconView), "account_switcher_icon_login.png", true)
-                AssetViews.setTextKey(view.findViewById<TextView>(R.id.labelView), "switch_other_accounts_login", null)
+                view.findViewById<ImageView>(R.id.iconView).setSrcKey("account_switcher_icon_login.png", true)
+                view.findViewById<TextView>(R.id.labelView).setTextKey("switch_other_accounts_login", null)
                 val buttonView = view.findViewById<ConstraintLayout>(R.id.buttonView)
                 buttonView.setOnClickListener(SavedCredentialsClickListener(this))
                 // The tag key marks which button this is. Unit only signals that the tag is
@@ -192,8 +194,8 @@ class AccountSwitcherAdapter(
                 buttonView.setTag(R.id.loginButton, Unit)
             }
             is LoginFlowRowSingleton -> {
-                AssetViews.setSrcKey(view.findViewById<ImageView>(R.id.iconView), "account_switcher_icon_register.png", true)
-                AssetViews.setTextKey(view.findViewById<TextView>(R.id.labelView), "switch_other_accounts_register", null)
+                view.findViewById<ImageView>(R.id.iconView).setSrcKey("account_switcher_icon_register.png", true)
+                view.findViewById<TextView>(R.id.labelView).setTextKey("switch_other_accounts_register", null)
                 val buttonView = view.findViewById<ConstraintLayout>(R.id.buttonView)
                 buttonView.setOnClickListener(NewLoginClickListener(this))
                 buttonView.setTag(R.id.register, Unit)

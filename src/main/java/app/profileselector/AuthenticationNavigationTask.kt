@@ -1,7 +1,8 @@
 package app.profileselector
 
 import app.ui2.mainActivity
-import com.sellerex.id.ui.authentication.AuthenticationFragment
+import com.sellerex.id.ui.MainActivity
+import app.authentication.AuthenticationFragment
 
 private class AuthenticationNavigationTask(
     @JvmField val fragment: ProfileSelectorFragment,
@@ -18,7 +19,7 @@ private class AuthenticationNavigationTask(
             // Restart from the login entry point
             val activity = fragment.mainActivity
             if (activity != null) {
-                activity.replaceBackStack(activity.createLoginEntryWithDefaults(pending = fragment.isFlowPending))
+                activity.replaceBackStack(MainActivity.createLoginEntry(null, fragment.isFlowPending()))
             }
         }
     }

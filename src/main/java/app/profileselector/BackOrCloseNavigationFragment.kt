@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import app.ui.showWithDelay
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.BaseFragment
 import app.ui2.isLandscapeNotTablet
 import app.ui2.mainActivity
@@ -43,7 +43,7 @@ class BackOrCloseNavigationFragment : BaseFragment() {
             }
             ?.filterIsInstance<ProfileSelectorFragment>()
             ?.firstOrNull() ?: return
-        SupercellId.sharedServices.analytics.logEvent("Saved Credentials", "click", null)
+        SupercellId.sharedServices.sessionCache.logEvent("Saved Credentials", "click", null)
         fragment.mainActivity?.handleBackPress()
     }
 
@@ -58,7 +58,7 @@ class BackOrCloseNavigationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         backButtonPromise = PromiseUtil.ofView(this.view?.findViewById<ImageButton>(R.id.navigation_back_button))
 
-        whenLaidOut(view, NavigationTintListener(this, view))
+        view.afterLaidOut(NavigationTintListener(this, view))
 
         closeButton?.let {
             // The close button stays hidden while more than one back stack entry exists. INVISIBLE

@@ -2,7 +2,7 @@ package app.profileselector
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sellerex.id.ui.profileselector.ProfileSelectorFragment
+import app.profileselector.ProfileSelectorFragment
 
 class BackStackEntryCreator : Parcelable.Creator<ProfileSelectorFragment.BackStackEntry> {
 

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.widget.TextView
-import androidx.core.widget.j_2
+import app.icons.AppIcons
 
 object IconSuffixTextSetter : (TextView, String) -> SpannableStringBuilder {
     override fun invoke(view: TextView, value: String): SpannableStringBuilder {
@@ -12,7 +12,7 @@ object IconSuffixTextSetter : (TextView, String) -> SpannableStringBuilder {
         // Without a context, the text keeps plain trailing spaces.
         return SpannableStringBuilder().append(value).append("  ").apply {
             view.context?.let {
-                val drawable = j_2.g(it)
+                val drawable = AppIcons.arrow(it)
                 setSpan(ImageSpan(it, drawable, ImageSpan.ALIGN_BOTTOM), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }

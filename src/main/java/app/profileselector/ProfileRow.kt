@@ -25,8 +25,8 @@ internal class ProfileRow(
      * A missing profile gives ProfileImage.Empty, so image is never null.
      */
     val image: ProfileImage = profile?.profileImage ?: ProfileImage.Empty
-    val username: String? = system?.username
-    val progress: List<String>? = system?.progress
+    val username: String? = system?.nickname
+    val progress: List<String>? = system?.levels
     val score: Int? = system?.score
     override val layoutRes: Int = R.layout.fragment_profile_selector_profile_row_view
     /**

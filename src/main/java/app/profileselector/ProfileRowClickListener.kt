@@ -1,9 +1,10 @@
 package app.profileselector
 
 import android.view.View
+import com.sellerex.id.ui.MainActivity
 import androidx.appcompat.widget.i3_2
 import app.ui.Overlappable
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.IdLoginDetails
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.tokenlogin.TokenLoginFlowFragment
@@ -27,12 +28,12 @@ class ProfileRowClickListener(
                 SupercellId.loadAccount(row.email, row.localAccount.scidToken, true)
                 SupercellId.dismiss()
             } else {
-                adapter.fragment.getMainActivity()?.showErrorMessage("login_expired", null)
-                adapter.fragment.getMainActivity()?.apply {
+                adapter.fragment.mainActivity?.showErrorMessage("login_expired", null)
+                adapter.fragment.mainActivity?.apply {
                     // Without a token, or for young players, fall back to the regular login flow
                     val fragmentEntry = when {
-                        row.scidToken == null || SupercellId.sharedServices.gameConfig().isDorbeVel ->
-                            createLoginEntryWithDefaults(IdLoginDetails(row.email, row.localAccount.rememberMe, false))
+                        row.scidToken == null || SupercellId.sharedServices.configuration.isDorbeVel ->
+                            MainActivity.createLoginEntry(IdLoginDetails(row.email, row.localAccount.rememberMe, false))
 
                         else -> TokenLoginFlowFragment.BackStackEntry(row.email, row.scidToken, true)
                     }
@@ -44,10 +45,10 @@ class ProfileRowClickListener(
             // Otherwise the tap is ignored.
             if (row.sharedAccounts.isNotEmpty()) {
                 i3_2.b(SupercellId, "Shared Credentials", "click", null, 24)
-                adapter.fragment.getMainActivity()?.apply {
+                adapter.fragment.mainActivity?.apply {
                     val fragmentEntry = when {
-                        row.scidToken == null || SupercellId.sharedServices.gameConfig().isDorbeVel ->
-                            createLoginEntryWithDefaults(IdLoginDetails(row.email, true, false))
+                        row.scidToken == null || SupercellId.sharedServices.configuration.isDorbeVel ->
+                            MainActivity.createLoginEntry(IdLoginDetails(row.email, true, false))
 
                         else -> TokenLoginFlowFragment.BackStackEntry(row.email, row.scidToken, true)
                     }

@@ -19,7 +19,7 @@ class ProfileSelectorHeadFragment : ScrollToolbarFragment() {
      */
     override fun onCreateView(layoutInflater: LayoutInflater, root: ViewGroup?, savedInstanceState: Bundle?): View = layoutInflater.inflate(R.layout.fragment_profile_selector_head, root, false)
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

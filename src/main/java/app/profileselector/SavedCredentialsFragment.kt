@@ -18,7 +18,7 @@ class SavedCredentialsFragment : NavigationFragment() {
                 }
                 ?.filterIsInstance<ProfileSelectorFragment>()
                 ?.firstOrNull() ?: return
-        SupercellId.sharedServices.analytics.logEvent("Saved Credentials", "click", null)
+        SupercellId.sharedServices.sessionCache.logEvent("Saved Credentials", "click", null)
         fragment.mainActivity?.handleBackPress()
     }
 

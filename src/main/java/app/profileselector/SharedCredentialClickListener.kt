@@ -21,10 +21,10 @@ class SharedCredentialClickListener(
                 item.let { it as NotBoundProfileRow }.run {
                     // Token login is used only when a token exists and the player is not marked
                     // young. Otherwise the login screen opens prefilled with the row's email.
-                    if (scidToken != null && !SupercellId.sharedServices.remoteConfig().isDorbeVel) {
+                    if (scidToken != null && !SupercellId.sharedServices.configuration.isDorbeVel) {
                         TokenLoginFlowFragment.BackStackEntry(email, scidToken, false)
                     } else {
-                        MainActivity.createLoginEntryWithDefaults(activity, loginDetails = IdLoginDetails(email, true, false), transparent = false)
+                        MainActivity.createLoginEntry(IdLoginDetails(email, true, false), false)
                     }
                 },
                 null

@@ -1,14 +1,14 @@
 package app.publicprofile
 
 import android.view.View
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdConnectedSystem
 
 class ConnectedSystemClickListener(val parent: SystemAdapter, val game: String, val connectedSystem: IdConnectedSystem) : View.OnClickListener {
     override fun onClick(v: View) {
         // Without a main activity the click does nothing.
-        getMainActivity(parent.fragment)?.let { activity ->
+        parent.fragment.mainActivity?.let { activity ->
             val m = parent.fragment as ProfileGamesFragment
             val hostFragment = m.getHostFragment()
             // Falls back to an empty nickname when no profile is bound.

@@ -18,7 +18,7 @@ class ConnectedSystemComparator(val order: Int) : Comparator<Any?>
     {
         return when (order)
         {
-            0 -> (a as IdConnectedSystem).getGameName().compareTo((b as IdConnectedSystem).getGameName(), ignoreCase = true)
+            0 -> GameNameUtils.getGameName(a as IdConnectedSystem).compareTo(GameNameUtils.getGameName(b as IdConnectedSystem), ignoreCase = true)
             else -> compareValues((a as IdAccount).email, (b as IdAccount).email)
         }
     }

@@ -14,7 +14,7 @@ class DonationRequestAction(val state: ConnectedSystemClickListener): () -> Unit
         if (account != null) {
             val scid = account.getScid()
             if (scid != null) {
-                val promise = SupercellId.sharedServices.shopStore.donate(game, scid)
+                val promise = SupercellId.sharedServices.shop.donate(game, scid)
                 // Failures go to ChangeEmailResultHandler.errorHandler, tied to m.
                 AsyncUtils.failWeakly(promise, m, ChangeEmailResultHandler.errorHandler)
             }

@@ -1,5 +1,7 @@
 package app.publicprofile
 
+import kotlinx.coroutines.CompletableDeferred
+import androidx.core.content.ContextCompat
 import android.graphics.Paint
 import android.graphics.Path
 import android.os.Bundle
@@ -23,33 +25,29 @@ import app.account.state.PresenceUpdateHandler
 import app.account.state.SocialAccountListener
 import app.anim.Interpolators
 import app.async.ResultSignal
-import app.async.SettablePromise
-import app.async.createPromise
 import app.friends.FriendItemLambda
 import app.image.AccountResultMapper
-import app.image.AssetViews
-import app.navigation.getBackStackEntry
-import app.res.ColorResolver
+import app.api.TransitionUtils
 import app.shadow.IconDrawable
 import app.tabs.TabListBuilder
 import app.ui.PromiseHolder
 import app.ui.ResultHandler2
 import app.ui.SubPageAdapter
 import app.ui.SubPageTabData
-import app.ui.getFrameOnScreen
-import app.ui.getMarginLayoutParams
+import app.ui.frameOnScreen
+import app.ui.marginLayoutParams
 import app.ui.launchWithHandlers
 import app.ui.onSuccess
 import app.ui.showWithDelay
 import app.ui.thenBackground
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.AlertDialogBuilder
 import app.ui2.ConfirmDialogFragment
 import app.ui2.ExitTransition
 import app.ui2.ScrollToolbarFragment
 import app.ui2.TransitionType
-import app.ui2.getMainActivity
-import app.ui2.isIngameForcedView
+import app.ui2.mainActivity
+import app.ui2.ingameForcedView
 import app.ui2.isLandscapeNotTablet
 import com.android.billingclient.api.q0_2
 import com.google.android.play.core.appupdate.u_2
@@ -61,7 +59,10 @@ import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_public_profile.*
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setProfileImage
+import app.image.lastTextViewTextKeyCallbacks
 class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
   override var scrollView: NestedScrollView? = null
 
@@ -78,10 +79,10 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
   var profile: c_2? = null
 
   // Resolved in bindProfile once a bound state carries an account.
-  val scope: SettablePromise<IdSocialAccount> = createPromise()
+  val scope: CompletableDeferred<IdSocialAccount> = CompletableDeferred()
 
   // The same promise object as scope, not a copy.
-  val mainScope: SettablePromise<IdSocialAccount> = scope
+  val mainScope: CompletableDeferred<IdSocialAccount> = scope
 
   var tabPageMap: Map<AppId, PresenceStatus>? = null
 
@@ -116,8 +117,8 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
     universalLink: String?,
     qrCodeUrl: String?,
   ) {
-    SupercellId.sharedServices.analytics.logEvent("Public Profile", "click", null)
-    val dialog = PublicProfileDialogFragment.newInstance(view.getFrameOnScreen(), account, name, tag, universalLink, qrCodeUrl)
+    SupercellId.sharedServices.sessionCache.logEvent("Public Profile", "click", null)
+    val dialog = PublicProfileDialogFragment.newInstance(view.frameOnScreen, account, name, tag, universalLink, qrCodeUrl)
     activity.showDialog(dialog, "popupDialog")
   }
 
@@ -129,10 +130,10 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
       if (current != null) {
         // Show the request as sent right away, before the server answers.
         bindProfile(ProfileWithStatus(current, IdRelationshipStatus.Acquaintance.RequestSent(Date())))
-        val friendsRepository = SupercellId.sharedServices.friendsRepository
-        val entry = getBackStackEntry() as PublicProfileFragment.BackStackEntry?
+        val friendsRepository = SupercellId.sharedServices.friends
+        val entry = TransitionUtils.getBackStackEntry(this) as PublicProfileFragment.BackStackEntry?
         val source = entry?.source
-        pending.track(friendsRepository.addFriends(listOf(account), source).thenBackground(AccountResultMapper(account, 1)))
+        pending.track(friendsRepository.createRequests(listOf(account), source).thenBackground(AccountResultMapper(account, 1)))
       }
     }
   }
@@ -194,7 +195,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
         return account
       }
     }
-    val entry = getBackStackEntry() as PublicProfileFragment.BackStackEntry?
+    val entry = TransitionUtils.getBackStackEntry(this) as PublicProfileFragment.BackStackEntry?
     return entry?.socialAccount
   }
 
@@ -212,7 +213,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
   // Returns null when the entry, its account or its relationship is missing. bindProfile(null)
   // then shows only the progress bar.
   fun createProfileState(): FromEntry? {
-    val entry = getBackStackEntry() as PublicProfileFragment.BackStackEntry? ?: return null
+    val entry = TransitionUtils.getBackStackEntry(this) as PublicProfileFragment.BackStackEntry? ?: return null
     val account = entry.socialAccount ?: return null
     val relationship = entry.relationship ?: return null
     return FromEntry(account, entry.nickname, entry.image, relationship, entry.blockIncomingFriendRequests)
@@ -255,7 +256,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val entry = getBackStackEntry() as PublicProfileFragment.BackStackEntry?
+    val entry = TransitionUtils.getBackStackEntry(this) as PublicProfileFragment.BackStackEntry?
     requestDialogPending = entry?.openRequestDialog ?: false
   }
 
@@ -287,26 +288,26 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
       if (nameView != null) {
         if (notUpdated) {
           nameView.text = state?.t()
-          nameView.setTextColor(ColorResolver.getColor(nameView.context, R.color.gray40))
+          nameView.setTextColor(ContextCompat.getColor(nameView.context, R.color.gray40))
         } else {
           nameView.text = state?.n()
-          nameView.setTextColor(ColorResolver.getColor(nameView.context, R.color.black))
+          nameView.setTextColor(ContextCompat.getColor(nameView.context, R.color.black))
         }
       }
       val tagView = profile_tag
       if (tagView != null) {
         if (notUpdated) {
-          AssetViews.setTextKey(tagView, "account_friend_not_updated", null)
+          tagView.setTextKey("account_friend_not_updated", null)
         } else {
           // The not-updated branch binds this view by text key. The view is taken out of
           // textViewTextKeyCallbacks before plain tag text is written.
-          AssetViews.textViewTextKeyCallbacks.remove(tagView)
+          lastTextViewTextKeyCallbacks.remove(tagView)
           tagView.text = state?.t()
         }
       }
       val imageView = profile_image
       if (imageView != null) {
-        AssetViews.setProfileImage(imageView, state?.m())
+        imageView.setProfileImage(state?.m())
       }
       updateStatusIndicators(state)
       val anchorView = profile_tag
@@ -401,7 +402,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
               R.drawable.friend_status_received_indicator_background
             else
               R.drawable.friend_status_indicator_background
-            statusIndicator.background = ColorResolver.getDrawable(statusIndicator.context, backgroundRes)
+            statusIndicator.background = ContextCompat.getDrawable(statusIndicator.context, backgroundRes)
           }
         }
       }
@@ -427,7 +428,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
           "friend_face_icon_grayscale.png"
         }
         if (asset != null) {
-          AssetViews.setSrcKey(statusImage, asset, true)
+          statusImage.setSrcKey(asset, true)
         } else {
           statusImage.setImageDrawable(null)
         }
@@ -443,7 +444,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
           else -> throw NoWhenBranchMatchedException()
         }
         if (key != null) {
-          AssetViews.setTextKey(statusTextView, key, null)
+          statusTextView.setTextKey(key, null)
         } else {
           statusTextView.text = null
         }
@@ -478,7 +479,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
         requestDialogPending = false
         val status = state.r()
         if (status == IdRelationshipStatus.Strangers) {
-          val activity = getMainActivity()
+          val activity = mainActivity
           if (activity != null) {
             // The dialog name falls back from n() to t() to an empty string.
             val name = state.n() ?: state.t() ?: ""
@@ -493,7 +494,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
             activity.showDialog(dialog, "popupDialog")
           }
         } else if (status is IdRelationshipStatus.Acquaintance.RequestReceived) {
-          val activity = getMainActivity()
+          val activity = mainActivity
           if (activity != null) {
             showReceivedRequestDialog(activity)
           }
@@ -566,17 +567,17 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
       // amount. The view extends upward while its content stays where it was. abs keeps this right
       // even if the dimension is negative.
       val margin = Math.abs(resources.getDimensionPixelSize(R.dimen.profile_margin_top))
-      val params = view.getMarginLayoutParams()
+      val params = view.marginLayoutParams
       if (params != null) {
         params.topMargin = -margin
       }
       view.setPadding(view.paddingLeft, view.paddingTop + margin, view.paddingRight, view.paddingBottom)
     }
-    val activity = getMainActivity()
-    if (activity != null && isIngameForcedView(activity)) {
+    val activity = mainActivity
+    if (activity != null && activity.ingameForcedView()) {
       val container = profile_container
       if (container != null) {
-        val params = profile_container?.getMarginLayoutParams()
+        val params = profile_container?.marginLayoutParams
         if (params != null) {
           // In the forced in-game view the profile container gets a top margin of 20 times q0_2.a,
           // rounded by androidx.lifecycle.q0_2.i.
@@ -589,15 +590,15 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
     // On view recreation the already bound profile is shown again. On first creation a state is
     // built from the back stack entry.
     bindProfile(current ?: createProfileState())
-    SupercellId.sharedServices.friendsRepository.addListener(this)
+    SupercellId.sharedServices.friends.addListener(this)
     // serviceListener is registered here for presence updates, next to the friends listener.
-    SupercellId.sharedServices.presenceUpdates.addListener(serviceListener)
+    SupercellId.sharedServices.presences.addListener(serviceListener)
     val account = getAccount()
     // With a known account the profile is requested by scid and app account. Otherwise it is
     // requested by the entry's profileId, which is sent as an empty string when absent. Each
     // branch registers its own success handler before the shared launch.
     val request = if (account != null) {
-      val friendsRepository = SupercellId.sharedServices.friendsRepository
+      val friendsRepository = SupercellId.sharedServices.friends
       val api = SupercellId.sharedServices.profileApi
       val byAccount = api.request(
         "profile.get",
@@ -612,18 +613,18 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
       byAccount.onSuccess(PresenceUpdateHandler(friendsRepository))
       byAccount
     } else {
-      val friendsRepository = SupercellId.sharedServices.friendsRepository
-      val entry = getBackStackEntry() as PublicProfileFragment.BackStackEntry?
+      val friendsRepository = SupercellId.sharedServices.friends
+      val entry = TransitionUtils.getBackStackEntry(this) as PublicProfileFragment.BackStackEntry?
       val profileId = entry?.profileId ?: ""
       val api = SupercellId.sharedServices.profileApi
-      val byProfileId = api.request("profile.get", u_2.r("profileId" to profileId))
+      val byProfileId = api.request("profile.get", mapOf("profileId" to profileId))
         .thenBackground(SessionResponseDataFunction(api))
         .thenBackground(JsonToPresenceFunction)
       byProfileId.onSuccess(ResultHandler2(friendsRepository, 1))
       byProfileId
     }
     request.launchWithHandlers(this, LoadProfileDataAction, ProfileErrorHandler)
-    profile_image.whenLaidOut(ProfileImageHandler(this, 0))
+    profile_image.afterLaidOut(ProfileImageHandler(this, 0))
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {

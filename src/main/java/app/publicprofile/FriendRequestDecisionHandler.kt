@@ -12,14 +12,14 @@ class FriendRequestDecisionHandler(private val profileFragment: FriendProfileFra
     Function2<ExpressionBlock, ButtonType, Unit>
 {
     /**
-     * The First button accepts the request and the Second rejects it. Any other button does
+     * The positive button accepts the request and the negative one rejects it. Any other button does
      * nothing, and the click is not logged.
      */
     override operator fun invoke(dialog: ExpressionBlock, decision: ButtonType)
     {
         when (decision)
         {
-            ButtonType.First ->
+            ButtonType.POSITIVE ->
             {
                 i3_2.b(SupercellId, "Public Profile - Friend Request Dialog", "click", null, 24)
 
@@ -36,11 +36,11 @@ class FriendRequestDecisionHandler(private val profileFragment: FriendProfileFra
                         profileFragment.updateProfile(ProfileStatusUpdate(profile, IdRelationshipStatus.Acquaintance.Friends(Date())))
                         // The request is kept in the fragment's subscriptions, which therefore own
                         // it.
-                        profileFragment.subscriptions.add(SupercellId.sharedServices.friends.acceptFriendRequest(account))
+                        profileFragment.subscriptions.add(SupercellId.sharedServices.friends.acceptRequests(listOf(account)))
                     }
                 }
             }
-            ButtonType.Second ->
+            ButtonType.NEGATIVE ->
             {
                 i3_2.b(SupercellId, "Public Profile - Friend Request Dialog", "click", null, 24)
 
@@ -51,7 +51,7 @@ class FriendRequestDecisionHandler(private val profileFragment: FriendProfileFra
                     if (profile != null)
                     {
                         profileFragment.updateProfile(ProfileStatusUpdate(profile, IdRelationshipStatus.Strangers))
-                        profileFragment.subscriptions.add(SupercellId.sharedServices.friends.rejectFriendRequest(account))
+                        profileFragment.subscriptions.add(SupercellId.sharedServices.friends.rejectRequests(listOf(account)))
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.publicprofile
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -7,9 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.compat.ColorResolver
-import app.image.setProfileImage
-import app.image.setTextKey
 import app.list.shouldRoundBottomCorners
 import app.list.shouldRoundTopCorners
 import app.ui.ErrorRow
@@ -18,12 +16,14 @@ import app.ui.ItemViewHolder
 import app.ui.ListContainerUtil
 import app.ui.Overlappable
 import app.ui.asDotted
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
+import app.image.setProfileImage
+import app.image.setTextKeyWithReplacements
 /**
  * Binds only FriendListItem and ErrorRow; any other Overlappable item is left as its layout
  * inflated it.
@@ -51,7 +51,7 @@ class FriendsAdapter(fragment: PublicProfileFriendsFragment, items: List<Overlap
                     // label is empty if all three are null.
                     findViewById<TextView>(R.id.friendNameLabel).text = item.name ?: (item.account.scid?.asDotted ?: item.account.appAccount?.account)
                     // Gray text marks a fallback identifier instead of a real name.
-                    findViewById<TextView>(R.id.friendNameLabel).setTextColor(ColorResolver.getColor(context, if (item.name == null) R.color.gray40 else R.color.black))
+                    findViewById<TextView>(R.id.friendNameLabel).setTextColor(ContextCompat.getColor(context, if (item.name == null) R.color.gray40 else R.color.black))
 
                     when (val relationship = item.relationship) {
                         is IdRelationshipStatus.Strangers -> {
@@ -61,7 +61,7 @@ class FriendsAdapter(fragment: PublicProfileFriendsFragment, items: List<Overlap
                                 when (item.mutualFriends) {
                                     0 -> setTextKey("account_friend_profile_friend_status_no_mutual_friends", null)
                                     1 -> setTextKey("account_friend_profile_friend_status_single_mutual_friend", null)
-                                    else -> setTextKey("account_friend_profile_friend_status_more_than_one_mutual_friends", arrayOf(Pair("number", item.mutualFriends.toString())), null)
+                                    else -> setTextKeyWithReplacements("account_friend_profile_friend_status_more_than_one_mutual_friends", arrayOf(Pair("number", item.mutualFriends.toString())), null)
                                 }
                             }
                         }
@@ -96,7 +96,7 @@ class FriendsAdapter(fragment: PublicProfileFriendsFragment, items: List<Overlap
                     val errorContainer = findViewById<LinearLayout>(R.id.errorContainer)
                     // Overrides the layout's top margin; requestLayout is needed because a margin
                     // change is only applied on the next layout pass.
-                    errorContainer.getMarginLayoutParams()?.topMargin = 0
+                    errorContainer.marginLayoutParams?.topMargin = 0
                     errorContainer.requestLayout()
                     findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(CancelRequestClickListener(this@FriendsAdapter))
                 }

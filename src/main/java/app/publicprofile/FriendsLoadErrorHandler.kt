@@ -1,13 +1,13 @@
 package app.publicprofile
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * On failure, reverts rows covering friendData to friendData's relationship, then regroups.
  */
 class FriendsLoadErrorHandler(val friendData: FriendListItem): (PublicProfileFriendsFragment, Exception) -> Unit {
 	override fun invoke(fragment: PublicProfileFriendsFragment, error: Exception) {
-		var mainActivity = getMainActivity(fragment)
+		var mainActivity = fragment.mainActivity
 		mainActivity?.showErrorForException(error, null)
 		val friends = fragment.friends
 		if (friends != null) {

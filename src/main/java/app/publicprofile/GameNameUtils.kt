@@ -10,7 +10,7 @@ internal object GameNameUtils {
      * Looks up the text key "game_name_" plus the game; a missing text gives an empty string.
      */
     fun getGameName(comparableName: IdConnectedSystem): String =
-            SupercellId.sharedServices.texts().getText(keyGameName + comparableName.game) ?: ""
+            SupercellId.sharedServices.localeManager.getString(keyGameName + comparableName.game) ?: ""
 
     private const val keyGameName = "game_name_"
 

@@ -1,6 +1,7 @@
 package app.publicprofile
 
 import androidx.recyclerview.widget.RecyclerView
+import app.ui2.findCachedView
 import app.account.state.ShopData
 import com.sellerex.id.R
 import java.lang.reflect.Constructor
@@ -23,7 +24,7 @@ class GamesListCallback(private val target: Any, private val kind: Int) :
                     // The data is stored before refreshAll so the rebound rows read the new data.
                     profileGamesFragment.presenter = connectedSystems
 
-                    val gamesList = profileGamesFragment.findCachedViewById(R.id.gamesList) as RecyclerView?
+                    val gamesList = profileGamesFragment.findCachedView(R.id.gamesList) as RecyclerView?
                     (gamesList?.adapter as? SystemAdapter)?.refreshAll()
                     return Unit
                 }

@@ -13,7 +13,7 @@ class IngamePublicProfileHeadFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // separatorViews is set before super.onViewCreated, so the base call already sees it.
-        separatorViews = b0.d_2.i(view.findViewById<View>(R.id.ingame_head_separator))
+        separatorViews = listOf(view.findViewById<View>(R.id.ingame_head_separator))
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -24,10 +24,10 @@ class IngamePublicProfileHeadFragment : BaseFragment() {
     companion object {
 
         /**
-         * Runs once, when the companion is first loaded, with the head separator id.
+         * The head separator stays in place during transitions; TransitionUtils.getSharedElements
+         * reads this static field by name.
          */
-        init {
-            b2.c0_2.h(R.id.ingame_head_separator)
-        }
+        @JvmField
+        val sharedElements: Set<Int> = setOf(R.id.ingame_head_separator)
     }
 }

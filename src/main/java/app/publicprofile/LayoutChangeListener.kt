@@ -1,6 +1,7 @@
 package app.publicprofile
 
 import android.view.View
+import app.ui2.findCachedView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.getOriginalPaddingTop
 import com.sellerex.id.R
@@ -14,7 +15,7 @@ class LayoutChangeListener(private val fragment: ProfileGamesFragment, private v
     {
         override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int)
         {
-            val progressView = fragment.findCachedViewById(R.id.progressBar)
+            val progressView = fragment.findCachedView(R.id.progressBar)
             progressView?.let {
                 val height = v.height
                 // Posting only when the height changed avoids queueing a new update on every
@@ -25,7 +26,7 @@ class LayoutChangeListener(private val fragment: ProfileGamesFragment, private v
                 }
             }
 
-            val gamesListView = fragment.findCachedViewById(R.id.gamesList) as RecyclerView?
+            val gamesListView = fragment.findCachedView(R.id.gamesList) as RecyclerView?
             gamesListView?.let {
                 // The list gets extraHeight more than the progress bar. For example, a height of
                 // 300 and extraHeight 24 give padding 324.

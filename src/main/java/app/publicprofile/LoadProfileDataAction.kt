@@ -13,7 +13,7 @@ object LoadProfileDataAction: (FriendProfileFragment, PublicProfile) -> Unit {
         fragment.bindProfile(if (oldState is BaseFragment) BaseFragment(LoginState(profile), oldState.r()) else LoginState(profile))
 
         // Presence already loaded is applied at once; null presence data skips this.
-        val data = SupercellId.sharedServices.presenceStore.data
+        val data = SupercellId.sharedServices.presences.value
         if (data != null) {
             fragment.serviceListener(data)
         }

@@ -2,7 +2,7 @@ package app.publicprofile
 
 import android.view.View
 import app.ui.Overlappable
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 
 class OpenProfileClickListener(
@@ -11,7 +11,7 @@ class OpenProfileClickListener(
 ): View.OnClickListener{
     override fun onClick(view: View) {
         // Returns silently when no main activity can be found for the fragment.
-        val activity = getMainActivity(fragment.fragment) ?: return
+        val activity = fragment.fragment.mainActivity ?: return
         activity.navigateTo(PublicProfileFragment.BackStackEntry(
                 null,
                 (item as FriendListItem).account,

@@ -23,7 +23,7 @@ class PendingRequestClickHandler(private val profileFragment: FriendProfileFragm
             if (profile != null)
             {
                 profileFragment.updateProfile(ProfileStatusUpdate(profile, IdRelationshipStatus.Strangers))
-                profileFragment.subscriptions.add(SupercellId.sharedServices.friends.cancelFriendRequest(account))
+                profileFragment.subscriptions.add(SupercellId.sharedServices.friends.cancelRequest(account))
             }
         }
     }

@@ -4,10 +4,11 @@ import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.getFrameOnScreen
+import app.ui.frameOnScreen
 import app.ui.relayout
 import com.android.billingclient.api.q0_2
-import l0.s_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 
 class PopupEntryAnimation(
         val fragment:ProfileActionsDialogFragment,
@@ -23,24 +24,24 @@ class PopupEntryAnimation(
         // Pivot at top centre, so scaling grows the view downward from its top edge.
         view.pivotY = 0f
         // Centres the view under the anchor: anchor centre 540, view centre 400 gives 140.
-        view.translationX = anchorRect.exactCenterX() - view.getFrameOnScreen().exactCenterX()
+        view.translationX = anchorRect.exactCenterX() - view.frameOnScreen.exactCenterX()
         // Moves the view's top to the anchor's bottom edge plus a fixed offset.
-        view.translationY = (anchorRect.bottom - view.getFrameOnScreen().top) + 15 * q0_2.a
+        view.translationY = (anchorRect.bottom - view.frameOnScreen.top) + 15 * q0_2.a
         view.scaleX = .7f
         view.scaleY = .7f
-        s_2(view, s_2.l).apply {
-            j.apply {
-                a(.5f)
-                b(600f)
+        SpringAnimation(view, DynamicAnimation.SCALE_X).apply {
+            spring.apply {
+                setDampingRatio(.5f)
+                setStiffness(600f)
             }
-            c()
+            start()
         }
-        s_2(view, s_2.m).apply {
-            j.apply {
-                a(.5f)
-                b(600f)
+        SpringAnimation(view, DynamicAnimation.SCALE_Y).apply {
+            spring.apply {
+                setDampingRatio(.5f)
+                setStiffness(600f)
             }
-            c()
+            start()
         }
         view.alpha = 1f
     }

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import app.anim.Interpolators
 import app.profile.image.ActionsMenuClickListener
 import app.ui.loadTextInto
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.BaseDialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.model.IdSocialAccount
@@ -110,7 +110,7 @@ open class ProfileActionsDialogFragment : BaseDialogFragment() {
         // Transparent until PopupEntryAnimation runs, which happens once the container is laid
         // out, using the given rect.
         container.alpha = 0.0f
-        whenLaidOut(container, PopupEntryAnimation(this, view, rect))
+        container.afterLaidOut(PopupEntryAnimation(this, view, rect))
     }
 
     override fun onDestroyView() {

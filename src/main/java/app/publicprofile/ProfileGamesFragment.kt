@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.AppId
 import app.account.PresenceStatus
 import app.account.state.ShopData
-import app.authentication.SdkInitializer
 import app.ui.Overlappable
 import app.ui2.AccountPage
 import app.ui2.isLandscapeNotTablet
@@ -29,11 +28,11 @@ internal class ProfileGamesFragment : AccountPage() {
     private val servicesListener = GamesListCallback(this)
 
     override fun initSdk() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     private val hostFragment: FriendProfileFragment?
-        get() = A as? FriendProfileFragment
+        get() = parentFragment as? FriendProfileFragment
 
     fun setGameStates(states : Map<AppId, PresenceStatus>?) {
 
@@ -72,7 +71,7 @@ internal class ProfileGamesFragment : AccountPage() {
 
     override fun onDestroyView() {
         // Pairs with the addListener in onViewCreated, so the callback is not kept past the view.
-        SupercellId.sharedServices.stateStore().removeListener(servicesListener)
+        SupercellId.sharedServices.clientState.removeListener(servicesListener)
 
         super.onDestroyView()
     }
@@ -111,7 +110,7 @@ internal class ProfileGamesFragment : AccountPage() {
         }
 
         // Added last, after the adapter exists.
-        SupercellId.sharedServices.stateStore().addListener(servicesListener)
+        SupercellId.sharedServices.clientState.addListener(servicesListener)
     }
 
     companion object {

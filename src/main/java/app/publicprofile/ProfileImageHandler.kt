@@ -1,6 +1,7 @@
 package app.publicprofile
 
 import android.widget.ImageView
+import app.ui2.findCachedView
 import api.FriendsListMapper
 import app.account.state.FriendsRepository
 import app.account.state.SetError

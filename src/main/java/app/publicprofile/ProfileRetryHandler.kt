@@ -3,7 +3,7 @@ package app.publicprofile
 import app.account.state.FetchItems
 import app.account.state.SetErrorAction
 import app.ui.ErrorUtil
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * kind picks the branch and the type target is cast to; a mismatch throws ClassCastException.
@@ -14,7 +14,7 @@ class ProfileRetryHandler(val target: Any, val kind: Int): (Any?) -> Unit {
             0 -> {
                 val fragment = target as FriendProfileFragment
                 // Kind 0 ignores p1 and acts as a back press.
-                getMainActivity(fragment)?.handleBackPress()
+                fragment.mainActivity?.handleBackPress()
             }
             else -> {
                 val error = p1 as Exception

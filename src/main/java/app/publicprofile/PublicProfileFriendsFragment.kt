@@ -1,6 +1,8 @@
 package app.publicprofile
 
+import kotlinx.coroutines.CompletableDeferred
 import android.os.Bundle
+import app.ui2.findCachedView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,9 +18,7 @@ import app.ui.Overlappable
 import app.ui.PromiseHolder
 import app.ui2.SelectableTabFragment
 import app.ui2.isLandscapeNotTablet
-import app.authentication.SdkInitializer
 import app.ui.AsyncUtils
-import app.util.PromiseUtil
 import api.ApiException
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -33,13 +33,13 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
     var viewCache = null as HashMap<Int, View?>?
     var friends: List<Overlappable>? = null
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        onContentReset()
     }
 
     override fun onProfileUpdated(profile: PublicProfile) {
@@ -47,7 +47,7 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
     }
 
     override fun initSdk() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     /**
@@ -75,10 +75,10 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
     fun requestFriends() {
         // Without a FriendProfileFragment parent, an already failed promise sends the loader down
         // its error path.
-        val promise = (parentFragment as? FriendProfileFragment)?.mainScope ?: PromiseUtil.create().apply {
-            this.fail(ApiException("generic"))
+        val promise = (parentFragment as? FriendProfileFragment)?.mainScope ?: CompletableDeferred<IdSocialAccount>().apply {
+            this.completeExceptionally(ApiException("generic"))
         }
-        friendsLoader.attach(AsyncUtils.then(promise, FriendsSelector))
+        friendsLoader.attach(AsyncUtils.thenBackground(promise, FriendsSelector))
     }
 
     /**
@@ -99,7 +99,7 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
     }
 
     fun groupFriends(combinedFriendList: List<FriendListItem>) {
-        val collator = SupercellId.sharedServices.localization.collator
+        val collator = SupercellId.sharedServices.configuration.collator
         // The second sort is stable, so collator order only breaks ties in accountOrder.
         val sortedList = combinedFriendList.sortedWith(NullSafeKeyComparator(collator, 1)).sortedWith(NameOrderComparator.accountOrder)
         val groupedFriends = sortedList.groupBy {
@@ -167,7 +167,7 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
         (findCachedView(R.id.friendsList) as RecyclerView).setHasFixedSize(true)
         (findCachedView(R.id.friendsList) as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
         (findCachedView(R.id.friendsList) as RecyclerView).adapter = FriendsAdapter(this, friends.orEmpty())
-        SupercellId.sharedServices.friendsRepository.addListener(this)
+        SupercellId.sharedServices.friends.addListener(this)
         requestFriends()
     }
 

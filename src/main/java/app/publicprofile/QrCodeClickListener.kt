@@ -24,7 +24,7 @@ class QrCodeClickListener(val fragment: ProfileActionsDialogFragment, val qrCode
             args.putString("name", name)
             args.putString("qrCodeUrl", qrCodeUrl)
             dialog.arguments = args
-            activity.showCommon(dialog, "popupDialog")
+            activity.showDialog(dialog, "popupDialog")
         }
     }
 }

@@ -16,7 +16,7 @@ class ReportImageClickListener(val fragment: ProfileActionsDialogFragment, val s
 
         // This dialog title takes no arguments; confirming runs ReportImageLambda with this
         // listener.
-        fragment.mainActivity?.showCommon(AlertDialogBuilder("account_friend_profile_report_image_dialog_title", "account_friend_profile_report_image_dialog_ok", "account_friend_profile_report_image_dialog_cancel").apply {
+        fragment.mainActivity?.showDialog(AlertDialogBuilder("account_friend_profile_report_image_dialog_title", "account_friend_profile_report_image_dialog_ok", "account_friend_profile_report_image_dialog_cancel").apply {
             destructive = true
         }.build().apply {
             onConfirm = ReportImageLambda(this@ReportImageClickListener, 1)

@@ -16,7 +16,7 @@ class ReportNameClickListener(val fragment: ProfileActionsDialogFragment, val sc
 
         // The name fills the title's "name" argument; confirming runs ReportNameLambda with this
         // listener.
-        fragment.mainActivity?.showCommon(AlertDialogBuilder("account_friend_profile_report_dialog_title", "account_friend_profile_report_dialog_ok", "account_friend_profile_report_dialog_cancel").apply {
+        fragment.mainActivity?.showDialog(AlertDialogBuilder("account_friend_profile_report_dialog_title", "account_friend_profile_report_dialog_ok", "account_friend_profile_report_dialog_cancel").apply {
             titleArgs = Pair("name", name)
             destructive = true
         }.build().apply {

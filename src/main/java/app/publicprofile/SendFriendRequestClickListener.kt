@@ -29,7 +29,7 @@ class SendFriendRequestClickListener(
             )) else row
         }?.let(friendsFragment::groupFriends)
         // Failures go to FriendsLoadErrorHandler with the same item.
-        SupercellId.sharedServices.friendService().createRequests(
+        SupercellId.sharedServices.friends.createRequests(
                 item.account.toAppAccountIds(),
                 null
         ).thenBackground(

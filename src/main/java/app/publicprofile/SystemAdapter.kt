@@ -5,9 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.image.setSrcKey
-import app.image.setTextArgs
-import app.image.setTextKey
+import app.image.setTextKeyWithOptions
 import app.list.shouldRoundBottomCorners
 import app.list.shouldRoundTopCorners
 import app.ui.FragmentDataAdapter
@@ -19,7 +17,8 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
+import app.image.setSrcKey
 /**
  * Binds only GameRow items. Other item kinds in the list get no binding here.
  */
@@ -53,7 +52,7 @@ class SystemAdapter(fragment: ProfileGamesFragment, items: List<Overlappable>) :
                 view.findViewById<TextView>(R.id.systemLevelLabel).apply {
                     // Levels become numbered arguments starting at 1. For example, levels [12, 5]
                     // give {"1" to 12, "2" to 5}.
-                    setTextArgs("player_level_info_$key",
+                    setTextKeyWithOptions("player_level_info_$key",
                             it.mapIndexed { i, level -> (i + 1).toString() to level }.toMap())
                     visibility = View.VISIBLE
                 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.authentication.SdkInitializer
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
@@ -21,7 +20,7 @@ class RegisterDoneFragment : RegisterStepFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<Button>(R.id.okButton).setOnClickListener {
-            getRegisterFlow()?.finish()
+            registerFlow?.finish()
         }
     }
 
@@ -30,9 +29,9 @@ class RegisterDoneFragment : RegisterStepFragment() {
     }
 
     /**
-     * Detaching this page resets the shared SdkInitializer state for SupercellId.
+     * Detaching this page records the screen in the session analytics.
      */
     override fun onDetach() {
-        SdkInitializer.reset(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 }

@@ -15,18 +15,17 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.analytics.Analytics
 import app.anim.Interpolators
-import app.authentication.SdkInitializer
 import app.ui.ValidationUtils
 import app.ui.scrollToViewAboveKeyboard
 import app.ui.setDimmed
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-
+import app.image.setClickableTextKey
 class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
     var emailsMatch = false
     var emailValid = false
@@ -91,11 +90,11 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
         // The field is prefilled before any TextWatcher is added, so no watcher fires here. The
         // explicit call below sets the marks and the button for the prefilled value.
-        requireView().findViewById<TextView>(R.id.emailEditText).text = getRegisterFlow()?.email
+        requireView().findViewById<TextView>(R.id.emailEditText).text = registerFlow?.email
         updateValidationState()
 
         requireView().findViewById<EditText>(R.id.emailEditText).addTextChangedListener(object : TextWatcher {
@@ -112,7 +111,7 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
             } else {
                 // Posting waits until focus has moved. A tap on the other email field therefore
                 // keeps the keyboard open.
-                view.post { getRegisterFlow()?.hideKeyboardUnless(EditTextPredicate) }
+                view.post { registerFlow?.hideKeyboardUnless(EditTextPredicate) }
             }
         }
 
@@ -120,7 +119,7 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
             if (hasFocus) {
                 requireView().findViewById<ScrollView>(R.id.registerEnterEmailScrollView).scrollToViewAboveKeyboard(view)
             } else {
-                view.post { getRegisterFlow()?.hideKeyboardUnless(EditTextPredicate) }
+                view.post { registerFlow?.hideKeyboardUnless(EditTextPredicate) }
             }
         }
 
@@ -132,7 +131,7 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
             }
         })
 
-        requireView().findViewById<com.sellerex.id.view.Checkbox>(R.id.acceptMarketingCheckBox).setChecked(getRegisterFlow()?.acceptMarketing == true)
+        requireView().findViewById<com.sellerex.id.view.Checkbox>(R.id.acceptMarketingCheckBox).setChecked(registerFlow?.acceptMarketing == true)
 
         // The whole row is a tap target that flips the checkbox.
         requireView().findViewById<LinearLayout>(R.id.acceptMarketingCheckBoxRow).setOnClickListener {
@@ -140,7 +139,7 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
         }
 
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
-            getRegisterFlow()?.finish()
+            registerFlow?.finish()
         }
 
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener {
@@ -152,16 +151,16 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
             // Checks run in order: empty, mismatch, invalid. An empty email gets the missing-data
             // message even though an empty confirmation "matches".
             if (pendingEmail.isNullOrEmpty()) {
-                getMainActivity()?.showErrorMessage("missing_required_data")
+                mainActivity?.showErrorMessage("missing_required_data")
             } else if (!emailsMatch) {
-                getMainActivity()?.showErrorMessage("email_addresses_do_not_match")
+                mainActivity?.showErrorMessage("email_addresses_do_not_match")
             } else if (!emailValid) {
-                getMainActivity()?.showErrorMessage("invalid_email_address")
+                mainActivity?.showErrorMessage("invalid_email_address")
             } else {
                 // Every value is sent as a string. The language falls back to "en", and
                 // accept_marketing becomes "true" or "false".
-                val promise = SupercellId.sharedServices.accountClient().createAccount(mapOf(
-                        Pair("lang", (SupercellId.sharedServices.config().getLocale().getLanguage() ?: "en")),
+                val promise = SupercellId.sharedServices.authApi.createAccount(mapOf(
+                        Pair("lang", (SupercellId.sharedServices.configuration.locale.getLanguage() ?: "en")),
                         Pair("accept_marketing", if (acceptedMarketing) "true" else "false"),
                         Pair("g-recaptcha-response", "null"),
                         Pair("email", pendingEmail))
@@ -171,11 +170,11 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
                 // PIN page, and advances. Errors go to the main activity.
                 promise.ui(this, success = { _ ->
                     SupercellId.setPendingRegistrationWithEmail(pendingEmail, acceptedMarketing)
-                    Analytics.logEvent(SupercellId.sharedServices.analytics(), "Accept marketing", "Selection")
-                    getRegisterFlow()?.email = pendingEmail
-                    getRegisterFlow()?.showNextPage()
+                    Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Accept marketing", "Selection")
+                    registerFlow?.email = pendingEmail
+                    registerFlow?.showNextPage()
                 }, error = { error ->
-                    getMainActivity()?.showErrorForException(error)
+                    mainActivity?.showErrorForException(error)
                 })
             }
         }
@@ -191,11 +190,11 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
         // skipped.
         val callbackRef = WeakReference(this)
 
-        SupercellId.sharedServices.config().addUrlCallback("register_terms_url") { url ->
+        SupercellId.sharedServices.configuration.addUrlCallback("register_terms_url") { url ->
             callbackRef.get()?.view?.findViewById<TextView>(R.id.termsTextView)?.setClickableTextKey("register_terms_text", URLSpan(url))
         }
 
-        SupercellId.sharedServices.config().addUrlCallback("register_privacy_url") { url ->
+        SupercellId.sharedServices.configuration.addUrlCallback("register_privacy_url") { url ->
             callbackRef.get()?.view?.findViewById<TextView>(R.id.privacyTextView)?.setClickableTextKey("register_privacy_text", URLSpan(url))
         }
     }
@@ -212,10 +211,10 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
         super.onDestroyView()
         // This pairs with addDialogListener in onViewCreated, so a destroyed view gets no dialog
         // callbacks.
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
     }
 
     override fun onDetach() {
-        SdkInitializer.reset(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 }

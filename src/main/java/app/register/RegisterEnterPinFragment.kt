@@ -9,19 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.authentication.SdkInitializer
 import app.ui.ValidationUtils
 import app.ui.setDimmed
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import login.AccountDataAction
 import login.ProfileErrorAction
-
+import app.image.setTextKeyWithReplacements
 class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_register_enter_pin_page, container, false)
@@ -32,13 +31,13 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
      * email or no view yet.
      */
     private fun updatePinDescription() {
-        val email = getRegisterFlow()?.email
+        val email = registerFlow?.email
         if (email != null) {
             val textView = view?.findViewById<TextView>(R.id.subtitleTextView)
             if (textView != null) {
                 val emailText = SpannableStringBuilder()
                 f0_2.c(emailText, ValidationUtils.formatEmail(email), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                textView.setTextKeyWithArgs("register_pin_description", arrayOf(Pair("email address", emailText)), null)
+                textView.setTextKeyWithReplacements("register_pin_description", arrayOf(Pair("email address", emailText)), null)
             }
         }
     }
@@ -69,12 +68,12 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
         updatePinDescription()
 
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
-            getRegisterFlow()?.finish()
+            registerFlow?.finish()
         }
 
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener {
@@ -96,11 +95,11 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
     }
 
     override fun onDetach() {
-        SdkInitializer.reset(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     companion object {
@@ -109,13 +108,13 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
          * flow and passed through even when the flow is gone.
          */
         fun submitPin(fragment: RegisterEnterPinFragment) {
-            val email = fragment.getRegisterFlow()?.email
+            val email = fragment.registerFlow?.email
             val pin = fragment.requireView().findViewById<com.sellerex.id.view.PinEntryView>(R.id.pinEditText).getText().toString()
 
             if (!fragment.requireView().findViewById<com.sellerex.id.view.PinEntryView>(R.id.pinEditText).isFull()) {
-                fragment.getMainActivity()?.showErrorMessage("invalid_pin")
+                fragment.mainActivity?.showErrorMessage("invalid_pin")
             } else {
-                val promise = SupercellId.sharedServices.accountClient().confirmCreate(email, pin)
+                val promise = SupercellId.sharedServices.authApi.confirmCreate(email, pin)
                 // The outcome is handled by AccountDataAction on success and by ProfileErrorAction
                 // on failure.
                 promise.ui(fragment, AccountDataAction, ProfileErrorAction)

@@ -3,7 +3,7 @@ package app.register
 import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.IdPendingRegistration
-import com.sellerex.id.ui.register.RegisterFlowFragment.BackStackEntry
+import app.register.RegisterFlowFragment.BackStackEntry
 
 class RegisterEntryCreator : Parcelable.Creator<BackStackEntry> {
 

@@ -3,26 +3,26 @@ package app.register
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-
 import com.sellerex.id.IdPendingRegistration
-import com.sellerex.id.ui.BaseFragment
-import com.sellerex.id.ui.FlowFragment
+import app.ui2.ScrollToolbarFragment
+import app.ui2.FlowFragment
 import com.sellerex.id.ui.MainActivity
-
-import app.register.RegisterFragment
-
 import app.ui2.FlowHeadFragment
+import androidx.viewpager.widget.FlowPager
+import app.event.ProviderFactory
+import app.ui2.BaseFocusableFragment
+import com.sellerex.id.R
 
-class RegisterFlowFragment {
+class RegisterFlowFragment : FlowFragment() {
     
     data class BackStackEntry(private val pendingRegistration: IdPendingRegistration? = null) : FlowFragment.BackStackEntry() {
         
-        override val fragmentClass = RegisterFragment::class.java
+        override val fragmentClass = RegisterFlowFragment::class.java
 
         override val backEnabled: Boolean
             get() = false
         
-        override fun getFragment(mainActivity: MainActivity): BaseFragment {
+        override fun getFragment(mainActivity: MainActivity): ScrollToolbarFragment {
             val f = super.getFragment(mainActivity)
             // Arguments are added only when a pending registration exists; any arguments set by
             // the base class are kept and extended, not replaced.
@@ -36,7 +36,7 @@ class RegisterFlowFragment {
         }
 
         // Head shows the three registration progress steps
-        override fun getTargetFragment(mainActivity: MainActivity): BaseFragment =
+        override fun getTargetFragment(mainActivity: MainActivity): ScrollToolbarFragment =
             FlowHeadFragment.newInstance(
                 "register_progress_step_1",
                 "register_progress_step_2",
@@ -48,9 +48,9 @@ class RegisterFlowFragment {
 
         override fun describeContents() = 0
 
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             // The only value written, and it may be null; createFromParcel must read exactly this
-            // one parcelable back. A null parcel writes nothing.
+            // one parcelable back.
             parcel?.writeParcelable(pendingRegistration, flags)
         }
 
@@ -64,5 +64,68 @@ class RegisterFlowFragment {
 
             override fun newArray(size: Int) = arrayOfNulls<BackStackEntry>(size)
         }
+    }
+
+    private var email: String? = null
+    private var acceptMarketing: Boolean = false
+
+    /**
+     * This order fixes the page indexes: 0 intro, 1 email entry, 2 from ProviderFactory, 3 done.
+     */
+    private val pageProviders: Array<() -> BaseFocusableFragment> = listOf(
+        IntroPageFactory,
+            AuthenticationPageFactory,
+            ProviderFactory.sessionFactory,
+            FragmentFactory.firstFactory
+    ).toTypedArray()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Saved state takes priority over arguments, so a restored fragment keeps its current
+        // values rather than the launch values.
+        email = (savedInstanceState ?: arguments)?.getString(KEY_EMAIL)
+        acceptMarketing = (savedInstanceState ?: arguments)?.getBoolean(KEY_ACCEPT_MARKETING) ?: false
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // Runs only on first creation. When an email was passed in, it skips the intro and email
+        // pages to index 2.
+        if (savedInstanceState == null) {
+            val email = arguments?.getString(KEY_EMAIL)
+            if (!email.isNullOrEmpty()) {
+                requireView().findViewById<FlowPager>(R.id.flowPager).apply {
+                    currentItem = 2
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // A null email is not written, so it reads back as null.
+        email?.let { outState.putString(KEY_EMAIL, it) }
+        outState.putBoolean(KEY_ACCEPT_MARKETING, acceptMarketing)
+
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onContentReset() {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        onContentReset()
+    }
+
+    override fun createPageProviders(): Array<() -> BaseFocusableFragment> {
+        return pageProviders
+    }
+
+    companion object {
+        private const val KEY_EMAIL = "email"
+        private const val KEY_ACCEPT_MARKETING = "acceptMarketing"
     }
 }

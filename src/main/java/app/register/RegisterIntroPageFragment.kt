@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import app.authentication.SdkInitializer
 import elsato.StepClickListener
 import login.DialogButtonClickListener
 
@@ -27,6 +26,6 @@ class RegisterIntroPageFragment : RegisterStepFragment() {
     }
 
     override fun initAnalytics() {
-        SdkInitializer.onScreenShown(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 }

@@ -31,7 +31,7 @@ class BitmapLoadCallback(val kind: Int, val target: Any, val key: Any) : Functio
                 val t = target as WidthAdjustingMultilineTextView
                 val k = key as BitmapDrawable
 
-                TextViewCompat.c(t, k, null, null, null)
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(t, k, null, null, null)
 
             }
 

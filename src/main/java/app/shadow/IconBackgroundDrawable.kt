@@ -115,22 +115,22 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
 
     init {
         for (name in APP_ICON_FILES) {
-            whenLoaded(loadAssetBitmap(SupercellId.sharedServices.imageLoader(), name)) { bitmap ->
+            whenLoaded(loadAssetBitmap(SupercellId.sharedServices.localeManager, name)) { bitmap ->
                 iconCache[name] = bitmap
                 startBubbles()
             }
         }
         for (name in SMALL_ICON_FILES) {
-            whenLoaded(loadAssetBitmap(SupercellId.sharedServices.imageLoader(), name)) { bitmap ->
+            whenLoaded(loadAssetBitmap(SupercellId.sharedServices.localeManager, name)) { bitmap ->
                 shadowCache[name] = bitmap
                 startBubbles()
             }
         }
-        whenLoaded(loadAssetBitmap(SupercellId.sharedServices.imageLoader(), "AppIcon_shadow.png")) { bitmap ->
+        whenLoaded(loadAssetBitmap(SupercellId.sharedServices.localeManager, "AppIcon_shadow.png")) { bitmap ->
             currentBitmap = bitmap
             startBubbles()
         }
-        whenLoaded(loadAssetBitmap(SupercellId.sharedServices.imageLoader(), "small_icon_shadow.png")) { bitmap ->
+        whenLoaded(loadAssetBitmap(SupercellId.sharedServices.localeManager, "small_icon_shadow.png")) { bitmap ->
             nextBitmap = bitmap
             startBubbles()
         }
@@ -164,7 +164,7 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
 
             // Seeds one bubble per lane part-way across so the screen is not empty at start. The
             // game's icon is used when it is cached, otherwise a random one.
-            addAppIconBubble(false, 0.5f, "AppIcon_${SupercellId.sharedServices.config().game}.png")
+            addAppIconBubble(false, 0.5f, "AppIcon_${SupercellId.sharedServices.configuration.game}.png")
             addBubble(shadowCache.values.random(), false, true, 0.3f)
             lastFrameTime = System.currentTimeMillis()
         }
@@ -356,7 +356,7 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
             // listener itself.
             WeakReference(this).let { weakReference ->
                 (WeakIconListener(weakReference, animate).also { pendingLoad = it }).also { listener ->
-                    SupercellId.sharedServices.imageLoader().load(iconUrl, listener)
+                    SupercellId.sharedServices.localeManager.loadImage(iconUrl, listener)
                 }
             }
         } else {

@@ -32,8 +32,8 @@ class ResultCallback(val receiver: Any, val kind: Int) : Function1<Any?, Unit> {
                 val r = receiver as FriendsFragment
                 // A null result is treated as having no friends.
                 r.friendAccounts = result ?: emptyMap()
-                ((r.findCachedViewById(R.id.friendsList) as RecyclerView?)?.adapter as? FriendsAdapter)?.refreshAll()
-                FriendsFragment.onFriendsLoaded(r, SupercellId.sharedServices.friendsStore().current)
+                ((r.findCachedView(R.id.friendsList) as RecyclerView?)?.adapter as? FriendsAdapter)?.refreshAll()
+                FriendsFragment.onFriendsLoaded(r, SupercellId.sharedServices.friends.value)
             }
 
             else -> {
@@ -42,7 +42,7 @@ class ResultCallback(val receiver: Any, val kind: Int) : Function1<Any?, Unit> {
 
                 // On failure, unknown_user.png is loaded instead; the exception itself is never
                 // inspected.
-                SupercellId.sharedServices.assets().load("unknown_user.png", PinChangeHandler(this, 1))
+                SupercellId.sharedServices.localeManager.loadImage("unknown_user.png", PinChangeHandler(this, 1))
 
             }
 

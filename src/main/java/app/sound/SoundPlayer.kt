@@ -31,7 +31,7 @@ class SoundPlayer {
     }
 
     fun play(soundEffect: SoundEffect) {
-        if (!SupercellId.sharedServices.config().sfxEnabled) {
+        if (!SupercellId.sharedServices.configuration.sfxEnabled) {
             return
         }
 
@@ -45,7 +45,7 @@ class SoundPlayer {
     }
 
     fun loadSound(file: File) {
-        if (!SupercellId.sharedServices.config().sfxEnabled) {
+        if (!SupercellId.sharedServices.configuration.sfxEnabled) {
             return
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.zzq;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.sellerex.id.model.IdProfile;
-import com.sellerex.id.ui.game.GameFragment;
+import app.account.games.GameFragment;
 
 import app.kotlin.NullChecks;
 import app.parcel.ParcelReader;

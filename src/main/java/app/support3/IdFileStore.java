@@ -2,11 +2,11 @@ package app.support3;
 
 import android.content.Context;
 
-import app.content.ColorResolver;
 import app.io.FileWriter;
 
 import java.io.File;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The owner serves as a Context for file access, or as a direction detector for isRtlText.
@@ -32,8 +32,8 @@ public abstract class IdFileStore {
      * getSubdirectory().
      */
     public final File getCacheDir(Context context) {
-        cb.j_2.d(context, "context");
-        File directory = ColorResolver.getCacheDirectory(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        File directory = context.getCacheDir();
         File file = null;
         if (directory != null) {
             file = new File(directory, "supercellid");
@@ -45,7 +45,7 @@ public abstract class IdFileStore {
     }
 
     public final File getAssetFile(String assetName) {
-        cb.j_2.d(assetName, "assetName");
+        Intrinsics.checkNotNullParameter(assetName, "assetName");
         // The owner must be a Context; a store with a MultiDexInstaller owner throws here.
         File file = getCacheDir((Context) this.owner);
         if (file != null) {
@@ -74,8 +74,8 @@ public abstract class IdFileStore {
     }
 
     public final boolean writeAsset(String assetName, byte[] data) {
-        cb.j_2.d(assetName, "assetName");
-        cb.j_2.d(data, "data");
+        Intrinsics.checkNotNullParameter(assetName, "assetName");
+        Intrinsics.checkNotNullParameter(data, "data");
         File assetFile = getAssetFile(assetName);
         if (assetFile == null) {
             return false;

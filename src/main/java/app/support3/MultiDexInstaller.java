@@ -20,7 +20,6 @@ import app.dexloader.ReflectionUtil;
 import app.dexloader.ZipExtractionHandler;
 import app.event.FriendMapper;
 import app.loader.PathListLock;
-import app.promise.PromiseUtil;
 import app.shadow.Bounds;
 import app.shadow.NinePatchData;
 
@@ -38,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves both as a text direction detector and as a class-loader patcher; FileStores holds stores
@@ -134,7 +134,7 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
      * border is then cropped away.
      */
     public static NinePatchDrawable createNinePatch(Resources resources, Bitmap bitmap) {
-        cb.j_2.d(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Bounds bounds;
@@ -225,7 +225,7 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
         // Needs a bitmap at least 3 pixels wide and high; smaller sizes give createBitmap a
         // non-positive size, and it throws.
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 1, 1, bitmap.getWidth() - 2, bitmap.getHeight() - 2);
-        cb.j_2.b(croppedBitmap, "Bitmap.createBitmap(bitm\u20261, width - 2, height - 2)");
+        Intrinsics.checkNotNullExpressionValue(croppedBitmap, "Bitmap.createBitmap(bitm\u20261, width - 2, height - 2)");
         return buildNinePatchDrawable(resources, croppedBitmap, ninePatchData);
     }
 
@@ -234,8 +234,8 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
      */
     public static NinePatchDrawable createNinePatchFromEdges(Resources resources, Bitmap bitmap, int startX, int startY, int endX, int endY) {
         // Create a ninepatch with a single horizontal and a single vertical stretch region.
-        List<Bounds> list = PromiseUtil.toList(new Bounds(startX, endX));
-        List<Bounds> list2 = PromiseUtil.toList(new Bounds(startY, endY));
+        List<Bounds> list = java.util.Collections.singletonList(new Bounds(startX, endX));
+        List<Bounds> list2 = java.util.Collections.singletonList(new Bounds(startY, endY));
         Rect rect = new Rect();
         NinePatchData ninePatchData = new NinePatchData(list, list2, rect);
         return buildNinePatchDrawable(resources, bitmap, ninePatchData);
@@ -339,11 +339,9 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
      * Returns null when the requestee cannot be mapped to an IdFriend.
      */
     public static FriendEvent toFriendRequestResult(NotificationFriendRequestAccepted message, NotificationArgs args) {
-        FriendMapper mapper = IdFriend.Companion;
         Friend requestee = message.getRequestee();
-        cb.j_2.b(requestee, "message.requestee");
-        mapper.getClass();
-        IdFriend idFriend = FriendMapper.toIdFriend(requestee);
+        Intrinsics.checkNotNullExpressionValue(requestee, "message.requestee");
+        IdFriend idFriend = FriendMapper.INSTANCE.toIdFriend(requestee);
         if (idFriend != null) {
             return new FriendEvent(idFriend, args);
         }

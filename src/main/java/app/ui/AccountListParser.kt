@@ -14,7 +14,7 @@ object AccountListParser : (List<String>) -> Any? {
         return accountsJson.flatMap { jsonArrayStr ->
             try {
                 val jsonArray = JSONArray(jsonArrayStr)
-                IdAccount.Companion.parseAccounts(jsonArray)
+                app.event.AccountListParser.parseAccounts(jsonArray)
             } catch (ex: JSONException) {
                 // A malformed string adds no accounts, and the other strings' results are still
                 // kept.

@@ -44,7 +44,7 @@ class AccountStorage(private val context: Context, private val environment: Stri
         saveValue("accounts", accounts.values.fold(JSONArray()) { jsonArray,
                                                                   account -> jsonArray.put(account.toJsonObject()) }.toString())
         // Local storage keeps every account, but only rememberMe accounts go to the shared store.
-        SupercellId.getSharedServices().accountStore.saveAccounts(accounts.values.filter { it.rememberMe })
+        SupercellId.sharedServices.sharedAccountStorage.saveAccounts(accounts.values.filter { it.rememberMe })
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ui
 
-import jb.CoroutineScope
-import jb.Deferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 
 /**
  * The deferred value is discarded, and finally runs always even when await throws.

@@ -17,12 +17,26 @@ internal data class ApiUrls(private val productionScidEnabled: Boolean) {
     val wsUrl: String
     val cdnAssetsUrl: String
     /**
-     * Holds the same value as ingameAccountApiUrl in both branches.
+     * Holds the same value as ingameAccountApiUrl in every branch.
      */
     val ingameAccountUrl: String
 
     init {
-        if (productionScidEnabled) {
+        // The setting that points the client at a stand-in backend (stubs/server): its base URL,
+        // e.g. -Dsellerex.backend=https://127.0.0.1:<port>. Its websocket listens on the next port.
+        val standIn = System.getProperty(BACKEND_PROPERTY)?.trimEnd('/')?.takeIf { it.isNotEmpty() }
+        if (standIn != null) {
+            val uri = java.net.URI(standIn)
+            ingameAccountApiUrl = "$standIn/api/ingame/account"
+            eventUrl = "$standIn/api/event"
+            socialUrl = "$standIn/api/social"
+            presenceUrl = "$standIn/api/presence"
+            inventoryUrl = "$standIn/api/inventory"
+            accountUrl = "$standIn/api/account"
+            wsUrl = "wss://${uri.host}:${uri.port + 1}/ws"
+            ingameAccountUrl = "$standIn/api/ingame/account"
+            cdnAssetsUrl = "$standIn/assets"
+        } else if (productionScidEnabled) {
             ingameAccountApiUrl = "https://service-one.example/api/ingame/account"
             eventUrl = "https://service-one.example/api/event"
             socialUrl = "https://service-one.example/api/social"
@@ -43,5 +57,10 @@ internal data class ApiUrls(private val productionScidEnabled: Boolean) {
             ingameAccountUrl = "https://service-two.example/api/ingame/account"
             cdnAssetsUrl = "https://files-two.example/assets"
         }
+    }
+
+    companion object {
+        /** The system property naming the base URL of a stand-in backend; unset, the hosts above are used. */
+        const val BACKEND_PROPERTY = "sellerex.backend"
     }
 }

@@ -1,10 +1,9 @@
 package app.ui
 
+import androidx.core.content.res.ResourcesCompat
 import android.annotation.SuppressLint
 import android.os.Build
 import android.widget.TextView
-import x.ContextColors
-
 object ArabicTextUtil {
     /**
      * Matches runs of Arabic-block characters; words separated by a single space or zero-width
@@ -33,7 +32,7 @@ object ArabicTextUtil {
 
     @JvmStatic
     fun applyFont(textView: TextView, font: Int) {
-        textView.typeface = ContextColors.getFont(textView.context, font)
+        textView.typeface = ResourcesCompat.getFont(textView.context, font)
         // This already calls applyFixes, so calling applyFixes again would attach a second watcher
         // to the view.
         applyFixes(textView)

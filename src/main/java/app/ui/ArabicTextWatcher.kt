@@ -56,7 +56,7 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         editable.setSpan(Annotation("SupercellIdApplyFixes", "true"), 0, editable.length, 17)
         if (forceUpperCase) {
             val obj = editable.toString()
-            val currentLocale = SupercellId.sharedServices.localeProvider.locale
+            val currentLocale = SupercellId.sharedServices.configuration.locale
             // Uses the user's locale, and replaces the text only when uppercasing actually changes
             // it.
             val upperCase = obj.uppercase(currentLocale)

@@ -1,13 +1,12 @@
 package app.ui
 
 import android.app.Application
-import app.ui.a3_2
-import jb.e1_2
-import jb.j0_2
-import jb.l0_2
-import jb.q0_2
-import app.coroutines.o_2
-import app.unit.g_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import v4.b_2
 import v7.c_2
 import v7.d_2
@@ -34,18 +33,18 @@ object AsyncUtils : u_2 {
 		}
 	}
 
-	fun failure(exception: Throwable): g_2 = g_2(exception)
+	fun failure(exception: Throwable): Result<Nothing> = Result.failure(exception)
 
-	fun launchInBackground(request: l0_2<*>?, callback: Function0<Unit>?) {
-		a3_2.c(null, PromiseAlwaysContinuation(request, callback, null), 3)
+	fun launchInBackground(request: Deferred<*>?, callback: Function0<Unit>?) {
+		if (request != null && callback != null) always(request, callback)
 	}
 
-	fun delayed(delayMillis: Long): l0_2<*> {
-		return a3_2.a(e1_2.a, null, DelayContinuation(delayMillis, null), 3)
+	fun delayed(delayMillis: Long): Deferred<Unit> {
+		return GlobalScope.async { delay(delayMillis) }
 	}
 
-	fun launchAsync(block: Function0<Unit>): l0_2<*> {
-		return a3_2.a(e1_2.a, null, TaskCoroutine(block, null), 3)
+	fun <T> launchAsync(block: Function0<T>): Deferred<T> {
+		return GlobalScope.async { TaskCoroutine(block).invoke(this) }
 	}
 
 	/**
@@ -114,66 +113,85 @@ object AsyncUtils : u_2 {
 		c_2.a().b(application, manualTracking, d_2())
 	}
 
-	fun launchWithFallback(request: l0_2<*>?, onSuccess: Function1<Any?, Unit>?, onFailure: Function1<Any?, Unit>, onCancelled: Function0<Unit>?) {
-		a3_2.c(null, PromiseSubscribeCoroutine(request, onSuccess, onCancelled, onFailure, null), 3)
+	fun <T> launchWithFallback(request: Deferred<T>?, onSuccess: ((T) -> Unit)?, onFailure: (Exception) -> Unit, onCancelled: Function0<Unit>?) {
+		if (request == null) return
+		CoroutineUtils.launch {
+			try {
+				val value = request.await()
+				onSuccess?.invoke(value)
+			} catch (e: Exception) {
+				onFailure(e)
+			} finally {
+				onCancelled?.invoke()
+			}
+		}
 	}
 
 
-	fun onSuccess(promise: j0_2<*>, block: Function1<Any?, Unit>) {
-		a3_2.c(null, PromiseSuccess(promise, block, null), 3)
+	fun <T> onSuccess(promise: Deferred<T>, block: (T) -> Unit) {
+		CoroutineUtils.launch { PromiseSuccess(promise, block) }
 	}
 
-	fun onSuccessUi(promise: j0_2<*>, block: Function1<Any?, Unit>) {
-		a3_2.c(o_2.a, PromiseSuccessUi(promise, block, null), 2)
+	fun <T> onSuccessUi(promise: Deferred<T>, block: (T) -> Unit) {
+		CoroutineUtils.launch(Dispatchers.Main) { PromiseSuccessUi(promise, block) }
 	}
 
-	fun launchOnSuccess(promise: j0_2<*>?, block: Function1<Any?, Unit>) {
-		a3_2.c(null, LaunchOnSuccessCoroutine(promise, block, null), 3)
+	fun <T> launchOnSuccess(promise: Deferred<T>?, block: (T) -> Unit) {
+		if (promise != null) onSuccess(promise, block)
 	}
 
-	fun onSuccessCallback(promise: l0_2<*>?, block: Function1<Any?, Unit>?) {
-		launchOnSuccess(promise, CancellationFilter(block))
+	/** Runs [block] only when [promise] is cancelled. */
+	fun onSuccessCallback(promise: Deferred<*>?, block: ((CancellationException) -> Unit)?) {
+		if (promise != null && block != null) {
+			CoroutineUtils.launch { promiseFail(promise, CancellationFilter(block)) }
+		}
 	}
 
-	fun thenAsync(promise: j0_2<*>, block: Function1<Any?, Unit>): l0_2<*> {
-		return a3_2.a(e1_2.a, q0_2.b, ThenAsyncCoroutine(promise, block, null), 2)
+	fun <T, R> thenAsync(promise: Deferred<T>, block: (T) -> Deferred<R>): Deferred<R> {
+		return GlobalScope.async(Dispatchers.IO) { ThenAsyncCoroutine(promise, block).invoke(this) }
 	}
 
-	fun onFailUi(promise: j0_2<*>, block: Function1<Any?, Unit>) {
-		a3_2.c(o_2.a, PromiseFailUiCoroutine(promise, block, null), 2)
+	fun onFailUi(promise: Deferred<*>, block: (Exception) -> Unit) {
+		CoroutineUtils.launch(Dispatchers.Main) { promiseFailUi(promise, block) }
 	}
 
-	fun chainWith(promise: l0_2<*>?, block: Function1<Any?, Unit>?): l0_2<*> {
-		return a3_2.a(e1_2.a, q0_2.b, ThenFailContinuation(promise, block, null), 2)
+	/** Like [mapFail], but the failure is replaced by the exception that [block] returns. */
+	fun <T> chainWith(promise: Deferred<T>, block: (Exception) -> Throwable): Deferred<T> {
+		return GlobalScope.async(Dispatchers.IO) {
+			try {
+				promise.await()
+			} catch (e: Exception) {
+				throw block(e)
+			}
+		}
 	}
 
-	fun thenBackground(promise: j0_2<*>, block: Function1<Any?, Unit>): l0_2<*> {
-		return a3_2.a(e1_2.a, q0_2.b, ThenCoroutine(promise, block, null), 2)
+	fun <T, R> thenBackground(promise: Deferred<T>, block: (T) -> R): Deferred<R> {
+		return GlobalScope.async(Dispatchers.IO) { ThenCoroutine(promise, block).invoke(this) }
 	}
 
-	fun thenUi(promise: j0_2<*>, block: Function1<Any?, Unit>): l0_2<*> {
-		return a3_2.a(e1_2.a, o_2.a, ThenUiContinuation(promise, block, null), 2)
+	fun <T, R> thenUi(promise: Deferred<T>, block: (T) -> R): Deferred<R> {
+		return GlobalScope.async(Dispatchers.Main) { ThenCoroutine(promise, block).invoke(this) }
 	}
 
-	fun mapFail(promise: j0_2<*>, block: Function1<Any?, Unit>): l0_2<*> {
-		return a3_2.a(e1_2.a, q0_2.b, MapFailCoroutine(promise, block, null), 2)
-	}
+	fun <T> mapFail(promise: Deferred<T>, block: (Exception) -> T): Deferred<T> = promise.mapFail(block)
 
 	/**
 	 * The target is held weakly, so a pending promise does not keep it reachable.
 	 */
-	fun failWeakly(promise: l0_2<*>, target: Any?, block: Function2<Any?, Any?, Unit>) {
+	fun <T : Any> failWeakly(promise: Deferred<*>, target: T, block: (T, Exception) -> Unit) {
 		onFailUi(promise, FailureCallback(0, WeakReference(target), block))
 	}
 
 
-	fun onSuccessUiWeak(promise: j0_2<*>, target: Any?, block: Function2<Any?, Any?, Unit>) {
-		onSuccessUi(promise, DispatchAction(0, WeakReference(target), block))
+	fun <T : Any, V> onSuccessUiWeak(promise: Deferred<V>, target: T, block: (T, V) -> Unit) {
+		val weakTarget = WeakReference(target)
+		onSuccessUi(promise) { value -> weakTarget.get()?.let { block(it, value) } }
 	}
 
-	fun subscribeUi(promise: j0_2<*>, target: Any?, onSuccessWithTarget: Function2<Any?, Any?, Unit>? = null, onError: Function2<Any?, Any?, Unit>? = null, onSuccess: Function1<Any?, Unit>? = null) {
+	fun <T : Any, V> subscribeUi(promise: Deferred<V>, target: T, onSuccessWithTarget: ((T, V) -> Unit)? = null, onError: ((T, Exception) -> Unit)? = null, onSuccess: ((T) -> Unit)? = null) {
 		val weakTarget = WeakReference(target)
-		a3_2.c(o_2.a, SubscribeUiCoroutine(promise, weakTarget, onSuccessWithTarget, onSuccess, onError, null), 2)
+		CoroutineUtils.launch(Dispatchers.Main) { SubscribeUiCoroutine(promise, weakTarget, onSuccessWithTarget, onSuccess, onError) }
 	}
 
 
@@ -181,8 +199,8 @@ object AsyncUtils : u_2 {
 	fun throwIfFailure(value: Any?) {
 		// Values of the type built by failure are rethrown; anything else, including null, returns
 		// normally.
-		if (value is g_2) {
-			throw value.a
+		if (value is Result<*>) {
+			value.getOrThrow()
 		}
 	}
 
@@ -200,3 +218,34 @@ object AsyncUtils : u_2 {
 			return executorInstance!!
 		}
 }
+
+// Extension and top-level spellings of the members above, as the callers write them.
+
+fun <T> launchAsync(block: () -> T): Deferred<T> = AsyncUtils.launchAsync(block)
+
+fun delayed(delayMillis: Long): Deferred<Unit> = AsyncUtils.delayed(delayMillis)
+
+fun <T, R> Deferred<T>.thenBackground(block: (T) -> R): Deferred<R> = AsyncUtils.thenBackground(this, block)
+
+fun <T, R> Deferred<T>.thenUi(block: (T) -> R): Deferred<R> = AsyncUtils.thenUi(this, block)
+
+fun <T, R> Deferred<T>.thenAsync(block: (T) -> Deferred<R>): Deferred<R> = AsyncUtils.thenAsync(this, block)
+
+fun <T> Deferred<T>.chainWith(block: (Exception) -> Throwable): Deferred<T> = AsyncUtils.chainWith(this, block)
+
+fun <T> Deferred<T>.onSuccess(block: (T) -> Unit) = AsyncUtils.onSuccess(this, block)
+
+fun <T> Deferred<T>.onSuccessUi(block: (T) -> Unit) = AsyncUtils.onSuccessUi(this, block)
+
+fun Deferred<*>.onFailUi(block: (Exception) -> Unit) = AsyncUtils.onFailUi(this, block)
+
+fun <T : Any> Deferred<*>.failWeakly(target: T, block: (T, Exception) -> Unit) = AsyncUtils.failWeakly(this, target, block)
+
+fun <T : Any, V> Deferred<V>.onSuccessUiWeak(target: T, block: (T, V) -> Unit) = AsyncUtils.onSuccessUiWeak(this, target, block)
+
+fun <T : Any, V> Deferred<V>.subscribeUi(
+		target: T,
+		onSuccessWithTarget: ((T, V) -> Unit)? = null,
+		onError: ((T, Exception) -> Unit)? = null,
+		onSuccess: ((T) -> Unit)? = null
+) = AsyncUtils.subscribeUi(this, target, onSuccessWithTarget, onError, onSuccess)

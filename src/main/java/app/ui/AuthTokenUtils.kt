@@ -17,7 +17,7 @@ object AuthTokenUtils {
 
     @JvmStatic
     fun requestDeferred(localAssetManager: LocalAssetManager, url: String): CompletableDeferred<Drawable?> =
-        PromiseUtil.createDeferred<Drawable?>().apply {
+        CompletableDeferred<Drawable?>().apply {
             // The callback receives this deferred and the url, so it completes the returned
             // deferred.
             localAssetManager.loadImage(url, DrawableResultCallback(this, url))

@@ -24,7 +24,7 @@ class AvatarAtlasBinder(
             // imageView may be null, in which case the bitmap is dropped.
             imageView?.setImageBitmap(bitmap)
         } else {
-            SupercellId.sharedServices.assets().load(
+            SupercellId.sharedServices.localeManager.loadImage(
                 "unknown_user.png",
                 DrawableToImageLambda(imageView),
             )

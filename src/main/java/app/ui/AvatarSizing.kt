@@ -19,16 +19,16 @@ object AvatarSizing {
         val margin = companion.width / 2
 
         val params = view.layoutParams as? ConstraintLayout.LayoutParams
-        // Returns early when n already holds half the companion width, so layout is not requested
+        // Returns early when circleRadius already holds half the companion width, so layout is not requested
         // again.
-        if (params != null && margin == params.n) {
+        if (params != null && margin == params.circleRadius) {
             return
         }
 
         view.layoutParams = params?.apply {
             width = androidx.lifecycle.q0_2.i(finalSize)
             height = androidx.lifecycle.q0_2.i(finalSize)
-            n = margin
+            circleRadius = margin
         }
         view.parent.requestLayout()
     }

@@ -17,7 +17,7 @@ class ButtonAccessibilityDelegate(
 			val soundEffect =
 				if (buttonIndex >= 0 && buttonIndex < SoundEffect.ALL.size) SoundEffect.ALL[buttonIndex]
 				else SoundEffect.ALL[0]
-			SupercellId.getSharedServices().getSoundPlayer().play(soundEffect)
+			SupercellId.sharedServices.socketManager.play(soundEffect)
 		}
 	}
 }

@@ -4,26 +4,26 @@ import com.sellerex.id.SupercellId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.async as startAsync
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 internal object CoroutineUtils {
 
-    fun CoroutineScope.async(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Any?): jb.l0_2<Any?> =
-        (if (start == CoroutineStart.LAZY) jb.v1_2(newCoroutineContext(context), block)
-        else jb.l0_2<Any?>(newCoroutineContext(context), true)).also { it.start(start, it, block) }
+    fun <T> async(scope: CoroutineScope, context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> T): Deferred<T> =
+        scope.startAsync(context, start, block)
 
     /**
      * The context comes from GlobalScope, so the job is not tied to the caller's scope.
      */
     fun launch(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit) {
-        (if (start == CoroutineStart.LAZY) jb.w1_2(GlobalScope.newCoroutineContext(context), block)
-        else jb.d2_2(GlobalScope.newCoroutineContext(context), true)).also { it.start(start, it, block) }
+        GlobalScope.launch(context, start, block)
     }
 
-    fun <T> lazy(initializer: () -> T): ra.i_2<T> = ra.i_2(initializer)
+    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 
     /**
      * Flattens the config, descending only into objects keyed "Android", "portraits", the current
@@ -34,7 +34,7 @@ internal object CoroutineUtils {
         fun collect(obj: JSONObject, level: Int, region: String) {
             obj.keys().forEach {
                 when (val value = obj.get(it)) {
-                    is JSONObject -> if (it == "Android" || it == "portraits" || it == region || it == SupercellId.sharedServices.gameConfig().game) collect(
+                    is JSONObject -> if (it == "Android" || it == "portraits" || it == region || it == SupercellId.sharedServices.configuration.game) collect(
                         value,
                         level + 1,
                         region

@@ -1,12 +1,11 @@
 package app.ui
 
-import androidx.core.widget.o_2
-import app.coroutine.ResultEvent
-
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Deferred
 /**
- * o_2.b runs first; nextBlock starts only after it returns.
+ * The delay runs first; nextBlock starts only after it returns.
  */
-private suspend fun delayedNextContinuation(milliseconds: Long, nextBlock: () -> ResultEvent): Any? {
-    o_2.b(milliseconds)
+private suspend fun delayedNextContinuation(milliseconds: Long, nextBlock: () -> Deferred<*>): Any? {
+    delay(milliseconds)
     return nextBlock().await()
 }

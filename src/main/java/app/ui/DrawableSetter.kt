@@ -2,7 +2,7 @@ package app.ui
 
 import android.graphics.drawable.Drawable
 import android.widget.TextView
-import androidx.core.widget.j0_2
+import androidx.core.widget.TextViewCompat
 
 class DrawableSetter(private val textView: TextView, private val drawable: Drawable?) :
     (TextView) -> Unit {
@@ -11,6 +11,6 @@ class DrawableSetter(private val textView: TextView, private val drawable: Drawa
      * The view argument is ignored; the drawable goes on the TextView given at construction.
      */
     override fun invoke(view: TextView) {
-        j0_2.c(textView, drawable, null, null, null)
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView, drawable, null, null, null)
     }
 }

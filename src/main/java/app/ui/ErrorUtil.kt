@@ -41,9 +41,9 @@ object ErrorUtil {
     fun createError(error: String): NormalizedError {
         // A blank error is tracked and looked up as "generic", so no key has an empty middle part.
         val analyticsKey = if (error.isBlank()) "generic" else error
-        Analytics.trackEvent(SupercellId.sharedServices.analytics, "Error", analyticsKey, null, 28)
+        Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Error", analyticsKey, null, 28)
         // Fall back to the generic texts when no localization exists for this error
-        val errorKey = if (SupercellId.sharedServices.assets.getText("api_error_${analyticsKey}_heading") != null)
+        val errorKey = if (SupercellId.sharedServices.localeManager.getString("api_error_${analyticsKey}_heading") != null)
             analyticsKey
         else
             "generic"

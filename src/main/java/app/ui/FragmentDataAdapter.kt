@@ -1,11 +1,11 @@
 package app.ui
 
-import androidx.core.widget.j_2
-import androidx.fragment.app.h0_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.fragment.app.Fragment
 import app.collections.EmptyList
-import app.extensions.mainActivity
+import app.ui2.mainActivity
 
-open class FragmentDataAdapter<F : h0_2>(
+open class FragmentDataAdapter<F : Fragment>(
     val fragment: F,
     items: List<Overlappable>
 ): ItemAdapter(items) {
@@ -22,7 +22,7 @@ open class FragmentDataAdapter<F : h0_2>(
         differ.attach(launchAsync {
             // Null old or new lists are diffed as empty; the result keeps the original nullable
             // lists.
-            val diffCallback = j_2.a(RowDiffCallback(oldItems ?: EmptyList, newItemsParam ?: EmptyList))
+            val diffCallback = DiffUtil.calculateDiff(RowDiffCallback(oldItems ?: EmptyList, newItemsParam ?: EmptyList))
             RowDiffUtilResult(oldItems, newItemsParam, diffCallback)
         })
     }

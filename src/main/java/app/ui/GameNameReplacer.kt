@@ -9,7 +9,7 @@ internal class GameNameReplacer(val game: String, val resolver: SupercellIdSessi
      * result or any other key leaves the builder unchanged.
      */
     override fun invoke(key: String, stringBuilder: SpannableStringBuilder) {
-        val appended = if (key == "game") resolver.localeManager.localize(
+        val appended = if (key == "game") resolver.localeManager.getString(
             "game_name_${game}"
         ) else null
         if (appended != null) {

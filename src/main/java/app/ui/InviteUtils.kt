@@ -6,14 +6,14 @@ import app.account.NotificationArgs
 import app.account.ProfileImages
 import com.sellerex.websocket.proxy.protocol.notifications.invitetoplay.NotificationInviteToPlayReceived
 
-class InviteUtils() : com.google.protobuf.q_2 {
+class InviteUtils() {
     constructor(variant: Int) : this()
 
     /**
      * Returns a new array holding the size bytes starting at offset; the input array is left as
      * is.
      */
-    override fun a(
+    fun a(
         bytes: ByteArray,
         offset: Int,
         size: Int

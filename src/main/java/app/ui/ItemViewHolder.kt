@@ -3,15 +3,14 @@ package app.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.setTextKey
-import app.image.setTextKeyWithOptions
 import app.shadow.ShadowShape
-import app.view.addDropShadow
+import app.crypto.addDropShadow
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.Observable
 import java.util.Observer
-
+import app.image.setTextKey
+import app.image.setTextKeyWithOptions
 /**
  * Implements Observer so the adapter's shared notifier can forward refreshes to whatever handler
  * the bound row installed.

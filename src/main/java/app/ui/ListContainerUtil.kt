@@ -27,10 +27,10 @@ fun applyListContainerStyle(view: ViewGroup?, isFirst: Boolean, isLast: Boolean,
 
         // Only the first row keeps topMargin and only the last keeps bottomMargin, so middle rows
         // sit flush.
-        val params = view.getMarginLayoutParams()
+        val params = view.marginLayoutParams
         params?.topMargin = if (isFirst) topMargin else 0
 
-        val params2 = view.getMarginLayoutParams()
+        val params2 = view.marginLayoutParams
         params2?.bottomMargin = if (isLast) bottomMargin else 0
 
         // Only the last row gets bottom padding.

@@ -1,13 +1,16 @@
 package app.ui
 
-import app.async.ResultEvent
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /**
  * Any Exception from await, including a CancellationException, is replaced by the value onFailure
  * returns.
  */
-suspend fun <T> ResultEvent<T>.mapFail(onFailure: (Exception) -> T): T {
-    return try {
+fun <T> Deferred<T>.mapFail(onFailure: (Exception) -> T): Deferred<T> = GlobalScope.async(Dispatchers.IO) {
+    try {
         await()
     } catch (e: Exception) {
         onFailure(e)

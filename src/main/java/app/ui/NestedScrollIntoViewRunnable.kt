@@ -24,7 +24,7 @@ class NestedScrollIntoViewRunnable(private val focusedView: View,
         // Scrolls only when the focused view's bottom falls below that edge.
         if (shift > 0) {
             // Each argument is a target minus the current offset: x target 0, y target shift.
-            scrollView.t(0 - scrollView.scrollX, shift - scrollView.scrollY, false)
+            scrollView.smoothScrollBy(0 - scrollView.scrollX, shift - scrollView.scrollY)
         }
     }
 }

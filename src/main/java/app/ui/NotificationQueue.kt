@@ -3,7 +3,7 @@ package app.ui
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.widget.o4_2
-import androidx.fragment.app.g1_2
+import app.account.ShopItemStatus
 import app.account.AccountEvent
 import app.account.AccountLinkedEvent
 import app.account.AccountRemovedEvent
@@ -103,8 +103,8 @@ class NotificationQueue(
 
         // Listener registration is done on the main thread.
         runOnMainThread {
-            SupercellId.sharedServices.friendsRepository().addListener(this)
-            SupercellId.sharedServices.eventState().addListener(this)
+            SupercellId.sharedServices.friends.addListener(this)
+            SupercellId.sharedServices.shop.addListener(this)
         }
     }
 
@@ -131,7 +131,7 @@ class NotificationQueue(
                 )
 
                 if (pendingKeys.contains(key)) {
-                    SupercellId.sharedServices.analytics().logEvent("duplicate", notification.name)
+                    SupercellId.sharedServices.sessionCache.logEvent("duplicate", notification.name)
                     return null
                 }else {
                     pendingKeys.add(key)
@@ -145,7 +145,7 @@ class NotificationQueue(
                     .filter { !seenIds.contains(it.scid) }
 
                 if (newRequests.isEmpty()) {
-                    SupercellId.sharedServices.analytics().logEvent("duplicate", notification.senderName)
+                    SupercellId.sharedServices.sessionCache.logEvent("duplicate", notification.senderName)
                     return null
                 }else {
                     seenIds.addAll(newRequests.map { it.scid })
@@ -158,7 +158,7 @@ class NotificationQueue(
                     .filter { !seenShopItemIds.contains(it.id) }
 
                 if (newItems.isEmpty()) {
-                    SupercellId.sharedServices.analytics().logEvent("duplicate", notification.token)
+                    SupercellId.sharedServices.sessionCache.logEvent("duplicate", notification.token)
                     return null
                 }else {
                     seenShopItemIds.addAll(newItems.map { it.id })
@@ -203,35 +203,35 @@ class NotificationQueue(
             when {
                 notification is FriendEvent -> {
                     val friend = notification.friend
-                    SupercellId.sharedServices.friendsRepository().run {
-                        dispatch(RequestAccepted(friend.account))
+                    SupercellId.sharedServices.friends.run {
+                        update(RequestAccepted(friend.account))
                         currentJob?.update(AddFriends(listOf(friend)))
                         notifyStatusChanged(listOf(friend.account), Friends(Date()))
                     }
                 }
                 notification is AccountRemovedEvent -> {
                     val account = notification.account
-                    SupercellId.sharedServices.friendsRepository().run {
-                        dispatch(RemoveAccount2(account))
+                    SupercellId.sharedServices.friends.run {
+                        update(RemoveAccount2(account))
                         notifyStatusChanged(listOf(account), Strangers)
                     }
                 }
                 notification is AccountUpdateEvent -> {
                     val account = notification.account
                     SupercellId.sharedServices.run {
-                        val friends = friendsRepository()
-                        friends.dispatch(RemoveAccount2(account))
+                        val friends = this.friends
+                        friends.update(RemoveAccount2(account))
 
                         // Passes -1, the inverse of the +1 added when a request is created.
-                        inviteCountState().update(AddReceivedInvites(-1))
+                        profile.update(AddReceivedInvites(-1))
 
                         friends.notifyStatusChanged(listOf(account), Strangers)
                     }
                 }
                 notification is AccountEvent -> {
                     val account = notification.account
-                    SupercellId.sharedServices.friendsRepository().run {
-                        dispatch(RemoveAccount2(account))
+                    SupercellId.sharedServices.friends.run {
+                        update(RemoveAccount2(account))
                         currentJob?.update(RemoveAccount(account))
                         notifyStatusChanged(listOf(account), Strangers)
                     }
@@ -242,29 +242,29 @@ class NotificationQueue(
                     if (notification.respondedAt == null) {
                         val account = notification.account
                         SupercellId.sharedServices.run {
-                            val friends = friendsRepository()
-                            friends.dispatch(RequestCreated(account, notification.name, notification.image))
-                            inviteCountState().update(AddReceivedInvites(1))
+                            val friends = this.friends
+                            friends.update(RequestCreated(account, notification.name, notification.image))
+                            profile.update(AddReceivedInvites(1))
                             friends.notifyStatusChanged(listOf(account), RequestReceived(Date()))
                         }
                     }
                 }
                 notification is NamedNotification -> {
                     SupercellId.sharedServices.apply {
-                        eventState().update(DonationAccepted(notification.name))
+                        shop.update(DonationAccepted(notification.name))
                     }
                 }
                 notification is ScidEvent -> {
                     SupercellId.sharedServices.apply {
-                        eventState().update(DonationRejected(notification.scid))
+                        shop.update(DonationRejected(notification.scid))
                     }
                 }
                 notification is DonationReceivedNotification -> {
-                    SupercellId.sharedServices.eventState().update(DonationReceived(notification.item))
+                    SupercellId.sharedServices.shop.update(DonationReceived(notification.item))
                 }
                 notification is PurchasesReceivedNotification -> {
                     SupercellId.sharedServices.apply {
-                        eventState().update(PurchasesReceived(notification.items))
+                        shop.update(PurchasesReceived(notification.items))
                         // The in-game notification is only raised when there is no summary, and
                         // only for items whose applications include the current game. Example:
                         // productIds [x, x, y] become products (x, 2) and (y, 1).
@@ -280,7 +280,7 @@ class NotificationQueue(
                                     IdShopProduct(productId, list.size)
                                 }.toTypedArray())
 
-                                analytics().logEvent("show-ingame", notification.token)
+                                sessionCache.logEvent("show-ingame", notification.token)
                             }
                         }
                     }
@@ -289,7 +289,7 @@ class NotificationQueue(
                     SupercellId.inviteToPlayRejected(notification.account)
                 }
                 notification is LabeledNotification -> {
-                    SupercellId.sharedServices.analytics().logEvent("pong", notification.label)
+                    SupercellId.sharedServices.sessionCache.logEvent("pong", notification.label)
                 }
             }
         }
@@ -346,7 +346,7 @@ class NotificationQueue(
      * Any status other than ReceivedStatus means the donation is no longer waiting. Its views fade
      * out, its extra dialog is dismissed and pending copies are dropped.
      */
-    override fun onResult(id: String, status: g1_2) {
+    override fun onResult(id: String, status: ShopItemStatus) {
         dialog?.get()?.run {
             notifications.filterIsInstance<DonationReceivedView>().filter {
                 it.donation.item.id == id
@@ -429,10 +429,10 @@ class NotificationQueue(
     private fun matchesCurrentAccount(notification: BaseNotification): Boolean {
         // A null pid or type matches any account.
         val matchesGamePid = (notification.pid == null ||
-                notification.pid == SupercellId.sharedServices.accountInfo().gameAccountPid)
+                notification.pid == SupercellId.sharedServices.gameAccountPid)
 
         val matchesGamePt = (notification.type == null ||
-                notification.type == SupercellId.sharedServices.accountInfo().gameAccountPt)
+                notification.type == SupercellId.sharedServices.gameAccountPt)
 
         return matchesGamePid && matchesGamePt
     }

@@ -42,8 +42,8 @@ class PaddingInsetUpdater(
 
         // With force, both frames are an empty rect at the origin, so each enabled edge gets its
         // full inset.
-        val rootFrameOnScreen = if (force) Rect() else rootView.getFrameOnScreen()
-        val insetParentFrameOnScreen = if (force) rootFrameOnScreen else insetParentView.getFrameOnScreen()
+        val rootFrameOnScreen = if (force) Rect() else rootView.frameOnScreen
+        val insetParentFrameOnScreen = if (force) rootFrameOnScreen else insetParentView.frameOnScreen
 
         // Flags that enable the left and right padding, depending on the layout direction
         val paddingLeftEdge = if (rootView.layoutDirection == View.LAYOUT_DIRECTION_RTL) 32 else 16

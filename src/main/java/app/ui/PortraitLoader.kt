@@ -1,7 +1,6 @@
 package app.ui
 
 import android.content.res.Resources
-import androidx.fragment.app.q0_2
 import com.sellerex.id.SupercellId
 
 class PortraitLoader(
@@ -14,7 +13,7 @@ class PortraitLoader(
      */
     override fun invoke(i: Int, str: String?) {
         // A null string skips the lookup and goes straight to the unknown avatar.
-        val preset: ThemePreset? = if (str != null) q0_2.b(str) else null
+        val preset: ThemePreset? = if (str != null) ThemePreset.parse(str) else null
         var index = -1
         if (preset != null) {
             val name = preset.name
@@ -28,9 +27,9 @@ class PortraitLoader(
         }
         // Presets whose name is not in the remote list fall back to the unknown avatar
         if (preset == null || index < 0) {
-            SupercellId.sharedServices.assets.loadDrawable("unknown_user.png", UnknownAvatarCallback(this, i))
+            SupercellId.sharedServices.localeManager.loadImage("unknown_user.png", UnknownAvatarCallback(this, i))
         } else {
-            SupercellId.sharedServices.assets.loadDrawable("portraits.png", AvatarDrawableCallback(this, preset, i))
+            SupercellId.sharedServices.localeManager.loadImage("portraits.png", AvatarDrawableCallback(this, preset, i))
         }
     }
 }

@@ -33,11 +33,13 @@ class PresenceUpdater(
             // With no previous state, all presences are replaced by the current set; a null map
             // gives an empty set, and previousState stays null so the next call resets again.
             prev == null -> SupercellId.resetPresences(map?.entries?.map { value ->
-                this.converter.buildPresence(
+                SupercellIdSession.buildPresence(
+                    this.converter,
                     value
                 )
             } ?: emptyMap<IdSocialAccount, Map<String, StatusInfo>>().entries.map { value ->
-                this.converter.buildPresence(
+                SupercellIdSession.buildPresence(
+                    this.converter,
                     value
                 )
             })
@@ -50,7 +52,7 @@ class PresenceUpdater(
                 val removePres = prev.entries.filter { value ->
                     map?.let { m -> m[value.key] } == null
                 }.associate { it.toPair() }
-                val presences = newPres.entries.map { value -> this.converter.buildPresence(value) } + removePres.keys.map { value ->
+                val presences = newPres.entries.map { value -> SupercellIdSession.buildPresence(this.converter, value) } + removePres.keys.map { value ->
                     IdPresence(
                         value,
                         null,

@@ -1,17 +1,16 @@
 package app.ui
 
 import app.image.TextSpanAppender
-import app.ui.a3_2
-import jb.e1_2
-import jb.j0_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
 
 class PromiseHolder<V>(
 	val onSuccess: Function1<V?, Unit>,
 	val onFail: Function1<Exception?, Unit>
 ) {
-	var pending: j0_2<out V?>? = null
+	var pending: Deferred<out V?>? = null
 
-	fun attach(promise: j0_2<out V?>) {
+	fun attach(promise: Deferred<out V?>) {
 		// Keeps the latest promise; the holder is passed as the weakly held target.
 		pending = promise
 		AsyncUtils.subscribeUi(promise, this, ReceiverFilterLambda(promise), TextSpanAppender(promise, 1))
@@ -19,12 +18,7 @@ class PromiseHolder<V>(
 
 	fun retryAfterDelay(callback: Function0<Unit>?) {
 		attach(
-			a3_2.a(
-				e1_2.a,
-				null,
-				DelayedNextContinuation(500L, callback, null),
-				3
-			)
+			CoroutineUtils.async(GlobalScope, block = DelayedNextContinuation(500L, callback, null))
 		)
 	}
 }

@@ -13,7 +13,7 @@ class PurchaseNotifier(private val purchases: List<ShopItem>) : TimerTask() {
             .filter {
                 // Keeps items for the current game that are not season passes and not already in
                 // the asset manager's purchases.
-                it.games.contains(SupercellId.sharedServices.gameConfig().game)
+                it.games.contains(SupercellId.sharedServices.configuration.game)
                         && it.type != SeasonPassType.SEASON_PASS
                         && !SupercellId.sharedServices.assetManager().purchases.contains(it.id)
             }

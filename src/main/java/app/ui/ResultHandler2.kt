@@ -2,6 +2,7 @@ package app.ui
 
 import android.graphics.Typeface
 import app.account.state.FriendsListenersNotifier
+import app.account.state.FriendsRepository
 import app.util2.ListUtils
 import com.sellerex.id.SupercellId
 import java.io.FileNotFoundException
@@ -22,8 +23,8 @@ class ResultHandler2(
             val bytes = value as ByteArray
             // The payload string's hash names the temp asset, so equal payloads map to one file.
             val assetHash = (payload as String).hashCode().toString()
-            SupercellId.sharedServices.tempAssets().store(assetHash, bytes)
-            val file = SupercellId.sharedServices.tempAssets().fileOf(assetHash)
+            SupercellId.sharedServices.assetManager.store(assetHash, bytes)
+            val file = SupercellId.sharedServices.assetManager.fileOf(assetHash)
                 ?: throw FileNotFoundException("Could not get file for temporary asset downloaded from $payload")
             val typeface = Typeface.createFromFile(file)
             // A DEFAULT result is treated as the sign that the file did not parse as a font.
@@ -36,8 +37,8 @@ class ResultHandler2(
             val publicProfile = value as PublicProfile
             // With websocket presence off, the profile's statuses are pushed into presences from
             // here.
-            if (!SupercellId.sharedServices.config().webSocketPresenceEnable) {
-                SupercellId.sharedServices.presences().updatePresence(
+            if (!SupercellId.sharedServices.configuration.webSocketPresenceEnable) {
+                SupercellId.sharedServices.presences.updatePresence(
                     publicProfile.account,
                     publicProfile.presence?.statuses,
                 )
@@ -46,7 +47,7 @@ class ResultHandler2(
             ListUtils.runOnMainThread(
                 FriendsListenersNotifier(
                     payload as FriendsRepository,
-                    PromiseUtil.profileFriends(publicProfile),
+                    listOf(publicProfile),
                 ),
             )
             Unit

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.appcompat.app.c_2
+import androidx.recyclerview.widget.DiffUtil
 import app.util2.ListUtils
 
 /**
@@ -9,16 +9,16 @@ import app.util2.ListUtils
 class RowDiffCallback(
     private val oldRows: List<Overlappable>,
     private val newRows: List<Overlappable>
-) : c_2() {
+) : DiffUtil.Callback() {
 
-    override fun P() = oldRows.size
+    override fun getOldListSize() = oldRows.size
 
-    override fun O() = newRows.size
+    override fun getNewListSize() = newRows.size
 
     /**
      * Rounding depends on neighbours, so a row can keep overlaps() true yet still need redrawing.
      */
-    override fun d(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Rows also differ when their rounded corners change
         return oldRows[oldItemPosition].overlaps(newRows[newItemPosition])
                 && ListUtils.shouldRoundTopCorners(oldItemPosition, oldRows) == ListUtils.shouldRoundTopCorners(newItemPosition, newRows)
@@ -28,7 +28,7 @@ class RowDiffCallback(
     /**
      * This check uses covers, not the corner comparison above.
      */
-    override fun e(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldRows[oldItemPosition].covers(newRows[newItemPosition])
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Keeps both row lists together with the result computed from them.
@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.s_2
 data class RowDiffUtilResult(
     val oldRows: List<Overlappable>,
     val newRows: List<Overlappable>,
-    val result: s_2
+    val result: DiffUtil.DiffResult
 )

@@ -17,7 +17,7 @@ class ScidItemStore(
     fun readItem(itemKey: String): String? =
             if (itemId == null) null else PersistentStorageProvider.get(context).storage?.get("${keyPrefix}_$itemKey")
 
-    fun writeItem(itemKey: String, value: String) {
+    fun writeItem(itemKey: String, value: String?) {
         if (itemId == null) {
             return
         }

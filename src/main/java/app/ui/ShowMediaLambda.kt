@@ -1,17 +1,20 @@
 package app.ui
 
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CompletableDeferred
 import android.app.Activity
 import android.widget.FrameLayout
 import app.account.PromotionNotification
 import app.account.PurchasesReceivedNotification
 import app.account.VisibleNotification
-import app.coroutine.Dispatchers
-import app.coroutine.GlobalScope
 import app.event.ActionLambda
 import app.event.MultiTaskLambda
 import app.notifications.NotificationDialog
 import app.notifications.ShowNotificationViewAction
-import app.util.PromiseUtil
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import java.lang.ref.WeakReference
@@ -36,29 +39,27 @@ class ShowMediaLambda(
                 is PromotionNotification -> {
                     val urlString = n.dataJsonUrl
                     val image = ImageLoader.loadTransformed(urlString, accessible = true, errorCallback = AvatarErrorCallback(urlString))
-                    launchOnSuccess(image) {}
-                    thenAsync(image, ActionLambda(n, 4))
+                    AsyncUtils.launchOnSuccess(image) {}
+                    AsyncUtils.thenAsync(image, ActionLambda(n, 4))
                 }
                 is PurchasesReceivedNotification -> {
                     SupercellId.preload()
                     // A failed image load maps to null, so one bad image does not fail the whole
                     // set.
-                    val images = async(GlobalScope, block = PromiseAllCoroutine(PromiseUtil.collectNonNull(
-                            n.summary?.imageUrl?.let { ImageLoader.loadBitmap(it) }?.let { mapFail(it) { null } },
-                            n.summary?.backgroundImageUrl?.let { ImageLoader.loadBitmap(it) }?.let { mapFail(it) { null } },
-                            n.summary?.logoImageUrl?.let { ImageLoader.loadBitmap(it) }?.let { mapFail(it) { null } })
-                    ))
+                    val images = GlobalScope.async { (listOfNotNull(n.summary?.imageUrl?.let { ImageLoader.loadBitmap(it) }?.let { AsyncUtils.mapFail(it) { null } },
+                            n.summary?.backgroundImageUrl?.let { ImageLoader.loadBitmap(it) }?.let { AsyncUtils.mapFail(it) { null } },
+                            n.summary?.logoImageUrl?.let { ImageLoader.loadBitmap(it) }?.let { AsyncUtils.mapFail(it) { null } })).awaitAll() }
                     // Wait at most two seconds for the images before showing the notification
-                    thenBackground(async(GlobalScope, Dispatchers.Default, block = PromiseTimeoutCoroutine(images, 2000L)), MultiTaskLambda(n, 2))
+                    AsyncUtils.thenBackground(GlobalScope.async(Dispatchers.Default) { withTimeoutOrNull(2000L) { images.await() } }, MultiTaskLambda(n, 2))
                 }
                 else -> {
                     SupercellId.preload()
-                    PromiseUtil.resolve(n)
+                    CompletableDeferred(n)
                 }
             }
             // Nothing is shown if the activity is gone or the notification doesn't match the
             // current account.
-            onSuccessUi(deferred) { n2: VisibleNotification? ->
+            AsyncUtils.onSuccessUi(deferred) { n2: VisibleNotification? ->
                 if (n2 != null) {
                     val a = activityRef.get()
                     if (a != null) {
@@ -96,7 +97,7 @@ class ShowMediaLambda(
                                             v.bindViews(it)
                                             it.alpha = 0.0f
                                         }
-                                        whenLaidOut(autoHideV, ShowNotificationViewAction(autoHideV, autoHideV, v))
+                                        autoHideV.afterLaidOut(ShowNotificationViewAction(autoHideV, autoHideV, v))
                                     }
                                 }
                             } else {

@@ -2,13 +2,13 @@ package app.ui
 
 import java.lang.ref.SoftReference
 import java.util.concurrent.ConcurrentHashMap
-import jb.j0_2
+import kotlinx.coroutines.Deferred
 
-class SoftCache<T>(val fetcher: Function1<String, j0_2<T>>) {
-	val cache: ConcurrentHashMap<String, SoftReference<j0_2<T>>> =
+class SoftCache<T>(val fetcher: Function1<String, Deferred<T>>) {
+	val cache: ConcurrentHashMap<String, SoftReference<Deferred<T>>> =
 		ConcurrentHashMap()
 
-	operator fun get(key: String): j0_2<T> {
+	operator fun get(key: String): Deferred<T> {
 		// Callers share one promise per key until the GC clears its soft reference; then a fresh
 		// fetch runs.
 		val cached = cache.get(key)?.get()

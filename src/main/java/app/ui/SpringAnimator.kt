@@ -1,6 +1,7 @@
 package app.ui
 
-import l0.s_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 
 internal class SpringAnimator(
     private val show: ShowDelayedAction
@@ -11,12 +12,12 @@ internal class SpringAnimator(
      * each overshoot before settling.
      */
     override fun run() {
-        s_2(show.view, s_2.l).apply {
+        SpringAnimation(show.view, DynamicAnimation.SCALE_X).apply {
             spring.dampingRatio = 0.5f
             spring.stiffness = 500f
             start()
         }
-        s_2(show.view, s_2.m).apply {
+        SpringAnimation(show.view, DynamicAnimation.SCALE_Y).apply {
             spring.dampingRatio = 0.5f
             spring.stiffness = 500f
             start()

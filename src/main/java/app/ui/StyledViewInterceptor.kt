@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.sellerex.id.R
 import app.icons.IconDrawables
 import app.crypto.AppUtils
+import app.crypto.addDropShadow
 
 /**
  * The chain runs first, then custom View and ImageView attributes from the same AttributeSet are
@@ -76,8 +77,7 @@ internal class StyledViewInterceptor : oa.f_2 {
 
             // Without a view, the shadow settings are read but have nothing to apply to.
             if (dropShadow && styledView != null) {
-                AppUtils.addDropShadow(
-                    styledView,
+                styledView.addDropShadow(
                     dropShadowColor,
                     dropShadowBlur,
                     dropShadowDY,

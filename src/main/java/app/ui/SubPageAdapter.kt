@@ -2,45 +2,45 @@ package app.ui
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.h0_2
-import androidx.fragment.app.n1_2
-import androidx.fragment.app.s1_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.sellerex.id.SupercellId
 
 class SubPageAdapter(
-    fragmentManager: n1_2,
+    fragmentManager: FragmentManager,
     var tabs: List<SubPageTabData>,
     val onPageSelected: (View?) -> Unit
-) : s1_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
 
     var currentView: View? = null
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return tabs.size
     }
 
     /**
      * The title is null when the key has no text.
      */
-    override fun g(position: Int): CharSequence? {
-        return SupercellId.sharedServices.assets.getText(tabs[position].titleKey)
+    override fun getPageTitle(position: Int): CharSequence? {
+        return SupercellId.sharedServices.localeManager.getString(tabs[position].titleKey)
     }
 
     /**
      * This runs on every primary-item update; onPageSelected fires only when the page's view
      * changes, including to null.
      */
-    override fun q(container: ViewGroup, position: Int, `object`: Any) {
-        super.q(container, position, `object`)
-        val fragmentObject = `object` as? h0_2
-        val m: View? = fragmentObject?.M
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        val fragmentObject = `object` as? Fragment
+        val m: View? = fragmentObject?.view
         if (m != currentView) {
             currentView = m
             onPageSelected(m)
         }
     }
 
-    override fun u(position: Int): h0_2 {
+    override fun getItem(position: Int): Fragment {
         // Each call creates a new fragment through the no-argument constructor.
         return tabs[position].fragmentClass.newInstance()
     }

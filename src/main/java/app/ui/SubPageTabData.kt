@@ -1,11 +1,11 @@
 package app.ui
 
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.Fragment
 
 /**
  * fragmentClass is created through newInstance, so it needs an accessible no-argument constructor.
  */
 data class SubPageTabData(
     val titleKey: String,
-    val fragmentClass: Class<out h0_2>
+    val fragmentClass: Class<out Fragment>
 )

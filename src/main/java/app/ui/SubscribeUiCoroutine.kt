@@ -6,12 +6,12 @@ import java.lang.ref.WeakReference
 /**
  * Awaits [source] and runs the callbacks only while the target is still referenced.
  */
-suspend fun SubscribeUiCoroutine(
-    source: Deferred<*>,
-    targetRef: WeakReference<Any>,
-    onSuccessWithTarget: ((Any, Any?) -> Unit)? = null,
-    onSuccess: ((Any) -> Unit)? = null,
-    onError: ((Any, Exception) -> Unit)? = null,
+suspend fun <T : Any, V> SubscribeUiCoroutine(
+    source: Deferred<V>,
+    targetRef: WeakReference<T>,
+    onSuccessWithTarget: ((T, V) -> Unit)? = null,
+    onSuccess: ((T) -> Unit)? = null,
+    onError: ((T, Exception) -> Unit)? = null,
 ) {
     try {
         val result = source.await()

@@ -6,9 +6,9 @@ import app.account.state.DonationSession
 import app.account.state.FriendsRepository
 import app.account.state.GlobalStateStore
 import app.account.state.NotificationBadgeData
-import app.account.state.NotificationBadgeStore
 import app.account.state.PresencesStore
 import app.account.state.ProfileChannel
+import app.account.state.ProfileRepository
 import app.account.state.ProfileState
 import app.account.state.ShopData
 import app.account.state.ShopStore
@@ -19,11 +19,10 @@ import app.event.CustomDataEntry
 import app.event.SharedDataCall
 import app.event.SharedDataRequester
 import app.image.LocalAssetManager
-import app.image.ManifestFetchCompletion
 import app.image.ManifestFetchContinuation
 import app.image.ProfileAction
 import app.image.RemoteManifest
-import app.image.SpannableFormatter
+import app.image.replaceExpressions
 import app.image.TempDirectoryProvider
 import app.account.AppId
 import app.account.PresenceStatus
@@ -71,14 +70,14 @@ class SupercellIdSession(
         fun countIngameNonFriends(): Int {
             // Returns 0 while friends are not loaded or the load failed, and while client state is
             // absent.
-            val friendsData = SupercellId.sharedServices.friends.value?.getOrNull() ?: return 0
+            val friendsData = SupercellId.sharedServices.friends.value?.left ?: return 0
             val clientData = SupercellId.sharedServices.clientState.value ?: return 0
 
             val ingame = SupercellId.ingameFriends
             val seenIngameFriends = clientData.seenIngameFriends
             // Pending requests count as existing friends, so an ingame friend already requested is
             // not counted.
-            val friendAccounts = (friendsData.requests + friendsData.friends).map { it.account }.toSet()
+            val friendAccounts = (friendsData.sentInvites + friendsData.receivedInvites + friendsData.friends).map { it.account }.toSet()
             // A friend counts only if their app account is unseen and their account is neither a
             // friend nor a request.
             return ingame.count { friend ->
@@ -102,7 +101,7 @@ class SupercellIdSession(
 
             val gameName: SpannableStringBuilder? = if (game != null) {
                 idSession.localeManager.getString("account_friend_status_playing")?.let {
-                    SpannableFormatter.format(it, GameNameReplacer(game, idSession))
+                    replaceExpressions(it, GameNameReplacer(game, idSession))
                 }
             } else {
                 null
@@ -140,7 +139,7 @@ class SupercellIdSession(
     val friendsApi: ProfileApi =
             ProfileApi(endpoints.socialUrl, account, configuration)
 
-    val presenceApi: IdApiClient =
+    internal val presenceApi: IdApiClient =
             IdApiClient(endpoints.presenceUrl, account, configuration)
 
     val shopApi: NotificationAckRequest =
@@ -156,17 +155,17 @@ class SupercellIdSession(
             SupercellIdApi(endpoints.scidUrl, account?.scidToken)
 
     /** Provides localized strings */
-    val localeManager = LocalAssetManager(context)
+    internal val localeManager = LocalAssetManager(context)
 
     val assetManager = TempDirectoryProvider(context)
 
-    val assetManifestLoader = RemoteManifest(endpoints.cdnAssetsUrl, configuration.productionScidEnabled)
+    internal val assetManifestLoader = RemoteManifest(endpoints.cdnAssetsUrl, configuration.productionScidEnabled)
 
     /**
      * Empty tokens are passed as null.
      */
     val gameAccountSession = WebSocketClient(
-            endpoints.websocketUrl,
+            endpoints.wsUrl,
             configuration.gameAccountToken.takeIf(String::isNotEmpty),
             account?.scidToken?.takeIf { it.isNotEmpty() }
     )
@@ -178,17 +177,17 @@ class SupercellIdSession(
     /** caching nickname request */
     private var nicknameCache: Pair<String, Deferred<String>>? = null
 
-    lateinit var sharedAccountStorage: AccountStore
+    internal lateinit var sharedAccountStorage: AccountStore
         private set
 
     lateinit var persistentAccountStorage: AccountStorage
         private set
 
-    lateinit var globalState: GlobalStateStore
+    internal lateinit var globalState: GlobalStateStore
         private set
 
     /** Handler for profile state data */
-    lateinit var profile: ProfileChannel
+    lateinit var profile: ProfileRepository
         private set
 
     /** Handler for shop data */
@@ -208,7 +207,7 @@ class SupercellIdSession(
         private set
 
     /** Handler for notification badges */
-    lateinit var notificationBadge: NotificationBadgeStore
+    lateinit var notificationBadge: ProfileChannel
         private set
 
     lateinit var itemStorage: ScidItemStore
@@ -230,12 +229,11 @@ class SupercellIdSession(
         this.loadSharedAccounts()
 
         val remoteVersion = SupercellId.remoteConfiguration?.value?.version
-        val manifestResult = CompletableDeferred<Any?>()
+        val manifestResult = CompletableDeferred<Boolean>()
         val manifestUrl = assetManifestLoader.baseUrl.trimEnd('/') + "/AssetManifest.jwt"
-        GlobalScope.async(
-                Dispatchers.IO,
-                block = ManifestFetchContinuation(assetManifestLoader, manifestUrl, remoteVersion, manifestResult, null)
-        ).whenComplete(ManifestFetchCompletion(manifestResult))
+        GlobalScope.async(Dispatchers.IO) {
+            ManifestFetchContinuation(assetManifestLoader, manifestUrl, remoteVersion, manifestResult).invoke()
+        }.invokeOnCompletion { e -> if (e != null) manifestResult.completeExceptionally(e) }
 
         SupercellId.remoteConfiguration?.let { remoteConfiguration ->
             val callback = SettingsCallback(this, 1)
@@ -273,7 +271,7 @@ class SupercellIdSession(
     fun loadSharedAccounts() {
         // When SSO is disabled, shared accounts are neither loaded nor returned by
         // getSharedAccounts.
-        if (!SupercellId.getRemoteConfigurationBoolean(RemoteConfigurationKey.REMOTE_CONF_KEY_SSO_ENABLED)) {
+        if (!SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.REMOTE_CONF_KEY_SSO_ENABLED)) {
             return
         }
 
@@ -283,14 +281,14 @@ class SupercellIdSession(
             val key = "SCID_" + sharedAccountStorage.environment + "_accounts"
             SharedDataRequester.getInstance(context).connection
                     .then(SharedDataCall(0, context, key))
-                    .mapResult(ParseSharedAccounts.INSTANCE)
+                    .mapResult(AccountListParser)
                     .observe(sharedAccountStorage, StoreSharedAccounts.INSTANCE)
         }
     }
 
     fun getSharedAccounts(): List<IdAccount> {
         val accounts = sharedAccountStorage.accounts.takeIf {
-            SupercellId.getRemoteConfigurationBoolean(RemoteConfigurationKey.REMOTE_CONF_KEY_SSO_ENABLED)
+            SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.REMOTE_CONF_KEY_SSO_ENABLED)
         }
         return if (accounts != null) {
             // Accounts whose supercellId is in the excluded set are hidden. With no global state,
@@ -392,7 +390,7 @@ class SupercellIdSession(
         assetManifestLoader.status = -1
         assetManifestLoader.result = null
 
-        val websocketUrl = endpoints.websocketUrl
+        val websocketUrl = endpoints.wsUrl
         val gameAccountToken = configuration.gameAccountToken.takeIf { it.isNotEmpty() }
         val scidToken = currentAccount?.scidToken?.takeIf { it.isNotEmpty() }
         var sameGameAccount = false
@@ -402,8 +400,8 @@ class SupercellIdSession(
                 sameGameAccount = true
             } else if (previousToken != null && gameAccountToken != null) {
                 // Tokens of the same game account carry equal "pt" and "pid" claims
-                val previous = TokenDecoder.decodePayload(previousToken)
-                val current = TokenDecoder.decodePayload(gameAccountToken)
+                val previous = AuthTokenUtils.decodePayload(previousToken)
+                val current = AuthTokenUtils.decodePayload(gameAccountToken)
                 if (previous != null && current != null &&
                         (previous.opt("pt")?.takeIf { it != JSONObject.NULL } as? String) ==
                         (current.opt("pt")?.takeIf { it != JSONObject.NULL } as? String) &&
@@ -446,25 +444,25 @@ class SupercellIdSession(
      */
     fun initServices(account: IdAccount?, configuration: IdConfiguration) {
         val supercellId = account?.supercellId
-        profile = ProfileChannel(
+        profile = ProfileRepository(
                 appContext, supercellId
         )
         shop = ShopStore()
         // The remote value overrides the store's default lifetime only when it is present.
-        SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigurationKey.SHOP_ITEMS_CACHE_LIFETIME)
+        SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.SHOP_ITEMS_CACHE_LIFETIME)
                 ?.let { time ->
                     shop.cacheLifetime = time
                 }
 
         friends = FriendsRepository()
-        SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigurationKey.FRIENDS_CACHE_LIFETIME)?.let { time ->
+        SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.FRIENDS_CACHE_LIFETIME)?.let { time ->
             friends.cacheTimeoutMillis = time
         }
         presences = PresencesStore()
         clientState = DonationSession(appContext, supercellId)
         itemStorage = ScidItemStore(appContext, configuration.app, supercellId)
         globalState = GlobalStateStore(appContext)
-        notificationBadge = NotificationBadgeStore()
+        notificationBadge = ProfileChannel()
         notificationBadgeListener = CodesOrBadgeFunction.INSTANCE.also {
             notificationBadge.addListener(it)
         }
@@ -504,8 +502,18 @@ class SupercellIdSession(
         }
     }
 
+    /** The "pid" claim of the game account token */
+    val gameAccountPid: String?
+        get() = configuration.gameAccountToken.takeIf { it.isNotEmpty() }
+                ?.let { AuthTokenUtils.decodePayload(it) }?.opt("pid")?.takeIf { it != JSONObject.NULL } as? String
+
+    /** The "pt" claim of the game account token */
+    val gameAccountPt: String?
+        get() = configuration.gameAccountToken.takeIf { it.isNotEmpty() }
+                ?.let { AuthTokenUtils.decodePayload(it) }?.opt("pt")?.takeIf { it != JSONObject.NULL } as? String
+
     fun getProfileNickname(): String? {
-        return profile.value?.profile?.nickname
+        return profile.value?.profile?.name
     }
 
     fun canShowProfile(): Boolean {

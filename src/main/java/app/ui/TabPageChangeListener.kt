@@ -24,7 +24,7 @@ class TabPageChangeListener(private val context: Context, private val pages: Lis
             u_2.u(context, pages, pagesProvider.invoke(), position, false)
         } else {
             // The tab sound plays only when a selection arrives while the pager settles.
-            SupercellId.sharedServices.audioService.playSound(SoundEffect.TAB_SWITCH)
+            SupercellId.sharedServices.socketManager.play(SoundEffect.TAB_SWITCH)
             u_2.u(context, pages, pagesProvider.invoke(), position, true)
         }
     }

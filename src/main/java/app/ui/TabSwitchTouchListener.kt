@@ -14,7 +14,7 @@ import app.sound.SoundEffect
 class TabSwitchTouchListener(val view: View) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         return if (event.action == MotionEvent.ACTION_UP) {
-            SupercellId.sharedServices.soundPlayer().play(SoundEffect.TAB_SWITCH)
+            SupercellId.sharedServices.socketManager.play(SoundEffect.TAB_SWITCH)
             val iconLeft = this.view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
             val iconRight = this.view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
             com.google.android.play.core.appupdate.u_2.m(iconLeft, iconRight)

@@ -1,11 +1,10 @@
 package app.ui
 
-import app.coroutine.ResultEvent
-
+import kotlinx.coroutines.Deferred
 /**
  * Failures surface as the exception onError builds; success passes through.
  */
-private suspend fun thenFailContinuation(deferred: ResultEvent, onError: (Exception) -> Throwable): Any? {
+private suspend fun thenFailContinuation(deferred: Deferred<*>, onError: (Exception) -> Throwable): Any? {
     return try {
         deferred.await()
     } catch (e: Exception) {

@@ -1,10 +1,9 @@
 package app.ui
 
-import app.coroutine.ResultEvent
-
+import kotlinx.coroutines.Deferred
 /**
  * Returns callback's value for the awaited result; await failures propagate.
  */
-private suspend fun thenUiContinuation(deferred: ResultEvent, callback: (Any?) -> Any?): Any? {
+private suspend fun thenUiContinuation(deferred: Deferred<*>, callback: (Any?) -> Any?): Any? {
     return callback(deferred.await())
 }

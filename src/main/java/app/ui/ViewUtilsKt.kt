@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.ui
 
 import android.app.Activity
@@ -31,7 +33,7 @@ fun <T : View> T.afterLaidOut(l: (T) -> Unit) {
     if (ViewCompat.isLaidOut(this)) {
         l(this)
     } else {
-        addOnLayoutChangeListener(LayoutChangeListener(this, l))
+        addOnLayoutChangeListener(LayoutChangeListener(this) { l(this) })
     }
 }
 
@@ -244,6 +246,11 @@ fun View.showWithDelay(delay: Long) {
     scaleY = 0f
     scaleX = 0f
     afterLaidOut(ShowDelayedAction(this, delay))
+}
+
+/** Sets the top padding and keeps the other three. */
+fun View.setPaddingTop(top: Int) {
+    setPadding(paddingLeft, top, paddingRight, paddingBottom)
 }
 
 val View.innerShadowLayerType: Int

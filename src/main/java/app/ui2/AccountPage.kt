@@ -7,10 +7,11 @@ abstract class AccountPage : Fragment() {
 
     var tabSelected: Boolean? = null
 
-    final override fun B0(z: Boolean) {
-        super.B0(z)
-        // Re-evaluated on every B0 call from a and O.
-        updateTabSelected(a >= 7 && O)
+    @Suppress("DEPRECATION")
+    final override fun setUserVisibleHint(z: Boolean) {
+        super.setUserVisibleHint(z)
+        // Re-evaluated on every call, from the resumed state and the visible hint.
+        updateTabSelected(isResumed && userVisibleHint)
     }
 
     // Notifies only when the tab becomes selected
@@ -25,23 +26,24 @@ abstract class AccountPage : Fragment() {
         }
     }
 
-    override fun e0(savedInstanceState: Bundle?) {
-        super.e0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A missing bundle or key restores false.
         updateTabSelected(savedInstanceState?.getBoolean("tabSelected", false) ?: false)
     }
 
-    override fun h0() {
-        K = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         onContentReset()
     }
 
-    override fun l0() {
-        K = true
-        updateTabSelected(a >= 7 && O)
+    @Suppress("DEPRECATION")
+    override fun onResume() {
+        super.onResume()
+        updateTabSelected(isResumed && userVisibleHint)
     }
 
-    final override fun m0(outState: Bundle) {
+    final override fun onSaveInstanceState(outState: Bundle) {
         // Null is not saved, so a later restore falls back to false.
         tabSelected?.let {
             outState.putBoolean("tabSelected", it)

@@ -1,5 +1,7 @@
 package app.ui2
 
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
 import app.ui.CoroutineUtils
 import app.ui.PromiseAllCoroutine
 import kotlinx.coroutines.Deferred
@@ -12,10 +14,10 @@ class AccountSyncHandle(accounts: ArrayList<ScrollToolbarFragment>) : Awaitable 
     /**
      * Started at construction from every account's closeSignal; result is this job.
      */
-    val job = CoroutineUtils.async(GlobalScope, block = PromiseAllCoroutine(accounts.map { account ->
+    val job = GlobalScope.async { (accounts.map { account ->
 
         account.closeSignal
-    }, null))
+    }).awaitAll() }
 
     override val result: Deferred<*>
         get() = job

@@ -17,7 +17,7 @@ class ActionHandler(private val label: Serializable, private val payload: kotlin
 
         if (kind == 0) {
             val label = label as String
-            Analytics.logEvent(SupercellId.sharedServices.analytics, "Donate $label", "click")
+            Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Donate $label", "click")
             val callback = payload as () -> kotlin.Any?
             callback.invoke()
 

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtilsKt")
+
 package app.ui2
 
 import android.app.Activity
@@ -10,6 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Browser
 import android.provider.Settings
+import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
@@ -61,17 +64,17 @@ fun Context.areSystemAnimationsEnabled(): Boolean {
  * Requires guest accounts to be enabled, a game account token, and no current account.
  */
 fun MainActivity.guestAccountView(): Boolean {
-    return SupercellId.sharedServices.config().guestAccountEnabled
-            && SupercellId.sharedServices.config().hasGameAccountToken
-            && (SupercellId.sharedServices.account() == null)
+    return SupercellId.sharedServices.configuration.guestAccountEnabled
+            && SupercellId.sharedServices.configuration.hasGameAccountToken
+            && (SupercellId.sharedServices.currentAccount == null)
 }
 
 fun MainActivity.ingameForcedView(): Boolean {
     // InviteToPlay and Chat match by type. AddFriends and FriendRequests are compared with their
     // shared instance.
     return presentationInfo is PresentationInfo.InviteToPlay
-            || presentationInfo == PresentationInfo.AddFriends.instance
-            || presentationInfo == PresentationInfo.FriendRequests.instance
+            || presentationInfo == PresentationInfo.AddFriends
+            || presentationInfo == PresentationInfo.FriendRequests
             || presentationInfo is PresentationInfo.Chat
 }
 
@@ -80,6 +83,12 @@ val Fragment.mainActivity: MainActivity?
         // Null when the fragment is detached or hosted by another activity type.
         return activity as? MainActivity
     }
+
+/**
+ * The view with this id inside the fragment's view, or null while it has none. Fragments that
+ * keep a view cache of their own declare a member findCachedView, which takes precedence.
+ */
+fun Fragment.findCachedView(id: Int): View? = view?.findViewById(id)
 
 fun Activity.hideKeyboard() {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(window.decorView.rootView.windowToken, 0)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import app.anim.Interpolators
 import app.ui.showWithDelay
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.sellerex.id.R
 
 open class AddFriendsTabletFragment : BaseFragment() {
@@ -39,7 +39,7 @@ open class AddFriendsTabletFragment : BaseFragment() {
         // A miss is looked up again on each call. With no root view, null is returned and nothing
         // is cached.
         if (view == null) {
-            val root = M ?: return null
+            val root = this.view ?: return null
             view = root.findViewById(id)
             viewCache!![id] = view
         }
@@ -54,7 +54,7 @@ open class AddFriendsTabletFragment : BaseFragment() {
         // Set before super.onViewCreated. The list is empty when the layout has no back button.
         animatedViews = listOfNotNull(findCachedView(R.id.navigation_back_button) as ImageButton?)
         // Tinting waits for layout so it sees the final view state.
-        view.whenLaidOut(BackButtonTint(this, view))
+        view.afterLaidOut(BackButtonTint(this, view))
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -62,8 +62,8 @@ open class AddFriendsTabletFragment : BaseFragment() {
         viewCache?.clear()
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The cache is cleared so views from the destroyed hierarchy are not returned.
         onContentReset()
     }

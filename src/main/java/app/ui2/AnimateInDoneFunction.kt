@@ -1,6 +1,5 @@
 package app.ui2
 
-import app.function.Callback
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
@@ -8,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * A callback that is also a function reference to task.onAnimateInDone.
  */
-class AnimateInDoneFunction(private val task: SyncTask) : FunctionReference(0, task), Callback {
+class AnimateInDoneFunction(private val task: SyncTask) : FunctionReference(0, task), Function0<Unit> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(SyncTask::class.java)

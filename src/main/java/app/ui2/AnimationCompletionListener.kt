@@ -2,11 +2,10 @@ package app.ui2
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.resume
 
-class AnimationCompletionListener(val continuation: CancellableContinuation<Boolean>) : AnimatorListenerAdapter() {
+class AnimationCompletionListener(val continuation: CompletableDeferred<Boolean>) : AnimatorListenerAdapter() {
 
     /**
      * A cancelled animation cancels the suspended caller instead of resuming it with false.
@@ -16,13 +15,8 @@ class AnimationCompletionListener(val continuation: CancellableContinuation<Bool
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        // Android calls onAnimationEnd after onAnimationCancel, so this resume then throws and is
-        // ignored.
-        try {
-            continuation.resume(true)
-        } catch (e: IllegalStateException) {
-            // already resumed or cancelled
-        }
+        // A second completion, or one after cancellation, has no effect.
+        continuation.complete(true)
     }
 
 }

@@ -10,13 +10,13 @@ class AnimatorCompletionListener(
 
     override fun onAnimationCancel(animator: Animator?) {
         // On cancel the owner's continuation receives a CancellationException instead of true.
-        owner.continuation?.l(CancellationException())
+        owner.continuation?.completeExceptionally(CancellationException())
     }
 
     override fun onAnimationEnd(animator: Animator?) {
         try {
             // Any IllegalStateException here is swallowed, so the animator callback never throws.
-            owner.continuation?.m(true)
+            owner.continuation?.complete(true)
         } catch (e: IllegalStateException) {
             // Ignored.
         }

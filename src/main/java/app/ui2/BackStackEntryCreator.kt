@@ -2,7 +2,7 @@ package app.ui2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sellerex.id.ui.MaintenanceModeFragment
+import app.ui2.MaintenanceModeFragment
 
 class BackStackEntryCreator : Parcelable.Creator<MaintenanceModeFragment.BackStackEntry> {
     /**

@@ -1,14 +1,18 @@
 package app.ui2
 
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
+import kotlinx.coroutines.GlobalScope
 import androidx.fragment.app.FragmentManager
 import app.api.TransitionUtils
 import app.ui.AsyncUtils
 import app.ui.PromiseAllCoroutine
-import app.ui.SuspendableUtils
+import app.ui.AsyncUtils
 import app.ui.addParcelableArgument
 import com.sellerex.id.R
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
+import app.ui.CoroutineUtils
 
 /**
  * Keeps its own list of entries. Each entry owns up to three fragments, found by tag: navigation,
@@ -173,9 +177,9 @@ class BackStackNavigator(
         // Picks slide rather than fade for the body. This holds when pushing onto a root, or when
         // leaving a root top while the stack had more than one entry.
         val isRootEntryRemoved = if (topChanged) {
-            nextEntry.isRoot()
+            nextEntry.isRoot
         } else {
-            (prevEntry?.isRoot() ?: false) && prevStack.size > 1
+            (prevEntry?.isRoot ?: false) && prevStack.size > 1
         }
 
         // With a null prevEntry this is always true. When false, the navigation fragment is the
@@ -253,7 +257,7 @@ class BackStackNavigator(
             )
             // This starts before commitNow and waits for all enter jobs together before calling
             // AnimateInDoneFunction.
-            SuspendableUtils.launchInBackground(AsyncUtils.async(jb.e1_2.a, block = PromiseAllCoroutine(jobs, null)), AnimateInDoneFunction(sync))
+            AsyncUtils.launchInBackground(GlobalScope.async { jobs.awaitAll() }, AnimateInDoneFunction(sync))
         } else {
             // Without an enter animation, sync is marked ready at once so it does not wait on one.
             sync.markReady()
@@ -273,14 +277,14 @@ class BackStackNavigator(
                 prevTarget?.let { TransitionUtils.fadeOutTransition(it, topChanged, sync, targetSharedElements) },
                 prevBody?.let { TransitionUtils.exitTransition(it, if (isRootEntryRemoved) { ExitTransition.SLIDE_OUT } else { ExitTransition.FADE_OUT }, topChanged, sync) }
             )
-            SuspendableUtils.launchInBackground(AsyncUtils.async(jb.e1_2.a, block = PromiseAllCoroutine(jobs, null)), AnimateOutDoneRef(sync))
-            SuspendableUtils.subscribeUi(sync.result, this, StackEntryAction(newStack, prevEntry, navStackTagChanged, targetStackTagChanged), RetryOnErrorAction(newStack, prevEntry, navStackTagChanged, targetStackTagChanged))
+            AsyncUtils.launchInBackground(GlobalScope.async { jobs.awaitAll() }, AnimateOutDoneRef(sync))
+            AsyncUtils.subscribeUi(sync.result, this, StackEntryAction(newStack, prevEntry, navStackTagChanged, targetStackTagChanged), RetryOnErrorAction(newStack, prevEntry, navStackTagChanged, targetStackTagChanged))
         } else {
             // With nothing to animate out, the exit side is marked ready at once.
             sync.markExitReady()
         }
         if (pageChanged) {
-            SuspendableUtils.onSuccessUiWeak(sync.job, this, InvokeFieldAction.instance)
+            AsyncUtils.onSuccessUiWeak(sync.job, this, InvokeFieldAction.instance)
         }
     }
 
@@ -305,6 +309,13 @@ class BackStackNavigator(
     }
 
     fun peek() = stack.lastOrNull()
+
+    /**
+     * Forgets every entry without touching the fragments; used when the panel is closing.
+     */
+    fun clear() {
+        stack = ArrayList()
+    }
 
     /**
      * Returns true whenever more than one entry exists, even if state is saved and nothing

@@ -16,13 +16,13 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     val hideDuration = 150L
 
-    override fun F0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // DialogWrapper routes the back press to dismissWithAnimation.
-        return DialogWrapper(this, u0(), g0)
+        return DialogWrapper(this, requireActivity(), theme)
     }
 
     open fun dismissWithAnimation() {
-        val view = M
+        val view = this.view
         // Without a view there is nothing to fade, so the dialog is dismissed directly.
         if (view != null) {
             view.animate().setDuration(dismissDuration).setInterpolator(Interpolators.easeOut).alpha(0f)
@@ -38,9 +38,10 @@ abstract class BaseDialogFragment : DialogFragment() {
     open val dismissDuration: Long
         get() = hideDuration
 
-    final override fun b0(savedInstanceState: Bundle?) {
-        K = true
-        val dialog = m0
+    @Suppress("DEPRECATION")
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val dialog = dialog
         if (dialog != null) {
             val window = dialog.window
             if (window != null) {
@@ -49,7 +50,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 if (Build.VERSION.SDK_INT >= 21) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 }
-                val activity = P()
+                val activity = activity
                 // For a fullscreen activity the dialog window is made fullscreen too.
                 // FLAG_NOT_TOUCH_MODAL lets touches outside the dialog reach the windows behind
                 // it.
@@ -61,7 +62,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 }
             }
         }
-        val view = M
+        val view = this.view
         if (view != null) {
             // The view starts transparent and fades to full alpha over showDuration (300 ms).
             view.alpha = 0f
@@ -69,9 +70,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    override fun e0(savedInstanceState: Bundle?) {
-        super.e0(savedInstanceState)
-        H0(R.style.SupercellIdPopupDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.SupercellIdPopupDialogTheme)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -83,8 +84,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     open fun clearViewCache() {
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import app.anim.Interpolators
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import java.util.concurrent.CancellationException
 
 abstract class BaseFragment : ScrollToolbarFragment() {
-    var pendingTransition: jb.r_2? = null
+    var pendingTransition: kotlinx.coroutines.CompletableDeferred<Boolean>? = null
 
     var animator: ValueAnimator? = null
 
@@ -33,22 +33,22 @@ abstract class BaseFragment : ScrollToolbarFragment() {
         when (animation.ordinal) {
             1, 2 -> {
                 setAnimatedAlpha(lastAlpha, instant)
-                view.whenLaidOut(FadeInAction(view, this, instant, transition))
+                view.afterLaidOut(FadeInAction(view, this, instant, transition))
             }
             3 -> {
                 setAnimatedAlpha(1f, true)
-                // With no fade, the held transition gets H(true) here instead of after layout.
-                transition?.H(true)
+                // With no fade, the held transition is completed with true here instead of after layout.
+                transition?.complete(true)
                 showControlWithDelay(view)
             }
             0, 4 -> {
                 setAnimatedAlpha(1f, true)
-                transition?.H(true)
+                transition?.complete(true)
             }
         }
     }
 
-    final override fun animateTransition(view: View, animation: ExitTransition, instant: Boolean, result: jb.p_2<Boolean>) {
+    final override fun animateTransition(view: View, animation: ExitTransition, instant: Boolean, result: kotlinx.coroutines.CompletableDeferred<Boolean>) {
         animator?.cancel()
         animator = null
         // Ordinal 2 only fades the control; every other exit runs a 350 ms linear animator from
@@ -82,18 +82,18 @@ abstract class BaseFragment : ScrollToolbarFragment() {
         }
     }
 
-    fun startEnterTransition(animation: TransitionType, instant: Boolean, ids: Set<Int>, coordinator: TransitionCoordinator): jb.r_2 {
+    fun startEnterTransition(animation: TransitionType, instant: Boolean, ids: Set<Int>, coordinator: TransitionCoordinator): kotlinx.coroutines.CompletableDeferred<Boolean> {
         sharedElementIds = ids
-        val deferred = b0.d_2.b()
+        val deferred = kotlinx.coroutines.CompletableDeferred<Boolean>()
         // An earlier pending transition is handed a CancellationException before it is replaced,
         // so at most one is ever pending.
-        pendingTransition?.l(CancellationException())
+        pendingTransition?.completeExceptionally(CancellationException())
         pendingTransition = deferred
         dispatchAnimation(animation, instant, coordinator)
         return deferred
     }
 
-    fun startExitTransition(animation: ExitTransition, instant: Boolean, ids: Set<Int>, coordinator: TransitionCoordinator): jb.r_2 {
+    fun startExitTransition(animation: ExitTransition, instant: Boolean, ids: Set<Int>, coordinator: TransitionCoordinator): kotlinx.coroutines.CompletableDeferred<Boolean> {
         sharedElementIds = ids
         return runTransition(animation, instant, coordinator)
     }
@@ -111,10 +111,10 @@ abstract class BaseFragment : ScrollToolbarFragment() {
         }
     }
 
-    override fun h0() {
-        // Cleared before super.h0() so no views from the destroyed hierarchy are kept.
+    override fun onDestroyView() {
+        // Cleared before super.onDestroyView() so no views from the destroyed hierarchy are kept.
         animatedViews = emptyList()
-        super.h0()
+        super.onDestroyView()
         onContentReset()
     }
 

@@ -24,9 +24,9 @@ class ButtonClickAction(
                     owner.selectTab(-2)
                     // Reuses the first back stack entry if it is already a messages entry,
                     // otherwise creates a new one.
-                    owner.getMainActivity()?.let { ownerActivity ->
+                    owner.mainActivity?.let { ownerActivity ->
                         ownerActivity.setBackStack(
-                            (ownerActivity.backStack.firstOrNull() as? MessagesFragment.BackStackEntry)
+                            (ownerActivity.backStackEntries.firstOrNull() as? MessagesFragment.BackStackEntry)
                                 ?: MessagesFragment.BackStackEntry()
                         )
                     }
@@ -41,15 +41,15 @@ class ButtonClickAction(
                         button.isEnabled = false
                     }
                     SupercellId.clearPendingElsaToDeactivate()
-                    owner.getMainActivity()?.let { ownerActivity ->
+                    owner.mainActivity?.let { ownerActivity ->
                         ownerActivity.handleBackPress()
                     }
                 }
             }
             else -> {
                 (`host` as RegisterDoneFragment).also { owner ->
-                    owner.getMainActivity()?.let { ownerActivity ->
-                        ownerActivity.findViewCached<View>(R.id.okButton).also { button ->
+                    owner.mainActivity?.let { ownerActivity ->
+                        ownerActivity.findCachedView<View>(R.id.okButton).also { button ->
                             button.isEnabled = false
                         }
                         SupercellId.enterProfileState(ownerActivity)

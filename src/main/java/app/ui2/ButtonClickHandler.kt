@@ -12,7 +12,7 @@ import login.ui.EnterPinFragment
  */
 class ButtonClickHandler(
     @JvmField val mode: Int,
-    @JvmField val fragment: androidx.fragment.app.h0_2
+    @JvmField val fragment: androidx.fragment.app.Fragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {

@@ -1,22 +1,23 @@
 package app.ui2
 
+import androidx.core.view.ViewCompat
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.widget.ImageViewCompat
 import com.sellerex.id.R
-import v.ContextCompat
+import androidx.core.content.ContextCompat
 
 // Tints the close button to contrast with the background behind it
 class ButtonTintAction(val owner: LandscapeCloseFragment, val view: View) : (View) -> Unit {
 
     override fun invoke(it: View) {
-        // Nothing is tinted unless owner.Z() holds.
-        if (owner.Z()) {
+        // Nothing is tinted unless owner.isAdded holds.
+        if (owner.isAdded) {
             val button = owner.closeButton
             if (button != null) {
                 // When j(view) returns 1 the button is always black. Otherwise the colour depends
                 // on the activity's right inset.
-                if (f0.z1_2.j(view) != 1) {
+                if (ViewCompat.getLayoutDirection(view) != 1) {
                     val activity = owner.mainActivity
                     // A missing activity or a nonzero right inset gives white. Only a zero inset
                     // gives black.

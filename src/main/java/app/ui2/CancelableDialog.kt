@@ -16,8 +16,8 @@ class CancelableDialog(
      * out.
      */
     public override fun onBackPressed() {
-        SupercellId.getSharedServices()
-            .soundPlayer
+        SupercellId.sharedServices
+            .socketManager
             .play(SoundEffect.CANCEL_BUTTON_01)
 
         fragment.dismissWithAnimation()

@@ -18,7 +18,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val mode: Int) : View.On
             else -> {
                 val delegate = target as GameItemDelegate
                 // The click is logged before the game URL is opened.
-                SupercellId.sharedServices.analytics.logEvent(
+                SupercellId.sharedServices.sessionCache.logEvent(
                     "Game ${delegate.game.key.name()}",
                     "click", null
                 )

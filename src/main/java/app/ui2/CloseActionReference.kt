@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import com.sellerex.id.SupercellId
 
-class CloseActionReference(private val fragment: AnimatedNavFragment) : (View) -> Unit {
+class CloseActionReference(private val fragment: BaseFragment) : (View) -> Unit {
     /**
      * Any click dismisses through SupercellId.dismiss().
      */

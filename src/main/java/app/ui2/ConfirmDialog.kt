@@ -17,7 +17,7 @@ class ConfirmDialog : ConfirmDialogFragment2() {
         // A miss, including a view that was not found, is looked up again on each call. With no
         // root view, null is returned and nothing is cached.
         if (view == null) {
-            val root = M ?: return null
+            val root = this.view ?: return null
             view = root.findViewById(id)
             viewCache!![id] = view
         }
@@ -36,8 +36,8 @@ class ConfirmDialog : ConfirmDialogFragment2() {
         viewCache?.clear()
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 }

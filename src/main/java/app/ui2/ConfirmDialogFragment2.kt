@@ -13,7 +13,8 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.HashMap
-
+import app.image.setTextKeyWithOptions
+import app.image.setTextKeyWithReplacements
 /**
  * Confirmation dialog configured entirely from arguments: title, text, button keys, optional
  * replacement pairs and destructive styling.
@@ -80,9 +81,9 @@ open class ConfirmDialogFragment2 : BaseDialogFragment() {
         }
 
         arguments?.getString("titleKey")?.let {
-            (findCachedView(R.id.dialogTitleTextView) as TextView).setTextKey(
+            (findCachedView(R.id.dialogTitleTextView) as TextView).setTextKeyWithReplacements(
                 it,
-                *(titleStringVariable?.let { pair -> arrayOf(pair) } ?: emptyArray())
+                titleStringVariable?.let { pair -> arrayOf(pair) } ?: emptyArray()
             )
         }
 
@@ -92,7 +93,7 @@ open class ConfirmDialogFragment2 : BaseDialogFragment() {
         }
 
         arguments?.getString("textKey")?.let {
-            (findCachedView(R.id.dialogTextTextView) as TextView).setTextKeyWithReplacements(
+            (findCachedView(R.id.dialogTextTextView) as TextView).setTextKeyWithOptions(
                 it,
                 textStringVariable
                     ?: emptyMap()

@@ -17,7 +17,7 @@ class ConfirmDialogFragment3 : ConfirmDialogFragment2() {
 
     //region override method
 
-    override fun findCachedViewById(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // Each id is looked up once and cached until onDestroyView. Without a view, null is
         // returned and nothing is cached.
         val cache = findViewCache ?: HashMap<Int, View?>().also { findViewCache = it }
@@ -30,7 +30,7 @@ class ConfirmDialogFragment3 : ConfirmDialogFragment2() {
         return view
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViewCache() {
         findViewCache?.clear()
     }
 
@@ -43,9 +43,9 @@ class ConfirmDialogFragment3 : ConfirmDialogFragment2() {
         // on these buttons there.
         super.onViewCreated(view, savedInstanceState)
 
-        (findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton)
+        (findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton)
             .setOnClickListener(CancelOkClickListener(kind = 0, receiver = this))
-        (findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton)
+        (findCachedView(R.id.okButton) as WidthAdjustingMultilineButton)
             .setOnClickListener(DialogButtonClickListener(kind = 0, receiver = this))
     }
 
@@ -53,7 +53,7 @@ class ConfirmDialogFragment3 : ConfirmDialogFragment2() {
         super.onDestroyView()
         // The cache is cleared after the view is destroyed, so a later view never gets stale
         // references.
-        clearFindViewByIdCache()
+        clearViewCache()
     }
 
     //endregion

@@ -2,11 +2,10 @@ package app.ui2
 
 import android.animation.Animator
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
 
 class ContinuationListener(
-        val continuation: CancellableContinuation<Boolean>
+        val continuation: CompletableDeferred<Boolean>
 ): Animator.AnimatorListener {
 
     /**
@@ -19,10 +18,8 @@ class ContinuationListener(
     override fun onAnimationRepeat(animation: Animator?) {}
 
     override fun onAnimationEnd(animation: Animator?) {
-        // A repeated resume throws IllegalStateException, which is ignored.
-        try {
-            continuation.resume(true)
-        } catch(i: IllegalStateException) {}
+        // A second completion, or one after cancellation, has no effect.
+        continuation.complete(true)
     }
 
     override fun onAnimationStart(animation: Animator?) {}

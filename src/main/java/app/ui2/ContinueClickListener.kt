@@ -9,7 +9,7 @@ class ContinueClickListener(
      * Continue acts as a back press. Nothing happens without a main activity.
      */
     override fun onClick(view: View?) {
-        owner.getMainActivity()?.let { ownerActivity ->
+        owner.mainActivity?.let { ownerActivity ->
             ownerActivity.handleBackPress()
         }
     }

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.image.setKey
-import app.image.setPlainTextKey
+import app.image.setTextKey
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import l0.SpringAnimation
-
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import app.image.setPlainTextKey
 class CustomDialogFragment : BaseDialogFragment() {
     var onBind: ((CustomDialogFragment, View) -> Unit)? = null
     var onCloseAction: (() -> Unit)? = null
@@ -25,7 +25,7 @@ class CustomDialogFragment : BaseDialogFragment() {
         }
         var view = viewCache!![id]
         if (view == null) {
-            val root = M ?: return null
+            val root = this.view ?: return null
             view = root.findViewById(id)
             viewCache!![id] = view
         }
@@ -46,7 +46,7 @@ class CustomDialogFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Without arguments no view is created.
-        val arguments = l
+        val arguments = arguments
         if (arguments != null) {
             // getInt gives 0 when "custom_view" is absent.
             val customViewId = arguments.getInt("custom_view")
@@ -68,30 +68,30 @@ class CustomDialogFragment : BaseDialogFragment() {
         // onBind runs before the button listener is set, so any click listener it puts on
         // R.id.button is replaced below.
         onBind?.invoke(this, view)
-        val title = l?.getString("title")
-        val text = l?.getString("text")
-        val button = l?.getString("button")
+        val title = arguments?.getString("title")
+        val text = arguments?.getString("text")
+        val button = arguments?.getString("button")
         (findCachedView(R.id.button) as WidthAdjustingMultilineButton).setOnClickListener {
             dismissWithAnimation()
         }
         val container = findCachedView(R.id.container) as LinearLayout
-        // The container starts at 80% scale. The two spring animations started with c() move it
+        // The container starts at 80% scale. The two spring animations started here move it
         // from there.
         container.scaleX = 0.8f
         container.scaleY = 0.8f
-        val scaleX = SpringAnimation(container, SpringAnimation.l)
-        scaleX.j.a(0.3f)
-        scaleX.j.b(400f)
-        scaleX.c()
-        val scaleY = SpringAnimation(container, SpringAnimation.m)
-        scaleY.j.a(0.3f)
-        scaleY.j.b(400f)
-        scaleY.c()
+        val scaleX = SpringAnimation(container, DynamicAnimation.SCALE_X)
+        scaleX.spring.setDampingRatio(0.3f)
+        scaleX.spring.setStiffness(400f)
+        scaleX.start()
+        val scaleY = SpringAnimation(container, DynamicAnimation.SCALE_Y)
+        scaleY.spring.setDampingRatio(0.3f)
+        scaleY.spring.setStiffness(400f)
+        scaleY.start()
         // All three strings must be non-empty. Otherwise the layout keeps its own texts.
         if (!title.isNullOrEmpty() && !text.isNullOrEmpty() && !button.isNullOrEmpty()) {
-            (findCachedView(R.id.title) as TextView).setKey(title, null)
+            (findCachedView(R.id.title) as TextView).setTextKey(title, null)
             (findCachedView(R.id.text) as TextView).setPlainTextKey(text)
-            (findCachedView(R.id.button) as WidthAdjustingMultilineButton).setKey(button, null)
+            (findCachedView(R.id.button) as WidthAdjustingMultilineButton).setTextKey(button, null)
         }
     }
 
@@ -99,8 +99,8 @@ class CustomDialogFragment : BaseDialogFragment() {
         viewCache?.clear()
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 

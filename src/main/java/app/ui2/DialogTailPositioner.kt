@@ -1,11 +1,14 @@
 package app.ui2
 
+import androidx.core.view.ViewCompat
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ui.getFrameOnScreen
+import app.ui.frameOnScreen
 import app.ui.relayout
 import com.sellerex.id.R
 
@@ -23,7 +26,7 @@ class DialogTailPositioner(val dialog: InfoDialogFragment, val startedFromBack: 
         val pLayout = view.layoutParams as? FrameLayout.LayoutParams
         // True when exactly one of RTL layout and startedFromBack holds. In LTR, not from back,
         // this is false and gravity is RIGHT.
-        val reverse = (f0.z1_2.j(view) == View.LAYOUT_DIRECTION_RTL) == !startedFromBack
+        val reverse = (ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) == !startedFromBack
         if (pLayout != null) {
             pLayout.gravity = (if (reverse) Gravity.LEFT else Gravity.RIGHT) or Gravity.CENTER_VERTICAL
         }
@@ -33,8 +36,8 @@ class DialogTailPositioner(val dialog: InfoDialogFragment, val startedFromBack: 
 
         anchor.relayout()
 
-        val anchorRect = anchor.getFrameOnScreen()
-        val viewRect = view.getFrameOnScreen()
+        val anchorRect = anchor.frameOnScreen
+        val viewRect = view.frameOnScreen
         val targetX: Int
         if (reverse) {
             // The padding makes the content end at the anchor edge. The pivot is placed at that
@@ -68,19 +71,19 @@ class DialogTailPositioner(val dialog: InfoDialogFragment, val startedFromBack: 
 
         view.scaleX = 0.7f
         view.scaleY = 0.7f
-        l0.s_2(view, l0.s_2.l).apply {
-            j.run {
-                a(0.5f)
-                b(600f)
+        SpringAnimation(view, DynamicAnimation.SCALE_X).apply {
+            spring.run {
+                setDampingRatio(0.5f)
+                setStiffness(600f)
             }
-            c()
+            start()
         }
-        l0.s_2(view, l0.s_2.m).apply {
-            j.run {
-                a(0.5f)
-                b(600f)
+        SpringAnimation(view, DynamicAnimation.SCALE_Y).apply {
+            spring.run {
+                setDampingRatio(0.5f)
+                setStiffness(600f)
             }
-            c()
+            start()
         }
         view.alpha = 1.0f
     }

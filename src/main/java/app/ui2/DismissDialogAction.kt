@@ -5,6 +5,6 @@ package app.ui2
  */
 class DismissDialogAction(@JvmField val dialog: BaseDialogFragment) : () -> Unit {
     override fun invoke() {
-        dialog.E0(false, false)
+        dialog.dismiss()
     }
 }

@@ -49,28 +49,28 @@ class ElsaToClickListener(
             }
             else -> {
                 Analytics.logEvent(
-                    SupercellId.getSharedServices().analytics,
+                    SupercellId.sharedServices.sessionCache,
                     "Settings",
                     "click",
                     null,
                     24
                 )
 
-                val protection = SupercellId.getSharedServices().profileStateHolder.value?.profile?.elsaTo
+                val protection = SupercellId.sharedServices.profile.value?.profile?.elsaTo
                 // Existing protection opens the decision dialog only when deactivation is enabled
                 // in remote config; otherwise the enable flow starts.
                 if (protection != null && SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.ACCOUNT_PROTECTION_DEACTIVATE_ENABLED)) {
                     host.mainActivity?.let { activity ->
-                        i0_2.a(activity).showDialog(ElsaToDecisionLambda(this))
+                        i0_2.a(activity).actionHandler = ElsaToDecisionLambda(this)
                     }
                 } else {
                     // Without an account identifier the click does nothing.
                     val ident =
-                        SupercellId.getSharedServices().accountIdentifier
+                        SupercellId.sharedServices.currentAccount?.email
                             ?: return
 
                     host.mainActivity?.let { activity ->
-                        activity.pushEntry(
+                        activity.navigateTo(
                             EnableElsaToFlowFragment.BackStackEntry(
                                 IdEnableElsaToDetails(
                                     ident

@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
+import app.image.setPlainTextKey
 /**
  * Error dialog whose title, text and button come from the "title", "text" and "button" argument
  * keys.
@@ -23,7 +26,7 @@ class ErrorDialogFragment : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Main activity dialog listeners hear of this fragment only after the dismissal has run.
-        getMainActivity()?.notifyDialogListeners(this)
+        mainActivity?.notifyDialogListeners(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,19 +41,19 @@ class ErrorDialogFragment : BaseDialogFragment() {
         animatorView.scaleX = 0.8f
         animatorView.scaleY = 0.8f
 
-        val animationDirectionValueAnimatorX = l0.s_2(animatorView, l0.s_2.l)
-        val animationDirectionSpringX = animationDirectionValueAnimatorX.j
-        animationDirectionSpringX.a(0.3f)
-        animationDirectionSpringX.b(400f)
+        val animationDirectionValueAnimatorX = SpringAnimation(animatorView, DynamicAnimation.SCALE_X)
+        val animationDirectionSpringX = animationDirectionValueAnimatorX.spring
+        animationDirectionSpringX.setDampingRatio(0.3f)
+        animationDirectionSpringX.setStiffness(400f)
 
-        animationDirectionValueAnimatorX.c()
+        animationDirectionValueAnimatorX.start()
 
-        val animationDirectionValueAnimatorY = l0.s_2(animatorView, l0.s_2.m)
-        val animationDirectionSpringY = animationDirectionValueAnimatorY.j
-        animationDirectionSpringY.a(0.3f)
-        animationDirectionSpringY.b(400f)
+        val animationDirectionValueAnimatorY = SpringAnimation(animatorView, DynamicAnimation.SCALE_Y)
+        val animationDirectionSpringY = animationDirectionValueAnimatorY.spring
+        animationDirectionSpringY.setDampingRatio(0.3f)
+        animationDirectionSpringY.setStiffness(400f)
 
-        animationDirectionValueAnimatorY.c()
+        animationDirectionValueAnimatorY.start()
 
         // Texts are replaced only when all three keys are non-empty; otherwise the layout's own
         // text stays.

@@ -5,30 +5,26 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import com.sellerex.id.R
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
 
 class FadeOutListener(
         val view: View,
-        val controller: DialogController,
-        val continuation: CancellableContinuation<Boolean>
+        val controller: ScrollToolbarFragment,
+        val continuation: CompletableDeferred<Boolean>
 ): AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator?) {
         val activity = controller.mainActivity
 
-        activity?.findViewCached<View>(R.id.body_dimmer)?.apply {
+        activity?.findCachedView<View>(R.id.body_dimmer)?.apply {
             // The dimmer is hidden once the fade finishes.
             visibility = View.INVISIBLE
         }
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             OutlineCompat.clipToOutline(view)
         }
-        // resume throws IllegalStateException if the continuation was already resumed, and that
-        // case is ignored.
-        try {
-            continuation.resume(true)
-        } catch(ignore: IllegalStateException) {}
+        // A second completion, or one after cancellation, has no effect.
+        continuation.complete(true)
     }
 
     override fun onAnimationCancel(animation: Animator?) {

@@ -1,12 +1,11 @@
 package app.ui2
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.image.AssetLocation
-import colors.ColorResolver
 import com.sellerex.id.R
-import shadows.addDropShadow
-
+import app.crypto.addDropShadow
 class FlagImageCallback(
     @JvmField val context: Context,
     @JvmField val adapter: RegionListAdapter,
@@ -20,14 +19,14 @@ class FlagImageCallback(
         holder.flag.setImageDrawable(
             androidx.core.widget.j_2.f(
                 route.region.code,
-                first, adapter.listener.V()
+                first, adapter.listener.resources
             )
         )
         // The shadow values are 3, 2 and 3 times this factor. For example, a factor of 2 gives 6,
         // 4 and 6.
         val density = com.android.billingclient.api.q0_2.a
         holder.flag.addDropShadow(
-            ColorResolver.getColor(context, R.color.blackTranslucent11),
+            ContextCompat.getColor(context, R.color.blackTranslucent11),
             3 * density,
             2 * density,
             3 * density

@@ -16,7 +16,7 @@ import app.notifications.ReplacementTextAppender
 import app.ui.CenteredImageSpan
 import com.sellerex.id.R
 import kotlin.math.roundToInt
-
+import app.image.setTextKeyWithOptions
 /**
  * kind 0 slides a view in for a dialog. Any other value builds heading and icon text for a
  * TextView. The types of owner and drawable depend on kind.
@@ -30,7 +30,7 @@ class FlowAnimationAction(
         when (kind) {
             0 -> {
                 val content = owner as View
-                val dialog = drawable as DialogController
+                val dialog = drawable as ScrollToolbarFragment
                 if (dialog.shouldAnimate()) {
                     // The sign follows layout direction. For example, width 400 gives 400 in LTR
                     // and -400 in RTL.

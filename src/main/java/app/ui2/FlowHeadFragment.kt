@@ -5,10 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.image.AssetViews
 import com.sellerex.id.R
 import com.sellerex.id.view.FlowPhaseIndicator
-
+import app.image.setTextKey
 /**
  * Header fragment showing the titles and progress of a flow.
  */
@@ -16,6 +15,21 @@ class FlowHeadFragment : ScrollToolbarFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Head of a flow entry showing its step titles (text keys) in order; a null third key
+         * makes it a two-step flow. showProgress is kept in the arguments as "showProgress".
+         */
+        @JvmStatic
+        fun newInstance(title0: String, title1: String, title2: String?, showProgress: Boolean): FlowHeadFragment =
+            FlowHeadFragment().apply {
+                arguments = Bundle().apply {
+                    putString("title0", title0)
+                    putString("title1", title1)
+                    putString("title2", title2)
+                    putBoolean("showProgress", showProgress)
+                }
+            }
     }
 
     /**
@@ -70,7 +84,7 @@ class FlowHeadFragment : ScrollToolbarFragment() {
         val titleKeys = listOf(titleKey0, titleKey1, titleKey2)
         titleViews.forEachIndexed { index, it ->
             titleKeys.getOrNull(index)?.let { key ->
-                AssetViews.setTextKey(it, key, null)
+                it.setTextKey(key, null)
             }
         }
 

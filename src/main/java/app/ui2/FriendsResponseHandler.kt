@@ -31,7 +31,7 @@ class FriendsResponseHandler(val kind: Int, val owner: Any, val account: Any) : 
 
             val bodyImage = account as BitmapDrawable
 
-            TextViewCompat.c(body, bodyImage, null, null, null)
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(body, bodyImage, null, null, null)
             return Unit
         } else {
 
@@ -57,7 +57,7 @@ class FriendsResponseHandler(val kind: Int, val owner: Any, val account: Any) : 
 
             (owner as FriendsRepository).update(AcceptRequests(targetRequests, targetInvites))
 
-            val accountState = SupercellId.sharedServices.accountState
+            val accountState = SupercellId.sharedServices.notificationBadge
             // Lowers received invites by the number of loaded profiles: 3 profiles gives -3.
             accountState.update(AddReceivedInvites(-targetRequests.size))
 

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.ui.afterLaidOut
 import android.animation.ValueAnimator
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.JELLY_BEAN_MR1
@@ -19,6 +20,8 @@ import com.sellerex.id.view.WidthAdjustingMultilineTextView
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import app.profile.ProfileFragment
+import app.style.TabStyle
+import com.google.android.play.core.appupdate.u_2
 import api.FriendsListMapper
 
 /**
@@ -76,15 +79,13 @@ class HeadFragment : BaseFragment() {
 
         val tabs = (0 until tabBar.childCount)
             .mapNotNull(tabBar::getChildAt)
-        setStatus(requireContext(), tabs, ProfileFragment.tabs)
-        setTouchListener(requireContext(), tabs, IconBoundsSetter, pager, object : ResultHandler {
-            override fun handleResult(tabIndex: Int) {
-                // Tab taps are ignored while an overlay is shown.
-                if (!onOverlay) {
-                    selectTab(tabIndex)
-                }
+        u_2.w(requireContext(), tabs, ProfileFragment.TABS)
+        u_2.k(requireContext(), tabs, TabStyle.HEAD, pager) { _, tabIndex ->
+            // Tab taps are ignored while an overlay is shown.
+            if (!onOverlay) {
+                selectTab(tabIndex)
             }
-        })
+        }
     }
 
     private fun selectTab(selectedTab: Int) {
@@ -108,7 +109,7 @@ class HeadFragment : BaseFragment() {
             isSelected = selectedTab == -2
         }
 
-        setEnabled(requireContext(), tabs, ProfileFragment.tabs, selectedTab, false)
+        u_2.u(requireContext(), tabs, ProfileFragment.TABS, selectedTab, false)
     }
 
     override fun onCreateView(
@@ -127,7 +128,7 @@ class HeadFragment : BaseFragment() {
         disabled: Boolean
     ) {
         super.animateView(view, animation, disabled)
-        view.whenLaidOut {
+        view.afterLaidOut {
         }
     }
 
@@ -204,7 +205,7 @@ class HeadFragment : BaseFragment() {
         }
 
         // Editing the profile is only reachable when online.
-        if (SupercellId.sharedServices.isOnline) {
+        if (SupercellId.isOnline) {
             (findCachedView(R.id.head_profile_image) as MyAvatarView?)?.apply {
                 setOnClickListener {
                     if (!onOverlay) {
@@ -220,12 +221,12 @@ class HeadFragment : BaseFragment() {
 
         // Offline loads the game's app icon and fades it in. Online loads the account icon with no
         // fade.
-        val permit = !SupercellId.sharedServices.isOnline
+        val permit = !SupercellId.isOnline
         (findCachedView(R.id.head_profile_name) as WidthAdjustingMultilineTextView?)?.let { nameView ->
             val reference = WeakReference(nameView)
             SupercellId.sharedServices.run {
-                remoteConfig.load(
-                    if (permit) "AppIcon_${config.game}.png" else "AccountIcon.png",
+                localeManager.loadImage(
+                    if (permit) "AppIcon_${configuration.game}.png" else "AccountIcon.png",
                     FadeInListener(reference, fadeIn = permit)
                 )
             }
@@ -292,7 +293,7 @@ class HeadFragment : BaseFragment() {
         }
 
         // The profile refreshes only when online. The shop always refreshes.
-        if (SupercellId.sharedServices.isOnline) {
+        if (SupercellId.isOnline) {
             SupercellId.sharedServices.profile.refresh()
         }
 

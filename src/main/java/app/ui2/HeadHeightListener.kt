@@ -2,7 +2,7 @@ package app.ui2
 
 import android.animation.ValueAnimator
 import android.widget.FrameLayout
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 import kotlin.math.roundToInt
@@ -27,7 +27,7 @@ class HeadHeightListener(private val animator: ValueAnimator, private val owner:
         activityRef.findViewById<FrameLayout>(R.id.head).layoutParams.height = fixedHeight
         activityRef.findViewById<FrameLayout>(R.id.head).requestLayout()
 
-        activityRef.findViewById<FrameLayout>(R.id.body).getMarginLayoutParams()?.apply {
+        activityRef.findViewById<FrameLayout>(R.id.body).marginLayoutParams?.apply {
             // The body's bottom margin takes the remainder, 600 - 450 = 150.
             bottomMargin = endPanelHeight - fixedHeight
         }

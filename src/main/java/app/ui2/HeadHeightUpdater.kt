@@ -15,9 +15,9 @@ class HeadHeightUpdater(
 
         // Skips this frame when no top offset is available.
         val top = activity.computeOffsetTop() ?: return
-        val head = activity.findViewCached<FrameLayout>(R.id.head)
+        val head = activity.findCachedView<FrameLayout>(R.id.head)
         // Linear blend, e.g. startHeight 100, top 300 and fraction 0.5 give 200.
         head.layoutParams.height = Math.round(startHeight + (top - startHeight) * animator.animatedFraction)
-        activity.findViewCached<FrameLayout>(R.id.head).requestLayout()
+        activity.findCachedView<FrameLayout>(R.id.head).requestLayout()
     }
 }

@@ -13,7 +13,7 @@ class HeadWidthAnimator(
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Without a width for the entry the head is left untouched this frame.
-        owner.activity.getWidthForEntry()?.let {
+        owner.activity.contentWidthForOffsetCalculation?.let {
             with(owner.activity.findViewById<FrameLayout>(R.id.head)) {
                 // E.g. start 300, target 500, fraction 0.25 gives 350.
                 this.layoutParams.width =

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import app.image.AssetLocation
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineTextView
@@ -48,7 +48,7 @@ class IconBoundsSetter(private val textViewRef: WeakReference<WidthAdjustingMult
             drawable.bounds = bounds
         }
 
-        textView.whenLaidOut(ViewLaidOutAction(0, textView, drawable))
+        textView.afterLaidOut(ViewLaidOutAction(0, textView, drawable))
 
     }
 }

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.anim.Interpolators
 import com.sellerex.id.R
-import extensions.whenLaidOut
-
+import app.ui.afterLaidOut
 /**
  * A dialog that dismisses on tap and, optionally, after a delay given in its arguments.
  */
@@ -93,7 +92,7 @@ open class InfoDialogFragment: BaseDialogFragment() {
             // Stays transparent until layout completes, and is then handed to ContinuationFade.
             alpha = 0.0f
 
-            whenLaidOut(ContinuationFade(this@InfoDialogFragment, isAboutClick, view, rect))
+            afterLaidOut(ContinuationFade(this@InfoDialogFragment, isAboutClick, view, rect))
         }
     }
 

@@ -13,7 +13,7 @@ class LayoutUpdateAction(val activity: MainActivity) : (FrameLayout) -> Unit {
     override fun invoke(p1: FrameLayout) {
 
         // Null when the back stack is empty, and each step below then falls back to a default.
-        val backStackEntry = activity.backStack.top()
+        val backStackEntry = activity.backStack.peek()
 
         fun updateHeadBackgroundDrawable() {
 
@@ -21,7 +21,7 @@ class LayoutUpdateAction(val activity: MainActivity) : (FrameLayout) -> Unit {
 
             // The background draws only when system animations are on and the top entry is
             // visible. A null entry counts as not visible.
-            val isDrawing = activity.areSystemAnimationsEnabled && backStackEntry?.isVisibleFor(activity) == true
+            val isDrawing = activity.areSystemAnimationsEnabled && backStackEntry?.isAnimated == true
 
 
             drawable.isDrawing = isDrawing
@@ -43,11 +43,11 @@ class LayoutUpdateAction(val activity: MainActivity) : (FrameLayout) -> Unit {
             // The panel width changes only on tablet-like layouts.
             if(!activity.resources.getBoolean(R.bool.isSortOfATablet)) return
 
-            val oldWidth = activity.findViewCached<FrameLayout>(R.id.panel).width
+            val oldWidth = activity.findCachedView<FrameLayout>(R.id.panel).width
             val newWidth = when {
                 // Overlay entries stretch the panel to the full root width, and others use the
                 // fixed tablet panel width.
-                backStackEntry?.isOverlay() == true -> activity.findViewCached<RootFrameLayout>(R.id.root_layout).width
+                backStackEntry?.isOverlay == true -> activity.findCachedView<RootFrameLayout>(R.id.root_layout).width
                 else -> activity.resources.getDimensionPixelSize(R.dimen.tablet_panel_width)
             }
 
@@ -73,19 +73,19 @@ class LayoutUpdateAction(val activity: MainActivity) : (FrameLayout) -> Unit {
 
                 // update main panel margin and head layout width
                 if (activity.resources.isLandscapeNotTablet()) {
-                    val oldMargin = activity.findViewCached<FrameLayout>(R.id.panel).marginLayoutParams?.leftMargin ?: 0
+                    val oldMargin = activity.findCachedView<FrameLayout>(R.id.panel).marginLayoutParams?.leftMargin ?: 0
                     // The margin listener is added only when the left margin differs from the
                     // inset width.
                     if(oldMargin != activity.leftInsetWidth) {
                         addUpdateListener(PanelMarginAnimator(this, oldMargin, this@LayoutUpdateAction))
                     }
-                    val headWidth = activity.findViewCached<FrameLayout>(R.id.head).width
+                    val headWidth = activity.findCachedView<FrameLayout>(R.id.head).width
                     addUpdateListener(HeadWidthAnimator(this, headWidth, this@LayoutUpdateAction))
                 }
 
                 // update main panel topMargin and head layout height
                 else {
-                    val oldTopMargin = activity.findViewCached<FrameLayout>(R.id.panel).marginLayoutParams?.topMargin ?: 0
+                    val oldTopMargin = activity.findCachedView<FrameLayout>(R.id.panel).marginLayoutParams?.topMargin ?: 0
                     val oldOffset = activity.headBackgroundDrawable.cornerRadius
                     // Added only if the top margin or the corner radius differs from its target.
                     if (oldTopMargin != activity.topInsetHeight || oldOffset != activity.headerOffset) {
@@ -97,7 +97,7 @@ class LayoutUpdateAction(val activity: MainActivity) : (FrameLayout) -> Unit {
                         ))
                     }
                     // Captured before start, so HeadHeightUpdater blends from the current height.
-                    val oldHeight = activity.findViewCached<FrameLayout>(R.id.head).height
+                    val oldHeight = activity.findCachedView<FrameLayout>(R.id.head).height
                     addUpdateListener(HeadHeightUpdater(this, oldHeight, this@LayoutUpdateAction))
                 }
                 start()

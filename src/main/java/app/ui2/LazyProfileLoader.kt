@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.account.state.ProfileRepository
-import app.account.state.ResetFromStorage
+import app.account.state.ResetFromPersistentStorage
 import app.account.state.SetNeedsOnboardingTo
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdProfile
@@ -38,8 +38,8 @@ class LazyProfileLoader(val owner: Any, val kind: Int) : () -> Any? {
             // Returns Unit only when a profile was restored, and null when none was stored or it
             // failed to parse.
             return profile?.let { profile1 ->
-                owner.update(ResetFromStorage(profile1))
-                val accountState = SupercellId.sharedServices.accountState
+                owner.update(ResetFromPersistentStorage(profile1))
+                val accountState = SupercellId.sharedServices.notificationBadge
                 // The onboarding flag is copied to account state after the repository reset.
                 accountState.update(SetNeedsOnboardingTo(profile1.needsOnboarding))
                 Unit

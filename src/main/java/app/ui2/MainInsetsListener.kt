@@ -1,6 +1,8 @@
 package app.ui2
 
 import android.graphics.Rect
+import com.sellerex.id.ui.MainActivity.Companion.updateHeadSize
+import com.sellerex.id.ui.MainActivity.Companion.updatePanelMargins
 import com.sellerex.id.ui.MainActivity
 
 class MainInsetsListener(private val loader: LazyProfileLoader) : com.sellerex.id.view.InsetsListener {
@@ -13,8 +15,8 @@ class MainInsetsListener(private val loader: LazyProfileLoader) : com.sellerex.i
         // Relayout only when known horizontal insets change
         if (currentInsets != null && (systemWindowInsets.left != currentInsets.left || systemWindowInsets.right != currentInsets.right)) {
 
-            MainActivity.updatePanelMargins(loader.owner as MainActivity)
-            MainActivity.updateHeadSize(loader.owner as MainActivity)
+            (loader.owner as MainActivity).updatePanelMargins()
+            (loader.owner as MainActivity).updateHeadSize()
         }
 
         (loader.owner as MainActivity).systemWindowInsets = systemWindowInsets

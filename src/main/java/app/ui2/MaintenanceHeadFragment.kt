@@ -10,7 +10,7 @@ import com.sellerex.id.R
  * Inflates the maintenance-mode head layout. It caches no views, so onContentReset has nothing to
  * clear.
  */
-class MaintenanceHeadFragment : DialogController() {
+class MaintenanceHeadFragment : ScrollToolbarFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
         return inflater.inflate(R.layout.fragment_maintenance_mode_head, container, false)

@@ -1,17 +1,21 @@
 package app.ui2
 
 import android.os.Parcel
-import androidx.fragment.app.l1_2
 import app.ui2.BackStackEntryCreator
-import app.ui2.BaseFragment
-import app.ui2.MaintenanceContentFragment
 import app.ui2.MaintenanceHeadFragment
 import app.ui2.MaintenanceScreenFragment
-import app.ui2.NavigationBaseFragment
 import app.ui2.NavigationCloseFragment
 import com.android.billingclient.api.q0_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import com.sellerex.id.R
+import com.sellerex.id.ui.MainActivity
 
-sealed class MaintenanceModeFragment {
+class MaintenanceModeFragment : ScrollToolbarFragment() {
 
     /**
      * Always a fullscreen, non-root entry.
@@ -24,19 +28,19 @@ sealed class MaintenanceModeFragment {
         final override fun isFullscreen(mainActivity: MainActivity): Boolean = true
 
         /**
-         * Picks NavigationCloseFragment when the l1_2.c check on mainActivity passes, otherwise
+         * Picks NavigationCloseFragment when the landscape-phone check on mainActivity passes, otherwise
          * MaintenanceScreenFragment.
          */
-        final override fun getNavigationClass(mainActivity: MainActivity): Class<out NavigationBaseFragment> =
-            if (l1_2.c(mainActivity, "mainActivity", "mainActivity.resources")) {
+        final override fun getNavigationClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> =
+            if (mainActivity.resources.isLandscapeNotTablet()) {
                 NavigationCloseFragment::class.java
             } else {
                 MaintenanceScreenFragment::class.java
             }
 
-        final override val fragmentClass: Class<out BaseFragment> = MaintenanceContentFragment::class.java
+        final override val fragmentClass: Class<out ScrollToolbarFragment> = MaintenanceModeFragment::class.java
 
-        final override fun getTargetClass(mainActivity: MainActivity): Class<out BaseFragment> =
+        final override fun getTargetClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> =
             MaintenanceHeadFragment::class.java
 
         /**
@@ -73,5 +77,36 @@ sealed class MaintenanceModeFragment {
         }
 
         // endregion
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(
+            R.layout.fragment_maintenance_mode,
+            container,
+            false
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<ImageButton?>(R.id.toolbar_back_button)?.let {
+            // With one or no back stack entries there is nothing to return to, so the back button
+            // is hidden.
+            if ((mainActivity?.backStackSize ?: 0) <= 1) {
+                it.visibility = View.GONE
+            } else {
+                it.setOnClickListener(ContinueClickListener(owner = this))
+            }
+        }
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // This button closes the whole UI rather than going back.
+        view.findViewById<Button>(R.id.button).setOnClickListener(
+            DismissClickListener.instance
+        )
     }
 }

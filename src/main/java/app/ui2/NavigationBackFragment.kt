@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,25 +8,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import app.anim.Interpolators
-import colors.ColorResolver
 import com.sellerex.id.R
 import sharedviews.ViewLists
-import views.showWithDelay
+import app.ui.showWithDelay
 import java.util.HashMap
 
 /**
  * Cached lookups are dropped in onContentReset, which h0 calls after super.h0.
  */
-class NavigationBackFragment : AnimatedNavFragment() {
+class NavigationBackFragment : BaseFragment() {
     @JvmField
     var backButtonCache: HashMap<Int, View?>? = null
 
-    override fun showBackButton(view: View) {
-        findBackButton()?.apply {
+    override fun showControlWithDelay(view: View) {
+        backButton?.apply {
             // Landscape phones wait 500 ms before the button appears; every other layout waits 300
             // ms.
             showWithDelay(
-                if (V().isLandscapeNotTablet())
+                if (resources.isLandscapeNotTablet())
                     500L
                 else
                     300L
@@ -33,8 +33,8 @@ class NavigationBackFragment : AnimatedNavFragment() {
         }
     }
 
-    override fun hideBackButton(view: View) {
-        findBackButton()?.apply {
+    override fun fadeOutControl(view: View) {
+        backButton?.apply {
             // The view is not removed or set gone; it only fades and shrinks to zero over 300 ms.
             animate()?.apply {
                 alpha(0f)
@@ -47,7 +47,8 @@ class NavigationBackFragment : AnimatedNavFragment() {
         }
     }
 
-    override fun findBackButton(): ImageButton? {
+    override val backButton: ImageButton?
+        get() {
         val id = R.id.navigation_back_button
 
         if (backButtonCache == null) {
@@ -58,7 +59,7 @@ class NavigationBackFragment : AnimatedNavFragment() {
 
         // A cached null counts as a miss, so a failed lookup is tried again on the next call.
         if (view == null) {
-            val rootView = M
+            val rootView = this.view
             if (rootView == null) {
                 view = null
             } else {
@@ -72,28 +73,28 @@ class NavigationBackFragment : AnimatedNavFragment() {
         return view as ImageButton?
     }
 
-    override fun f0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_navigation_landscape_back, container, false)
     }
 
-    override fun p0(view: View, savedInstanceState: Bundle?) {
-        viewModel = ViewLists.of(findBackButton())
-        findBackButton()?.apply {
-            androidx.core.widget.o_2.m(
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        animatedViews = ViewLists.of(backButton)
+        backButton?.apply {
+            androidx.core.widget.ImageViewCompat.setImageTintList(
                 this, ColorStateList.valueOf(
-                    ColorResolver.getColor(view.context, R.color.white)
+                    ContextCompat.getColor(view.context, R.color.white)
                 )
             )
         }
-        super.p0(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onContentReset() {
         backButtonCache?.clear()
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clear after super.h0 so views from the old layout are never returned.
         onContentReset()
     }

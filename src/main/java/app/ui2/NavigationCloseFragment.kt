@@ -29,7 +29,7 @@ class NavigationCloseFragment : BaseFragment() {
             // With no root view, null is returned and nothing is cached, so a later call looks the
             // button up again.
             if (view == null) {
-                val root = M
+                val root = this.view
                 if (root == null) {
                     view = null
                 } else {
@@ -55,8 +55,8 @@ class NavigationCloseFragment : BaseFragment() {
         viewCache?.clear()
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The cache is cleared so views from the destroyed hierarchy are not returned.
         onContentReset()
     }

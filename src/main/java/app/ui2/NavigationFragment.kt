@@ -37,7 +37,7 @@ class NavigationFragment : BaseFragment() {
         return button as ImageButton?
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         findViewCache?.clear()
     }
 
@@ -58,7 +58,7 @@ class NavigationFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        onContentReset()
     }
 
     //endregion

@@ -20,8 +20,8 @@ class NicknameLambda(val receiver: Any, val kind: Int) : Lambda<Unit>(1), (Any?)
                 // A null state or a missing nickname shows the default nickname.
                 val state = value as ProfileState?
                 val myNickname: TextView? =
-                    (receiver as AccountFragment).findCachedViewById(R.id.my_nickname) as WidthAdjustingMultilineTextView?
-                myNickname?.text = state?.profile?.nickname ?: SupercellId.sharedServices.defaultNickname
+                    (receiver as AccountFragment).findCachedView(R.id.my_nickname) as WidthAdjustingMultilineTextView?
+                myNickname?.text = state?.profile?.nickname ?: SupercellId.sharedServices.configuration.gameAccountNickname
             }
             else -> {
                 val password = value as String

@@ -11,8 +11,8 @@ class OnboardingStartAction(private val skipIntro: Boolean) : (MainActivity, IdP
         // Pushes onboarding only while the activity is alive, the profile needs it, and an
         // onboarding entry is not already on top. That last check keeps repeated calls from
         // stacking duplicates.
-        if (!activity.isFinishing && activity.backStackEntries.lastOrNull() !is OnboardingFlowFragment.BackStackEntry && profile.isOnboardingNeeded()) {
-            activity.backStack = OnboardingFlowFragment.BackStackEntry(profile, activity.backStackEntries, skipIntro, canInviteFriends)
+        if (!activity.isFinishing && activity.backStackEntries.lastOrNull() !is OnboardingFlowFragment.BackStackEntry && profile.needsOnboarding) {
+            activity.setBackStack(OnboardingFlowFragment.BackStackEntry(profile, activity.backStackEntries, skipIntro, canInviteFriends))
         }
     }
 }

@@ -27,25 +27,25 @@ class PanelAnimationFactory(
             // down by its height.
             if (isLandscape(resources) || resources.getBoolean(R.bool.isSortOfATablet)) {
                 animation = ObjectAnimator.ofFloat(
-                    activity.findViewCached(R.id.panel) as FrameLayout?,
+                    activity.findCachedView(R.id.panel) as FrameLayout?,
                     "translationX",
                     0f,
-                    (findViewCached(R.id.panel) as FrameLayout).width.toFloat()
+                    (findCachedView(R.id.panel) as FrameLayout).width.toFloat()
                 )
                 animation.interpolator = Interpolators.easeOut
             } else {
                 animation = ObjectAnimator.ofFloat(
-                    activity.findViewCached(R.id.panel) as FrameLayout?,
+                    activity.findCachedView(R.id.panel) as FrameLayout?,
                     "translationY",
                     0f,
-                    (findViewCached(R.id.panel) as FrameLayout).height.toFloat()
+                    (findCachedView(R.id.panel) as FrameLayout).height.toFloat()
                 )
                 animation.interpolator = Interpolators.easeOut
             }
             return AnimatorSet().run {
                 // The dimmer fades from opaque to transparent at the same time.
                 val dimmerAnimation = ObjectAnimator.ofFloat(
-                    activity.findViewCached(R.id.dimmer),
+                    activity.findCachedView(R.id.dimmer),
                     "alpha",
                     1f,
                     0f

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.widget.FrameLayout
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 import kotlin.jvm.internal.FunctionReference
@@ -23,7 +23,7 @@ class PanelAnimationFunction2(activity: MainActivity) : FunctionReference(0, act
     override fun invoke() {
         // The layout update is passed to whenLaidOut on the panel rather than run at once.
         val activity = receiver as MainActivity
-        (activity.findCachedViewById(R.id.panel) as FrameLayout).whenLaidOut(LayoutUpdateAction(activity))
+        (activity.findCachedView(R.id.panel) as FrameLayout).afterLaidOut(LayoutUpdateAction(activity))
     }
 
 }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.animation.ValueAnimator
+import com.sellerex.id.ui.MainActivity.Companion.updateHeadSize
 import android.view.View
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
@@ -16,7 +17,7 @@ class PanelHeightListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator?) {
         (owner.`host` as MainActivity).also { ownerActivity ->
-            val panel = ownerActivity.findViewCached<View>(R.id.panel)
+            val panel = ownerActivity.findCachedView<View>(R.id.panel)
             panel.height.let { newHeight ->
                 if (maxHeight.element != newHeight) {
                     ownerActivity.updateHeadSize()

@@ -3,7 +3,7 @@ package app.ui2
 import android.animation.ValueAnimator
 import android.widget.FrameLayout
 import androidx.lifecycle.q0_2
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.sellerex.id.R
 
 class PanelMarginAnimator(
@@ -15,7 +15,7 @@ class PanelMarginAnimator(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Without margin params the margin stays, but layout is still requested.
         owner.activity.findViewById<FrameLayout>(R.id.panel)
-            .getMarginLayoutParams()?.let {
+            .marginLayoutParams?.let {
                 // Moves from startValue toward the left inset, e.g. start 0, inset 40, fraction
                 // 0.5 gives 20.
                 it.leftMargin =

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.animation.ValueAnimator
-import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
 import math.Interpolation
 
 class PanelOffsetUpdater(
@@ -9,7 +9,7 @@ class PanelOffsetUpdater(
         val startValue: Float,
         val presenter: AnimatedPanelFragment,
         val bringToFront: Boolean,
-        val continuation: CancellableContinuation<Boolean>
+        val continuation: CompletableDeferred<Boolean>
 ): ValueAnimator.AnimatorUpdateListener {
 
     /**

@@ -1,12 +1,13 @@
 package app.ui2
 
 import android.animation.AnimatorSet
+import com.sellerex.id.ui.MainActivity.Companion.updateHeadSize
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import app.anim.Interpolators
 import app.friends.FriendRow
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.RootFrameLayout
@@ -25,7 +26,7 @@ class PanelTransitionAction(
             0 -> {
                 (obj as RootFrameLayout).also { root ->
                     (`host` as MainActivity).also { ownerActivity ->
-                        ownerActivity.findViewCached<View>(R.id.dimmer).apply {
+                        ownerActivity.findCachedView<View>(R.id.dimmer).apply {
                             // The dimmer starts transparent but visible, so the alpha animation
                             // below fades it in.
                             alpha = 0.0f
@@ -39,14 +40,14 @@ class PanelTransitionAction(
                             ownerActivity.headBackgroundDrawable.updateOffset(
                                 ownerActivity.headerOffset
                             )
-                            ownerActivity.findViewCached<View>(R.id.panel)
-                                .getMarginLayoutParams()?.apply {
+                            ownerActivity.findCachedView<View>(R.id.panel)
+                                .marginLayoutParams?.apply {
                                     // Places the panel below the top inset.
                                     topMargin = ownerActivity.topInsetHeight
                                 }
-                            ownerActivity.findViewCached<View>(R.id.panel).requestLayout()
+                            ownerActivity.findCachedView<View>(R.id.panel).requestLayout()
                             val dimmerTransition = ObjectAnimator.ofFloat(
-                                ownerActivity.findViewCached<View>(R.id.dimmer),
+                                ownerActivity.findCachedView<View>(R.id.dimmer),
                                 "alpha", 0.0f, 1.0f
                             ).apply {
                                 duration = 300
@@ -71,10 +72,10 @@ class PanelTransitionAction(
                             // Otherwise the head is sized now and resized whenever the panel
                             // height changes during the slide.
                             if (backStackEntry != null && backStackEntry.isAnimated) {
-                                ownerActivity.findViewCached<View>(R.id.head).also { tempHead ->
+                                ownerActivity.findCachedView<View>(R.id.head).also { tempHead ->
                                     tempHead.layoutParams.height =
-                                        ownerActivity.findViewCached<View>(R.id.panel).height
-                                    ownerActivity.findViewCached<View>(R.id.head).requestLayout()
+                                        ownerActivity.findCachedView<View>(R.id.panel).height
+                                    ownerActivity.findCachedView<View>(R.id.head).requestLayout()
                                 }
                                 headTransition = ValueAnimator.ofFloat(
                                     0.0f, 1.0f
@@ -95,7 +96,7 @@ class PanelTransitionAction(
                                 // head only if the height has changed since.
                                 val maxHeight = Ref.IntRef()
                                 maxHeight.element =
-                                    ownerActivity.findViewCached<View>(R.id.panel).height
+                                    ownerActivity.findCachedView<View>(R.id.panel).height
                                 panelTransition.addUpdateListener(
                                     PanelHeightListener(
                                         this,
@@ -117,7 +118,7 @@ class PanelTransitionAction(
                             }
                         } else {
                             // Horizontal branch: the panel is offset by the left inset.
-                            ownerActivity.findViewCached<View>(R.id.panel).getMarginLayoutParams()?.apply {
+                            ownerActivity.findCachedView<View>(R.id.panel).marginLayoutParams?.apply {
                                 leftMargin = ownerActivity.leftInsetWidth
                             }
                             val currentBackStack = ownerActivity.backStack.peek()
@@ -125,12 +126,12 @@ class PanelTransitionAction(
                             // root_layout.
                             if (ownerActivity.resources.getBoolean(R.bool.isSortOfATablet) &&
                                 currentBackStack != null && currentBackStack.isOverlay) {
-                                ownerActivity.findViewCached<View>(R.id.panel).layoutParams.width =
-                                    ownerActivity.findViewCached<View>(R.id.root_layout).width
+                                ownerActivity.findCachedView<View>(R.id.panel).layoutParams.width =
+                                    ownerActivity.findCachedView<View>(R.id.root_layout).width
                             }
-                            ownerActivity.findViewCached<View>(R.id.panel).requestLayout()
+                            ownerActivity.findCachedView<View>(R.id.panel).requestLayout()
                             val dimmerTransition = ObjectAnimator.ofFloat(
-                                ownerActivity.findViewCached<View>(R.id.dimmer),
+                                ownerActivity.findCachedView<View>(R.id.dimmer),
                                 "alpha", 0.0f, 1.0f
                             ).apply {
                                 duration = 500
@@ -152,7 +153,7 @@ class PanelTransitionAction(
                                 ownerActivity.updateHeadSize()
                                 val maxWidth = Ref.IntRef()
                                 maxWidth.element =
-                                    ownerActivity.findViewCached<View>(R.id.panel).width
+                                    ownerActivity.findCachedView<View>(R.id.panel).width
                                 panelTransition.addUpdateListener(
                                     PanelWidthListener(
                                         this,

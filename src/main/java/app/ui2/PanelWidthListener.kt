@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.animation.ValueAnimator
+import com.sellerex.id.ui.MainActivity.Companion.updateHeadSize
 import android.widget.FrameLayout
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
@@ -17,7 +18,7 @@ class PanelWidthListener(private val owner: PanelTransitionAction, private val w
                 if(widthHolder.element != panel.width) {
                     // The head size is recomputed only when the panel width has changed since the
                     // last frame.
-                    MainActivity.updateHeadSize(owner.host as MainActivity)
+                    (owner.host as MainActivity).updateHeadSize()
                 }
                 widthHolder.element = panel.width
             }

@@ -17,11 +17,11 @@ class PanelWidthListener2(
      */
     override fun onAnimationUpdate(animation: ValueAnimator?
     ) {
-        owner.activity.findViewCached<View>(R.id.panel).also { panel ->
+        owner.activity.findCachedView<View>(R.id.panel).also { panel ->
             panel.layoutParams.width =
                 (minWidth + (maxWidth.toFloat() - minWidth.toFloat()) * animator.animatedFraction)
                     .roundToInt()
-            owner.activity.findViewCached<View>(R.id.panel).requestLayout()
+            owner.activity.findCachedView<View>(R.id.panel).requestLayout()
         }
     }
 }

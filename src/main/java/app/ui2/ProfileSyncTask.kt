@@ -1,5 +1,7 @@
 package app.ui2
 
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
 import app.ui.AsyncUtils
 import app.ui.CoroutineUtils
 import app.ui.PromiseAllCoroutine
@@ -30,9 +32,9 @@ class ProfileSyncTask : SyncTask {
         }
 
         // resultDeferred is completed only from this success callback, or cancelled by cancel().
-        AsyncUtils.onSuccess(job = CoroutineUtils.async(GlobalScope, block = PromiseAllCoroutine(samples, null)), fn = { results ->
+        AsyncUtils.onSuccess(GlobalScope.async { samples.awaitAll() }) { results ->
             resultDeferred.complete(results)
-        })
+        }
 
     }
 
@@ -65,7 +67,7 @@ class ProfileSyncTask : SyncTask {
         return job.isActive
     }
 
-    override fun getJob(): jb.l0_2<*> {
+    override fun getJob(): Deferred<*> {
         return job
     }
 

@@ -1,5 +1,8 @@
 package app.ui2
 
+import androidx.core.content.ContextCompat
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +56,7 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
         } ?: acc?.appAccount?.account
 
         // Gray when no name is given and an account id is shown; black for an explicit name.
-        view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title)?.setTextColor(v.g_2.b(view.context, if (name == null) R.color.gray40 else R.color.black))
+        view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title)?.setTextColor(ContextCompat.getColor(view.context, if (name == null) R.color.gray40 else R.color.black))
 
         // No URL means no bitmap is loaded. A null from loadBitmap also leaves the image unset.
         qrCodeUrl?.let { n ->
@@ -64,19 +67,19 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
         animatorView.scaleX = 0.8f
         animatorView.scaleY = 0.8f
 
-        val animationDirectionValueAnimatorX = l0.s_2(animatorView, l0.s_2.l)
-        val animationDirectionSpringX = animationDirectionValueAnimatorX.j
-        animationDirectionSpringX.a(0.3f)
-        animationDirectionSpringX.b(400f)
+        val animationDirectionValueAnimatorX = SpringAnimation(animatorView, DynamicAnimation.SCALE_X)
+        val animationDirectionSpringX = animationDirectionValueAnimatorX.spring
+        animationDirectionSpringX.setDampingRatio(0.3f)
+        animationDirectionSpringX.setStiffness(400f)
 
-        animationDirectionValueAnimatorX.c()
+        animationDirectionValueAnimatorX.start()
 
-        val animationDirectionValueAnimatorY = l0.s_2(animatorView, l0.s_2.m)
-        val animationDirectionSpringY = animationDirectionValueAnimatorY.j
-        animationDirectionSpringY.a(0.3f)
-        animationDirectionSpringY.b(400f)
+        val animationDirectionValueAnimatorY = SpringAnimation(animatorView, DynamicAnimation.SCALE_Y)
+        val animationDirectionSpringY = animationDirectionValueAnimatorY.spring
+        animationDirectionSpringY.setDampingRatio(0.3f)
+        animationDirectionSpringY.setStiffness(400f)
 
-        animationDirectionValueAnimatorY.c()
+        animationDirectionValueAnimatorY.start()
     }
 
     /**

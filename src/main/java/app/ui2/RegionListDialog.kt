@@ -34,28 +34,28 @@ import layouts.SheetLayoutParams
 import sheets.ImageChooserDialog
 import sheets.SheetClickListener
 import app.sound.SoundEffect
-import views.whenLaidOut
+import app.ui.afterLaidOut
 import kotlin.jvm.internal.Ref
 import java.util.HashMap
 
 /**
  * The host set by onAttach must implement RegionListDialogListener.
  */
-class RegionListDialog : androidx.appcompat.app.u0_2() {
+class RegionListDialog : androidx.appcompat.app.AppCompatDialogFragment() {
     @JvmField
     var listener: RegionListDialogListener? = null
     @JvmField
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun F0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Landscape phones get a CancelableDialog. Every other layout gets a bottom sheet with a
         // show listener.
-        return if (V().isLandscapeNotTablet()) {
-            H0(R.style.SupercellIdTheme)
-            CancelableDialog(this, v0(), g0)
+        return if (resources.isLandscapeNotTablet()) {
+            setStyle(STYLE_NORMAL, R.style.SupercellIdTheme)
+            CancelableDialog(this, requireContext(), theme)
         } else {
-            H0(R.style.SupercellIdBottomSheetDialogTheme)
-            ImageChooserDialog(v0(), g0).apply {
+            setStyle(STYLE_NORMAL, R.style.SupercellIdBottomSheetDialogTheme)
+            ImageChooserDialog(requireContext(), theme).apply {
                 setOnShowListener(BottomSheetShowListener(this))
             }
         }
@@ -67,7 +67,7 @@ class RegionListDialog : androidx.appcompat.app.u0_2() {
      * laid out.
      */
     fun dismissWithAnimation() {
-        findViewCached(R.id.dimmer)?.let { dimmer ->
+        findCachedView(R.id.dimmer)?.let { dimmer ->
             dimmer.animate()
                     .setDuration(150)
                     .setInterpolator(Interpolators.easeOut)
@@ -75,32 +75,32 @@ class RegionListDialog : androidx.appcompat.app.u0_2() {
                     .setListener(DimmerAnimatorListener(this, 0))
                     .start()
         } ?: CloseDialogAction(this).invoke()
-        (findViewCached(R.id.container) as LinearLayout?)?.let { container ->
-            whenLaidOut(container, ContainerHideAnimation(container, this))
+        (findCachedView(R.id.container) as LinearLayout?)?.let { container ->
+            container.afterLaidOut(ContainerHideAnimation(container, this))
         }
     }
 
     /**
      * Only non-null views are cached, so a missing view is searched again each call. Returns null
-     * while M is null.
+     * while there is no view.
      */
-    fun findViewCached(@IdRes id: Int): View? {
+    fun findCachedView(@IdRes id: Int): View? {
         if (this.viewCache == null) this.viewCache = HashMap()
 
-        return this.viewCache!![id] ?: M?.findViewById<View>(id)?.also {
+        return this.viewCache!![id] ?: view?.findViewById<View>(id)?.also {
             viewCache!![id] = it
         }
     }
 
     @SuppressLint("RtlHardcoded")
-    override fun b0(savedInstanceState: Bundle?) {
-        K = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        val dialog = m0
+        val dialog = this.dialog
         if (dialog is ImageChooserDialog) {
             // The lambda always returns true, so takeIf only serves to apply the saved height.
-            l?.getInt("height")?.takeIf { height ->
-                M?.layoutParams?.height = height
+            arguments?.getInt("height")?.takeIf { height ->
+                view?.layoutParams?.height = height
                 true
             }
 
@@ -113,12 +113,12 @@ class RegionListDialog : androidx.appcompat.app.u0_2() {
 
             // Tablet-like screens use the saved width and pin the sheet to the top right. RIGHT is
             // physical and does not flip for RTL, hence the suppression.
-            if (V().isSortOfATablet()) {
+            if (resources.isSortOfATablet()) {
                 dialog.findViewById<FrameLayout>(
                         com.google.android.material.R.id.design_bottom_sheet
                 )
                         ?.let { sheet ->
-                            l?.getInt("width")?.takeIf { width ->
+                            arguments?.getInt("width")?.takeIf { width ->
                                 sheet.layoutParams?.width = width
                                 true
                             }
@@ -132,21 +132,21 @@ class RegionListDialog : androidx.appcompat.app.u0_2() {
         } else {
             // The width is capped at region_code_dialog_max_width. For example, 900 requested with
             // a max of 600 gives 600.
-            l?.getInt("width")?.takeIf { width ->
-                val maxWidth = V().getDimensionPixelSize(
+            arguments?.getInt("width")?.takeIf { width ->
+                val maxWidth = resources.getDimensionPixelSize(
                         R.dimen.region_code_dialog_max_width
                 )
-                (findViewCached(R.id.container) as LinearLayout?)?.layoutParams?.width =
+                (findCachedView(R.id.container) as LinearLayout?)?.layoutParams?.width =
                         minOf(width, maxWidth)
                 true
             }
 
-            (findViewCached(R.id.dimmer))?.let {
+            (findCachedView(R.id.dimmer))?.let {
                 // Entry animations wait for layout so each view has its measured size.
-                whenLaidOut(it, DimmerShowAnimation(it, this))
+                it.afterLaidOut(DimmerShowAnimation(it, this))
             }
-            (findViewCached(R.id.container) as LinearLayout?)?.let {
-                whenLaidOut(it, ContainerShowAnimation(it, this))
+            (findCachedView(R.id.container) as LinearLayout?)?.let {
+                it.afterLaidOut(ContainerShowAnimation(it, this))
             }
         }
         dialog?.window?.run {
@@ -156,77 +156,76 @@ class RegionListDialog : androidx.appcompat.app.u0_2() {
             }
             // A fullscreen parent makes this window fullscreen too. NOT_TOUCH_MODAL passes touches
             // outside the window to the windows behind it.
-            P()?.takeIf { parent ->
-                parent.isFullscreen
+            activity?.takeIf { parent ->
+                parent.isFullscreen()
             }?.let {
                 addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             }
         }
     }
 
-    override fun d0(context: Context) {
-        super.d0(context)
-        // A is used when non-null, otherwise the context. Whichever is used must implement the
-        // listener, or this cast throws.
-        listener = (this.A ?: context) as RegionListDialogListener
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The parent fragment is used when non-null, otherwise the context. Whichever is used must
+        // implement the listener, or this cast throws.
+        listener = (this.parentFragment ?: context) as RegionListDialogListener
     }
 
-    override fun f0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.fragment_region_list_dialog, container, false)
 
-    override fun h0() {
-        super.h0()
-        // Drop cached views after super.h0 so a new view hierarchy is looked up afresh.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drop cached views after super.onDestroyView so a new view hierarchy is looked up afresh.
         viewCache?.clear()
     }
 
-    override fun i0() {
-        // The listener is cleared before super.i0 so the host is no longer referenced from here
-        // on.
+    override fun onDetach() {
+        // The listener is cleared before super.onDetach so the host is no longer referenced from
+        // here on.
         listener = null
-        super.i0()
+        super.onDetach()
     }
 
     override fun onCancel(dialog: DialogInterface) {
         // Plays the cancel sound for every cancel.
-        SupercellId.sharedServices.sounds.play(SoundEffect.CANCEL_BUTTON_01)
+        SupercellId.sharedServices.socketManager.play(SoundEffect.CANCEL_BUTTON_01)
     }
 
-    override fun p0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Dimmer taps use SheetClickListener mode 1, and the system click sound is turned off on
         // the dimmer.
-        findViewCached(R.id.dimmer)?.setOnClickListener(SheetClickListener(this, 1))
-        findViewCached(R.id.dimmer)?.isSoundEffectsEnabled = false
-        (findViewCached(R.id.touchInterceptor) as TouchInterceptingFrameLayout).apply {
+        findCachedView(R.id.dimmer)?.setOnClickListener(SheetClickListener(this, 1))
+        findCachedView(R.id.dimmer)?.isSoundEffectsEnabled = false
+        (findCachedView(R.id.touchInterceptor) as TouchInterceptingFrameLayout).apply {
             setTouchInterceptor(DialogTouchInterceptor(this@RegionListDialog))
         }
 
-        (findViewCached(R.id.list) as RecyclerView).setHasFixedSize(true)
+        (findCachedView(R.id.list) as RecyclerView).setHasFixedSize(true)
         // A missing selectedRegion falls back to "us". currentRegion may be null.
         val adapter = RegionListAdapter(this,
-                l?.getString("currentRegion"),
-                l?.getString("selectedRegion") ?: "us")
+                arguments?.getString("currentRegion"),
+                arguments?.getString("selectedRegion") ?: "us")
 
-        R()
-        (findViewCached(R.id.list) as RecyclerView).setLayoutManager(LinearLayoutManager(1))
+        (findCachedView(R.id.list) as RecyclerView).setLayoutManager(LinearLayoutManager(requireContext()))
 
         // Set the adapter
-        (findViewCached(R.id.list) as RecyclerView).setAdapter(adapter)
-        (findViewCached(R.id.fastscroll) as FastScroll).apply {
-            recyclerView = findViewCached(R.id.list) as RecyclerView
+        (findCachedView(R.id.list) as RecyclerView).setAdapter(adapter)
+        (findCachedView(R.id.fastscroll) as FastScroll).apply {
+            recyclerView = findCachedView(R.id.list) as RecyclerView
         }
 
         // sticky header scrolling
-        val headerTitle = findViewCached(R.id.region_header_title_sticky) as TextView
+        val headerTitle = findCachedView(R.id.region_header_title_sticky) as TextView
         // Shared with the scroll listener. -1 matches no list position, so the first real position
         // always differs.
         val lastPosition = Ref.IntRef().apply {
             element = -1
         }
-        (findViewCached(R.id.list) as RecyclerView).h(StickyHeaderScrollListener(headerTitle, adapter, lastPosition))
+        (findCachedView(R.id.list) as RecyclerView).addOnScrollListener(StickyHeaderScrollListener(headerTitle, adapter, lastPosition))
 
         // The icon is 16 units square, scaled by the same factor as the 2.5-unit stroke.
-        val drawable = R()?.let {
+        val drawable = context?.let {
             val size = 16 * com.android.billingclient.api.q0_2.a
             val path = Path().apply {
                 addOval(RectF(1.25f, 1.25f, 11.75f, 11.75f), Path.Direction.CCW)
@@ -250,13 +249,13 @@ class RegionListDialog : androidx.appcompat.app.u0_2() {
                     androidx.lifecycle.q0_2.i(16f * com.android.billingclient.api.q0_2.a)))
         }
 
-        // The drawable can be null when R() is null. It is passed to the search field only after
+        // The drawable can be null when there is no context. It is passed to the search field only after
         // layout.
-        whenLaidOut(findViewCached(R.id.searchField) as EditText, SearchFieldLayoutAction(this, drawable))
+        (findCachedView(R.id.searchField) as EditText).afterLaidOut(SearchFieldLayoutAction(this, drawable))
 
-        (findViewCached(R.id.searchField) as EditText).addTextChangedListener(SearchTextWatcher(this))
+        (findCachedView(R.id.searchField) as EditText).addTextChangedListener(SearchTextWatcher(this))
 
-        (findViewCached(R.id.searchField) as EditText).setOnFocusChangeListener(SearchFocusListener(this))
+        (findCachedView(R.id.searchField) as EditText).setOnFocusChangeListener(SearchFocusListener(this))
     }
 
     companion object {
@@ -264,7 +263,7 @@ class RegionListDialog : androidx.appcompat.app.u0_2() {
 
         @JvmStatic
         fun hideKeyboard(dialog: RegionListDialog) {
-            dialog.M?.let { view ->
+            dialog.view?.let { view ->
                 view.context?.let { context ->
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(view.windowToken, 0)

@@ -17,7 +17,7 @@ class RegionListProvider(
         val currentLocation = if (selectedRegion != null) {
             listOf(
                 CurrentLocationRoute(
-                    SupercellId.sharedServices.localStorage.get("region_selection_current_location") ?: ""
+                    SupercellId.sharedServices.itemStorage.readItem("region_selection_current_location") ?: ""
                 ) to listOf(SelectedRegionRoute(selectedRegion))
             )
         } else {

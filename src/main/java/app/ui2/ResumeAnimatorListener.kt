@@ -3,11 +3,10 @@ package app.ui2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
 
 class ResumeAnimatorListener(
-        val continuation: CancellableContinuation<Boolean>
+        val continuation: CompletableDeferred<Boolean>
 ): AnimatorListenerAdapter() {
 
     override fun onAnimationCancel(animation: Animator?) {
@@ -15,11 +14,7 @@ class ResumeAnimatorListener(
     }
 
     override fun onAnimationEnd(animation: Animator?) {
-        // A second resume throws IllegalStateException and is ignored. Resuming after cancel has
-        // no effect.
-        try {
-            continuation.resume(true)
-        } catch(ignore: IllegalStateException) {
-        }
+        // A second completion, or one after cancellation, has no effect.
+        continuation.complete(true)
     }
 }

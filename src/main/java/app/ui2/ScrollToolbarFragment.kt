@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.core.view.ViewCompat
 import android.animation.ValueAnimator
 import android.os.Build
 import android.os.Bundle
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.anim.Interpolators
 import app.event.ShopItemClaimHandler
 import app.ui.onSuccessUiWeak
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.sellerex.id.R
 
 /**
@@ -29,6 +30,12 @@ abstract class ScrollToolbarFragment : Fragment() {
     open fun getAlphaViews(): List<View> = emptyList()
 
     open fun isToolbarScrollable(): Boolean = false
+
+    /**
+     * False once the fragment is no longer added or has lost its view, e.g. when it was removed
+     * before the layout pass an animation waited for; the animation is then skipped.
+     */
+    fun shouldAnimate(): Boolean = isAdded && view != null
 
     private var pendingAnimation: DelayedEnterTransition? = null
     private var toolbarTranslationY: Float = 0f
@@ -51,10 +58,10 @@ abstract class ScrollToolbarFragment : Fragment() {
     open fun animateView(view: View, animation: TransitionType, pushOperation: Boolean) {
         when(animation) {
             TransitionType.FLOW -> {
-                if (pushOperation) view.whenLaidOut(SlideInAction(view, this)) else view.whenLaidOut(FlowAnimationAction(0, view, this))
+                if (pushOperation) view.afterLaidOut(SlideInAction(view, this)) else view.afterLaidOut(FlowAnimationAction(0, view, this))
             }
 
-            TransitionType.FADE -> view.whenLaidOut(ShopItemClaimHandler(1, view, this))
+            TransitionType.FADE -> view.afterLaidOut(ShopItemClaimHandler(1, view, this))
 
             TransitionType.MODAL, TransitionType.POPUP, TransitionType.NONE -> {
                 view.alpha = 1f
@@ -66,12 +73,12 @@ abstract class ScrollToolbarFragment : Fragment() {
      * Push slides the view half its width against the layout direction; pop slides it a full width
      * the other way. With width 1080 and left-to-right layout, push ends at -540 and pop at 1080.
      */
-    open fun animateTransition(view: View, animation: ErrorInfo, pushOperation: Boolean, result: jb.p_2<Boolean>) {
+    open fun animateTransition(view: View, animation: ErrorInfo, pushOperation: Boolean, result: kotlinx.coroutines.CompletableDeferred<Boolean>) {
         when(animation) {
             ErrorInfo.SWIPE -> {
                 if (pushOperation) {
                     // layout direction 1 is right-to-left
-                    val a = f0.z1_2.j(view) == 1
+                    val a = ViewCompat.getLayoutDirection(view) == 1
                     val d = when {
                         a -> -1f
                         else -> 1f
@@ -88,7 +95,7 @@ abstract class ScrollToolbarFragment : Fragment() {
                     }
                     ani.start()
                 } else {
-                    val activity = getMainActivity()
+                    val activity = mainActivity
                     activity?.findViewById<View>(R.id.body_dimmer)?.apply {
                         visibility = View.VISIBLE
                         bringToFront()
@@ -103,7 +110,7 @@ abstract class ScrollToolbarFragment : Fragment() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (view.elevation == 0f) f0.i2_2.a(view)
                     }
-                    val a = f0.z1_2.j(view) == 1
+                    val a = ViewCompat.getLayoutDirection(view) == 1
                     val d = when {
                         a -> -1f
                         else -> 1f
@@ -137,7 +144,7 @@ abstract class ScrollToolbarFragment : Fragment() {
         }
     }
 
-    fun runTransition(animation: ErrorInfo, pushOperation: Boolean, ownerFragment: BaseFragment): jb.r_2<Boolean> = b0.d_2.b<Boolean>().also { result ->
+    fun runTransition(animation: ErrorInfo, pushOperation: Boolean, ownerFragment: BaseFragment): kotlinx.coroutines.CompletableDeferred<Boolean> = kotlinx.coroutines.CompletableDeferred<Boolean>().also { result ->
         ownerFragment.promise.onSuccessUiWeak(this, RunTransitionAction(animation, pushOperation, result))
     }
 
@@ -173,12 +180,12 @@ abstract class ScrollToolbarFragment : Fragment() {
         }
     }
 
-    private var pendingResult = b0.d_2.b<Boolean>()
+    private var pendingResult = kotlinx.coroutines.CompletableDeferred<Boolean>()
     override fun onDestroyView() {
         // The old pendingResult gets false before a fresh one replaces it, so the next view starts
         // with an unsettled result.
-        pendingResult.H(false)
-        pendingResult = b0.d_2.b()
+        pendingResult.complete(false)
+        pendingResult = kotlinx.coroutines.CompletableDeferred()
         super.onDestroyView()
         onContentReset()
     }
@@ -190,7 +197,7 @@ abstract class ScrollToolbarFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Hidden until laid out; animateView or the laid-out action reveals it.
         view.alpha = 0f
-        view.whenLaidOut(ClickSignalHandler(this))
+        view.afterLaidOut(ClickSignalHandler(this))
 
         val pending = pendingAnimation
         if (pending != null) {
@@ -276,7 +283,7 @@ abstract class ScrollToolbarFragment : Fragment() {
             instance.translationAnimator?.cancel()
             instance.translationAnimator = null
 
-            val maxScroll = if (f0.z1_2.q(contentView)) contentView.height else -androidx.lifecycle.q0_2.i(instance.toolbarTranslationY)
+            val maxScroll = if (ViewCompat.isLaidOut(contentView)) contentView.height else -androidx.lifecycle.q0_2.i(instance.toolbarTranslationY)
 
             val currentToolbarScroll = instance.toolbarTranslationY - dy
 

@@ -30,7 +30,7 @@ class SearchTextWatcher(private val listDialogFragment: RegionListDialog) :
      */
     override fun afterTextChanged(editable: Editable?) {
         val text = editable.toString()
-        listDialogFragment.findViewCached(R.id.list).run {
+        listDialogFragment.findCachedView(R.id.list).run {
             (this as RecyclerView).adapter.let {
                 (it as? RegionListAdapter)?.run {
                     filterText = text

@@ -1,6 +1,5 @@
 package app.ui2
 
-import analytics.AnalyticsLogger
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.sellerex.id.R
@@ -35,17 +34,16 @@ class SettingsClickListener(val action: Int, val target: Fragment) : View.OnClic
             }
             else -> {
                 val supercellId = SupercellId
-                AnalyticsLogger.logEvent(
-                    supercellId.sharedServices.getPlatformId(),
+                supercellId.sharedServices.sessionCache.logEvent(
                     "Settings",
                     "click"
                 )
                 // When no email is selected, only the analytics event is logged.
-                supercellId.sharedServices.getSelectedEmail()?.let { email ->
+                supercellId.sharedServices.currentAccount?.email?.let { email ->
                     target as GeneralSettingsFragment
                     target.mainActivity?.also { mainActivity ->
                         com.android.billingclient.api.i0_2.b(mainActivity, email)
-                            .awaitResult(ChangeEmailDecisionLambda(this))
+                            .setResultListener(ChangeEmailDecisionLambda(this))
                     }
                 }
             }

@@ -7,7 +7,7 @@ import app.dorbevel.register.RegisterEmailFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
-import com.sellerex.id.ui.tutorial.TutorialFragment
+import tutorial.TutorialFragment
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 /**
@@ -21,13 +21,13 @@ class SettingsOrEditClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                host.mainActivity?.pushEntry(ProfileImageEditorFragment.BackStackEntry())
+                host.mainActivity?.navigateTo(ProfileImageEditorFragment.BackStackEntry())
             }
             1 -> {
                 i3_2.b(SupercellId, "Settings", "click", null, 24)
 
                 host.mainActivity?.let { activity ->
-                    activity.pushEntry(
+                    activity.navigateTo(
                         TutorialFragment.BackStackEntry(
                             false
                         )

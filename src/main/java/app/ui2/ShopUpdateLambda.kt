@@ -12,7 +12,7 @@ import app.account.state.ProfileChannel
 import app.account.state.SetReceivedDonationsTo
 import app.account.state.ShopData
 import app.anim.Interpolators
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.IdShopClaimInProgress
 import com.sellerex.id.IdShopDonation
@@ -40,19 +40,19 @@ class ShopUpdateLambda(val kind: Int, val receiver: Any, val extra: Any) : Lambd
                 val oldHideButtons = fragment.hideButtons
                 // Buttons hide while an invite-friends or in-game add-friends entry is anywhere in
                 // the back stack. With no activity the result is false.
-                fragment.hideButtons = fragment.getMainActivity()?.backStackEntries?.any { entry ->
+                fragment.hideButtons = fragment.mainActivity?.backStackEntries?.any { entry ->
                     entry is InviteFriendsFragment.BackStackEntry || entry is IngameAddFriendsFragment.BackStackEntry
                 } == true
-                val tabBarGuide = fragment.findCachedViewById(R.id.toolbarGuide) as Space?
+                val tabBarGuide = fragment.findCachedView(R.id.toolbarGuide) as Space?
                 if (tabBarGuide != null) {
-                    val params = tabBarGuide.getMarginLayoutParams()
+                    val params = tabBarGuide.marginLayoutParams
                     if (params != null) {
                         // Without hidden buttons the guide makes room for the landscape navigation
                         val newTopMargin = if (!fragment.hideButtons) {
                             // A layout direction of 1 is right-to-left. Either that or a zero left
                             // inset reserves the navigation height.
                             if (fragment.view?.getResolvedLayoutDirectionCompat() == 1 ||
-                                fragment.getMainActivity()?.leftInsetWidth == 0
+                                fragment.mainActivity?.leftInsetWidth == 0
                             ) {
                                 fragment.resources.getDimensionPixelSize(R.dimen.landscape_navigation_height)
                             } else {
@@ -86,16 +86,16 @@ class ShopUpdateLambda(val kind: Int, val receiver: Any, val extra: Any) : Lambd
                 // restart the fades.
                 if (fragment.hideButtons != oldHideButtons) {
                     val left = listOf<View>(
-                        fragment.findCachedViewById(R.id.head_messages_button) as ImageButton,
-                        fragment.findCachedViewById(R.id.head_messages_indicator_container) as FrameLayout,
-                        fragment.findCachedViewById(R.id.head_settings_button) as ImageButton,
-                        fragment.findCachedViewById(R.id.head_tab_bar_divider)!!,
-                        fragment.findCachedViewById(R.id.head_tab_bar_background)!!,
-                        fragment.findCachedViewById(R.id.head_tab_bar) as FrameLayout
+                        fragment.findCachedView(R.id.head_messages_button) as ImageButton,
+                        fragment.findCachedView(R.id.head_messages_indicator_container) as FrameLayout,
+                        fragment.findCachedView(R.id.head_settings_button) as ImageButton,
+                        fragment.findCachedView(R.id.head_tab_bar_divider)!!,
+                        fragment.findCachedView(R.id.head_tab_bar_background)!!,
+                        fragment.findCachedView(R.id.head_tab_bar) as FrameLayout
                     )
                     val right = listOf<ImageView>(
-                        fragment.findCachedViewById(R.id.head_my_code_info_button) as ImageButton,
-                        fragment.findCachedViewById(R.id.head_qr_code) as ImageView
+                        fragment.findCachedView(R.id.head_my_code_info_button) as ImageButton,
+                        fragment.findCachedView(R.id.head_qr_code) as ImageView
                     )
                     // The two groups swap. Hiding fades the left group out over 0–175 ms and the
                     // right group in over 175–350 ms. Showing does the reverse, so the whole swap

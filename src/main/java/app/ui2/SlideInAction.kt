@@ -5,14 +5,14 @@ import androidx.core.view.ViewCompat
 import app.anim.Interpolators
 import com.sellerex.id.R
 
-class SlideInAction(val view: View, val controller: DialogController):
+class SlideInAction(val view: View, val controller: ScrollToolbarFragment):
         (View) -> Unit {
 
     override fun invoke(p1: View) {
         // Does nothing when the controller cannot animate, so the view keeps its current position
         // and alpha.
-        if(!controller.canAnimate) return
-        controller.mainActivity?.findViewCached<View>(R.id.body_dimmer)?.apply {
+        if(!controller.shouldAnimate()) return
+        controller.mainActivity?.findCachedView<View>(R.id.body_dimmer)?.apply {
             visibility = View.VISIBLE
             bringToFront()
             // The dimmer fades from transparent to opaque over the same 350 ms as the slide.

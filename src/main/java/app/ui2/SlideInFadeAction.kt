@@ -9,8 +9,8 @@ class SlideInFadeAction(
 ) : (View) -> Unit {
 
     override fun invoke(p1: View) {
-        // When fragment.Z() returns false the view keeps its current alpha.
-        if (!fragment.Z()) {
+        // When fragment.isAdded returns false the view keeps its current alpha.
+        if (!fragment.isAdded) {
             return
         }
 

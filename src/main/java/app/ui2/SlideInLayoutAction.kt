@@ -10,7 +10,7 @@ class SlideInLayoutAction(
 ) : (LinearLayout) -> Unit {
 
     override fun invoke(p1: LinearLayout) {
-        if (!fragment.Z()) {
+        if (!fragment.isAdded) {
             return
         }
 

@@ -1,6 +1,6 @@
 package app.ui2
 
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
 
 class StackEntryAction(
     private val stack: List<Any>,

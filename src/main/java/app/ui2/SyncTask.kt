@@ -16,6 +16,6 @@ interface SyncTask : Awaitable {
 
     fun isActive(): Boolean
 
-    fun getJob(): jb.l0_2<*>
+    fun getJob(): kotlinx.coroutines.Deferred<*>
 
 }

@@ -28,7 +28,7 @@ class TabSwitchLambda(val owner: HeadFragment, pager: FlowPager?) : Lambda<Unit>
             if (pager.currentItem != index) {
                 this.pager.currentItem = index
             } else {
-                SupercellId.sharedServices.soundEffectService.play(SoundEffect.TAB_SWITCH)
+                SupercellId.sharedServices.socketManager.play(SoundEffect.TAB_SWITCH)
                 com.google.android.play.core.appupdate.u_2.m(
                     view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left),
                     view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
@@ -39,14 +39,14 @@ class TabSwitchLambda(val owner: HeadFragment, pager: FlowPager?) : Lambda<Unit>
         // Without a pager, the index is stored as pendingTab and the tab is selected directly.
         owner.pendingTab = index
         owner.selectTab(index)
-        SupercellId.sharedServices.soundEffectService.play(SoundEffect.TAB_SWITCH)
+        SupercellId.sharedServices.socketManager.play(SoundEffect.TAB_SWITCH)
         com.google.android.play.core.appupdate.u_2.m(
             view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left),
             view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
         )
         // The last back stack entry is reused if it is a profile entry; otherwise a new one is
         // set.
-        owner.getMainActivity()?.let { activity ->
+        owner.mainActivity?.let { activity ->
             val entry = activity.backStackEntries.lastOrNull() as? ProfileFragment.BackStackEntry
                 ?: ProfileFragment.BackStackEntry()
             activity.setBackStack(entry)

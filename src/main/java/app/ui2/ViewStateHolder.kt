@@ -1,11 +1,11 @@
 package app.ui2
 
-import util.PromiseUtil
-
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 class ViewStateHolder : BaseFragment {
     /**
      * Built once at construction from Unit, so it carries no payload.
      */
-    override val state: ResultEvent<Unit> =
-        PromiseUtil.createState(Unit)
+    override val state: Deferred<Unit> =
+        CompletableDeferred(Unit)
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.ui.ViewUtilsKt;
 
-import app.kotlin.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
@@ -48,10 +48,10 @@ public final class DialogUtils {
 	 * "popupDialog".
 	 */
 	public static void showPopupDialog( MainActivity activity, View view ) {
-		Rect viewFrame = ViewUtilsKt.getFrameOnScreen( view );
+		Rect viewFrame = ViewUtilsKt.getFrameOnScreen(view);
 		int layoutRes = R.layout.my_code_info_dialog_content;
 		Resources resources = activity.getResources();
-		j_2.b( resources, "resources" );
+		Intrinsics.checkNotNullExpressionValue( resources, "resources" );
 		activity.showDialog( FragmentFactories.newTooltipFragment( viewFrame, layoutRes, ActivityUtilsKt.isLandscapeNotTablet( resources ), null, 8 ), "popupDialog" );
 	}
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.DividerRow;
 import app.ui.Overlappable;
 
-import app.kotlin.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItem;
 import com.sellerex.websocket.proxy.protocol.notifications.store.NotificationDonationReceived;
@@ -24,16 +24,12 @@ import app.account.DonationReceivedNotification;
 import app.account.ShopItem;
 import app.account.NotificationArgs;
 
-import app.collections.IndexIterable;
 import app.collections.ListUtil;
 
-import app.collections.l_2;
-import app.collections.r_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
-import app.function.Callback;
-
-import app.promise.PromiseUtil;
-
+import kotlin.jvm.functions.Function0;
 import support.bridge.TaskDispatcher;
 
 public final class ListUtils implements FileAcceptor {
@@ -53,7 +49,7 @@ public final class ListUtils implements FileAcceptor {
      * result is top padding plus scrollY.
      */
     public static final int estimateScrollY( int scrollY, RecyclerView $this$estimatedScrollY ) {
-        j_2.d( $this$estimatedScrollY, "$this$estimatedScrollY" );
+        Intrinsics.checkNotNullParameter( $this$estimatedScrollY, "$this$estimatedScrollY" );
         return ( $this$estimatedScrollY.getAdapter() != null ? $this$estimatedScrollY.getAdapter().getItemCount() : 0 ) == 0 ? 0 : $this$estimatedScrollY.findViewHolderForPosition( 0, false ) != null ? Math.max( 0, -( $this$estimatedScrollY.findViewHolderForPosition( 0, false ).itemView.getTop() ) + $this$estimatedScrollY.getPaddingTop() ) : $this$estimatedScrollY.getPaddingTop() + scrollY;
     }
 
@@ -63,19 +59,19 @@ public final class ListUtils implements FileAcceptor {
     }
 
     /**
-     * The list at index 0 is added unchanged. Every later list first goes through l_2.C with a
-     * list built from the overlappable. Results are appended in order.
+     * The list at index 0 is added unchanged. Every later list first gets the overlappable
+     * appended. Results are appended in order.
      */
     public static final ArrayList flattenAndMerge( Overlappable overlappable, ArrayList iterables ) {
-        IndexIterable indexedLists = l_2.N( iterables );
+        Iterable<IndexedValue> indexedLists = CollectionsKt.withIndex( iterables );
         ArrayList result = new ArrayList<>();
 
         // The first list is taken as is, the others are merged with the overlappable's items
         Iterator iterator = ( (Iterable) indexedLists ).iterator();
         while( iterator.hasNext() ) {
-            r_2 indexedValue = (r_2) iterator.next();
-            ListUtil.addAll( indexedValue.a == 0
-                    ? (List) indexedValue.b : l_2.C( (Iterable) indexedValue.b, PromiseUtil.listFor( overlappable ) ), result );
+            IndexedValue indexedValue = (IndexedValue) iterator.next();
+            ListUtil.addAll( indexedValue.getIndex() == 0
+                    ? (List) indexedValue.getValue() : CollectionsKt.plus( (Iterable) indexedValue.getValue(), java.util.Collections.singletonList(overlappable) ), result );
         }
         return result;
     }
@@ -90,7 +86,7 @@ public final class ListUtils implements FileAcceptor {
 
         try {
             IdShopItem item = message.getShopItem();
-            j_2.b( item, "message.shopItem" );
+            Intrinsics.checkNotNullExpressionValue( item, "message.shopItem" );
             shopItem = new ShopItem( item );
         } catch( Exception e ) {
             shopItem = ( (ShopItem) null );
@@ -116,7 +112,7 @@ public final class ListUtils implements FileAcceptor {
      * position must be a valid index.
      */
     public static final boolean shouldRoundBottomCorners( int position, List list ) {
-        j_2.d( list, "$this$roundBottomCorners" );
+        Intrinsics.checkNotNullParameter( list, "$this$roundBottomCorners" );
         return position == list.size() - 1 || !( list.get( position + 1 ) instanceof DividerRow );
     }
 
@@ -125,7 +121,7 @@ public final class ListUtils implements FileAcceptor {
      * must be a valid index.
      */
     public static final boolean shouldRoundTopCorners( int position, List list ) {
-        j_2.d( list, "$this$roundTopCorners" );
+        Intrinsics.checkNotNullParameter( list, "$this$roundTopCorners" );
         return position == 0 || !( list.get( position - 1 ) instanceof DividerRow );
     }
 
@@ -133,10 +129,10 @@ public final class ListUtils implements FileAcceptor {
      * On the main thread the task runs inline. From any other thread it is posted to the main
      * looper, so the call returns before the task runs.
      */
-    public static final void runOnMainThread( Callback task ) {
+    public static final void runOnMainThread( Function0 task ) {
         Looper mainLooper = Looper.getMainLooper();
 
-        if( j_2.a( Looper.myLooper(), mainLooper ) ) {
+        if( Intrinsics.areEqual( Looper.myLooper(), mainLooper ) ) {
             task.invoke();
         } else {
             (new Handler( mainLooper ) ).post( new TaskDispatcher( task, 1 ) );

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.fragment.app.g1_2;
+import app.account.ShopItemStatus;
 
-import app.kotlin.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.protobuf.Timestamp;
 import com.sellerex.id.model.ProfileImage;
@@ -24,7 +24,7 @@ import app.drawable.AssetSource;
 import app.drawable.DrawableState;
 import app.drawable.FontCache;
 
-import app.proto.ShopItemStatusCase;
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatus.StatusCase;
 
 import app.style.StyleVariant;
 
@@ -84,12 +84,12 @@ public final class ObjectUtils {
      * Maps a shop item status message to its model by status case. A null or unknown case throws
      * IllegalArgumentException.
      */
-    public static g1_2 mapStatus( IdShopItemStatus message ) {
+    public static ShopItemStatus mapStatus( IdShopItemStatus message ) {
 
-        g1_2 itemStatus;
-        j_2.d( message, "message" );
+        ShopItemStatus itemStatus;
+        Intrinsics.checkNotNullParameter( message, "message" );
 
-        ShopItemStatusCase statusCase = message.getStatusCase();
+        StatusCase statusCase = message.getStatusCase();
         if( statusCase != null ) {
             // This depends on the declaration order of ShopItemStatusCase. Reordering or inserting
             // constants changes which branch handles each status.
@@ -102,42 +102,42 @@ public final class ObjectUtils {
                     break;
                 case 2: {
                     IdShopItemStatusDonationSent status = message.getDonationSent();
-                    j_2.b( status, "message.donationSent" );
+                    Intrinsics.checkNotNullExpressionValue( status, "message.donationSent" );
                     String toScid = status.getToScid();
-                    j_2.b( toScid, "message.donationSent.toScid" );
+                    Intrinsics.checkNotNullExpressionValue( toScid, "message.donationSent.toScid" );
                     itemStatus = new DonationSent( toScid );
                 }
                 break;
                 case 3: {
                     IdShopItemStatusDonationReceived status = message.getDonationReceived();
-                    j_2.b( status, "message.donationReceived" );
+                    Intrinsics.checkNotNullExpressionValue( status, "message.donationReceived" );
                     String fromScid = status.getFromScid();
-                    j_2.b( fromScid, "message.donationReceived.fromScid" );
+                    Intrinsics.checkNotNullExpressionValue( fromScid, "message.donationReceived.fromScid" );
                     status = message.getDonationReceived();
-                    j_2.b( status, "message.donationReceived" );
+                    Intrinsics.checkNotNullExpressionValue( status, "message.donationReceived" );
                     String itemName = status.getName();
                     ProfileImages profileImages = ProfileImage.Companion;
                     status = message.getDonationReceived();
-                    j_2.b( status, "message.donationReceived" );
+                    Intrinsics.checkNotNullExpressionValue( status, "message.donationReceived" );
                     IdImage image = status.getImage();
-                    j_2.b( image, "message.donationReceived.image" );
+                    Intrinsics.checkNotNullExpressionValue( image, "message.donationReceived.image" );
                     profileImages.getClass();
                     // The avatar goes through ProfileImages and the timestamp becomes a Date
                     // before the model is built. Each checked value must be present.
                     ProfileImage itemAvatar = ProfileImages.fromIdImage( image );
                     status = message.getDonationReceived();
-                    j_2.b( status, "message.donationReceived" );
+                    Intrinsics.checkNotNullExpressionValue( status, "message.donationReceived" );
                     Timestamp timestamp = status.getTimestamp();
-                    j_2.b( timestamp, "message.donationReceived.timestamp" );
+                    Intrinsics.checkNotNullExpressionValue( timestamp, "message.donationReceived.timestamp" );
                     Date itemDate = TimestampUtils.toDate( timestamp );
                     itemStatus = new DonationReceived( fromScid, itemName, itemAvatar, itemDate );
                 }
                 break;
                 case 4: {
                     IdShopItemStatusClaimInProgress status = message.getClaimInProgress();
-                    j_2.b( status, "message.claimInProgress" );
+                    Intrinsics.checkNotNullExpressionValue( status, "message.claimInProgress" );
                     String clazzName = status.getClaimToken();
-                    j_2.b( clazzName, "message.claimInProgress.claimToken" );
+                    Intrinsics.checkNotNullExpressionValue( clazzName, "message.claimInProgress.claimToken" );
                     itemStatus = new ClaimInProgressStatus( clazzName );
                 }
                 break;

@@ -1,5 +1,6 @@
 package elnono.messages
 
+import kotlinx.coroutines.Job
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +10,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import elsato.ButtonClickListener
 import app.account.ChatFeed
-import app.async.Cancellable
-import app.authentication.SdkInitializer
-import app.navigation.backStackEntry
+import app.api.TransitionUtils
 import app.ui.Either
 import app.ui.Left
 import app.ui.Overlappable
@@ -29,7 +28,7 @@ internal class ChatMessagesFragment : ScrollToolbarFragment() {
 
     override val recyclerView: RecyclerView? get() = null
 
-    override val contentView: View? get() = M?.findViewById<FrameLayout>(R.id.toolbar_wrapper)
+    override val contentView: View? get() = view?.findViewById<FrameLayout>(R.id.toolbar_wrapper)
 
     /**
      * On success the rows are rebuilt from the feed. On failure they are cleared to null rather
@@ -49,33 +48,33 @@ internal class ChatMessagesFragment : ScrollToolbarFragment() {
 
     private var messageRows: List<Overlappable>? = null
     private lateinit var feedId: String
-    private var feedSubscription: Cancellable? = null
+    private var feedSubscription: Job? = null
 
-    override fun f0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_chat_messages_chat_page, container, false)
     }
 
-    override fun h0() {
+    override fun onDestroyView() {
         // The pending subscription is cancelled before the parent teardown runs.
         feedSubscription?.cancel(null)
-        super.h0()
+        super.onDestroyView()
     }
 
-    override fun n0() {
-        super.n0()
-        SdkInitializer.initialize(SupercellId)
+    override fun onStart() {
+        super.onStart()
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
-    override fun e0(savedInstanceState: Bundle?) {
-        super.e0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The window resizes for the keyboard and asks for it to be shown.
-        P()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
     }
 
-    override fun p0(view: View, savedInstanceState: Bundle?) {
-        super.p0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Without a feed id there is nothing to show, so the whole UI is dismissed.
-        val feedId = backStackEntry<ChatFragment.BackStackEntry>()?.feedId
+        val feedId = (TransitionUtils.getBackStackEntry(this) as ChatFragment.BackStackEntry?)?.feedId
         if (feedId == null) {
             SupercellId.dismiss()
             // This returns before the lateinit feedId is set. subscribeToFeed must not run on this
@@ -90,14 +89,14 @@ internal class ChatMessagesFragment : ScrollToolbarFragment() {
         atBottom.element = true
         view.findViewById<RecyclerView>(R.id.messagesList).apply {
             setHasFixedSize(true)
-            this@ChatMessagesFragment.R()
+            this@ChatMessagesFragment.requireContext()
             setLayoutManager(LinearLayoutManagerWrapper().also {
-                it.c1(true)
+                it.stackFromEnd = true
             })
             setAdapter(MessagesAdapter(this@ChatMessagesFragment).also { messageAdapter ->
-                messageAdapter.h(ScrollToBottomObserver(messageAdapter, this@ChatMessagesFragment, atBottom))
+                messageAdapter.registerAdapterDataObserver(ScrollToBottomObserver(messageAdapter, this@ChatMessagesFragment, atBottom))
             })
-            h(AtBottomScrollListener(atBottom))
+            addOnScrollListener(AtBottomScrollListener(atBottom))
         }
 
         view.findViewById<WidthAdjustingMultilineButton>(R.id.sendMessageButton).setOnClickListener(ButtonClickListener(1, this))
@@ -108,12 +107,12 @@ internal class ChatMessagesFragment : ScrollToolbarFragment() {
     private fun subscribeToFeed() {
         // The fetch result goes through onSendResult as a Left, the same path as a successful
         // feed.
-        SupercellId.sharedServices.getProfileApi().getFeedMessages(feedId).thenUi { onSendResult(Left(it)) }
-        // After 500 ms the list moves to one before the adapter's b() value. Only this delayed
+        SupercellId.sharedServices.profileApi.getFeedMessages(feedId).thenUi { onSendResult(Left(it)) }
+        // After 500 ms the list moves to the last item. Only this delayed
         // task is stored for cancelling.
         feedSubscription = delayed(500L).thenUi {
-            val messagesList = M.findViewById<RecyclerView>(R.id.messagesList)
-            messagesList.d0((messagesList.adapter as MessagesAdapter).b() - 1)
+            val messagesList = requireView().findViewById<RecyclerView>(R.id.messagesList)
+            messagesList.smoothScrollToPosition((messagesList.adapter as MessagesAdapter).itemCount - 1)
         }
     }
 

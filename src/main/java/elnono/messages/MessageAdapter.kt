@@ -3,21 +3,20 @@ package elnono.messages
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.setProfileImage
 import app.ui.ErrorRow
 import app.ui.ItemAdapter
 import app.ui.ItemViewHolder
 import app.ui.Overlappable
 import app.ui.PromiseHolder
 import app.ui.applyListContainerStyle
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import app.util2.shouldRoundBottomCorners
 import app.util2.shouldRoundTopCorners
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.model.ProfileImage
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setProfileImage
 /**
  * Row adapter for the chat page. It starts with no items, and rows are replaced through differ
  * rather than set directly.
@@ -49,7 +48,7 @@ internal class MessageAdapter(val dialog: MessagesDialog) : ItemAdapter<Overlapp
             context.findViewById<TextView>(R.id.messageLabel).text = item.chatMessage.message
         } else if (item is ErrorRow) {
             val errorContainer = context.findViewById<LinearLayout>(R.id.errorContainer)
-            (errorContainer.getMarginLayoutParams())?.topMargin = 0
+            (errorContainer.marginLayoutParams)?.topMargin = 0
             errorContainer.requestLayout()
 
             context.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(SendClickListener(this));

@@ -1,6 +1,6 @@
 package elnono.messages
 
-import androidx.core.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import app.ui.Overlappable
 import app.ui.RowDiffCallback
 import app.ui.RowDiffUtilResult
@@ -10,7 +10,7 @@ internal class MessageDiffSupplier(val messages: List<Overlappable>?, val sender
     override fun invoke(): RowDiffUtilResult {
         // Null lists are diffed as empty, but the result keeps both lists exactly as given.
         val rowDiffCallback = RowDiffCallback(messages ?: emptyList(), senders ?: emptyList())
-        return RowDiffUtilResult(messages, senders, j_2.a(rowDiffCallback))
+        return RowDiffUtilResult(messages, senders, DiffUtil.calculateDiff(rowDiffCallback))
     }
 
 }

@@ -3,7 +3,6 @@ package elnono.messages
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.AssetViews
 import app.ingame.invite.ActionClickListener
 import app.list.shouldRoundBottomCorners
 import app.list.shouldRoundTopCorners
@@ -13,14 +12,14 @@ import app.ui.ItemViewHolder
 import app.ui.Overlappable
 import app.ui.RemoteConfigKey
 import app.ui.applyListContainerStyle
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.ProfileImage
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import kotlin.math.abs
-
+import app.image.setProfileImage
 internal class MessagesAdapter(fragment: ChatMessagesFragment) : FragmentDataAdapter<ChatMessagesFragment>(fragment, emptyList()) {
 
     override fun onBindItem(holder: ItemViewHolder, position: Int, item: Overlappable) {
@@ -61,7 +60,7 @@ internal class MessagesAdapter(fragment: ChatMessagesFragment) : FragmentDataAda
                     ProfileImage.create(item.chatSender.avatarImage, item.chatSender.imageUrl)
                 }
 
-                AssetViews.setProfileImage(this, profileImage)
+                this.setProfileImage(profileImage)
             }
             itemView.findViewById<TextView>(R.id.senderNameLabel).let { label ->
                 label.text = item.chatSender.name
@@ -72,7 +71,7 @@ internal class MessagesAdapter(fragment: ChatMessagesFragment) : FragmentDataAda
         } else if (item is ErrorRow) {
 
             itemView.findViewById<LinearLayout>(R.id.errorContainer).let { errorRow ->
-                errorRow.getMarginLayoutParams()?.apply {
+                errorRow.marginLayoutParams?.apply {
                     // Error rows drop their top margin. requestLayout makes the changed params
                     // take effect.
                     topMargin = 0

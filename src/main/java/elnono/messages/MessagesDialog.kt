@@ -1,5 +1,6 @@
 package elnono.messages
 
+import kotlinx.coroutines.Deferred
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Build
@@ -13,7 +14,6 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.ViewUtils
 import app.ui2.BaseDialog
-import app.shared.ImageRequest
 import app.ui.Overlappable
 import app.ui.delayed
 import app.ui.onFailUi
@@ -45,7 +45,7 @@ internal class MessagesDialog(
 
     val messagesCallback = MessageListMapper(this, 0)
 
-    var subscription: ImageRequest? = null
+    var subscription: Deferred<*>? = null
 
     // The next call is scheduled at once, not after the fetch completes. Fetches therefore start
     // about every 500 ms, whether or not the last one succeeded.
@@ -82,7 +82,7 @@ internal class MessagesDialog(
 
             // Obtain properly configured locale.
             val locale =
-                SupercellId.sharedServices.localizationService().locale
+                SupercellId.sharedServices.configuration.locale
             // A copy, so the activity's own configuration is not changed by the locale override.
             val config = Configuration(activity.resources.configuration)
 
@@ -102,7 +102,7 @@ internal class MessagesDialog(
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.fragment_chat_messages_chat_page, null, false)
             // 1 selects right-to-left layout and 0 left-to-right.
-            ViewUtils.setLayoutDirection(view, if (SupercellId.sharedServices.localizationService().isRTL()) 1 else 0)
+            ViewUtils.setLayoutDirection(view, if (SupercellId.sharedServices.configuration.isRTL()) 1 else 0)
             setContentView(view)
 
             (editMessageView.parent as? View)?.setupBackgroundInnerShadow()
@@ -127,13 +127,13 @@ internal class MessagesDialog(
             // Item changes never resize the RecyclerView itself.
             messagesList.setHasFixedSize(true)
             val layoutManager: LinearLayoutManager = LinearLayoutManagerWrapper()
-            layoutManager.c1(true)
+            layoutManager.stackFromEnd = true
             messagesList.layoutManager = layoutManager
 
             val adapter = MessageAdapter(this)
-            adapter.h(ScrollToBottomObserver2(adapter, this, atBottom))
+            adapter.registerAdapterDataObserver(ScrollToBottomObserver2(adapter, this, atBottom))
             messagesList.adapter = adapter
-            messagesList.h(BottomScrollListener(atBottom))
+            messagesList.addOnScrollListener(BottomScrollListener(atBottom))
 
             sendMessageButton.setOnClickListener(SendMessageClickListener(this, 0))
 

@@ -11,9 +11,9 @@ internal class ScrollToBottomObserver2(val adapter: MessageAdapter, val dialog: 
      * Acts only while atBottom is set. The index passed is itemCount - 1, which is -1 for an empty
      * adapter.
      */
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         if (atBottom.element) {
-            dialog.messagesList.d0(adapter.itemCount - 1)
+            dialog.messagesList.smoothScrollToPosition(adapter.itemCount - 1)
         }
     }
 }

@@ -1,8 +1,6 @@
 package elsato.ui
 
 import app.friends.IconResizeLambda
-import app.function.Function1
-import app.function.Function2
 import app.kotlin.AbstractLambda
 import app.ui.setTextColorAlpha
 import com.sellerex.id.R
@@ -15,7 +13,7 @@ class ButtonStateHandler(@JvmField val owner: Any, @JvmField val listenerKind: I
         if (listenerKind == 0) {
             val pinEditText = requestState as PinEntryView
             result as CharSequence
-            val button = (owner as EnterEmailPinFragment).findCachedViewById(R.id.positive_button) as WidthAdjustingMultilineButton
+            val button = (owner as EnterEmailPinFragment).findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
             // The positive button's text alpha is set from whether the PIN is still incomplete.
             val animatable: Boolean = !pinEditText.isFull()
             button.setTextColorAlpha(animatable)
@@ -27,7 +25,7 @@ class ButtonStateHandler(@JvmField val owner: Any, @JvmField val listenerKind: I
             val key = requestState as String
             @Suppress("UNCHECKED_CAST")
             val callback = result as Function1<Any?, Unit>
-            SupercellId.sharedServices.remoteAssets().load(key, IconResizeLambda(0, this, callback))
+            SupercellId.sharedServices.localeManager.loadImage(key, IconResizeLambda(0, this, callback))
         }
 
     }

@@ -11,11 +11,11 @@ abstract class DeactivateElsaToBaseFragment : BaseFocusableFragment() {
         return (parentFragment as? DeactivateElsaToFlowFragment)?.details
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        onContentReset()
     }
 }

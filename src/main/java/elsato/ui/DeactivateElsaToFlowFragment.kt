@@ -4,22 +4,27 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.IdDeactivateElsaToDetails
-import com.sellerex.id.ui.FlowFragment
+import app.ui2.FlowFragment
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
 import elsato.ui.BackStackEntryCreator
-import deactivateprotection.DeactivateElsaToPagerFragment
-import progress.ProgressFragments
+import app.ui2.FlowHeadFragment
 import app.ui2.ScrollToolbarFragment
+import android.view.View
+import androidx.viewpager.widget.FlowPager
+import app.ui2.BaseFocusableFragment
+import com.sellerex.id.R
+import java.util.HashMap
+import java.util.regex.Pattern
 
-class DeactivateElsaToFlowFragment {
+class DeactivateElsaToFlowFragment : FlowFragment() {
     data class BackStackEntry(val details: IdDeactivateElsaToDetails?) : FlowFragment.BackStackEntry(), KParcelable {
 
-        override fun isBackAllowed(mainActivity: MainActivity) = true
+        override val backEnabled = true
 
         override val isRoot = false
 
-        override val fragmentClass: Class<out ScrollToolbarFragment> = DeactivateElsaToPagerFragment::class.java
+        override val fragmentClass: Class<out ScrollToolbarFragment> = DeactivateElsaToFlowFragment::class.java
 
         /**
          * Reuses the arguments the base fragment set, if any, and adds the details under
@@ -38,7 +43,7 @@ class DeactivateElsaToFlowFragment {
          * enable flow.
          */
         override fun getTargetFragment(mainActivity: MainActivity): ScrollToolbarFragment {
-            return ProgressFragments.create(
+            return FlowHeadFragment.newInstance(
                 "disable_account_protection_progress_step_1",
                 "disable_account_protection_progress_step_2",
                 null,
@@ -58,5 +63,90 @@ class DeactivateElsaToFlowFragment {
             @JvmField
             val CREATOR: Parcelable.Creator<BackStackEntry> = BackStackEntryCreator()
         }
+    }
+
+    companion object {
+        /**
+         * Matches a standalone six-digit number, such as "123456" in "Code 123456.", but not the
+         * digits inside "1234567".
+         */
+        private val patternInstance = Pattern.compile(
+            "\\b\\d{6}\\b"
+        )
+    }
+
+    var details: IdDeactivateElsaToDetails? = null
+
+    private var pageViewCache: HashMap<Int, View>? = null
+
+    /**
+     * The order sets the page indices 0, 1 and 2 that onActivityCreated uses to pick the starting
+     * page.
+     */
+    private val pageProviders: Array<() -> BaseFocusableFragment> = arrayOf(
+        { IntroPageFragment() },
+        { EnterEmailPinFragment() },
+        { DeactivateElsaToFragment() }
+    )
+
+    override fun findCachedView(viewId: Int): View? {
+        val instance = pageViewCache ?: HashMap<Int, View>().also { pageViewCache = it }
+        return instance[viewId]
+            ?: view?.findViewById<View>(viewId)?.also {
+                instance[viewId] = it
+            }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // On restore the pager keeps its restored page instead of being reset from the arguments.
+        if (savedInstanceState != null) {
+            return
+        }
+        // Starts the flow at the page matching the details already present
+        (arguments?.getParcelable<Parcelable>("details") as? IdDeactivateElsaToDetails)?.let { detailsVal ->
+            (findCachedView(R.id.flowPager) as FlowPager).setCurrentItem(
+                when {
+                    // Confirmation is checked first, so details that have both a confirmation and
+                    // a phone number open on page 2.
+                    detailsVal.confirmation != null -> {
+                        2
+                    }
+                    detailsVal.phoneNumber != null -> {
+                        1
+                    }
+                    else -> {
+                        0
+                    }
+                }
+            )
+        }
+    }
+
+    override fun createPageProviders(): Array<() -> BaseFocusableFragment> = pageProviders
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Saved state wins over arguments. Without details from either one the fragment throws, so
+        // the flow cannot run without them.
+        details =
+            (savedInstanceState ?: arguments)?.getParcelable<IdDeactivateElsaToDetails>("details")
+                ?: throw IllegalArgumentException("Missing enable account protection details")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Keeps the current details, not the original arguments, across recreation.
+        outState.putParcelable("details", details)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onContentReset() {
+        pageViewCache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        onContentReset()
     }
 }

@@ -1,24 +1,23 @@
 package elsato.ui
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.CallbackFunction
-import app.image.AssetViews
 import app.image.LinkTextBuilder
 import app.ui.AsyncUtils
 import app.ui2.BaseDialogFragment
 import app.ui2.ButtonClickListener
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
-import colors.ContextColors
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import flow.PageExitActions
-
+import app.image.setTextKey
 /**
  * Confirmation page for turning off account protection; it is a dialog listener only while its
  * view exists.
@@ -35,7 +34,7 @@ class DeactivateElsaToFragment : DeactivateElsaToBaseFragment(), DialogListener 
     }
 
     // Looks a view up once and keeps it until the view is destroyed.
-    fun findCachedViewById(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -60,31 +59,31 @@ class DeactivateElsaToFragment : DeactivateElsaToBaseFragment(), DialogListener 
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity()?.removeDialogListener(this)
-        clearFindViewByIdCache()
+        mainActivity?.removeDialogListener(this)
+        onContentReset()
     }
 
     /**
      * Called with a dialog; turns back on both buttons that the negative action disables.
      */
-    override fun enableButtons(dialog: BaseDialogFragment) {
-        val positiveButton = findCachedViewById(R.id.positive_button) as WidthAdjustingMultilineButton
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
+        val positiveButton = findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
         positiveButton.isEnabled = true
-        val negativeButton = findCachedViewById(R.id.negative_button) as WidthAdjustingMultilineButton
+        val negativeButton = findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
         negativeButton.isEnabled = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity()?.addDialogListener(this)
-        val subtitle = findCachedViewById(R.id.subtitleTextView) as TextView
-        val color = ContextColors.getColorOrNull(requireContext(), R.color.black)
-        AssetViews.setTextKey(subtitle, "disable_account_protection_confirm_description", LinkTextBuilder(subtitle, color))
-        (findCachedViewById(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(ProtectionClickListener(this, 0))
-        (findCachedViewById(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(ButtonClickListener(1, this))
+        mainActivity?.addDialogListener(this)
+        val subtitle = findCachedView(R.id.subtitleTextView) as TextView
+        val color = ContextCompat.getColor(requireContext(), R.color.black)
+        subtitle.setTextKey("disable_account_protection_confirm_description", LinkTextBuilder(subtitle, color))
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(ProtectionClickListener(this, 0))
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(ButtonClickListener(1, this))
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         val viewCache = this.viewCache
         if (viewCache != null) {
             viewCache.clear()
@@ -94,16 +93,16 @@ class DeactivateElsaToFragment : DeactivateElsaToBaseFragment(), DialogListener 
     companion object {
         @JvmStatic
         fun requestDeactivation(f: DeactivateElsaToFragment) {
-            val pin = f.details?.phonePin
+            val pin = f.details?.emailAuthenticationToken
             // Without a phone PIN in the details no request is made and a generic error is shown.
             if (pin == null) {
-                f.getMainActivity()?.showErrorMessage("generic", null)
+                f.mainActivity?.showErrorMessage("generic", null)
             }
             else {
-                val apiColumn = SupercellId.sharedServices.apiClients().elsaToClient
+                val apiColumn = SupercellId.sharedServices.scidApi.recoveryFlow
                 // Both the success and the error callback receive this fragment as their first
                 // argument.
-                AsyncUtils.subscribe(AsyncUtils.mapResult(apiColumn.api.disableElsaTo(pin), CallbackFunction.resultInstance), f, ProtectionCallback.deactivateInstance, ProtectionErrorHandler.deactivateErrorInstance)
+                AsyncUtils.subscribeUi(AsyncUtils.thenBackground(apiColumn.api.disableElsaTo(pin), CallbackFunction.resultInstance), f, ProtectionCallback.deactivateInstance, ProtectionErrorHandler.deactivateErrorInstance)
             }
 
         }

@@ -1,10 +1,9 @@
 package elsato.ui
 
 import android.graphics.Bitmap
-import app.function.Function2
 import app.kotlin.AbstractLambda
 import app.messages.MessagesFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.IdDeactivateElsaToDetails
 import com.sellerex.id.SupercellId
@@ -28,7 +27,7 @@ class DeactivateProtectionHandler(@JvmField val listenerKind: Int) : AbstractLam
             val pin = p2 as String
             // The PIN goes into a copy of the details; it is saved as pending only when a token
             // exists.
-            val edited: IdDeactivateElsaToDetails? = e.details?.copy(phonePin = pin)
+            val edited: IdDeactivateElsaToDetails? = e.details?.copy(emailAuthenticationToken = pin)
             if (edited != null) {
                 (e.parentFragment as? DeactivateElsaToFlowFragment)?.details = edited
                 if (edited.token != null) {
@@ -48,7 +47,7 @@ class DeactivateProtectionHandler(@JvmField val listenerKind: Int) : AbstractLam
         else {
             val f = p1 as MessagesFragment
             val e = p2 as Exception
-            val mainActivity = f.getMainActivity()
+            val mainActivity = f.mainActivity
             mainActivity?.showErrorForException(e, null)
 
         }

@@ -3,10 +3,9 @@ package elsato.ui
 import android.graphics.Bitmap
 import android.widget.ImageView
 import api.ApiException
-import app.function.Function2
 import app.kotlin.AbstractLambda
 import app.messages.MessagesFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 
 /**
@@ -26,12 +25,12 @@ class DisableProtectionHandler(@JvmField val listenerKind: Int) : AbstractLambda
         if (listenerKind == 0) {
             val f = requestState as EnterEmailPinFragment
             val e = e as Exception
-            val mainActivity = f.getMainActivity()
+            val mainActivity = f.mainActivity
             mainActivity?.showErrorForException(e, null)
             // An expired disable request also clears the pending deactivation and leaves the page.
             if (e is ApiException && e.error == "disable_account_protection_expired") {
                 SupercellId.clearPendingElsaToDeactivate()
-                val participantActivity = f.getMainActivity()
+                val participantActivity = f.mainActivity
                 if (participantActivity != null) {
                     participantActivity.handleBackPress()
                 }
@@ -47,7 +46,7 @@ class DisableProtectionHandler(@JvmField val listenerKind: Int) : AbstractLambda
         else {
             val f = requestState as MessagesFragment
             val e = e as Exception
-            val mainActivity = f.getMainActivity()
+            val mainActivity = f.mainActivity
             mainActivity?.showErrorForException(e, null)
 
         }

@@ -9,20 +9,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.authentication.onElsaToFlowClosed
-import app.image.setTextKeyWithPairs
 import app.ui.formatForDisplay
 import app.ui.setDimmed
 import app.ui.subscribeUi
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.util.getColorCompat
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.HashMap
-
+import app.image.setTextKeyWithReplacements
 /**
  * Second page of the deactivation flow, where the user enters the emailed PIN. Confirming sends it
  * with the phone number from the flow's details.
@@ -46,7 +45,7 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
             }
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
@@ -54,8 +53,8 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
         super.onDestroyView()
         // Pairs with the registration in onViewCreated, so the activity does not keep a listener
         // for a destroyed view.
-        getMainActivity()?.removeDialogListener(this)
-        clearViewCache()
+        mainActivity?.removeDialogListener(this)
+        onContentReset()
     }
 
     /**
@@ -69,7 +68,7 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
     private fun populateSubtitle() {
         // Without an email in the details, the subtitle keeps its current text.
         val email = getDetails()?.email ?: return
-        (findCachedView(R.id.subtitleTextView) as TextView?)?.setTextKeyWithPairs(
+        (findCachedView(R.id.subtitleTextView) as TextView?)?.setTextKeyWithReplacements(
             "disable_account_protection_enter_email_pin_description",
             arrayOf(
                 "email address" to SpannableStringBuilder().apply {
@@ -87,22 +86,22 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
     }
 
     private fun onConfirmClicked() {
-        val phoneNumber = getDetails()?.phoneNumber
+        val phoneNumber = getDetails()?.emailState
         val pin = (findCachedView(R.id.pinEditText) as PinEntryView).text.toString()
 
         // Missing details give a generic error before the PIN is checked. An incomplete PIN is
         // rejected here because the dimmed button can still be clicked.
         if (phoneNumber == null) {
-            getMainActivity()?.showErrorMessage("generic", null)
+            mainActivity?.showErrorMessage("generic", null)
         } else if (!(findCachedView(R.id.pinEditText) as PinEntryView).isFull) {
-            getMainActivity()?.showErrorMessage("invalid_pin", null)
+            mainActivity?.showErrorMessage("invalid_pin", null)
         } else {
             // On success the page goes back. On failure the exception is shown as an error.
-            SupercellId.sharedServices.api.elsaTo.disableWithEmail(phoneNumber, pin)
+            SupercellId.sharedServices.scidApi.recoveryFlow.disableProtection(phoneNumber, pin)
                 .subscribeUi(
                     this,
-                    { getMainActivity()?.handleBackPress() },
-                    { getMainActivity()?.showErrorForException(it, null) }
+                    { mainActivity?.handleBackPress() },
+                    { mainActivity?.showErrorForException(it, null) }
                 )
         }
     }
@@ -110,7 +109,7 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
     /**
      * DialogListener callback that makes both buttons clickable again.
      */
-    override fun enableButtons(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
         (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
     }
@@ -118,7 +117,7 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
         populateSubtitle()
 
@@ -126,7 +125,7 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
             .setOnClickListener {
                 (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = false
                 // The button is disabled first so repeated taps cannot send extra back presses.
-                getMainActivity()?.handleBackPress()
+                mainActivity?.handleBackPress()
             }
         (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener {
             (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false

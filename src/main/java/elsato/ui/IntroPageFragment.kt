@@ -8,16 +8,15 @@ import android.widget.TextView
 import api.ApiException
 import app.authentication.onElsaToFlowClosed
 import app.image.LinkTextBuilder
-import app.image.setTextKey
 import app.ui.subscribeUi
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.util.getColorCompat
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
 /**
  * First page of the deactivation flow. Confirming asks the server to disable account protection
  * for the email in the flow's details.
@@ -41,7 +40,7 @@ class IntroPageFragment : DeactivateElsaToBaseFragment(), DialogListener {
             }
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
@@ -49,11 +48,11 @@ class IntroPageFragment : DeactivateElsaToBaseFragment(), DialogListener {
         super.onDestroyView()
         // Pairs with the registration in onViewCreated, so the activity does not keep a listener
         // for a destroyed view.
-        getMainActivity()?.removeDialogListener(this)
-        clearViewCache()
+        mainActivity?.removeDialogListener(this)
+        onContentReset()
     }
 
-    override fun enableButtons(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = true
         (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).isEnabled = true
     }
@@ -61,7 +60,7 @@ class IntroPageFragment : DeactivateElsaToBaseFragment(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
 
         // The cast fails if the layout has no subtitle view, since this lookup is not null-safe.
         val subtitleTextView = findCachedView(R.id.subtitleTextView) as TextView
@@ -78,7 +77,7 @@ class IntroPageFragment : DeactivateElsaToBaseFragment(), DialogListener {
             // Cancelling clears the pending deactivation before leaving, so it is not left
             // waiting.
             SupercellId.clearPendingElsaToDeactivate()
-            getMainActivity()?.handleBackPress()
+            mainActivity?.handleBackPress()
         }
         (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener {
             (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).isEnabled = false
@@ -94,17 +93,17 @@ class IntroPageFragment : DeactivateElsaToBaseFragment(), DialogListener {
 
         // Without an email, no request is made and only a generic error is shown.
         if (email == null) {
-            getMainActivity()?.showErrorMessage("generic", null)
+            mainActivity?.showErrorMessage("generic", null)
         } else {
             // The success handler is empty, so this page never moves on by itself after the
             // request succeeds.
-            SupercellId.sharedServices.api.elsaTo.client
+            SupercellId.sharedServices.scidApi
                 .request(email, "account/elsaTo.disable", null)
                 .subscribeUi(
                     this,
                     { },
                     { exception ->
-                        getMainActivity()?.showErrorForException(exception, null)
+                        mainActivity?.showErrorForException(exception, null)
 
                         // Every failure is shown, but only this error code also clears the pending
                         // deactivation and leaves the page. Other errors keep the page open.
@@ -113,7 +112,7 @@ class IntroPageFragment : DeactivateElsaToBaseFragment(), DialogListener {
                         ) {
                             // The deactivation request has expired, so the flow is closed
                             SupercellId.clearPendingElsaToDeactivate()
-                            getMainActivity()?.handleBackPress()
+                            mainActivity?.handleBackPress()
                         }
                     }
                 )

@@ -1,6 +1,5 @@
 package elsato.ui
 
-import app.function.Callback
 import app.kotlin.FunctionReference
 import app.kotlin.Reflection
 import com.sellerex.id.view.PinEntryView
@@ -10,7 +9,7 @@ import reflect.KDeclarationContainer
  * Bound reference to testClipboardForPin on the given PinEntryView; invoking it calls that method
  * on the receiver.
  */
-class PinClipboardTestReference(receiver: PinEntryView) : FunctionReference(0, receiver), Callback {
+class PinClipboardTestReference(receiver: PinEntryView) : FunctionReference(0, receiver), Function0<Unit> {
     override val signature: String
         get() = "testClipboardForPin()V"
 

@@ -2,12 +2,10 @@ package elsato.ui
 
 import elsato.ElsaToBaseFragment
 import elsato.EnterPhonePinFragment
-import app.function.Function2
 import app.kotlin.AbstractLambda
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
-import result.ResultEvent
-
+import kotlinx.coroutines.Deferred
 /**
  * One class serves two success callbacks, chosen by listenerKind: 0 for deactivation, any other
  * value for enabling.
@@ -22,9 +20,9 @@ class ProtectionCallback(@JvmField val listenerKind: Int) : AbstractLambda(2), F
     override fun invoke(requestState: Any?, details: Any?) {
         if (listenerKind == 0) {
             val f = requestState as DeactivateElsaToFragment
-            val event = details as ResultEvent
+            val event = details as Deferred<*>
             SupercellId.clearPendingElsaToDeactivate()
-            val mainActivity = f.getMainActivity()
+            val mainActivity = f.mainActivity
             if (mainActivity != null) {
                 mainActivity.handleBackPress()
             }

@@ -6,7 +6,7 @@ import app.account.state.ProfileState
 import app.profile.settings.EditNicknameDecisionLambda
 import app.profile.settings.GeneralSettingsFragment
 import app.ui2.AccountPage
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.android.billingclient.api.i0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -25,31 +25,31 @@ class ProtectionClickListener(@JvmField val fragment: AccountPage, @JvmField val
     private val negativeButtonOnClick: Unit
         get() {
             val f = fragment as DeactivateElsaToFragment
-            val positiveButton = f.findCachedViewById(R.id.positive_button) as WidthAdjustingMultilineButton
+            val positiveButton = f.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
             positiveButton.isEnabled = false
-            val negativeButton = f.findCachedViewById(R.id.negative_button) as WidthAdjustingMultilineButton
+            val negativeButton = f.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
             negativeButton.isEnabled = false
             SupercellId.clearPendingElsaToDeactivate()
-            val mainActivity = f.getMainActivity()
+            val mainActivity = f.mainActivity
             mainActivity?.handleBackPress()
 
         }
     private val editNicknameButtonOnClick: Unit
         get() {
-            val profileState = SupercellId.sharedServices.profileStore().value as ProfileState?
+            val profileState = SupercellId.sharedServices.profile.value as ProfileState?
             val profile: IdProfile? = profileState?.profile
             // The nickname editor opens only once the current time has reached
-            // nicknameChangeAllowedAt; a missing profile also shows the error.
-            if (profile != null && Date().compareTo(profile.nicknameChangeAllowedAt) >= 0) {
+            // nameChangeAllowedAt; a missing profile also shows the error.
+            if (profile != null && Date().compareTo(profile.nameChangeAllowedAt) >= 0) {
                 i3_2.b(SupercellId, "Settings", "click", null, 24)
-                val participantActivity = (fragment as GeneralSettingsFragment).getMainActivity()
+                val participantActivity = (fragment as GeneralSettingsFragment).mainActivity
                 if (participantActivity != null) {
-                    i0_2.c(participantActivity, profile.name).setResultListener(EditNicknameDecisionLambda(this))
+                    i0_2.c(participantActivity, profile.name).resultListener = EditNicknameDecisionLambda(this)
                 }
 
             }
             else {
-                val participantActivity = (fragment as GeneralSettingsFragment).getMainActivity()
+                val participantActivity = (fragment as GeneralSettingsFragment).mainActivity
                 participantActivity?.showErrorMessage("cannot_change_nickname", null)
             }
 

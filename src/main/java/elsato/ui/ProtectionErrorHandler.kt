@@ -2,9 +2,8 @@ package elsato.ui
 
 import elsato.EnterPhonePinFragment
 import api.ApiException
-import app.function.Function2
 import app.kotlin.AbstractLambda
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 
 /**
@@ -22,13 +21,13 @@ class ProtectionErrorHandler(@JvmField val listenerKind: Int) : AbstractLambda(2
         if (listenerKind == 0) {
             val f = requestState as DeactivateElsaToFragment
             val e = error as Exception
-            val mainActivity = f.getMainActivity()
+            val mainActivity = f.mainActivity
             mainActivity?.showErrorForException(e, null)
             // Every error is shown; only an expired request also drops the pending deactivation
             // and leaves the page.
             if (e is ApiException && e.error == "disable_account_protection_expired") {
                 SupercellId.clearPendingElsaToDeactivate()
-                val participantActivity = f.getMainActivity()
+                val participantActivity = f.mainActivity
                 if (participantActivity != null) {
                     participantActivity.handleBackPress()
                 }
@@ -38,13 +37,13 @@ class ProtectionErrorHandler(@JvmField val listenerKind: Int) : AbstractLambda(2
         else {
             val f = requestState as EnterPhonePinFragment
             val e = error as Exception
-            val mainActivity = f.getMainActivity()
+            val mainActivity = f.mainActivity
             mainActivity?.showErrorForException(e, null)
             // Same as the deactivation branch, but an expired request clears the pending
             // modification instead.
             if (e is ApiException && e.error == "enable_account_protection_expired") {
                 SupercellId.clearPendingElsaToModification()
-                val participantActivity = f.getMainActivity()
+                val participantActivity = f.mainActivity
                 if (participantActivity != null) {
                     participantActivity.handleBackPress()
                 }

@@ -1,7 +1,7 @@
 package login.ui
 
 import app.account.IdLoginValidateResponse
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import java.lang.ref.WeakReference
 
@@ -11,17 +11,17 @@ import java.lang.ref.WeakReference
 internal class BindingResponseHandler(private val pin: String, private val fragmentRef: WeakReference<EnterPinFragment>) : (IdLoginValidateResponse) -> Unit {
     override fun invoke(loginResponse: IdLoginValidateResponse) {
         fragmentRef.get()?.let { fragment ->
-            fragment.getLoginFragment()?.pin = pin
-            fragment.getLoginFragment()?.isBound = loginResponse.isBound
-            fragment.getLoginFragment()?.connectedSystem = loginResponse.system
+            fragment.loginFragment?.pin = pin
+            fragment.loginFragment?.isBound = loginResponse.isBound
+            fragment.loginFragment?.connectedSystem = loginResponse.system
             SupercellId.clearPendingLogin()
-            val bOrYPFragment = fragment.getLoginFragment()
+            val bOrYPFragment = fragment.loginFragment
             // Advances when the login fragment is bound or the config has a game account token.
             // Otherwise it shows binding_not_found.
-            if (bOrYPFragment != null && bOrYPFragment.isBound || SupercellId.sharedServices.config.hasGameAccountToken) {
-                fragment.getLoginFragment()?.showNextPage()
+            if (bOrYPFragment != null && bOrYPFragment.isBound || SupercellId.sharedServices.configuration.hasGameAccountToken) {
+                fragment.loginFragment?.showNextPage()
             } else {
-                getMainActivity(fragment)?.showErrorMessage("binding_not_found", null)
+                fragment.mainActivity?.showErrorMessage("binding_not_found", null)
             }
         }
     }

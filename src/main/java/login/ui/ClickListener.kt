@@ -1,11 +1,12 @@
 package login.ui
 
 import android.view.View
+import com.sellerex.id.ui.MainActivity.Companion.showErrorDialogDefault
 import androidx.appcompat.widget.h0_2
 import androidx.appcompat.widget.i3_2
 import app.sound.SoundEffect
 import app.ui2.BaseFocusableFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.dorbevel.register.RegisterIntroFragment
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -19,17 +20,17 @@ internal class ClickListener(private val target: BaseFocusableFragment, private 
         when (id) {
             0 -> {
                 i3_2.b(SupercellId, "Young Player Log In Progress Step 1", "click", null, 24)
-                val mainActivity = getMainActivity(target as EnterEmailFragment)
+                val mainActivity = (target as EnterEmailFragment).mainActivity
                 mainActivity?.let {
                     // Requires the clicked view to be non-null.
                     h0_2.e(it, view!!)
                 }
             }
             else -> {
-                SupercellId.sharedServices.sounds.play(SoundEffect.BUTTON_01)
-                val mainActivity2 = getMainActivity(target as RegisterIntroFragment)
+                SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
+                val mainActivity2 = (target as RegisterIntroFragment).mainActivity
                 mainActivity2?.let {
-                    MainActivity.showErrorDialogDefault(it)
+                    it.showErrorDialogDefault()
                 }
             }
         }

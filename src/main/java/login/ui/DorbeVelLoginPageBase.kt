@@ -14,11 +14,11 @@ abstract class DorbeVelLoginPageBase : BaseFocusableFragment() {
     val remember get() = loginFragment?.loginDetails?.remember ?: false
     val connectedSystem get() = loginFragment?.connectedSystem
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        onContentReset()
     }
 }

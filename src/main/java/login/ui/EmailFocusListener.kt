@@ -3,7 +3,7 @@ package login.ui
 import android.view.View
 import android.widget.ScrollView
 import app.ui.scrollToViewAboveKeyboard
-import com.google.android.material.internal.l0_2
+import login.EditTextFilter
 import com.sellerex.id.R
 
 internal class EmailFocusListener(private val fragment: EnterEmailFragment) : View.OnFocusChangeListener {
@@ -14,7 +14,8 @@ internal class EmailFocusListener(private val fragment: EnterEmailFragment) : Vi
             // scroll view.
             scrollToViewAboveKeyboard(scrollView!!, view)
         } else {
-            view.post(l0_2(this, 1))
+            // Posted so focus settles first. The keyboard is kept if another EditText took focus.
+            view.post { fragment.loginFragment?.hideKeyboardUnless(EditTextFilter) }
         }
     }
 }

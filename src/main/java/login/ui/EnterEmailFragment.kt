@@ -15,7 +15,7 @@ import app.ui.EmailUtils
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import elsato.DialogClickListener2
 import elsato.StepClickListener
 import com.sellerex.id.R
@@ -38,29 +38,28 @@ class EnterEmailFragment : DorbeVelLoginPageBase(), DialogListener {
             // An empty email and an invalid email give different error keys. Only a valid email
             // sends the request.
             if (enterEmailFragment.email.isEmpty()) {
-                getMainActivity(enterEmailFragment)?.showErrorMessage("missing_required_data", null)
+                enterEmailFragment.mainActivity?.showErrorMessage("missing_required_data", null)
             } else if (!enterEmailFragment.emailValid) {
-                getMainActivity(enterEmailFragment)?.showErrorMessage("invalid_email_address", null)
+                enterEmailFragment.mainActivity?.showErrorMessage("invalid_email_address", null)
             } else {
                 val str = enterEmailFragment.email
                 val isChecked =
                     enterEmailFragment.requireView().findViewById<Checkbox>(R.id.rememberCheckBox).checked
-                val accountClient = SupercellId.sharedServices.accountClient
+                val accountClient = SupercellId.sharedServices.authApi
                 val pinEnabled = enterEmailFragment.isPinEnabled()
                 // Language falls back to "en" when the localization has no code.
-                val pair1 = Pair("lang", SupercellId.sharedServices.localization.language.code ?: "en")
+                val pair1 = Pair("lang", SupercellId.sharedServices.configuration.language.code ?: "en")
                 val pair2 = Pair("email", str)
                 val pair3 = Pair("remember", if (isChecked) "true" else "false")
-                val pair4 = Pair("game", SupercellId.sharedServices.config.game)
-                val pair5 = Pair("env", SupercellId.sharedServices.config.environment)
+                val pair4 = Pair("game", SupercellId.sharedServices.configuration.game)
+                val pair5 = Pair("env", SupercellId.sharedServices.configuration.environment)
                 // This page always sends young_player as "true".
                 val pair6 = Pair("young_player", "true")
                 AsyncUtils.subscribeUi(
                     accountClient.sendLoginEmail(
                         mapOf(pair1, pair2, pair3, pair4, pair5, pair6),
                         pinEnabled
-                    ), enterEmailFragment, RememberEmailLambda(str, isChecked), LoginErrorHandler, null, 8
-                )
+                    ), enterEmailFragment, RememberEmailLambda(str, isChecked), LoginErrorHandler)
             }
         }
     }
@@ -73,20 +72,20 @@ class EnterEmailFragment : DorbeVelLoginPageBase(), DialogListener {
         super.onDestroyView()
         // Unregisters the listener added in onViewCreated, so a destroyed view gets no dialog
         // callbacks.
-        getMainActivity(this)?.removeDialogListener(this)
+        this.mainActivity?.removeDialogListener(this)
     }
 
     /**
      * Re-enables both buttons whichever dialog triggered it.
      */
-    override fun enableButtons(baseDialogFragment: BaseDialogFragment) {
+    override fun onDialogDismissed(baseDialogFragment: BaseDialogFragment) {
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        getMainActivity(this)?.registerDialogListener(this)
+        this.mainActivity?.addDialogListener(this)
         // The field is prefilled before the watcher is attached, so validateEmail is called once
         // here to set the icon and button state.
         requireView().findViewById<EditText>(R.id.emailEditText).setText(getEmail())

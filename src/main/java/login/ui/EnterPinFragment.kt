@@ -1,5 +1,6 @@
 package login.ui
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -7,8 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.authentication.SdkInitializer
-import app.image.AssetViews
 import app.ui.AsyncUtils
 import app.ui.EmailUtils
 import app.ui.setTextColorAlpha
@@ -16,15 +15,14 @@ import app.ui2.BaseDialogFragment
 import app.ui2.ButtonClickHandler
 import app.ui2.DialogListener
 import app.ui2.PinFailureHandler
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import content.ContextColors
 import java.lang.ref.WeakReference
-
+import app.image.setTextKeyWithReplacements
 /**
  * Young player login page for the emailed PIN. It validates the PIN and records binding details on
  * success.
@@ -32,7 +30,7 @@ import java.lang.ref.WeakReference
 class EnterPinFragment : DorbeVelLoginPageBase(), DialogListener {
     override fun onPageShown() {
         // Runs SDK initialisation each time this page is shown.
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     companion object {
@@ -43,11 +41,11 @@ class EnterPinFragment : DorbeVelLoginPageBase(), DialogListener {
                     .text.toString()
             // A partly filled PIN is not sent. The invalid_pin message is shown instead.
             if (!enterPinFragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull) {
-                getMainActivity(enterPinFragment)?.showErrorMessage("invalid_pin", null)
+                enterPinFragment.mainActivity?.showErrorMessage("invalid_pin", null)
             } else {
                 // The weak reference lets the fragment be collected while validation is in flight.
                 val reference = WeakReference(enterPinFragment)
-                val request = SupercellId.sharedServices.accountClient.validateLogin(
+                val request = SupercellId.sharedServices.authApi.validateLogin(
                     email,
                     str,
                     enterPinFragment.isPinEnabled()
@@ -75,12 +73,11 @@ class EnterPinFragment : DorbeVelLoginPageBase(), DialogListener {
                 f0_2.c(
                     spannableStringBuilder,
                     EmailUtils.boldText(email),
-                    ForegroundColorSpan(ContextColors.getColor(requireContext(), R.color.text_green)),
+                    ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)),
                     33
                 )
                 // The built text fills the "email address" argument of the localized description.
-                AssetViews.setTextKeyWithArgs(
-                    subtitleTextView,
+                subtitleTextView.setTextKeyWithReplacements(
                     "young_player_log_in_pin_description_v2",
                     arrayOf(Pair("email address", spannableStringBuilder)),
                     null
@@ -95,10 +92,10 @@ class EnterPinFragment : DorbeVelLoginPageBase(), DialogListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity(this)?.removeDialogListener(this)
+        this.mainActivity?.removeDialogListener(this)
     }
 
-    override fun enableButtons(baseDialogFragment: BaseDialogFragment) {
+    override fun onDialogDismissed(baseDialogFragment: BaseDialogFragment) {
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
     }
@@ -116,7 +113,7 @@ class EnterPinFragment : DorbeVelLoginPageBase(), DialogListener {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        getMainActivity(this)?.registerDialogListener(this)
+        this.mainActivity?.addDialogListener(this)
         updateSubtitle()
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)
             .setOnClickListener(ButtonClickHandler(1, this))

@@ -7,15 +7,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.authentication.SdkInitializer
 import app.click.ButtonClickListener
-import app.image.AssetViews
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setTextKeyWithOptions
+import app.image.unregisterTextView
 class GameConnectedPage : DorbeVelLoginPageBase() {
     override fun injectDependencies() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -44,20 +45,20 @@ class GameConnectedPage : DorbeVelLoginPageBase() {
 
         // Without a connected system the page shows the current game's own name and account.
         val gameName = connectedSystem?.game
-                ?: SupercellId.sharedServices.gameConfig().game
+                ?: SupercellId.sharedServices.configuration.game
 
         (findView(R.id.systemImageView) as ImageView).let {
-            AssetViews.setSrcKey(it, "AppIcon_$gameName.png", true)
+            it.setSrcKey("AppIcon_$gameName.png", true)
         }
 
         (findView(R.id.systemNameLabel) as TextView).let {
             // The localized name always comes from the game config, even when a connected system
             // is set.
-            AssetViews.setTextKey(it, SupercellId.sharedServices.gameConfig().gameLocalizedNameKey, null)
+            it.setTextKey(SupercellId.sharedServices.configuration.gameLocalizedNameKey, null)
         }
 
         val nickname = connectedSystem?.nickname
-                ?: SupercellId.sharedServices.gameConfig().gameAccountNickname
+                ?: SupercellId.sharedServices.configuration.gameAccountNickname
 
         (findView(R.id.systemNicknameLabel) as TextView).let {
             it.text = nickname
@@ -71,12 +72,12 @@ class GameConnectedPage : DorbeVelLoginPageBase() {
             // Levels are shown only with a visible nickname. Each entry is keyed by its 1-based
             // position, so ["12", "3"] becomes {"1": "12", "2": "3"}.
             if (!nickname.isBlank() && levels != null) {
-                AssetViews.setTextKeyWithOptions(it, "player_level_info_$gameName", levels.mapIndexed { index, s -> (index + 1).toString() to s }.toMap())
+                it.setTextKeyWithOptions("player_level_info_$gameName", levels.mapIndexed { index, s -> (index + 1).toString() to s }.toMap())
                 it.visibility = View.VISIBLE
             } else {
                 // The key binding is dropped before the text is cleared, so the hidden label holds
                 // neither.
-                AssetViews.textKeyBindings.remove(it)
+                it.unregisterTextView()
                 it.text = null
                 it.visibility = View.GONE
             }
@@ -85,13 +86,13 @@ class GameConnectedPage : DorbeVelLoginPageBase() {
         (findView(R.id.okButton) as Button).setOnClickListener(ButtonClickListener(2, this))
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops cached views so a recreated view never gets views from the destroyed one.
-        clearViewCache()
+        onContentReset()
     }
 }

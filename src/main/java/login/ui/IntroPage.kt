@@ -5,17 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.authentication.SdkInitializer
 import app.changeemail.ConfirmButtonClickListener
 import app.changeemail.DialogButtonClickListener
-import app.image.AssetViews
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setPlainTextKey
 class IntroPage : DorbeVelLoginPageBase() {
     override fun injectDependencies() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -47,18 +45,18 @@ class IntroPage : DorbeVelLoginPageBase() {
 
         (findView(R.id.subtitleTextView) as TextView).let {
             // The subtitle is set from a text key rather than a literal string.
-            AssetViews.setPlainTextKey(it, "young_player_log_in_intro_description")
+            it.setPlainTextKey("young_player_log_in_intro_description")
         }
 
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops cached views so a recreated view never gets views from the destroyed one.
-        clearViewCache()
+        onContentReset()
     }
 }

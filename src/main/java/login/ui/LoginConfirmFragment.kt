@@ -9,12 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
-import app.authentication.SdkInitializer
-import app.image.boundTextViews
-import app.image.setSrcKey
-import app.image.setTextKey
-import app.image.setTextKeyWithOptions
+import app.ui2.mainActivity
+import app.image.unregisterTextView
 import app.changeemail.ResultHandler
 import app.profile.settings.SettingsErrorTextLambda
 import elsato.ui.ErrorHandler
@@ -25,7 +21,9 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.HashMap
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setTextKeyWithOptions
 class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
 
     companion object {
@@ -41,7 +39,7 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
             // With no login page, an empty pin is submitted.
             val pin = loginPage?.pin ?: ""
             ResultUtils.handleResult(
-                    SupercellId.sharedServices.accountService.submitPin(
+                    SupercellId.sharedServices.authApi.confirmLogin(
                             email,
                             pin,
                             fragment.isPinEnabled
@@ -54,7 +52,7 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
     }
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     /**
@@ -98,13 +96,13 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
             (findCachedView(R.id.okButton) as WidthAdjustingMultilineButton?)?.setTextKey("young_player_log_in_load_game_btn_confirm", null)
         } else {
             // Falls back to the current game when there is no connected system or it has no game.
-            val gameKey = connectedSystem?.game ?: SupercellId.sharedServices.gameInfo.game
+            val gameKey = connectedSystem?.game ?: SupercellId.sharedServices.configuration.game
             (findCachedView(R.id.illustrationImageView) as ImageView?)?.setSrcKey("login_confirm_connect_game_illustration.png", true)
             (findCachedView(R.id.titleTextView) as TextView?)?.setTextKey("young_player_log_in_connect_game_heading", null)
             (findCachedView(R.id.systemImageView) as ImageView?)?.setSrcKey("AppIcon_$gameKey.png", true)
-            (findCachedView(R.id.systemNameLabel) as TextView?)?.setTextKey(SupercellId.sharedServices.gameInfo.gameLocalizedNameKey, null)
+            (findCachedView(R.id.systemNameLabel) as TextView?)?.setTextKey(SupercellId.sharedServices.configuration.gameLocalizedNameKey, null)
 
-            val nickname = connectedSystem?.gameAccountNickname ?: SupercellId.sharedServices.gameInfo.gameAccountNickname
+            val nickname = connectedSystem?.nickname ?: SupercellId.sharedServices.configuration.gameAccountNickname
             (findCachedView(R.id.systemNicknameLabel) as TextView?)?.let {
                 it.text = nickname
                 // A blank nickname hides the label.
@@ -114,7 +112,7 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
             val levels = connectedSystem?.levels
             // Level details need both a non-blank nickname and a levels list.
             if (nickname.isBlank() || levels == null) {
-                (findCachedView(R.id.systemLevelLabel) as TextView?)?.let { boundTextViews.remove(it) }
+                (findCachedView(R.id.systemLevelLabel) as TextView?)?.let { it.unregisterTextView() }
                 (findCachedView(R.id.systemLevelLabel) as TextView?)?.setText(null)
                 findCachedView(R.id.systemLevelLabel)?.visibility = View.GONE
             } else {
@@ -144,15 +142,15 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with addDialogListener in onViewCreated.
-        getMainActivity()?.removeDialogListener(this)
-        clearViewCache()
+        mainActivity?.removeDialogListener(this)
+        onContentReset()
     }
 
-    override fun clearViewCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
-    override fun enableButtons(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         (findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = true
         (findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = true
     }
@@ -160,7 +158,7 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Removed again in onDestroyView.
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
         // Texts and visibility are set before the buttons get their click listeners.
         bindViews()
         (findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).setOnClickListener(DialogButtonClickListener(this, 2))

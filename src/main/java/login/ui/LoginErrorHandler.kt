@@ -1,12 +1,12 @@
 package login.ui
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * Reports a failed email request through the main activity, when one is found.
  */
 internal object LoginErrorHandler : (EnterEmailFragment, Exception) -> Unit {
     override fun invoke(enterEmailFragment: EnterEmailFragment, e: Exception) {
-        getMainActivity(enterEmailFragment)?.showErrorForException(e, null)
+        enterEmailFragment.mainActivity?.showErrorForException(e, null)
     }
 }

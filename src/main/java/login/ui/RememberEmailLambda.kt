@@ -10,20 +10,20 @@ import com.sellerex.id.SupercellId
 internal class RememberEmailLambda(private val email: String, private val remember: Boolean) : (EnterEmailFragment, Boolean) -> Unit {
     override fun invoke(enterEmailFragment: EnterEmailFragment, result: Boolean) {
         SupercellId.setPendingLoginWithEmail(email, remember)
-        Analytics.sendEvent(SupercellId.sharedServices.analytics, "Remember me", "Selection", null, 24)
-        val fragment = enterEmailFragment.getLoginFragment()
+        Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Remember me", "Selection", null, 24)
+        val fragment = enterEmailFragment.loginFragment
         if (fragment != null) {
             // A null loginDetails stays null, because nothing is created here.
             fragment.loginDetails?.let { details ->
-                enterEmailFragment.getLoginFragment()?.loginDetails = details.copy(email = email)
+                enterEmailFragment.loginFragment?.loginDetails = details.copy(email = email)
             }
         }
-        val fragment2 = enterEmailFragment.getLoginFragment()
+        val fragment2 = enterEmailFragment.loginFragment
         if (fragment2 != null) {
             fragment2.loginDetails?.let { details ->
-                enterEmailFragment.getLoginFragment()?.loginDetails = details.copy(remember = remember)
+                enterEmailFragment.loginFragment?.loginDetails = details.copy(remember = remember)
             }
         }
-        enterEmailFragment.getLoginFragment()?.showNextPage()
+        enterEmailFragment.loginFragment?.showNextPage()
     }
 }

@@ -1,6 +1,6 @@
 package login.ui
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 class SelectableAction(private val kind: Int) : (Any, Any) -> Unit {
 
@@ -16,7 +16,7 @@ class SelectableAction(private val kind: Int) : (Any, Any) -> Unit {
             else -> {
                 val fragment = p1 as DorbeVelRegisterPinFragment
                 val e = p2 as Exception
-                fragment.getMainActivity()?.showErrorForException(e, null)
+                fragment.mainActivity?.showErrorForException(e, null)
             }
         }
     }

@@ -1,10 +1,10 @@
 package login.ui
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 object ShowErrorAction : (LoginConfirmFragment, Exception) -> Unit {
     override fun invoke(p1: LoginConfirmFragment, p2: Exception) {
-        // Nothing is shown when getMainActivity() returns null.
-        p1.getMainActivity()?.showErrorForException(p2, null)
+        // Nothing is shown when mainActivity is null.
+        p1.mainActivity?.showErrorForException(p2, null)
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import app.image.TextBinder2
 import app.image.replaceExpressions
-
 object ShowTextVisibilityAction : (TextView, String) -> Any {
     override fun invoke(textView: TextView, string: String): Any {
         // Empty text hides the view. The returned value is the string with expressions replaced

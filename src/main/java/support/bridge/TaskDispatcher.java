@@ -1,6 +1,6 @@
 package support.bridge;
 
-import app.function.Callback;
+import kotlin.jvm.functions.Function0;
 import app.notif.GameSession;
 import event.GameEvent;
 
@@ -15,7 +15,7 @@ public final class TaskDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 expects a GameEvent payload; every other kind expects a Callback, or the cast
+        // Kind 0 expects a GameEvent payload; every other kind expects a Function0, or the cast
         // throws ClassCastException.
         switch (kind) {
             case 0:
@@ -23,7 +23,7 @@ public final class TaskDispatcher implements Runnable {
                 GameSession.instance.eventBus().post((GameEvent) payload);
                 return;
             default:
-                ((Callback) payload).invoke();
+                ((Function0) payload).invoke();
                 return;
         }
     }

@@ -16,6 +16,6 @@ class FaqItemClickListener(private val itemRow: View, itemKey: String) : View.On
         // Read after the toggle, so the logged value is the new state: 1 when now expanded, 0 when
         // collapsed.
         val descriptionContainer = itemRow.findViewById<ExpandableFrameLayout>(R.id.descriptionContainer)
-        Analytics.logEvent(SupercellId.sharedServices.analytics, "FAQ", "click", if (descriptionContainer.isExpanded) 1L else 0L)
+        Analytics.logEvent(SupercellId.sharedServices.sessionCache, "FAQ", "click", if (descriptionContainer.isExpanded) 1L else 0L)
     }
 }

@@ -1,6 +1,6 @@
 package ui.faq
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.ui2.openUrl
 import com.sellerex.id.SupercellId
 import androidx.appcompat.widget.i3_2
@@ -8,7 +8,7 @@ import androidx.appcompat.widget.i3_2
 class FaqLinkAction(private val url: String, private val fragment: FaqFragment) : () -> Unit {
     override fun invoke() {
         i3_2.b(SupercellId, "FAQ", "click")
-        // Nothing opens when getMainActivity() returns null.
-        fragment.getMainActivity()?.openUrl(url)
+        // Nothing opens when mainActivity is null.
+        fragment.mainActivity?.openUrl(url)
     }
 }

@@ -49,7 +49,7 @@ import app.icons.AppIcons;
 import icons.PurchasesMapper;
 import invites.InviteRejectedMapper;
 import lock.ExtractionLock;
-import protocol.KindCase;
+import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage.KindCase;
 import source.ValueSource;
 import app.account.state.NotificationPromotions;
 import app.support3.MultiDexInstaller;
@@ -195,8 +195,8 @@ public final class o4_2 implements ClassLoaderPatcher, ValueSource {
     public static AppNotification j(NotificationMessage notificationMessage) {
         SupercellId instance = SupercellId.INSTANCE;
         // Both account values are read again on every call, never cached.
-        String pid = instance.getSharedServices$supercellId_release().getAccountInfo().getGameAccountPid();
-        String recipientId = instance.getSharedServices$supercellId_release().getAccountInfo().getGameAccountPt();
+        String pid = instance.getSharedServices().getGameAccountPid();
+        String recipientId = instance.getSharedServices().getGameAccountPt();
         // A missing issuedAt, like a missing notBefore below, becomes the current time.
         Date issuedAt = notificationMessage.hasIssuedAt() ? TimestampUtils.toDate(notificationMessage.getIssuedAt()) : new Date();
         Date expiration = notificationMessage.hasExpiration() ? TimestampUtils.toDate(notificationMessage.getExpiration()) : new Date();

@@ -32,6 +32,11 @@ open class RtlViewPager(
 
     val isRtl get() = rtlMode == RTL_MODE_RTL
 
+    /**
+     * The adapter the pager itself holds: the wrapper that mirrors the positions.
+     */
+    internal val wrappedAdapter: PagerAdapter? get() = super.getAdapter()
+
     init {
         context.theme.obtainStyledAttributes(attrs, R.styleable.RtlViewPager, 0, 0).run {
             try {

@@ -4,13 +4,12 @@ import android.view.View
 import android.widget.Space
 import android.widget.TextView
 import app.account.AvailableStatus
-import app.image.setTextKey
 import app.profile2.ActionClickListener
 import app.ui.Overlappable
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.util.Observable
-
+import app.image.setTextKey
 /**
  * passesRow must be a PassesRow, or the cast below throws.
  */

@@ -47,7 +47,7 @@ class DonationActionHandler(val target: Any, val type: Int) : (Any?) -> Unit {
                 val messagesFragment = listener.adapter.fragment
                 val item = listener.item as ReceivedDonationRow
 
-                SupercellId.sharedServices.donations.decline(item.shopItem)
+                SupercellId.sharedServices.shop.decline(item.shopItem)
                         .subscribe(messagesFragment, ShowErrorHandler)
             }
         }

@@ -32,7 +32,7 @@ class FriendListUpdater(val fragment: GameFragment) : (Either<FriendsList, Excep
             fragment.reloadItems()
         }
 
-        val api = SupercellId.sharedServices.profiles
+        val api = SupercellId.sharedServices.friendsApi
         // Success and failure both end as an item list in itemsState.
         fragment.itemsState.set(api.fetch(friendList)
                 .transform(ProfilesLoadedCallback(this, friendList, gameName))

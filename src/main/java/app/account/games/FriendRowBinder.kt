@@ -5,14 +5,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.donate.hasSeasonPass
-import app.image.clearTextKey
-import app.image.setTextKey
+import app.image.unregisterTextView
 import app.ui.ItemViewHolder
 import app.ui.Overlappable
 import com.sellerex.id.R
 import java.lang.ref.WeakReference
 import java.util.Observable
-
+import app.image.setTextKey
 /**
  * Binds the game-name line of a friend row. friend must be a FriendRow and adapter.fragment a
  * GameFragment.
@@ -48,7 +47,7 @@ class FriendRowBinder(
                 val reference = WeakReference(holder)
                 adapter.logoLoader.load("AppIcon_${adapter.gameId}.png", AppIconLoadedCallback(this, reference))
                 containerView.findViewById<TextView>(R.id.friendPlayingNameLabel).apply {
-                    clearTextKey()
+                    unregisterTextView()
                     text = gameName
                     setTextColor(ContextCompat.getColor(containerView.context, R.color.gray60))
                 }

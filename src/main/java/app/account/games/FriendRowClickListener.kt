@@ -3,8 +3,8 @@ package app.account.games
 import android.view.View
 import app.ui2.ConfirmDialogFragment2
 import app.onboarding.ProfileImageFragment
-import app.ui2.getMainActivity
-import com.sellerex.id.ui.publicprofile.`PublicProfileFragment$BackStackEntry`
+import app.ui2.mainActivity
+import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 
 /**
  * type 0: source is a FriendListAdapter and target a FriendRow. Otherwise source is a
@@ -20,11 +20,11 @@ class FriendRowClickListener(
         when (type) {
             // open the friend's public profile
             0 -> {
-                val mainActivity = getMainActivity((source as FriendListAdapter).fragment)
+                val mainActivity = (source as FriendListAdapter).fragment.mainActivity
                 // Does nothing when no main activity is available.
                 mainActivity?.let {
                     val friendRow = target as FriendRow
-                    val entry = `PublicProfileFragment$BackStackEntry`(null, friendRow.account, friendRow.name,
+                    val entry = PublicProfileFragment.BackStackEntry(null, friendRow.account, friendRow.name,
                             friendRow.image, friendRow.relationship, false, null)
                     it.navigateTo(entry, null)
                 }

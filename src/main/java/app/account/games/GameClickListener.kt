@@ -28,16 +28,16 @@ class GameClickListener(
         when (id) {
             0 -> {
                 val sharedServices = SupercellId.sharedServices
-                sharedServices.analytics.logEvent("Game ${(target as GameItemDelegate).game.descriptor.name}", "click", null)
+                sharedServices.sessionCache.logEvent("Game ${(target as GameItemDelegate).game.descriptor.name}", "click", null)
                 sharedServices.shop.refresh()
             }
             else -> {
                 val fragment = target as ProfileImageEditorFragment
                 // Without a loaded profile the click does nothing.
-                val profile = SupercellId.sharedServices.profileStore.state?.profile ?: return
+                val profile = SupercellId.sharedServices.profile.value?.profile ?: return
                 // The chooser opens only once the next allowed image change time has been reached.
                 // Earlier clicks show an error instead.
-                if (Date() >= profile.nextImageChangeDate) {
+                if (Date() >= profile.imageChangeAllowedAt) {
                     val dialog = BottomSheetDialog(fragment.requireContext(), 0)
                     dialog.setContentView(R.layout.dialog_profile_custom_image_chooser)
                     val take = dialog.findViewById<TextView>(R.id.take)
@@ -64,7 +64,7 @@ class GameClickListener(
                     dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     dialog.show()
                 } else {
-                    fragment.mainActivity()?.showError("profile_image_change_unavailable", null)
+                    fragment.mainActivity?.showErrorMessage("profile_image_change_unavailable", null)
                 }
             }
         }

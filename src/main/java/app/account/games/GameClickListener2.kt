@@ -15,6 +15,6 @@ class GameClickListener2(val owner: GameItemDelegate) : View.OnClickListener {
             openUrl(activity, owner.gameInfo.helpUrl)
         }
         // Logs the same event name as the game's main link click.
-        SupercellId.sharedServices.analytics.logEvent("Game ${owner.gameInfo.game.name}", "click")
+        SupercellId.sharedServices.sessionCache.logEvent("Game ${owner.gameInfo.game.name}", "click")
     }
 }

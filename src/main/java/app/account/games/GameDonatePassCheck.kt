@@ -3,7 +3,6 @@ package app.account.games
 import androidx.fragment.app.Fragment
 import app.naming.PrimaryNameDialog
 import app.ui.RemoteConfigKey
-import app.image.AssetViews
 import com.sellerex.id.SupercellId
 
 /**

@@ -1,8 +1,8 @@
 package app.account.games
 
-import app.api.getBackStackEntry
+import app.api.TransitionUtils
 import app.profile.VideoSurfaceView
-import com.sellerex.id.ui.game.GameFragment
+import app.account.games.GameFragment
 
 /**
  * Kind 0 returns the back stack entry's gameName, or null when there is no entry.
@@ -10,9 +10,9 @@ import com.sellerex.id.ui.game.GameFragment
 class GameEntryLookup(val owner: Any, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> getBackStackEntry<GameHeadFragment, GameFragment.BackStackEntry>(owner as GameHeadFragment)?.gameName
+            0 -> (TransitionUtils.getBackStackEntry(owner as GameHeadFragment) as GameFragment.BackStackEntry?)?.gameName
             else -> {
-                (owner as VideoSurfaceView).animationComplete.m(Unit)
+                (owner as VideoSurfaceView).animationComplete.complete(Unit)
                 // Other kinds call animationComplete.m and return Unit.
                 Unit
             }

@@ -1,5 +1,7 @@
 package app.account.games
 
+import app.ui2.isLandscapeNotTablet
+import app.ui2.isSmallScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +27,18 @@ import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
 import kotlinx.android.synthetic.main.fragment_game.*
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
+import android.os.Parcel
+import app.ui2.BackStack
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.util.KParcelable
+import app.account.games.GameHeadFragment
+import app.ui2.AddFriendsTabletFragment
+import app.ui2.BaseFragment
+import app.ui2.HeadFragment
+import shared.PhoneNavigationFragment
+import shared.isLandscapeNotTablet
+import shared.isSmallScreen
+import app.support.MultiTypeCreator
 
 class GameFragment : ScrollToolbarFragment() {
     /**
@@ -95,7 +109,7 @@ class GameFragment : ScrollToolbarFragment() {
             } else {
                 friendRankingRows
             }
-        val collator = SupercellId.sharedServices.delegate.collator
+        val collator = SupercellId.sharedServices.configuration.collator
         // sortedWith is stable, so the last sort is primary. Rank decides first, then score breaks
         // ties, then name.
         return ranked.sortedWith(NameComparator(collator)).sortedWith(ScoreComparator).sortedWith(RankComparator())
@@ -108,8 +122,8 @@ class GameFragment : ScrollToolbarFragment() {
         // The cast relies on id 0 of GameConditionLambda returning a Boolean.
         val reward = if (showReward as Boolean) RewardRow else null
         // The delegate's season is used only when the delegate's current game is this game.
-        val season = game?.season ?: SupercellId.sharedServices.delegate.season?.takeIf {
-            SupercellId.sharedServices.delegate.game == gameName
+        val season = game?.season ?: SupercellId.sharedServices.configuration.season?.takeIf {
+            SupercellId.sharedServices.configuration.game == gameName
         }
         val seasonRow = season?.let { SeasonRow(it) }
         // A success with no items adds no row, a failure adds an error row, and a hidden or
@@ -148,17 +162,17 @@ class GameFragment : ScrollToolbarFragment() {
         super.onDestroyView()
     }
 
-    override fun l0() {
-        super.l0()
+    override fun onResume() {
+        super.onResume()
         val game = game
         if (game == null) {
             // With no game the screen cannot be shown, so a generic error is raised.
-            mainActivity()?.showError("generic", ErrorCallback(this, 1))
+            mainActivity?.showErrorMessage("generic", ErrorCallback(this, 1))
         } else {
             if (game.isNew()) {
-                SupercellId.sharedServices.eventBus.post(SawNewGame(game.id))
+                SupercellId.sharedServices.clientState.update(SawNewGame(game.id))
             }
-            val analytics = SupercellId.sharedServices.analytics
+            val analytics = SupercellId.sharedServices.sessionCache
 
             analytics.trackScreen("Game ${game.descriptor.name}")
         }
@@ -187,6 +201,98 @@ class GameFragment : ScrollToolbarFragment() {
                 addListener(connectedSystemsListener)
                 refresh()
             }
+        }
+    }
+
+    /**
+     * Entry keyed by profile and gameName, both nullable. Both are parcelled, compared and hashed.
+     */
+    class BackStackEntry(val profile: IdProfile?, val gameName: String?) : BackStack.Entry(), KParcelable {
+        override val fragmentClass: Class<out ScrollToolbarFragment> = GameFragment::class.java
+
+        override val retainOnBack = true
+
+        override fun getSubtitle(mainActivity: MainActivity): String? {
+            // Returns null when isLandscapeNotTablet is true. A null gameName still builds a name,
+            // since a string template renders null as "null".
+            return if (isLandscapeNotTablet(
+                    mainActivity.resources
+                )) null else "gp_head_bg_$gameName.png"
+        }
+
+        override fun getTargetClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> {
+            return if (mainActivity.resources.isLandscapeNotTablet()) HeadFragment::class.java
+            else GameHeadFragment::class.java
+        }
+
+        override fun getNavigationClass(activity: MainActivity): Class<out BaseFragment> {
+            return if (activity.resources.isLandscapeNotTablet()) AddFriendsTabletFragment::class.java else PhoneNavigationFragment::class.java
+        }
+
+        override fun getContentTop(
+            mainActivity: MainActivity,
+            baseInset: Int,
+            totalInset: Int,
+            statusBarInset: Int
+        ): Int {
+            // Small screens use 80 here, against 64 on the FAQ and donate entries. Large screens
+            // use 150 in all three.
+            return totalInset + (if (isSmallScreen(mainActivity.resources))
+                androidx.lifecycle.q0_2.i(80 * com.android.billingclient.api.q0_2.a)
+            else
+                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.q0_2.a))
+        }
+
+        override fun getTopInset(
+            mainActivity: MainActivity,
+            baseInset: Int,
+            totalInset: Int,
+            statusBarInset: Int
+        ): Int {
+            // Always the head's inset, whatever the layout or profile.
+            return HeadFragment.getTopInset(baseInset, totalInset, statusBarInset)
+        }
+
+        override fun isNavigationVisible(activity: MainActivity): Boolean {
+            return activity.resources.isLandscapeNotTablet().not()
+        }
+
+        override fun getSheetOffset(
+            mainActivity: MainActivity,
+            baseInset: Int,
+            totalInset: Int,
+            statusBarInset: Int
+        ): Int {
+            return HeadFragment.getSheetOffset(baseInset, totalInset, statusBarInset)
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            // Order is profile, then gameName; the creator must read them back in the same order.
+            // A null profile is written as a null entry.
+            dest.writeParcelable(profile, flags)
+            dest.writeString(gameName)
+        }
+
+        override fun toString(): String {
+            return "BackStackEntry(profile=$profile, gameName=$gameName)"
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is BackStackEntry) return false
+
+            return profile == other.profile && gameName == other.gameName
+        }
+
+        override fun hashCode(): Int {
+            // Nulls count as 0, so an entry with both null hashes to 0. Equal entries give equal
+            // hashes, as equals requires.
+            return (profile?.hashCode() ?: 0) * 31 + (gameName?.hashCode() ?: 0)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = MultiTypeCreator(2)
         }
     }
 }

@@ -5,10 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.image.setSrcKey
 import app.ui2.ScrollToolbarFragment
 import com.sellerex.id.R
-
+import app.image.setSrcKey
 class GameHeadFragment : ScrollToolbarFragment() {
     /**
      * Resolved once on first access, so later back stack changes do not affect it.
@@ -21,7 +20,7 @@ class GameHeadFragment : ScrollToolbarFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A null logoName is interpolated as the text "null" in the file name.
-        view.findViewById<ImageView>(R.id.head_logo).setSrcKey("gp_head_logo_$logoName.png", useRealSize = true)
+        view.findViewById<ImageView>(R.id.head_logo).setSrcKey("gp_head_logo_$logoName.png", true)
     }
 
     /**

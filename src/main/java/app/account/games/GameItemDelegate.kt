@@ -14,11 +14,6 @@ import androidx.core.view.isVisible
 import app.account.IdGame
 import app.content.resolveColor
 import app.content.resolveDrawable
-import app.image.setProfileImage
-import app.image.setSrcKey
-import app.image.setTextKey
-import app.image.setTextKeyWithArgs
-import app.image.setTextKeyWithOptions
 import app.ui.AsyncCache
 import app.ui.ErrorRow
 import app.ui.FragmentDataAdapter
@@ -27,9 +22,9 @@ import app.ui.ItemViewHolder
 import app.ui.ListContainerUtil
 import app.ui.Overlappable
 import app.ui.RemoteConfigKey
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import app.ui.setPaddingInsetUpdater
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.ClickHandler
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
@@ -42,7 +37,11 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlin.math.max
-
+import app.image.setTextKey
+import app.image.setSrcKey
+import app.image.setProfileImage
+import app.image.setTextKeyWithOptions
+import app.image.setTextKeyWithReplacements
 class GameItemDelegate(
     fragment: GameFragment, data: List<Overlappable>, val gameInfo: IdGame
 ) : FragmentDataAdapter<GameFragment>(fragment, data) {
@@ -58,9 +57,9 @@ class GameItemDelegate(
         // the value is null.
         passActive =
             gameInfo.connectedFlag ?: with(SupercellId) {
-                sharedServices.gameSession.gameSeasonPassActive!!.takeIf {
-                    SupercellId.sharedServices.gameSession.game == gameId &&
-                        SupercellId.sharedServices.gameSession.season != null
+                sharedServices.configuration.gameSeasonPassActive!!.takeIf {
+                    SupercellId.sharedServices.configuration.game == gameId &&
+                        SupercellId.sharedServices.configuration.season != null
                 }
             }
     }
@@ -145,7 +144,7 @@ class GameItemDelegate(
                     }
                     // The play button is not offered for the game the current session is already
                     // running, or when there is no system key.
-                    if (SupercellId.sharedServices.gameSession.game != gameId && gameInfo.systemKey != null
+                    if (SupercellId.sharedServices.configuration.game != gameId && gameInfo.systemKey != null
                     ) {
                         itemView.findViewById<WidthAdjustingMultilineButton>(R.id.gameButton).isVisible =
                             true
@@ -188,8 +187,7 @@ class GameItemDelegate(
                 }
                 itemView.findViewById<ImageView>(R.id.systemImageView)
                     .setSrcKey("AppIcon_${gameId}.png", true)
-                itemView.findViewById<ImageView>(R.id.systemImageView).whenLaidOut(
-                    ImageViewUpdater(itemView.findViewById<ImageView>(R.id.systemImageView), this)
+                itemView.findViewById<ImageView>(R.id.systemImageView).afterLaidOut(ImageViewUpdater(itemView.findViewById<ImageView>(R.id.systemImageView), this)
                 )
             }
             item == GameListRewardHeaderRow -> {
@@ -309,7 +307,7 @@ class GameItemDelegate(
                 itemView.findViewById<PassesView>(R.id.passesIcons).apply {
                     this.spacing = androidx.lifecycle.q0_2.i(4 * com.android.billingclient.api.q0_2.a)
                     this.count = count
-                    this.setSrcKey("pass_${gameId}.png")
+                    this.setSrcKey("pass_${gameId}.png", true)
                 }
                 // Exactly one pass selects the "one_" key variant, for example
                 // account_game_pass_count_one_<gameId>. Any other count, including 0, uses the
@@ -427,10 +425,10 @@ class GameItemDelegate(
                 setPaddingInsetUpdater(12, R.id.body, itemView, false)
 
                 itemView.findViewById<LinearLayout>(R.id.errorContainer).apply {
-                    (getMarginLayoutParams())?.apply {
+                    (marginLayoutParams)?.apply {
                         topMargin = 0
                     }
-                    (getMarginLayoutParams())?.apply {
+                    (marginLayoutParams)?.apply {
                         bottomMargin =
                             context.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     }
@@ -441,9 +439,9 @@ class GameItemDelegate(
             }
             item is TopFriendsHeaderRow -> {
                 itemView.findViewById<TextView>(R.id.top_friends_label)?.apply {
-                    setTextKeyWithArgs(
+                    setTextKeyWithReplacements(
                         "account_game_top_friends",
-                        arrayOf("game" to (SupercellId.sharedServices.localization.lookup("game_name_${gameId}")
+                        arrayOf("game" to (SupercellId.sharedServices.localeManager.getString("game_name_${gameId}")
                             .orEmpty())),
                         null
                     )

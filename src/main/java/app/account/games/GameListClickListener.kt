@@ -26,7 +26,7 @@ class GameListClickListener constructor(val target: Any, val kind: Int) : View.O
                 if (activity != null) {
                     openUrl(activity, target.gameInfo.url)
                 }
-                SupercellId.sharedServices.analytics.logEvent("Game ${target.gameInfo.game.name}", "click")
+                SupercellId.sharedServices.sessionCache.logEvent("Game ${target.gameInfo.game.name}", "click")
             }
             1 -> {
                 val fragment = target as InviteFriendsFragment
@@ -35,10 +35,10 @@ class GameListClickListener constructor(val target: Any, val kind: Int) : View.O
                 // clears. A null list selects nothing.
                 val deselect = friendAccounts?.all { it in fragment.selectedIds } == true
                 if (deselect) {
-                    SupercellId.sharedServices.analytics.logEvent("Onboarding Add Friends", "click")
+                    SupercellId.sharedServices.sessionCache.logEvent("Onboarding Add Friends", "click")
                     fragment.selectedIds.clear()
                 } else {
-                    SupercellId.sharedServices.analytics.logEvent("Onboarding Add Friends", "click")
+                    SupercellId.sharedServices.sessionCache.logEvent("Onboarding Add Friends", "click")
                     fragment.selectedIds.addAll(friendAccounts ?: emptyList())
                 }
                 (fragment.view?.findViewById<RecyclerView>(R.id.friends_list)?.adapter as? FriendsAdapter)?.refreshAll()

@@ -9,7 +9,7 @@ object IconLoader : (String, (Drawable) -> Unit) -> Unit {
      * Adapts the asset loader's two-argument callback to a drawable-only one.
      */
     override fun invoke(key: String, callback: (Drawable) -> Unit) {
-        SupercellId.sharedServices.assets.load(key, DrawableLoadedCallback(callback))
+        SupercellId.sharedServices.localeManager.loadImage(key, DrawableLoadedCallback(callback))
     }
 
 }

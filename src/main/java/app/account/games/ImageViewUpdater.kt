@@ -1,8 +1,7 @@
 package app.account.games
 
 import android.widget.ImageView
-import app.ui.getFrameOnScreen
-
+import app.ui.frameOnScreen
 class ImageViewUpdater(
         val imageView: ImageView,
         val adapter: FriendListAdapter
@@ -12,7 +11,7 @@ class ImageViewUpdater(
      * The passed view is ignored; the frame comes from the constructor's imageView.
      */
     override fun invoke(p1: ImageView?) {
-        (adapter.fragment as GameFragment).job.H(imageView.getFrameOnScreen())
+        (adapter.fragment as GameFragment).job.complete(imageView.frameOnScreen)
     }
 
 }

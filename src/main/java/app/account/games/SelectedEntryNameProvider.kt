@@ -1,13 +1,12 @@
 package app.account.games
 
-import app.navigation.backStackEntry
-import com.sellerex.id.ui.game.`GameFragment$BackStackEntry`
+import app.api.TransitionUtils
 
 class SelectedEntryNameProvider(val fragment: GameFragment) : () -> String? {
 
     override fun invoke(): String? {
         // A null entry yields null; an entry of another type throws.
-        val backStackEntry = fragment.backStackEntry as `GameFragment$BackStackEntry`?
+        val backStackEntry = TransitionUtils.getBackStackEntry(fragment) as GameFragment.BackStackEntry?
         return backStackEntry?.gameName
     }
 

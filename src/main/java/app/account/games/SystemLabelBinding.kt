@@ -3,7 +3,7 @@ package app.account.games
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.setTextKeyWithOptionsBinding
+import app.image.setTextKeyWithOptions
 import com.sellerex.id.R
 import java.util.Observable
 
@@ -19,7 +19,7 @@ class SystemLabelBinding(val owner: GameItemDelegate, val containerView: View) :
             containerView.findViewById<View>(R.id.systemLevelLabel).visibility = View.GONE
         } else {
             containerView.findViewById<TextView>(R.id.systemLevelLabel)
-                .setTextKeyWithOptionsBinding(
+                .setTextKeyWithOptions(
                     if (pendingCount == 1) "account_games_info_friend_plays" else "account_games_info_friends_play",
                     mapOf("count" to pendingCount.toString())
                 )

@@ -1,16 +1,15 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.account.ShopItem
 import app.ui.Left
 import app.ui.Right
 
-public final data class AcceptDonation(val shopItem: ShopItem) : g1_2() {
+public final data class AcceptDonation(val shopItem: ShopItem) : (ShopData?) -> ShopData? {
     /**
      * Moves the item from donationsReceived into inventory, matching by id.
      */
-    operator override fun invoke(receiver: Any?): Any? {
-        val shopData = receiver as ShopData?
+    operator override fun invoke(receiver: ShopData?): ShopData? {
+        val shopData = receiver
         if (shopData != null) {
             val items = shopData.shopItems
             val newItems = when (items) {

@@ -3,9 +3,6 @@ package app.account.state
 import app.account.FriendInfo
 import app.account.FriendsList
 import app.account.PublicProfile
-import app.collections.concat
-import app.collections.toHashSet
-import app.function.Function1
 import app.ui.Either
 import app.ui.Left
 import com.sellerex.id.model.IdConnectedSystem
@@ -14,9 +11,9 @@ import com.sellerex.id.model.IdSocialAccount
 internal data class AcceptRequests(
     val profiles: List<PublicProfile>,
     val failedRequests: List<IdSocialAccount>,
-) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? {
-        @Suppress("UNCHECKED_CAST") val oldResult = value as Either<FriendsList, Mixed>?
+) : Transform<Mixed> {
+    override fun invoke(value: Mixed?): Mixed? {
+        val oldResult = value
         if ((profiles.isEmpty() && failedRequests.isEmpty()) || oldResult == null) return oldResult
         // Only the Left side, a loaded friends list, is rewritten; any other value passes through.
         val result = oldResult.left ?: return oldResult
@@ -27,21 +24,21 @@ internal data class AcceptRequests(
             FriendInfo(
                 account = it.account,
                 name = it.name,
-                imageStatus = it.image,
+                image = it.image,
                 presence = it.presence,
                 relationship = it.relationship,
-                lastOnlineAt = 0,
+                mutualFriends = 0,
                 blockIncomingFriendRequests = it.blockIncomingFriendRequests,
-                connectedSystemCodes = it.connectedSystems.map(IdConnectedSystem::code),
+                connectedSystems = it.connectedSystems.map(IdConnectedSystem::game),
             )
-        }.concat(result.friends.filter { it.account !in profileAccountHashSet && it.account !in failedRequests })
+        } + (result.friends.filter { it.account !in profileAccountHashSet && it.account !in failedRequests })
 
         // Failed accounts leave friends and go back to receivedInvites, ahead of the existing
         // invites; accepted accounts are removed from receivedInvites.
         return Left(result.copy(
             friends = newFriends,
             receivedInvites = result.friends.filter { it.account in failedRequests }
-                .concat(result.receivedInvites.filter { it.account !in profileAccountHashSet })
+                .plus(result.receivedInvites.filter { it.account !in profileAccountHashSet })
         ))
     }
 }

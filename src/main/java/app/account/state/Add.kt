@@ -1,11 +1,10 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import com.sellerex.id.IdFriend
 
-public final data class Add(val newFriends: List<IdFriend>) : g1_2() {
-    operator override fun invoke(receiver: Any?): Any? {
-        val data = receiver as IdFriendsData?
+public final data class Add(val newFriends: List<IdFriend>) : (IdFriendsData?) -> IdFriendsData? {
+    operator override fun invoke(receiver: IdFriendsData?): IdFriendsData? {
+        val data = receiver
         if (data != null) {
             val newAccounts = newFriends.map { it.account }
             val filtered = ArrayList<IdFriend>()

@@ -1,13 +1,12 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.account.ClaimInProgressStatus
 import app.ui.Left
 import app.ui.Right
 
-public final data class ClaimCompleted(val claimToken: String) : g1_2() {
-    operator override fun invoke(receiver: Any?): Any? {
-        val shopData = receiver as ShopData?
+public final data class ClaimCompleted(val claimToken: String) : (ShopData?) -> ShopData? {
+    operator override fun invoke(receiver: ShopData?): ShopData? {
+        val shopData = receiver
         if (shopData != null) {
             val items = shopData.shopItems
             val newItems = when (items) {

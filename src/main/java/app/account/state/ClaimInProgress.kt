@@ -2,7 +2,6 @@ package app.account.state
 
 import app.account.ShopItem
 import app.collections.append
-import app.function.Function1
 import app.ui.Left
 import app.ui.Right
 

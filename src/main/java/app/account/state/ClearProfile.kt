@@ -1,8 +1,8 @@
 package app.account.state
 
-internal object ClearProfile : StateReducer() {
+internal object ClearProfile : Transform<ProfileState> {
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: ProfileState?): ProfileState? {
         // Removes the profile only; a null state stays null.
         val state = value as ProfileState?
         return state?.withProfile(null)

@@ -2,9 +2,7 @@ package app.account.state
 
 import android.content.Context
 import android.os.Build
-import app.function.Callback
-
-internal class ClearProfileCache(private val context: Context) : Callback() {
+internal class ClearProfileCache(private val context: Context) : Function0<Unit> {
     override fun invoke() {
         ProfileRepository.profileCache.clear()
 

@@ -2,8 +2,6 @@ package app.account.state
 
 import app.account.SeasonPassType
 import app.collections.plusElement
-import app.function.Function1
-
 internal data class Donate private constructor(
     private val game: String,
     private val type: SeasonPassType,

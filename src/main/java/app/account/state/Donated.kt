@@ -1,11 +1,10 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.account.ShopItem
 import app.ui.Left
 import app.ui.Right
 
-data class Donated(val item: ShopItem) : g1_2<ShopData?>() {
+data class Donated(val item: ShopItem) : (ShopData?) -> ShopData? {
     override fun invoke(it: ShopData?): ShopData? {
         // Moves the item from inventory to donationsSent, replacing any sent entry with the same
         // id; Right passes through.

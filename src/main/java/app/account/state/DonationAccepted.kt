@@ -1,10 +1,9 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.ui.Left
 import app.ui.Right
 
-data class DonationAccepted(val id: String) : g1_2<ShopData?>() {
+data class DonationAccepted(val id: String) : (ShopData?) -> ShopData? {
     override fun invoke(it: ShopData?): ShopData? {
         // Drops every sent donation with this id. Inventory is untouched, and Right passes
         // through.

@@ -1,11 +1,10 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.account.ShopItem
 import app.ui.Left
 import app.ui.Right
 
-data class DonationReceived(val shopItem: ShopItem) : g1_2<ShopData?>() {
+data class DonationReceived(val shopItem: ShopItem) : (ShopData?) -> ShopData? {
     override fun invoke(it: ShopData?): ShopData? {
         // Keeps one entry per id. An earlier donation with this id is replaced, and the new one
         // goes last.

@@ -1,11 +1,10 @@
 package app.account.state
 
+import kotlinx.coroutines.CompletableDeferred
 import android.content.Context
 import app.account.ClientState
 import app.profile.settings.SettingsActionLambda
 import app.ui.AsyncUtils
-import app.util.PromiseUtil
-
 class DonationSession(
     val context: Context,
     val donationId: String?
@@ -16,7 +15,7 @@ class DonationSession(
             AsyncUtils.launchAsync(SettingsActionLambda(this, 1))
         } else {
             this.update(ResetToState(ClientState()))
-            PromiseUtil.resolved(Unit)
+            CompletableDeferred(Unit)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.account.state
 
-import app.function.Function1
 import app.ui.Right
 
 internal object DropFailed : Function1<ShopData?, ShopData?> {

@@ -2,8 +2,6 @@ package app.account.state
 
 import app.account.ProfileImageStatus
 import app.collections.AbstractReadOnlyCollection
-import app.function.Function1
-
 internal class ElementMapper(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         // Kind 0 refreshes the profile and ignores the image status; any other kind renders one
@@ -12,7 +10,7 @@ internal class ElementMapper(val target: Any?, val kind: Int) : Function1<Any?, 
         when (kind) {
             0 -> {
                 val value = p1 as ProfileImageStatus
-                return (target as ProfileRepository).refreshProfile()
+                return (target as ProfileRepository).refresh()
             }
             else -> return if (p1 === (target as AbstractReadOnlyCollection<*>)) "(this Collection)" else p1.toString()
         }

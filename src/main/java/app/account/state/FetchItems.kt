@@ -16,17 +16,17 @@ class FetchItems(val parent: ShopStore) : (String) -> Any {
         // reflect this attempt even if it fails.
         parent.update(DropFailed)
         parent.lastFetchTime = System.currentTimeMillis()
-        val webApi = SupercellId.sharedServices.webApi
+        val webApi = SupercellId.sharedServices.profileApi
         // Each step runs on the previous result: the items.list response, then its items array,
         // then the parsed shop items.
-        val promise = AsyncUtils.then(
-            AsyncUtils.then(
-                AsyncUtils.then(ApiClient.request(webApi, "items.list"), PinCompleteResponseHandler(webApi)),
+        val promise = AsyncUtils.thenBackground(
+            AsyncUtils.thenBackground(
+                AsyncUtils.thenBackground(ApiClient.request(webApi, "items.list"), PinCompleteResponseHandler(webApi)),
                 ItemsArrayExtractor
             ),
             ShopItemsParser(IdShopItems.Companion)
         )
-        AsyncUtils.subscribe(promise, SettingsCallback(this, 2), ProfileRetryHandler(this, 1), null)
+        AsyncUtils.launchWithFallback(promise, SettingsCallback(this, 2), ProfileRetryHandler(this, 1), null)
         return promise
     }
 }

@@ -1,12 +1,12 @@
 package app.account.state
 
-import jb.j0_2
+import kotlinx.coroutines.Deferred
 
 /**
- * Stateless callback; every j0_2 result is dropped without side effects.
+ * Stateless callback; every Deferred result is dropped without side effects.
  */
-object IgnoreResult : (j0_2) -> Unit {
-    override fun invoke(it: j0_2) {
+object IgnoreResult : (Deferred<*>) -> Unit {
+    override fun invoke(it: Deferred<*>) {
         //ignore
     }
 }

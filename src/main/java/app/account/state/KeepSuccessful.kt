@@ -1,14 +1,13 @@
 package app.account.state
 
-import app.function.Function1
 import app.ui.Right
 
-internal object KeepSuccessful : Function1<Any?, Any?> {
+internal object KeepSuccessful : Transform<Mixed> {
     /**
      * A Right result becomes null; Left and null pass through.
      */
-    override fun invoke(value: Any?): Any? {
-        @Suppress("UNCHECKED_CAST") val result = value as Mixed?
+    override fun invoke(value: Mixed?): Mixed? {
+        val result = value
         return if (result is Right) null else result
     }
 }

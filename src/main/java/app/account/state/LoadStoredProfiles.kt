@@ -21,7 +21,7 @@ internal class LoadStoredProfiles(
             accounts.mapNotNull { account ->
                 getString(account, null)?.let {
                     try {
-                        IdProfile(JSONObject(it)).run { SharedProfile(socialAccount.scid ?: return@mapNotNull null, name, tag, ProfileImage.of(imageName, imageUrl), status) }
+                        IdProfile(JSONObject(it)).run { SharedProfile(this.account.scid ?: return@mapNotNull null, name, identifier, ProfileImage.create(avatarImage, imageUrl), connectedSystems) }
                     } catch (e: JSONException) {
                         null
                     }

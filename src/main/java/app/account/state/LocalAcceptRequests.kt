@@ -1,14 +1,11 @@
 package app.account.state
 
-import app.collections.concat
-import app.collections.toHashSet
-import app.function.Function1
 import app.ui.Left
 import com.sellerex.id.model.IdSocialAccount
 
-internal data class LocalAcceptRequests(val accounts: List<IdSocialAccount>) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? {
-        @Suppress("UNCHECKED_CAST") val result = value as Mixed? ?: return null
+internal data class LocalAcceptRequests(val accounts: List<IdSocialAccount>) : Transform<Mixed> {
+    override fun invoke(value: Mixed?): Mixed? {
+        val result = value ?: return null
         val friendsList = result.left ?: return result
         // An empty account list returns the state as is instead of copying it.
         val accountSet = accounts.toHashSet().takeIf { it.isNotEmpty() } ?: return result
@@ -17,7 +14,7 @@ internal data class LocalAcceptRequests(val accounts: List<IdSocialAccount>) : F
 
         // Matching invites move to the front of friends; the remaining invites keep their order.
         return Left(friendsList.copy(
-            friends = friendInvites.filter { it.account in accountSet }.concat(friends),
+            friends = friendInvites.filter { it.account in accountSet }.plus(friends),
             receivedInvites = friendInvites.filter { it.account !in accountSet }
         ))
     }

@@ -1,14 +1,11 @@
 package app.account.state
 
-import app.collections.concat
-import app.collections.toHashSet
-import app.function.Function1
 import app.ui.Left
 import com.sellerex.id.model.IdSocialAccount
 
-internal data class LocalRejectRequests(val accounts: List<IdSocialAccount>) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? {
-        @Suppress("UNCHECKED_CAST") val result = value as Mixed? ?: return null
+internal data class LocalRejectRequests(val accounts: List<IdSocialAccount>) : Transform<Mixed> {
+    override fun invoke(value: Mixed?): Mixed? {
+        val result = value ?: return null
         val friendsList = result.left ?: return result
         // An empty account list returns the state as is instead of copying it.
         val accountSet = accounts.toHashSet().takeIf { it.isNotEmpty() } ?: return result
@@ -18,7 +15,7 @@ internal data class LocalRejectRequests(val accounts: List<IdSocialAccount>) : F
         // Rejected invites move to the front of strangers, not friends; the remaining invites keep
         // their order.
         return Left(friendsList.copy(
-            strangers = friendInvites.filter { it.account in accountSet }.concat(strangers),
+            strangers = friendInvites.filter { it.account in accountSet }.plus(strangers),
             receivedInvites = friendInvites.filter { it.account !in accountSet }
         ))
     }

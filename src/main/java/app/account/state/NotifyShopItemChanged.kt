@@ -1,6 +1,6 @@
 package app.account.state
 
-internal class NotifyShopItemChanged(val store: ShopStore, val itemId: String, val host: androidx.fragment.app.g1_2) : () -> Unit {
+internal class NotifyShopItemChanged(val store: ShopStore, val itemId: String, val host: app.account.ShopItemStatus) : () -> Unit {
 
     override fun invoke() {
         val listeners: List<ImageUploadCallback>

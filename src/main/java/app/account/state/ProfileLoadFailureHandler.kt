@@ -7,6 +7,6 @@ class ProfileLoadFailureHandler(val presenter: ProfileRepository) : AbstractLamb
   override fun invoke(error: Exception) {
     presenter.update(ClearProfile)
     // Reads state after ClearProfile is requested; a missing state or profile yields false.
-    SupercellId.sharedServices.observableState.update(SetNeedsOnboardingTo(presenter.state?.profile?.needsOnboarding ?: false))
+    SupercellId.sharedServices.notificationBadge.update(SetNeedsOnboardingTo(presenter.value?.profile?.needsOnboarding ?: false))
   }
 }

@@ -1,18 +1,18 @@
 package app.account.state
 
+import kotlinx.coroutines.Deferred
 import app.account.ProfileImageUpload
-import app.image.ImageRequest
 import app.kotlin.AbstractLambda
 import kotlin.jvm.internal.Ref
 
 class ProfileResultHandler(
   val presenter: ProfileRepository,
-  val result: Ref.ObjectRef<ImageRequest?>
-) : AbstractLambda<ImageRequest>(1), Function1<ProfileImageUpload, ImageRequest> {
+  val result: Ref.ObjectRef<Deferred<*>?>
+) : AbstractLambda<Deferred<*>>(1), Function1<ProfileImageUpload, Deferred<*>> {
   /**
    * Also stores the request in the shared ref, so the caller keeps a handle to it.
    */
-  override fun invoke(imageUpload: ProfileImageUpload): ImageRequest = ProfileRepository.loadProfile(presenter, imageUpload.imageId).also {
+  override fun invoke(imageUpload: ProfileImageUpload): Deferred<*> = ProfileRepository.loadProfile(presenter, imageUpload.imageId).also {
     result.element = it
   }
 }

@@ -10,7 +10,8 @@ import com.sellerex.id.SupercellId
  */
 class ProfileSavedHandler(val presenter: ProfileRepository) : AbstractLambda<Unit>(1), Function1<SetProfileResponse, Unit> {
   override fun invoke(res: SetProfileResponse) {
-    presenter.update(ResetFromServer(res.profile))
-    SupercellId.sharedServices.observableState.update(SetNeedsOnboardingTo(res.profile.needsOnboarding))
+    val profile = res.profile ?: return
+    presenter.update(ResetFromServer(profile))
+    SupercellId.sharedServices.notificationBadge.update(SetNeedsOnboardingTo(profile.needsOnboarding))
   }
 }

@@ -7,7 +7,7 @@ class ProfileUpdateHandler(val presenter: ProfileRepository) : (IdProfile) -> Un
 
     override fun invoke(profile: IdProfile) {
         // Stores the server profile, then copies its needsOnboarding flag into onboarding state.
-        presenter.resetFromServer(ResetFromServer(profile))
-        SupercellId.sharedServices.onboardingState().update(SetNeedsOnboardingTo(profile.needsOnboarding()))
+        presenter.update(ResetFromServer(profile))
+        SupercellId.sharedServices.notificationBadge.update(SetNeedsOnboardingTo(profile.needsOnboarding))
     }
 }

@@ -1,6 +1,5 @@
 package app.account.state
 
-import app.function.Function1
 import com.sellerex.id.model.IdSocialAccount
 
 internal data class RemoveAccount(

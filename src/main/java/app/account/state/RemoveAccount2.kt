@@ -1,16 +1,15 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.account.FriendsList
 import app.ui.Either
 import app.ui.Left
 import com.sellerex.id.model.IdSocialAccount
 
-data class RemoveAccount2(val account: IdSocialAccount) : g1_2<Either<FriendsList, IdSocialAccount>?>() {
-    override fun invoke(it: Either<FriendsList, IdSocialAccount>?): Either<FriendsList, IdSocialAccount>? {
+data class RemoveAccount2(val account: IdSocialAccount) : Transform<Mixed> {
+    override fun invoke(it: Mixed?): Mixed? {
         // Only a Left list is edited. A Right value or null gives null from leftOrNull, so the
         // elvis returns the input.
-        return it?.leftOrNull()?.let {
+        return it?.left?.let {
             val newFriendsList = FriendsList(
                 it.friends.filter { friendInfo -> friendInfo.account != account },
                 it.sentInvites.filter { friendInfo -> friendInfo.account != account },

@@ -1,6 +1,5 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.account.FriendInfo
 import app.account.FriendsList
 import app.ui.Either
@@ -14,15 +13,15 @@ data class RequestCreated(
     val account: IdSocialAccount,
     val name: String,
     val image: ProfileImage
-) : g1_2<Either<FriendsList, IdSocialAccount>?>() {
+) : Transform<Mixed> {
     /**
      * A Right value or null state is returned as is; no friends list is created.
      */
-    override fun invoke(it: Either<FriendsList, IdSocialAccount>?): Either<FriendsList, IdSocialAccount>? {
+    override fun invoke(it: Mixed?): Mixed? {
         // Any earlier received invite from this account is dropped first, so repeats leave one
         // entry, placed last.
-        return it?.leftOrNull()?.let {
-            it.copy(
+        return it?.left?.let {
+            Left(it.copy(
                 receivedInvites = it.receivedInvites.filterNot { it.account == account } + FriendInfo(
                     account,
                     name,
@@ -33,7 +32,7 @@ data class RequestCreated(
                     false,
                     emptyList()
                 )
-            )
+            ))
         } ?: it
     }
 }

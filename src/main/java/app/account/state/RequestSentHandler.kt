@@ -6,11 +6,11 @@ import com.sellerex.id.model.IdRelationshipStatus.Acquaintance.RequestSent
 import com.sellerex.id.model.IdSocialAccount
 import java.util.Date
 
-class RequestSentHandler(val presenter: FriendsRepository) : AbstractLambda<Unit>(1), Function1<Map<IdSocialAccount, Either<Boolean, Error2>>, Unit> {
+class RequestSentHandler(val presenter: FriendsRepository) : AbstractLambda<Unit>(1), Function1<Map<IdSocialAccount, Either<Boolean, Exception>>, Unit> {
   /**
    * Every included account gets the same RequestSent timestamp, taken when this runs.
    */
-  override fun invoke(map: Map<IdSocialAccount, Either<Boolean, Error2>>) {
+  override fun invoke(map: Map<IdSocialAccount, Either<Boolean, Exception>>) {
     // Zeroed so the friends list counts as never fetched.
     presenter.lastFetchMillis = 0
     // Every account whose result carries a value is marked as having a pending request

@@ -2,11 +2,11 @@ package app.account.state
 
 import com.sellerex.id.model.IdProfile
 
-internal data class ResetFromPersistentStorage(val profile: IdProfile?) : StateReducer() {
+internal data class ResetFromPersistentStorage(val profile: IdProfile?) : Transform<ProfileState> {
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: ProfileState?): ProfileState? {
         // An existing state wins; storage is used only when none exists.
         val state = value as ProfileState?
-        return state ?: FromStorageResult(this.profile, null)
+        return state ?: this.profile?.let { FromPersistentStorageResult(it, null) }
     }
 }

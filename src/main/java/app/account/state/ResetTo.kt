@@ -1,6 +1,5 @@
 package app.account.state
 
-import app.function.Function1
 import com.sellerex.id.IdFriend
 
 internal data class ResetTo(val friends: List<IdFriend>) : Function1<IdFriendsData?, IdFriendsData?> {

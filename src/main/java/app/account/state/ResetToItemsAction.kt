@@ -1,14 +1,14 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
+import app.account.IdShopItems
 import app.collections.EmptySets
 import app.ui.Left
 
-data class ResetToItemsAction(val items: IdShopItems) : g1_2() {
+data class ResetToItemsAction(val items: IdShopItems) : (ShopData?) -> ShopData? {
   /**
    * Keeps the other fields of existing data; with none, starts with an empty already set.
    */
-  override fun invoke(data: ShopData?): ShopData = data?.copy(shopItems = Left(items))
+  override fun invoke(data: ShopData?): ShopData? = data?.copy(shopItems = Left(items))
     ?: ShopData(shopItems = Left(items), already = EmptySets)
 
   override fun toString() = "ResetTo(items=$items)"

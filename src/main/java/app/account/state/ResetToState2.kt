@@ -5,10 +5,9 @@ import app.ui.RemoteConfiguration
 /**
  * Replaces the whole configuration; the incoming value is always discarded.
  */
-data class ResetToState2(val state: RemoteConfiguration?) : Transform {
+data class ResetToState2(val state: RemoteConfiguration?) : Transform<RemoteConfiguration> {
 
-    override fun invoke(value: Any?): Any? {
-        value as RemoteConfiguration?
+    override fun invoke(value: RemoteConfiguration?): RemoteConfiguration? {
         return state
     }
 

@@ -7,6 +7,6 @@ class ResultMapper(val owner: ProfileRepository) : (ProfileImageStatus) -> Any? 
      * The image status is ignored; any update triggers a full refresh.
      */
     override fun invoke(it: ProfileImageStatus): Any? {
-        return owner.refreshProfile()
+        return owner.refresh()
     }
 }

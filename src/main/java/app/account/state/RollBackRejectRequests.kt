@@ -5,9 +5,9 @@ import app.ui.Either
 import app.ui.Left
 import com.sellerex.id.model.IdSocialAccount
 
-data class RollBackRejectRequests(val accounts: List<IdSocialAccount>) : (Either<FriendsList, Any?>?) -> Either<FriendsList, Any?>? {
+data class RollBackRejectRequests(val accounts: List<IdSocialAccount>) : Transform<Mixed> {
 
-    override fun invoke(source: Either<FriendsList, Any?>?): Either<FriendsList, Any?>? {
+    override fun invoke(source: Mixed?): Mixed? {
         return source?.let { like ->
             (like.left)?.let { friends ->
                 val hashSet = accounts.toHashSet().takeIf { it.isNotEmpty() }

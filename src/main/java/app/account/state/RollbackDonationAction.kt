@@ -1,11 +1,10 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.account.ShopItem
 import app.ui.Left
 import app.ui.Right
 
-data class RollbackDonationAction(val shopItem: ShopItem) : g1_2() {
+data class RollbackDonationAction(val shopItem: ShopItem) : (ShopData?) -> ShopData? {
   override fun invoke(data: ShopData?): ShopData? {
     // No data means nothing to roll back.
     if (data == null) return null

@@ -4,9 +4,9 @@ import app.ui.Either
 import app.ui.Right
 import com.sellerex.id.util.NormalizedError
 
-data class SetError(val exception: NormalizedError) : (Either<Any?, Any?>?) -> Either<Any?, Any?> {
+data class SetError(val exception: NormalizedError) : Transform<Mixed> {
 
-    override fun invoke(like: Either<Any?, Any?>?): Either<Any?, Any?> {
+    override fun invoke(like: Mixed?): Mixed {
         // Ignores the previous value: any state becomes Right holding this error.
         return Right(exception)
     }

@@ -1,11 +1,10 @@
 package app.account.state
 
-import androidx.fragment.app.g1_2
 import app.collections.EmptySets
 import app.ui.Right
 import com.sellerex.id.util.NormalizedError
 
-data class SetErrorAction(val exception: NormalizedError?) : g1_2() {
+data class SetErrorAction(val exception: NormalizedError?) : (ShopData?) -> ShopData? {
   /**
    * Discards prior data and resets already to empty; a null exception is stored as is.
    */

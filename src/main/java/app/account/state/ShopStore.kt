@@ -1,5 +1,7 @@
 package app.account.state
 
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
 import app.account.ShopItem
 import api.CallbackFunction
 import app.ui.AsyncUtils
@@ -22,10 +24,10 @@ public class ShopStore : ObservableState<ShopData>() {
      */
     val shopItemChangedListeners: MutableMap<ImageUploadCallback, Int> = WeakHashMap<ImageUploadCallback, Int>()
 
-    public fun redeemItem(shopItem: ShopItem): ImageRequest {
+    public fun redeemItem(shopItem: ShopItem): Deferred<*> {
         // The in-progress mark comes first so observers see it before any response.
         this.update(DonationReceivedInProgress(shopItem))
-        val callback = SupercellId.getSharedServices().shopApi().redeemItem(shopItem)
+        val callback = SupercellId.sharedServices.connectApi.redeemItem(shopItem)
         AsyncUtils.launchWithFallback(
                 callback,
                 RedeemItemHandler(this),
@@ -40,16 +42,16 @@ public class ShopStore : ObservableState<ShopData>() {
         val items = this.value?.shopItems?.left
 
         // Resolve cached value
-        if (System.currentTimeMillis() - cacheTimeout <= lastFetchTime && items != null) PromiseUtil.resolve(items)
+        if (System.currentTimeMillis() - cacheTimeout <= lastFetchTime && items != null) CompletableDeferred(items)
 
         // Fetch items from server, if not cached or stale
         else itemsCache.get("")
     }
 
-    public fun buyItem(shopItem: ShopItem): ImageRequest {
+    public fun buyItem(shopItem: ShopItem): Deferred<*> {
         update(DonationReceivedInProgress(shopItem))
 
-        val result = SupercellId.getSharedServices().shopApi().buyItem(shopItem)
+        val result = SupercellId.sharedServices.connectApi.buyItem(shopItem)
 
         AsyncUtils.launchWithFallback(
                 result,
@@ -61,10 +63,10 @@ public class ShopStore : ObservableState<ShopData>() {
         return result
     }
 
-    public fun donate(game: String, type: String): ImageRequest {
+    public fun donate(game: String, type: String): Deferred<*> {
         update(Donate(game, type))
 
-        val result = SupercellId.getSharedServices().shopApi().donate(game, type)
+        val result = SupercellId.sharedServices.connectApi.donate(game, type)
 
         // Errors are ignored here, unlike buyItem, which rolls back on failure.
         AsyncUtils.launchWithFallback(

@@ -7,8 +7,8 @@ internal abstract class StateReducer : Transform {
     abstract fun setValue(t: Any?, newValue: Float)
     companion object {
         @JvmStatic
-        fun of(owner: androidx.lifecycle.p_2): LifecycleLoaderManager {
-            return LifecycleLoaderManager(owner, (owner as androidx.lifecycle.p0_2).p())
+        fun of(owner: androidx.lifecycle.LifecycleOwner): LifecycleLoaderManager {
+            return LifecycleLoaderManager(owner, (owner as androidx.lifecycle.ViewModelStoreOwner).viewModelStore)
         }
     }
 }

@@ -3,43 +3,27 @@ package app.account.state
 import app.account.ProfileInfo
 import com.sellerex.id.model.IdProfile
 
-public final data class UpdateFromServer(val profileInfo: ProfileInfo) : StateReducer() {
+public final data class UpdateFromServer(val profileInfo: ProfileInfo) : Transform<ProfileState> {
     /**
-     * Identity, image and settings fields come from the server info; friends, friend requests,
-     * email status, account protection and young-player state are kept from the current state.
+     * Identity, image and settings fields come from the server info; the games, the account
+     * protection and the remote settings are kept from the current profile. Without an account in
+     * the info or in the current state the state stays as it is.
      */
-    operator override fun invoke(receiver: Any?): Any? {
+    operator override fun invoke(receiver: ProfileState?): ProfileState? {
         val state = receiver as ProfileState?
         val profileInfo = this.profileInfo
-        val account = profileInfo.account
-        val name = profileInfo.name
-        val nameChangeDate = profileInfo.nameChangeDate
-        val avatarImage = profileInfo.avatarImage
-        val imageURL = profileInfo.imageURL
-        val imageId = profileInfo.imageId
-        val imageChangeDate = profileInfo.imageChangeDate
-        val underReviewImageURL = profileInfo.underReviewImageURL
-        val underReviewImageId = profileInfo.underReviewImageId
-        val qrCodeURL = profileInfo.qrCodeURL
-        val universalLink = profileInfo.universalLink
-        val forcedOfflineStatus = profileInfo.forcedOfflineStatus
-        val blockIncomingFriendRequests = profileInfo.blockIncomingFriendRequests
-        // With no current state the lists start empty and emailVerified is false; the other kept
-        // fields become null.
-        val friends = state?.profile?.friends ?: emptyList()
-        val friendRequests = state?.profile?.friendRequests ?: emptyList()
-        val supportTier = profileInfo.supportTier
-        val emailVerified = state?.profile?.emailVerified ?: false
-        val emailAddress = state?.profile?.emailAddress
-        val elsaTo = state?.profile?.elsaTo
-        val dorbeVelState = state?.profile?.dorbeVelState
+        val current = state?.profile
+        val account = profileInfo.account ?: current?.account ?: return state
         return FromServerResult(
             IdProfile(
-                account, name, nameChangeDate, avatarImage, imageURL,
-                imageId, imageChangeDate, underReviewImageURL, underReviewImageId,
-                qrCodeURL, universalLink, forcedOfflineStatus, blockIncomingFriendRequests,
-                friends, friendRequests, supportTier, emailVerified, emailAddress,
-                elsaTo, dorbeVelState
+                account, profileInfo.name, profileInfo.nameChangeDate, profileInfo.avatarImage,
+                profileInfo.imageURL, profileInfo.imageId, profileInfo.imageChangeDate,
+                profileInfo.underReviewImageURL, profileInfo.underReviewImageId,
+                profileInfo.qrCodeURL, profileInfo.universalLink, profileInfo.forcedOfflineStatus,
+                profileInfo.blockIncomingFriendRequests,
+                current?.availableSystems ?: emptyList(), current?.connectedSystems ?: emptyList(),
+                profileInfo.supportTier, current?.hasDorbeVelAccountsConnected ?: false,
+                current?.identifier, current?.elsaTo, current?.configuration
             ),
             null
         )

@@ -13,8 +13,8 @@ public final data class UpdateLocal(
     val underReviewImageId: String? = null,
     val forcedOfflineStatus: Boolean? = null,
     val blockIncomingFriendRequests: Boolean? = null
-) : StateReducer() {
-    operator override fun invoke(receiver: Any?): Any? {
+) : Transform<ProfileState> {
+    operator override fun invoke(receiver: ProfileState?): ProfileState? {
         val state = receiver as ProfileState?
         if (state != null) {
             val profile = state.profile
@@ -24,9 +24,9 @@ public final data class UpdateLocal(
                 profile.copy(
                     name = if (this.name != null) this.name else profile.name,
                     avatarImage = if (this.avatarImage != null) this.avatarImage else profile.avatarImage,
-                    imageURL = if (this.imageUrl != null) this.imageUrl else profile.imageURL,
+                    imageUrl = if (this.imageUrl != null) this.imageUrl else profile.imageUrl,
                     imageId = if (this.imageId != null) this.imageId else profile.imageId,
-                    underReviewImageURL = if (this.underReviewImageUrl != null) this.underReviewImageUrl else profile.underReviewImageURL,
+                    underReviewImageUrl = if (this.underReviewImageUrl != null) this.underReviewImageUrl else profile.underReviewImageUrl,
                     underReviewImageId = if (this.underReviewImageId != null) this.underReviewImageId else profile.underReviewImageId,
                     forcedOfflineStatus = if (this.forcedOfflineStatus != null) this.forcedOfflineStatus else profile.forcedOfflineStatus,
                     blockIncomingFriendRequests = if (this.blockIncomingFriendRequests != null) this.blockIncomingFriendRequests else profile.blockIncomingFriendRequests

@@ -1,10 +1,10 @@
 package app.account.state
 
+import kotlinx.coroutines.CompletableDeferred
 import app.account.ProfileImageStatus2
 import scancode.ScanCodeDialogAction
 import app.ui.AsyncUtils
 import app.ui.RemoteConfigKey
-import app.util.PromiseUtil
 import com.sellerex.id.SupercellId
 import kotlin.jvm.internal.Ref
 
@@ -19,11 +19,11 @@ class UploadStatusHandler2(val presenter: ProfileRepository, val profileKey: Str
             // A missing remote value falls back to 1000.
             val refreshRate = SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.UPLOAD_STATUS_REFRESH_RATE)
             // Check again once the configured refresh interval has passed
-            val poll = AsyncUtils.then(AsyncUtils.delay(refreshRate ?: 1000L), StatusPollStep(this, pollRef))
+            val poll = AsyncUtils.thenBackground(AsyncUtils.delayed(refreshRate ?: 1000L), StatusPollStep(this, pollRef))
             AsyncUtils.onSuccess(poll, ScanCodeDialogAction(pollRef, 1))
             poll
         } else {
-            PromiseUtil.completed(status)
+            CompletableDeferred(status)
         }
         // Both branches publish their promise through statusRef before returning it.
         statusRef.element = r

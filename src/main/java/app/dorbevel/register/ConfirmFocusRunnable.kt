@@ -8,8 +8,8 @@ class ConfirmFocusRunnable : Runnable {
     }
 
     override fun run() {
-        // Does nothing if getFlowFragment returns null by the time the post runs.
-        val fragment = listener.fragment.getFlowFragment()
+        // Does nothing if flowFragment is null by the time the post runs.
+        val fragment = listener.fragment.flowFragment
         if (fragment != null) {
             fragment.hideKeyboardUnless(ConfirmIsEditTextPredicate.INSTANCE)
         }

@@ -1,5 +1,6 @@
 package app.dorbevel.register
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -11,21 +12,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.accountbinding.ProtectionDoneCallbacks
 import elsato.ProtectionErrorCallbacks
-import app.authentication.SdkInitializer
-import app.image.AssetViews
 import app.image.TextBinder2
 import app.ui.AsyncUtils
 import app.ui.StringFormatter
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import x.ContextColors
-
+import app.image.setTextKey
+import app.image.setTextKeyWithReplacements
 /**
  * PIN entry page of the young player registration flow. It registers as a dialog listener so a
  * dialog can re-enable its buttons.
@@ -42,9 +41,9 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
                 val textView = view?.findViewById<TextView?>(R.id.subtitleTextView) ?: return
                 // The email is passed as a span colored text_green, so it stands out inside the
                 // localized description.
-                AssetViews.setTextKeyWithArgs(textView, "young_player_register_pin_description_v2"
+                textView.setTextKeyWithReplacements("young_player_register_pin_description_v2"
                         , arrayOf("email address" to
-                        SpannableStringBuilder().append(StringFormatter.format(email), ForegroundColorSpan(ContextColors.get(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE))
+                        SpannableStringBuilder().append(StringFormatter.format(email), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE))
                         , null
                 )
             }
@@ -56,7 +55,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
      * Both buttons are re-enabled for the dialog callback. requireView throws if the view has
      * already been destroyed.
      */
-    override fun enableButtons(dialog: BaseDialogFragment) {
+    override fun onDialogDismissed(dialog: BaseDialogFragment) {
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
     }
@@ -69,7 +68,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
         super.onDestroyView()
         // This undoes the addDialogListener from onViewCreated, so the activity stops calling back
         // into a destroyed view.
-        getMainActivity()?.removeDialogListener(this)
+        mainActivity?.removeDialogListener(this)
 
     }
 
@@ -87,7 +86,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity()?.addDialogListener(this)
+        mainActivity?.addDialogListener(this)
         updateSubtitle()
         // button events
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
@@ -110,7 +109,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
 
         requireView().findViewById<TextView>(R.id.privacyTextView).movementMethod = LinkMovementMethod.getInstance()
         requireView().findViewById<TextView>(R.id.privacyTextView).setLinksClickable(true)
-        AssetViews.setTextKey(requireView().findViewById<TextView>(R.id.privacyTextView),
+        requireView().findViewById<TextView>(R.id.privacyTextView).setTextKey(
                 "young_player_register_pin_privacy_text", TextBinder2.SPANNABLE_BINDER)
     }
 
@@ -122,7 +121,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
     }
 
     override fun initSupercellId() {
-        SdkInitializer.init(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     companion object {
@@ -137,10 +136,10 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
             fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).let { editText ->
                 val pin = editText.text.toString()
                 if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull()) {
-                    fragment.getMainActivity()?.showErrorMessage("invalid_pin", null)
+                    fragment.mainActivity?.showErrorMessage("invalid_pin", null)
                 } else {
-                    AsyncUtils.subscribeUi(SupercellId.sharedServices.accountService()
-                            .registerPin(email, pin), fragment
+                    AsyncUtils.subscribeUi(SupercellId.sharedServices.authApi
+                            .confirmCreate(email, pin), fragment
                             , ProtectionErrorCallbacks.BIND_ACCOUNT_HANDLER
                             , ProtectionDoneCallbacks.BIND_ACCOUNT_DONE_CALLBACK)
                 }

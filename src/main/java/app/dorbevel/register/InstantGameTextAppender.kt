@@ -1,9 +1,8 @@
 package app.dorbevel.register
 
 import android.text.SpannableStringBuilder
-import app.image.AssetViews
 import com.sellerex.id.SupercellId
-
+import app.image.bold
 internal class InstantGameTextAppender {
 
     companion object {
@@ -16,9 +15,9 @@ internal class InstantGameTextAppender {
             // appended in bold.
             when (actualGroup) {
                 "game" ->
-                    actualOutputBuffer.append(SupercellId.sharedServices.localization().instantGameLocalizedName)
+                    actualOutputBuffer.append(SupercellId.sharedServices.configuration.instantGameLocalizedName)
                 else ->
-                    actualOutputBuffer.append(AssetViews.bold(actualGroup))
+                    actualOutputBuffer.append(bold(actualGroup))
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.authentication.SdkInitializer
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import login.LoginClickListener
@@ -18,7 +17,7 @@ class RegisterDoneFragment : DorbeVelRegisterBaseFragment() {
     var viewCache: HashMap<Int, View?>? = null
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -43,13 +42,13 @@ class RegisterDoneFragment : DorbeVelRegisterBaseFragment() {
         (okButton as Button).setOnClickListener(LoginClickListener(this, 2))
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Forgets views of the destroyed layout so a recreated view is looked up afresh.
-        clearFindViewByIdCache()
+        onContentReset()
     }
 }

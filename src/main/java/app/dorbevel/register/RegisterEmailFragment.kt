@@ -9,11 +9,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.anim.Interpolators
-import app.authentication.SdkInitializer
 import app.changeemail.ChangeEmailClickListener
 import app.image.TextBinder
-import app.image.setPlainTextKey
-import app.image.setTextKey
 import app.notifications.NotificationActionLambda
 import app.profile.settings.ButtonClickListener
 import app.ui.AsyncUtils
@@ -22,11 +19,12 @@ import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.SettingsOrEditClickListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setTextKey
+import app.image.setPlainTextKey
 /**
  * Email entry page of the young player registration. It implements DialogListener so a dialog can
  * re-enable its buttons.
@@ -43,25 +41,25 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
             // reported. All three read state stored by the last updateValidation call, not the
             // fields themselves.
             if (fragment.email.isEmpty()) {
-                val mainActivity = getMainActivity(fragment)
+                val mainActivity = fragment.mainActivity
                 if (mainActivity != null) {
                     mainActivity.showErrorMessage("missing_required_data", null)
                 }
             } else if (!fragment.emailsMatch) {
-                val mainActivity = getMainActivity(fragment)
+                val mainActivity = fragment.mainActivity
                 if (mainActivity != null) {
                     mainActivity.showErrorMessage("email_addresses_do_not_match", null)
                 }
             } else if (!fragment.emailValid) {
-                val mainActivity = getMainActivity(fragment)
+                val mainActivity = fragment.mainActivity
                 if (mainActivity != null) {
                     mainActivity.showErrorMessage("invalid_email_address", null)
                 }
             } else {
                 val email = fragment.email
-                val accountApi = SupercellId.sharedServices.apiClient()
+                val accountApi = SupercellId.sharedServices.profileApi
                 // Falls back to "en" when the locale gives no language.
-                val lang = SupercellId.sharedServices.localization().locale.language ?: "en"
+                val lang = SupercellId.sharedServices.configuration.locale.language ?: "en"
                 // The email is the trimmed value. accept_marketing is always "false" and
                 // young_player is always "true" on this page.
                 val pairs = arrayOf(
@@ -73,7 +71,7 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
                 )
                 // On success NotificationActionLambda receives the email. Failures go to
                 // ReportErrorLambda, which shows them on the main activity.
-                AsyncUtils.subscribe(accountApi.createAccount(mapOf(*pairs)), fragment, NotificationActionLambda(email, 1), ReportErrorLambda.INSTANCE)
+                AsyncUtils.subscribeUi(accountApi.createAccount(mapOf(*pairs)), fragment, NotificationActionLambda(email, 1), ReportErrorLambda.INSTANCE)
             }
         }
     }
@@ -88,7 +86,7 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
     var viewCache: HashMap<Int, View?>? = null
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     /**
@@ -165,19 +163,19 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val mainActivity = getMainActivity(this)
+        val mainActivity = this.mainActivity
         if (mainActivity != null) {
             // Paired with addDialogListener in onViewCreated, so the activity keeps no listener
             // for a destroyed view.
             mainActivity.removeDialogListener(this)
         }
-        clearFindViewByIdCache()
+        onContentReset()
     }
 
     /**
      * Called through DialogListener; turns both buttons back on.
      */
-    override fun enableButtons(baseDialogFragment: BaseDialogFragment) {
+    override fun onDialogDismissed(baseDialogFragment: BaseDialogFragment) {
         val okButton = getScrollViewCached(R.id.okButton) as WidthAdjustingMultilineButton
         okButton.isEnabled = true
         val cancelButton = getScrollViewCached(R.id.cancelButton) as WidthAdjustingMultilineButton
@@ -186,15 +184,15 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mainActivity = getMainActivity(this)
+        val mainActivity = this.mainActivity
         if (mainActivity != null) {
             mainActivity.addDialogListener(this)
         }
         val titleTextView = getScrollViewCached(R.id.titleTextView) as TextView
-        setPlainTextKey(titleTextView, "young_player_register_email_heading_v2")
+        titleTextView.setPlainTextKey("young_player_register_email_heading_v2")
 
         val emailEditText = getScrollViewCached(R.id.emailEditText) as EditText
-        val flow = getFlowFragment()
+        val flow = flowFragment
         // A null flow fragment or email leaves the field empty.
         emailEditText.setText(flow?.email)
         // Runs once before the watchers are attached, because setText above does not reach them.
@@ -218,8 +216,7 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
         // Needed for links in the localized text to respond to taps.
         termsTextView.movementMethod = LinkMovementMethod.getInstance()
         termsTextView.linksClickable = true
-        setTextKey(
-            termsTextView,
+        termsTextView.setTextKey(
             "young_player_register_terms_text_v2",
             TextBinder("young_player_register_terms_url", ShowIfNotEmptyView.INSTANCE)
         )
@@ -227,14 +224,13 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
         val privacyTextView = getScrollViewCached(R.id.privacyTextView) as TextView
         privacyTextView.movementMethod = LinkMovementMethod.getInstance()
         privacyTextView.linksClickable = true
-        setTextKey(
-            privacyTextView,
+        privacyTextView.setTextKey(
             "young_player_register_privacy_text_v2",
             TextBinder("young_player_register_privacy_url", HideIfEmptyView.INSTANCE)
         )
 
         val trustedAdultInfoTextView = getScrollViewCached(R.id.trustedAdultInfoTextView) as TextView
-        setTextKey(trustedAdultInfoTextView, "young_player_register_trusted_adult_info_v2", ShowIfNotEmptyText.INSTANCE)
+        trustedAdultInfoTextView.setTextKey("young_player_register_trusted_adult_info_v2", ShowIfNotEmptyText.INSTANCE)
         val paint = trustedAdultInfoTextView.paint
         paint.isUnderlineText = true
         // Same cached view as above; the click listener goes on the underlined text.
@@ -242,7 +238,7 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
         trustedAdultInfoDialog.setOnClickListener(ChangeEmailClickListener(this, 2))
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 }

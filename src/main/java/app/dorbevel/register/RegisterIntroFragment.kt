@@ -5,14 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.authentication.SdkInitializer
 import app.changeemail.ConfirmButtonClickListener2
-import app.image.setTextKey
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import login.ui.ClickListener
-
+import app.image.setTextKey
 /**
  * Intro page of the young player registration. It wires the cancel and OK buttons and the trusted
  * adult info text.
@@ -21,14 +19,14 @@ class RegisterIntroFragment : DorbeVelRegisterBaseFragment() {
     var viewCache: HashMap<Int, View?>? = null
 
     override fun initSupercellId() {
-        SdkInitializer.initialize(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     /**
      * Returns null while the fragment has no view. A null result reads as a miss on the next call,
      * so a missing id is looked up again each time.
      */
-    fun findCachedViewById(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var cached = cache[id]
         if (cached == null) {
@@ -46,32 +44,32 @@ class RegisterIntroFragment : DorbeVelRegisterBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val cancelButton = findCachedViewById(R.id.cancelButton) as WidthAdjustingMultilineButton
+        val cancelButton = findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton
         cancelButton.setOnClickListener(ConfirmButtonClickListener2(this, 1))
 
-        val okButton = findCachedViewById(R.id.okButton) as WidthAdjustingMultilineButton
+        val okButton = findCachedView(R.id.okButton) as WidthAdjustingMultilineButton
         okButton.setOnClickListener(FragmentButtonClickListener(this))
 
-        val subtitleTextView = findCachedViewById(R.id.subtitleTextView) as TextView
-        setTextKey(subtitleTextView, "young_player_register_start_description_v2", LocalizedTextFormatter.INSTANCE)
+        val subtitleTextView = findCachedView(R.id.subtitleTextView) as TextView
+        subtitleTextView.setTextKey("young_player_register_start_description_v2", LocalizedTextFormatter.INSTANCE)
 
-        val trustedAdultInfoTextView = findCachedViewById(R.id.trustedAdultInfoTextView) as TextView
+        val trustedAdultInfoTextView = findCachedView(R.id.trustedAdultInfoTextView) as TextView
         // The underline marks the text as tappable; its click listener is set below.
         trustedAdultInfoTextView.paint.isUnderlineText = true
         // Repeated lookups hit the cache and return the same view instance.
-        val trustedAdultInfoTextView2 = findCachedViewById(R.id.trustedAdultInfoTextView) as TextView
+        val trustedAdultInfoTextView2 = findCachedView(R.id.trustedAdultInfoTextView) as TextView
         // The view is hidden when the string given to ShowIfNotEmptyString is empty.
-        setTextKey(trustedAdultInfoTextView2, "young_player_register_trusted_adult_info_v2", ShowIfNotEmptyString.INSTANCE)
-        val trustedAdultInfoTextView3 = findCachedViewById(R.id.trustedAdultInfoTextView) as TextView
+        trustedAdultInfoTextView2.setTextKey("young_player_register_trusted_adult_info_v2", ShowIfNotEmptyString.INSTANCE)
+        val trustedAdultInfoTextView3 = findCachedView(R.id.trustedAdultInfoTextView) as TextView
         trustedAdultInfoTextView3.setOnClickListener(ClickListener(this, 1))
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onContentReset() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        onContentReset()
     }
 }

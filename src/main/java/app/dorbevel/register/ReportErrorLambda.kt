@@ -1,11 +1,11 @@
 package app.dorbevel.register
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 class ReportErrorLambda : Function2<RegisterEmailFragment, Exception, Unit> {
     override fun invoke(fragment: RegisterEmailFragment, error: Exception) {
-        // When getMainActivity returns null, the error is dropped and nothing is shown.
-        val activity = getMainActivity(fragment)
+        // When mainActivity is null, the error is dropped and nothing is shown.
+        val activity = fragment.mainActivity
         if (activity != null) {
             activity.showErrorForException(error, null)
         }

@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.authentication.ButtonClickListener
-import app.authentication.SdkInitializer
 import app.crypto.hasSystemFeature
 import app.ui2.CancelOkClickListener
 import app.ui2.DialogButtonClickListener
@@ -37,8 +36,8 @@ class AddFriendFragment : ScrollToolbarFragment() {
     viewCache?.clear()
   }
 
-  override fun h0() {
-    super.h0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     onContentReset()
   }
 
@@ -52,7 +51,7 @@ class AddFriendFragment : ScrollToolbarFragment() {
 
     var view = viewCache!![id]
     if (view == null) {
-      val root = M ?: return null
+      val root = this.view ?: return null
       view = root.findViewById(id)
       viewCache!!.put(id, view)
     }
@@ -70,21 +69,21 @@ class AddFriendFragment : ScrollToolbarFragment() {
   override fun onAttach(context: Context) {
     super.onAttach(context)
     val supercellId = SupercellId
-    supercellId.sharedServices.profile().subscribe(profileUpdater)
-    supercellId.sharedServices.friends().subscribe(friendRequestsUpdater)
+    supercellId.sharedServices.profile.addListener(profileUpdater)
+    supercellId.sharedServices.friends.addListener(friendRequestsUpdater)
   }
 
-  override fun i0() {
-    K = true
+  override fun onDetach() {
+    super.onDetach()
     val supercellId = SupercellId
-    supercellId.sharedServices.profile().unsubscribe(profileUpdater)
-    supercellId.sharedServices.friends().unsubscribe(friendRequestsUpdater)
+    supercellId.sharedServices.profile.removeListener(profileUpdater)
+    supercellId.sharedServices.friends.removeListener(friendRequestsUpdater)
   }
 
-  override fun l0() {
-    K = true
+  override fun onResume() {
+    super.onResume()
     pendingRefresh = false
-    SdkInitializer.invoke(SupercellId)
+    SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,14 +92,14 @@ class AddFriendFragment : ScrollToolbarFragment() {
     val supercellId = SupercellId
     // When true the game's app icon is loaded and sized as the large square; otherwise the account
     // icon.
-    val drawCloseIcon = !supercellId.sharedServices.useAccountIcon()
+    val drawCloseIcon = !supercellId.isOnline
     (findCachedView(R.id.profile_name) as WidthAdjustingMultilineTextView?)?.let {
       val reference = WeakReference(it)
       val assetName = if (drawCloseIcon)
-        "AppIcon_${supercellId.sharedServices.config().game}.png" else
+        "AppIcon_${supercellId.sharedServices.configuration.game}.png" else
         "AccountIcon.png"
       // The text view is passed weakly so the asset callback cannot keep it alive.
-      supercellId.sharedServices.assets().loadDrawable(assetName, ProfileIconScaler(reference, drawCloseIcon))
+      supercellId.sharedServices.localeManager.loadImage(assetName, ProfileIconScaler(reference, drawCloseIcon))
     }
 
     (findCachedView(R.id.my_code_info_button) as ImageButton?)?.setOnClickListener(ButtonClickListener(1, this))
@@ -119,10 +118,10 @@ class AddFriendFragment : ScrollToolbarFragment() {
     (findCachedView(R.id.friend_requests) as ConstraintLayout).setOnClickListener(DialogButtonClickListener(1, this))
 
     // Applies current values at once instead of waiting for the next update.
-    profileUpdater(supercellId.sharedServices.profile().current)
-    friendRequestsUpdater(supercellId.sharedServices.friends().current)
+    profileUpdater(supercellId.sharedServices.profile.value)
+    friendRequestsUpdater(supercellId.sharedServices.friends.value)
 
     // A friends refresh is requested each time the view is created.
-    supercellId.sharedServices.friends().refresh()
+    supercellId.sharedServices.friends.refresh()
   }
 }

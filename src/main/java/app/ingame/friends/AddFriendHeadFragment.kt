@@ -17,7 +17,7 @@ class AddFriendHeadFragment : BaseFragment() {
   private var headViews: HashMap<Int, View?>? = null
 
   /**
-   * Caches views by id after the first lookup; returns null and caches nothing while M is null.
+   * Caches views by id after the first lookup; returns null and caches nothing while the view is null.
    */
   fun findCachedView(id: Int): View? {
     if (headViews == null) {
@@ -28,7 +28,7 @@ class AddFriendHeadFragment : BaseFragment() {
     // A cached null also covers ids missing from the layout, so those are looked up again on every
     // call.
     if (view == null) {
-      val root = M ?: return null
+      val root = this.view ?: return null
       view = root.findViewById(id)
       headViews!!.put(id, view)
     }
@@ -53,8 +53,8 @@ class AddFriendHeadFragment : BaseFragment() {
     headViews?.clear()
   }
 
-  override fun h0() {
-    super.h0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     onContentReset()
   }
 }

@@ -19,6 +19,6 @@ class DeclineClickListener(val adapter: InviteAdapter, val item: Overlappable): 
 
         // The item must be a FriendRow, or this cast throws.
         val account = (item as FriendRow).friend.account
-        SupercellId.sharedServices.friends.declineRequest(account).failWeakly(adapter.fragment, ShowErrorHandlerAlt)
+        SupercellId.sharedServices.friends.rejectRequests(listOf(account)).failWeakly(adapter.fragment, ShowErrorHandlerAlt)
     }
 }

@@ -19,6 +19,6 @@ class FriendRequestClickListener(val action: InviteAdapter, val item: Overlappab
     val fragment = action.fragment
     val row = item as FriendRow
     // The result goes to AddFriendResultHandler with fragment.
-    SupercellId.sharedServices.friends().addFriend(row.friend.account).onCompleteUiWeak(fragment, AddFriendResultHandler)
+    SupercellId.sharedServices.friends.acceptRequests(listOf(row.friend.account)).onCompleteUiWeak(fragment, AddFriendResultHandler)
   }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.account.FriendsList
 import app.ui.InstanceState
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
 
@@ -28,7 +28,7 @@ class FriendRequestsBadgeUpdater(val fragment: AddFriendFragment) : (InstanceSta
     (fragment.findCachedView(R.id.add_friends_friend_requests_icon) as ImageView?)?.let {
       // Margin is 4 × q0_2.a while the badge shows, otherwise 0.
       val leftMargin = if (receivedInvites > 0) androidx.lifecycle.q0_2.i(4 * q0_2.a) else 0
-      it.layoutParams = it.getMarginLayoutParams()?.apply {
+      it.layoutParams = it.marginLayoutParams?.apply {
         // marginEnd exists from API 17; older versions get the same value as rightMargin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
           marginEnd = leftMargin

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.session.onIngameScreenResumed
 import app.ui.Overlappable
 import app.ui2.ScrollToolbarFragment
 import com.android.billingclient.api.q0_2
@@ -61,7 +60,7 @@ class FriendRequestsFragment : ScrollToolbarFragment() {
 
     override fun onResume() {
         super.onResume()
-        SupercellId.onIngameScreenResumed()
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,7 +74,7 @@ class FriendRequestsFragment : ScrollToolbarFragment() {
         (findCachedView(R.id.invitesList) as RecyclerView).adapter = InviteAdapter(this, invites ?: listOf())
 
         // Subscribing before refreshing lets resultHandler receive the refreshed result.
-        SupercellId.sharedServices.friends.subscribe(resultHandler)
+        SupercellId.sharedServices.friends.addListener(resultHandler)
         SupercellId.sharedServices.friends.refresh()
     }
 

@@ -3,7 +3,7 @@ package app.ingame.friends
 import android.view.View
 import androidx.appcompat.widget.i3_2
 import androidx.fragment.app.Fragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.scancode.ScanCodeFragment
@@ -19,11 +19,11 @@ class IngameClickHandler(val type: Int, val host: Fragment) : View.OnClickListen
     when (type) {
       0 -> {
         i3_2.b(SupercellId, "In-game - Invite Friends", "click", null, 24)
-        (host as AddFriendFragment).getMainActivity()?.pushEntry(ScanCodeFragment.BackStackEntry())
+        (host as AddFriendFragment).mainActivity?.navigateTo(ScanCodeFragment.BackStackEntry())
       }
       else -> {
-        ((host as LoginEnterPinFragment).findViewCached(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
-        (host.findViewCached(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
+        ((host as LoginEnterPinFragment).findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
+        (host.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
         // Both buttons are disabled before submitting, so no further taps reach them meanwhile.
         host.submitPin()
       }

@@ -5,8 +5,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.setProfileImage
-import app.image.setTimeAgo
 import app.lists.shouldRoundBottomCorners
 import app.lists.shouldRoundTopCorners
 import app.ui.ItemViewHolder
@@ -21,7 +19,8 @@ import app.util.getColorCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-
+import app.image.setProfileImage
+import app.image.setTimeAgo
 class InviteAdapter(fragment: FriendRequestsFragment, list: List<Overlappable>): FragmentDataAdapter<FriendRequestsFragment>(fragment, list) {
     override fun onBindItem(holder: ItemViewHolder, position: Int, item: Overlappable) {
         val view = holder.containerView

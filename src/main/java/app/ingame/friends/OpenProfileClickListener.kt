@@ -2,14 +2,14 @@ package app.ingame.friends
 
 import android.view.View
 import app.ui.Overlappable
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 
 class OpenProfileClickListener(val adapter: InviteAdapter, val item: Overlappable): View.OnClickListener {
     override fun onClick(v: View?) {
-        // Nothing opens when getMainActivity returns null, and an item that is not a FriendRow
+        // Nothing opens when mainActivity is null, and an item that is not a FriendRow
         // makes the cast throw.
-        adapter.fragment.getMainActivity()?.navigateTo((item as FriendRow).let {
+        adapter.fragment.mainActivity?.navigateTo((item as FriendRow).let {
             PublicProfileFragment.BackStackEntry(
                     null,
                     it.friend.account,

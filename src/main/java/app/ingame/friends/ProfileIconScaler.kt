@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import app.image.AssetLocation
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineTextView
@@ -28,7 +28,7 @@ class ProfileIconScaler(val textViewRef: WeakReference<WidthAdjustingMultilineTe
     // gives 58 × 58 or 64 × 58 times q0_2.a.
     bitmapDrawable?.bounds = if (isLarge) Rect(0, 0, androidx.lifecycle.q0_2.i(q0_2.a * 29f * scaleFactor), androidx.lifecycle.q0_2.i(29f * q0_2.a * scaleFactor)) else
       Rect(0, 0, androidx.lifecycle.q0_2.i(32 * q0_2.a * scaleFactor), androidx.lifecycle.q0_2.i(29 * q0_2.a * scaleFactor))
-    textView.whenLaidOut {
+    textView.afterLaidOut {
       textView.setCompoundDrawables(bitmapDrawable, null, null, null)
     }
   }

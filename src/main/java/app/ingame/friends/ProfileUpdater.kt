@@ -11,8 +11,8 @@ import com.sellerex.id.view.WidthAdjustingMultilineTextView
 
 class ProfileUpdater(val fragment: AddFriendFragment) : (ProfileState?) -> Unit {
   override fun invoke(p1: ProfileState?) {
-    // Skips when Z() is false or there is no state; a state without a profile also ends here.
-    if (!fragment.Z() || p1 == null) {
+    // Skips when isAdded is false or there is no state; a state without a profile also ends here.
+    if (!fragment.isAdded || p1 == null) {
       return
     }
     val profile = p1.profile ?: return

@@ -1,12 +1,12 @@
 package app.ingame.friends
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 object ShowErrorHandler : (FriendRequestsFragment, Exception) -> Unit {
     /**
-     * Shows nothing when getMainActivity returns null.
+     * Shows nothing when mainActivity is null.
      */
     override fun invoke(fragment: FriendRequestsFragment, error: Exception) {
-        fragment.getMainActivity()?.showErrorForException(error, null)
+        fragment.mainActivity?.showErrorForException(error, null)
     }
 }

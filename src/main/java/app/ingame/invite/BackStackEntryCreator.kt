@@ -2,7 +2,7 @@ package app.ingame.invite
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sellerex.id.ui.ingame.invite.IngameInviteToPlayFragment
+import app.ingame.invite.IngameInviteToPlayFragment
 
 internal class BackStackEntryCreator : Parcelable.Creator<IngameInviteToPlayFragment.BackStackEntry> {
     override fun createFromParcel(source: Parcel): IngameInviteToPlayFragment.BackStackEntry {

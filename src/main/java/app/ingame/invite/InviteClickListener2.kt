@@ -3,7 +3,7 @@ package app.ingame.invite
 import android.view.View
 import androidx.appcompat.widget.i3_2
 import app.notifications.InviteToPlayNotification
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.ui2.openUrl
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -18,7 +18,7 @@ import login.ui.EnterEmailFragment
 class InviteClickListener2(private val x: Any, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (index) {
-            0 -> (x as IngameInviteToPlayFragment).getMainActivity()?.pushEntry(IngameAddFriendsFragment.BackStackEntry())
+            0 -> (x as IngameInviteToPlayFragment).mainActivity?.navigateTo(IngameAddFriendsFragment.BackStackEntry())
             1 -> with((x as InviteToPlayNotification).inviteToPlay) {
                 val url = link
                 // Without a link the click does nothing: no tracking event, and the notification

@@ -3,10 +3,7 @@ package app.ingame.invite
 import android.view.View
 import android.widget.LinearLayout
 import app.compat.getColorWithStateCompat
-import app.image.setProfileImage
-import app.image.setSrcKey
-import app.image.setTextKeyWithArgs
-import app.image.viewTextKeys
+import app.image.unregisterTextView
 import app.list.shouldRoundBottomCorners
 import app.list.shouldRoundTopCorners
 import app.ui.ErrorRow
@@ -15,13 +12,15 @@ import app.ui.ItemViewHolder
 import app.ui.Overlappable
 import app.ui.applyListContainerStyle
 import app.ui.formatSupercellId
-import app.ui.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import kotlinx.android.synthetic.main.fragment_ingame_invite_to_play_list_item.view.*
 import kotlinx.android.synthetic.main.fragment_ingame_invite_to_play_list_item_invite_all.view.*
 import kotlin.math.ceil
-
+import app.image.setSrcKey
+import app.image.setProfileImage
+import app.image.setTextKeyWithReplacements
 internal class InvitesAdapter(fragment: IngameInviteToPlayFragment, items: List<Overlappable>) :
     FragmentDataAdapter<IngameInviteToPlayFragment>(fragment, items) {
 
@@ -51,7 +50,7 @@ internal class InvitesAdapter(fragment: IngameInviteToPlayFragment, items: List<
                     gameIconView.setSrcKey("AppIcon_${fragment.app.platform}.png", true)
                     // This drops any text key recorded for this label so that it shows the
                     // nickname set below.
-                    viewTextKeys.remove(friendPlayingNameLabel)
+                    friendPlayingNameLabel.unregisterTextView()
                     friendPlayingNameLabel.text = it
                     friendPlayingNameLabel.setTextColor(context.getColorWithStateCompat(R.color.gray60))
                     gameNameContainer.visibility = View.VISIBLE
@@ -94,7 +93,7 @@ internal class InvitesAdapter(fragment: IngameInviteToPlayFragment, items: List<
                 // Recomputes the selected count label and button state on each change.
                 holder.onChangeListener = { _, _ ->
                     val count = fragment.selectedCount
-                    online_friend_count_label?.setTextKeyWithArgs("ingame_invite_to_play_online_count", arrayOf("count" to "$count"), null)
+                    online_friend_count_label?.setTextKeyWithReplacements("ingame_invite_to_play_online_count", arrayOf("count" to "$count"), null)
                     invite_all_button.isEnabled = count > 0
                 }
                 // Runs once now so the row is correct before the first change arrives.
@@ -103,7 +102,7 @@ internal class InvitesAdapter(fragment: IngameInviteToPlayFragment, items: List<
             }
             is ErrorRow -> {
                 val errorContainer = findViewById<LinearLayout>(R.id.errorContainer)
-                errorContainer.getMarginLayoutParams()?.apply {
+                errorContainer.marginLayoutParams?.apply {
                     // This removes the error block's top margin inside the list.
                     topMargin = 0
                 }

@@ -2,7 +2,7 @@ package app.ingame.invite
 
 import android.view.View
 import app.ui.Overlappable
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 
 internal class ProfileClickListener(val adapter: InvitesAdapter, val item: Overlappable) : View.OnClickListener {
@@ -12,7 +12,7 @@ internal class ProfileClickListener(val adapter: InvitesAdapter, val item: Overl
         val item = item as FriendRow
         adapter.fragment.run {
             // Nothing happens when the fragment has no main activity.
-            getMainActivity()?.navigateTo(
+            mainActivity?.navigateTo(
                 PublicProfileFragment.BackStackEntry(
                     null,
                     item.friend.account,

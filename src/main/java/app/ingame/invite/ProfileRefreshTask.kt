@@ -6,6 +6,6 @@ import java.util.TimerTask
 class ProfileRefreshTask : TimerTask() {
     override fun run() {
         // Runs on the Timer's own background thread, not the main thread.
-        SupercellId.sharedServices.friendsStore.refresh()
+        SupercellId.sharedServices.friends.refresh()
     }
 }

@@ -7,7 +7,7 @@ import com.sellerex.id.SupercellId
 internal object RetryClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         Analytics.logEvent(
-            SupercellId.sharedServices.eventLogger(),
+            SupercellId.sharedServices.sessionCache,
             "Invite to Play",
             "click",
             null,
@@ -15,6 +15,6 @@ internal object RetryClickListener : View.OnClickListener {
         )
         // Retrying reloads the friends list; it logs the same "Invite to Play" click as inviting
         // does.
-        SupercellId.sharedServices.friends().refresh()
+        SupercellId.sharedServices.friends.refresh()
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.appcompat.widget.i3_2
 import app.account.games.GameClickListener
 import app.publicprofile.ProfileActionsDialogFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
-import r3.k_2
-import v.v0_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.core.app.ShareCompat
 
 class ActionsMenuClickListener(
     val listener: View.OnCreateContextMenuListener,
@@ -16,7 +16,7 @@ class ActionsMenuClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        // Action 0 needs a GameClickListener target wrapping the editor and a k_2 listener; other
+        // Action 0 needs a GameClickListener target wrapping the editor and a BottomSheetDialog listener; other
         // actions need a ProfileActionsDialogFragment and a String target, or the casts throw.
         when (action) {
             0 -> {
@@ -25,23 +25,23 @@ class ActionsMenuClickListener(
                 // The editor's current selection is handed to the presenter before the menu is
                 // dismissed.
                 screen.editorPresenter.onAvatarChosen(screen.getEditorSelection())
-                (listener as k_2).dismiss()
+                (listener as BottomSheetDialog).dismiss()
             }
             else -> {
                 listener as ProfileActionsDialogFragment
 
                 i3_2.b(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
 
-                listener.getMainActivity()?.let { activity ->
-                    val builder = v0_2.a(activity)
-                    builder.b.type = "text/plain"
+                listener.mainActivity?.let { activity ->
+                    val builder = ShareCompat.IntentBuilder.from(activity)
+                    builder.setType("text/plain")
 
                     // Falls back to empty text when the share string is missing.
-                    builder.c =
-                        SupercellId.sharedServices.assetSource.getString("account_friend_profile_dropdown_share_link") ?: ""
-                    builder.c(target as String)
+                    builder.setChooserTitle(
+                        SupercellId.sharedServices.localeManager.getString("account_friend_profile_dropdown_share_link") ?: "")
+                    builder.setText(target as String)
 
-                    builder.e()
+                    builder.startChooser()
                 }
                 // Dismissed even when no main activity was found to share from.
                 listener.dismissDialog()

@@ -22,7 +22,7 @@ class AvatarBackgroundClickListener(
         val slideDirection = if (previousIndex != adapter.selectedIndex && previousIndex >= 0) {
             // RTL mirrors the direction: going from 3 to 1 gives FROM_RIGHT in LTR and FROM_LEFT
             // in RTL.
-            if ((previousIndex > adapter.selectedIndex) == SupercellId.sharedServices.localeInfo.isRTL) {
+            if ((previousIndex > adapter.selectedIndex) == SupercellId.sharedServices.configuration.isRTL) {
                 SlideDirection.FROM_RIGHT
             } else {
                 SlideDirection.FROM_LEFT
@@ -32,6 +32,6 @@ class AvatarBackgroundClickListener(
         }
 
         adapter.onSelect.invoke(item, slideDirection)
-        SupercellId.sharedServices.soundPlayer.play(SoundEffect.BUTTON_01)
+        SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
     }
 }

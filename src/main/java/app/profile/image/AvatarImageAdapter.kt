@@ -50,7 +50,7 @@ class AvatarImageAdapter(
 
         // Each bind requests the portraits atlas for this row's key; the fixed AvatarBackground(0,
         // 0) means only the key varies between rows.
-        SupercellId.sharedServices.assetSource.load(
+        SupercellId.sharedServices.localeManager.loadImage(
             "portraits.png",
             AvatarAtlasBinder(
                 ThemePreset(key, AvatarBackground(0, 0)),

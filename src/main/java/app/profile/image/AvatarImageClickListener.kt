@@ -29,7 +29,7 @@ class AvatarImageClickListener(
         // Same rule as for backgrounds: going from index 2 to 0 in LTR gives FROM_RIGHT, and RTL
         // mirrors it.
         val slideDirection = if (previousIndex != adapter.selectedIndex && previousIndex >= 0) {
-            if ((previousIndex > adapter.selectedIndex) == SupercellId.sharedServices.localeInfo.isRTL) {
+            if ((previousIndex > adapter.selectedIndex) == SupercellId.sharedServices.configuration.isRTL) {
                 SlideDirection.FROM_RIGHT
             } else {
                 SlideDirection.FROM_LEFT
@@ -40,6 +40,6 @@ class AvatarImageClickListener(
 
         adapter.onSelect.invoke(key, slideDirection)
 
-        SupercellId.sharedServices.soundPlayer.play(SoundEffect.BUTTON_01)
+        SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
     }
 }

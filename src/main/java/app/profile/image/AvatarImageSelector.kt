@@ -3,7 +3,7 @@ package app.profile.image
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.RecyclerSpacingApplier
 import app.ui.ThemePreset
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import com.sellerex.id.R
 import com.sellerex.id.model.MyProfileImage
 import com.sellerex.id.view.SlideDirection
@@ -19,8 +19,7 @@ class AvatarImageSelector(private val fragment: ProfileImageEditorFragment) : Fu
                 fragment.avatarBackgroundAdapter.selectPosition(0)
                 val backgrounds = fragment.requireView().findViewById<RecyclerView>(R.id.avatar_backgrounds)
                 // Spacing is reapplied only once the background list has been laid out.
-                whenLaidOut(backgrounds,
-                    RecyclerSpacingApplier(0, backgrounds))
+                backgrounds.afterLaidOut(RecyclerSpacingApplier(0, backgrounds))
             }
 
             // With no current selection and no backgrounds, nothing changes.

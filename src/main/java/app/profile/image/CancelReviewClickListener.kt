@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import app.ui2.ButtonType
 import app.ui2.ConfirmDialogFragment3
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.model.MyProfileImage
 
 class CancelReviewClickListener(val screen: ProfileImageEditorFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        screen.getMainActivity()?.apply {
+        screen.mainActivity?.apply {
             showDialog(ConfirmDialogFragment3().apply {
                 // Reuses an existing arguments bundle so keys already set on the dialog are kept.
                 val args = arguments ?: Bundle()

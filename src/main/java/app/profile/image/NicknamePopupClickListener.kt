@@ -7,7 +7,7 @@ import app.profile.settings.EditNicknameDialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import r3.k_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class NicknamePopupClickListener(
     val listener: View.OnCreateContextMenuListener,
@@ -18,7 +18,7 @@ class NicknamePopupClickListener(
         // Action 0 only dismisses; any other action cancels the nickname edit.
         when (action) {
             0 -> {
-                listener as k_2
+                listener as BottomSheetDialog
                 listener.dismiss()
             }
             else -> {

@@ -1,18 +1,18 @@
 package app.profile.image
 
 import android.os.Bundle
+import app.ui2.findCachedView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.q0_2
+import app.ui.ThemePreset
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.games.GameClickListener
 import app.onboarding.ActionClickListener
 import app.profile2.ProfileImage2
 import app.profile2.ProfileImageListener
-import app.authentication.SdkInitializer
 import app.ui.AvatarBackground
 import app.ui.CoroutineUtils
 import app.ui.ProfileRules
@@ -20,10 +20,10 @@ import app.ui.RecyclerSpacingApplier
 import app.ui.RemoteConfigKey
 import app.ui.runRequest
 import app.ui.setTextColorAlpha
-import app.ui.whenLaidOut
+import app.ui.afterLaidOut
 import app.ui2.ConfirmDialogFragment3
 import app.ui2.ScrollToolbarFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.unit.Pair
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
@@ -62,7 +62,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
             val image = currentProfileImage ?: originalProfileImage
             val imageName = if (image is MyProfileImage.Avatar) image.avatar else null
             return if (imageName != null) {
-                val avatar = q0_2.b(imageName)
+                val avatar = ThemePreset.parse(imageName)
                 Pair(avatar.name, avatar.background)
             } else null
         }
@@ -72,14 +72,14 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
             val currentProfileImage = this.currentProfileImage
             // The listener is detached before the request starts, so repository updates caused by
             // this save are not delivered to it. onStart attaches it again.
-            sharedServices.profileRepository.removeListener(sharedServicesListener)
+            sharedServices.profile.removeListener(sharedServicesListener)
             // Avatars are saved as a profile update. Uploaded images go through uploadImage, and
             // the last argument carries the under-review state. Empty or null gives no request, so
             // nothing is sent.
             val request = when (currentProfileImage) {
-                is MyProfileImage.Avatar -> sharedServices.profileRepository.updateProfile(avatar = currentProfileImage.avatar)
-                is MyProfileImage.Image -> sharedServices.profileRepository.uploadImage(currentProfileImage.imageId, currentProfileImage.url, false)
-                is MyProfileImage.UnderReviewImage -> sharedServices.profileRepository.uploadImage(currentProfileImage.imageId, currentProfileImage.url, true)
+                is MyProfileImage.Avatar -> sharedServices.profile.updateProfile(avatar = currentProfileImage.avatar)
+                is MyProfileImage.Image -> sharedServices.profile.uploadImage(currentProfileImage.imageId, currentProfileImage.url, false)
+                is MyProfileImage.UnderReviewImage -> sharedServices.profile.uploadImage(currentProfileImage.imageId, currentProfileImage.url, true)
                 else -> null
             }
             if (request != null) {
@@ -114,7 +114,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
             this.originalProfileImage = profileImage
             updateSaveButton()
             if (originalProfileImage is MyProfileImage.UnderReviewImage) {
-                SupercellId.sharedServices.profileRepository.deleteImage(originalProfileImage.imageId)
+                SupercellId.sharedServices.profile.deleteImage(originalProfileImage.imageId)
             }
         }
     }
@@ -159,7 +159,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
 
     override fun onResume() {
         super.onResume()
-        SdkInitializer.ensureInitialized(SupercellId)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -172,14 +172,14 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
         // Unsaved edits survive a stop and start cycle, because current is preferred over
         // original.
         showImage(currentProfileImage ?: originalProfileImage ?: MyProfileImage.Empty)
-        SupercellId.sharedServices.profileRepository.addListener(sharedServicesListener)
+        SupercellId.sharedServices.profile.addListener(sharedServicesListener)
     }
 
     /**
      * Detached before super so no repository callback arrives after the fragment has stopped.
      */
     override fun onStop() {
-        SupercellId.sharedServices.profileRepository.removeListener(sharedServicesListener)
+        SupercellId.sharedServices.profile.removeListener(sharedServicesListener)
         super.onStop()
     }
 
@@ -189,7 +189,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
      */
     override fun onPause() {
         val presenter = editorPresenter
-        val activity = presenter.fragment.getMainActivity()
+        val activity = presenter.fragment.mainActivity
         if (activity != null && activity.resultListeners.containsKey(presenter)) {
             activity.resultListeners.remove(presenter)
         }
@@ -214,11 +214,11 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
      * dialog before leaving.
      */
     override fun isToolbarScrollable(): Boolean {
-        SupercellId.sharedServices.analytics.logEvent("Profile Picture Editor", "click", if (currentProfileImage != null && currentProfileImage != originalProfileImage) 1L else 0L)
+        SupercellId.sharedServices.sessionCache.logEvent("Profile Picture Editor", "click", if (currentProfileImage != null && currentProfileImage != originalProfileImage) 1L else 0L)
         if (currentProfileImage != null && currentProfileImage != originalProfileImage) {
             showSaveConfirmationDialog()
         } else {
-            getMainActivity()?.handleBackPress()
+            mainActivity?.handleBackPress()
         }
         return true
     }
@@ -258,7 +258,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
             is MyProfileImage.Avatar -> {
                 cancelCustomImageButton?.visibility = View.GONE
                 uploadCustomImageButton?.visibility = if (isImageUploadAllowed) View.VISIBLE else View.GONE
-                val avatar = q0_2.b(profileImage.avatar)
+                val avatar = ThemePreset.parse(profileImage.avatar)
                 applyAvatarSelection(avatar.name, avatar.background, slideDirection, slideDirection)
                 selectAvatarImage(avatar.name)
                 selectAvatarBackground(avatar.background)
@@ -266,7 +266,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
             is MyProfileImage.Empty -> {
                 cancelCustomImageButton?.visibility = View.GONE
                 uploadCustomImageButton?.visibility = if (isImageUploadAllowed) View.VISIBLE else View.GONE
-                val avatar = q0_2.b("")
+                val avatar = ThemePreset.parse("")
                 applyAvatarSelection(avatar.name, avatar.background, slideDirection, slideDirection)
                 selectAvatarImage(avatar.name)
                 selectAvatarBackground(avatar.background)
@@ -298,13 +298,13 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
     }
 
     private val profileImageView: MyAvatarEditView?
-        get() = findCachedView<MyAvatarEditView>(R.id.profile_image) ?: (findHeadFragment())?.findCachedViewById(R.id.head_profile_image) as MyAvatarEditView?
+        get() = findCachedView<MyAvatarEditView>(R.id.profile_image) ?: (findHeadFragment())?.findCachedView(R.id.head_profile_image) as MyAvatarEditView?
 
     private val cancelCustomImageButton: FrameLayout?
-        get() = findCachedView<FrameLayout>(R.id.cancel_custom_image_button) ?: (findHeadFragment())?.findCachedViewById(R.id.head_cancel_custom_image_button) as FrameLayout?
+        get() = findCachedView<FrameLayout>(R.id.cancel_custom_image_button) ?: (findHeadFragment())?.findCachedView(R.id.head_cancel_custom_image_button) as FrameLayout?
 
     private val uploadCustomImageButton: FrameLayout?
-        get() = findCachedView<FrameLayout>(R.id.upload_custom_image_button) ?: (findHeadFragment())?.findCachedViewById(R.id.head_upload_custom_image_button) as FrameLayout?
+        get() = findCachedView<FrameLayout>(R.id.upload_custom_image_button) ?: (findHeadFragment())?.findCachedView(R.id.head_upload_custom_image_button) as FrameLayout?
 
     // Some layouts place these views in the head fragment instead of this fragment's own view
     private fun findHeadFragment(): ProfileImageEditorHeadFragment? {
@@ -324,8 +324,8 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
     private val isImageUploadAllowed: Boolean
         get() {
             if (SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.ALLOW_UPLOADING_PROFILE_IMAGES)) {
-                val profile = SupercellId.sharedServices.profileRepository.value?.profile
-                if ((profile != null && !profile.isDorbeVel) || SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.YOUNG_PLAYERS_IMAGE_UPLOAD_ENABLED)) {
+                val profile = SupercellId.sharedServices.profile.value?.profile
+                if ((profile != null && !profile.hasDorbeVelAccountsConnected) || SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.YOUNG_PLAYERS_IMAGE_UPLOAD_ENABLED)) {
                     return true
                 }
             }
@@ -345,7 +345,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
         }
         avatarImageAdapter.notifyItemChanged(currentSelectedIndex)
         if (currentSelectedIndex != -1) {
-            whenLaidOut(findCachedView<RecyclerView>(R.id.avatar_images)!!, RecyclerSpacingApplier(currentSelectedIndex, findCachedView<RecyclerView>(R.id.avatar_images)!!))
+            findCachedView<RecyclerView>(R.id.avatar_images)!!.afterLaidOut(RecyclerSpacingApplier(currentSelectedIndex, findCachedView<RecyclerView>(R.id.avatar_images)!!))
         }
     }
 
@@ -356,7 +356,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
             val index = it.indexOf(background)
             avatarBackgroundAdapter.selectPosition(index)
             if (index != -1) {
-                whenLaidOut(findCachedView<RecyclerView>(R.id.avatar_backgrounds)!!, RecyclerSpacingApplier(index, findCachedView<RecyclerView>(R.id.avatar_backgrounds)!!))
+                findCachedView<RecyclerView>(R.id.avatar_backgrounds)!!.afterLaidOut(RecyclerSpacingApplier(index, findCachedView<RecyclerView>(R.id.avatar_backgrounds)!!))
             }
         }
     }
@@ -392,7 +392,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
     }
 
     internal fun showSaveConfirmationDialog() {
-        getMainActivity()?.also { activity ->
+        mainActivity?.also { activity ->
             val dialog = ConfirmDialogFragment3().also {
                 // Existing arguments are kept and extended. The null text entries mean the dialog
                 // shows only a title and two buttons.
@@ -428,7 +428,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
         this.currentProfileImage = profileImage
         updateSaveButton()
         if (currentProfileImage is MyProfileImage.UnderReviewImage) {
-            SupercellId.sharedServices.profileRepository.deleteImage(currentProfileImage.imageId)
+            SupercellId.sharedServices.profile.deleteImage(currentProfileImage.imageId)
         }
     }
 

@@ -2,7 +2,7 @@ package app.profile.image
 
 import android.view.View
 import app.ui2.BaseScreenFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
@@ -24,7 +24,7 @@ class ProfileImageEditorPopup : BaseScreenFragment() {
             ?.firstOrNull()?.let {
                 // The value is 1 only for a chosen image that differs from the original, otherwise
                 // 0.
-                SupercellId.sharedServices.analytics.logEvent(
+                SupercellId.sharedServices.sessionCache.logEvent(
                     "Profile Picture Editor",
                     "click",
                     if (it.currentProfileImage == null || it.currentProfileImage == it.originalProfileImage) 0L else 1L
@@ -33,7 +33,7 @@ class ProfileImageEditorPopup : BaseScreenFragment() {
                 if (it.currentProfileImage != null && it.currentProfileImage != it.originalProfileImage) {
                     it.showSaveConfirmationDialog()
                 } else {
-                    it.getMainActivity()?.handleBackPress()
+                    it.mainActivity?.handleBackPress()
                 }
             }
     }

@@ -2,7 +2,7 @@ package app.profile.image
 
 import android.view.View
 import app.ui2.AddFriendsTabletFragment
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
@@ -25,7 +25,7 @@ class ProfileImageEditorScreen : AddFriendsTabletFragment() {
             ?.firstOrNull()?.let {
                 // Logs 1 only when a new image is chosen and differs from the original, otherwise
                 // 0.
-                SupercellId.sharedServices.analytics.logEvent(
+                SupercellId.sharedServices.sessionCache.logEvent(
                     "Profile Picture Editor",
                     "click",
                     if (it.currentProfileImage == null || it.currentProfileImage == it.originalProfileImage) 0L else 1L
@@ -34,7 +34,7 @@ class ProfileImageEditorScreen : AddFriendsTabletFragment() {
                 if (it.currentProfileImage != null && it.currentProfileImage != it.originalProfileImage) {
                     it.showSaveConfirmationDialog()
                 } else {
-                    it.getMainActivity()?.handleBackPress()
+                    it.mainActivity?.handleBackPress()
                 }
             }
     }

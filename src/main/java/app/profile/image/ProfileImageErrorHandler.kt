@@ -1,6 +1,6 @@
 package app.profile.image
 
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.model.MyProfileImage
 
 object ProfileImageErrorHandler : Function2<ProfileImageEditorFragment, Exception, Unit> {
@@ -15,6 +15,6 @@ object ProfileImageErrorHandler : Function2<ProfileImageEditorFragment, Exceptio
             }
         }
         // Every exception, including a rejection, is shown to the user.
-        p0.getMainActivity()?.showErrorForException(p1, null)
+        p0.mainActivity?.showErrorForException(p1, null)
     }
 }

@@ -1,9 +1,9 @@
 package app.profile.image
 
-import androidx.appcompat.widget.Analytics
+import app.analytics.Analytics
 import app.ui2.ButtonType
 import app.ui2.ConfirmDialogFragment3
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 
 class SaveChangesDecisionHandler(private val dialog: ConfirmDialogFragment3,
@@ -14,23 +14,21 @@ class SaveChangesDecisionHandler(private val dialog: ConfirmDialogFragment3,
      */
     override fun invoke(p0: ConfirmDialogFragment3, p1: ButtonType) {
         when (p1) {
-            ButtonType.BUTTON1 -> {
-                Analytics.trackEvent(
-                    SupercellId,
+            ButtonType.POSITIVE -> {
+                Analytics.logEvent(SupercellId.sharedServices.sessionCache,
                     "Profile Picture Editor - Save Changes Dialog", "click"
                 )
                 // Both buttons log the same event, so the logs do not show which button was
                 // chosen.
                 fragment.loadProfileImage()
             }
-            ButtonType.BUTTON2 -> {
-                Analytics.trackEvent(
-                    SupercellId,
+            ButtonType.NEGATIVE -> {
+                Analytics.logEvent(SupercellId.sharedServices.sessionCache,
                     "Profile Picture Editor - Save Changes Dialog", "click"
                 )
                 // The revert runs before navigating back, while the fragment is still present.
                 fragment.revertIfUploaded()
-                dialog.getMainActivity()?.handleBackPress()
+                dialog.mainActivity?.handleBackPress()
             }
             else -> {
                 // Do nothing!

@@ -2,14 +2,14 @@ package app.profile.settings
 
 import android.view.View
 import androidx.appcompat.widget.i3_2
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.Fragment
 import app.nav.NavigationHelper
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.dorbevel.register.RegisterEmailFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
-import com.sellerex.id.ui.faq.FaqFragment
+import ui.faq.FaqFragment
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import tutorial.TutorialFragment
 
@@ -17,20 +17,20 @@ import tutorial.TutorialFragment
  * kind decides both the action and the expected host type: 0 is GeneralSettingsFragment, 1 is
  * TutorialFragment, anything else is RegisterEmailFragment. A mismatch throws ClassCastException.
  */
-class ButtonClickListener(private val kind: Int, private val host: h0_2) : View.OnClickListener {
+class ButtonClickListener(private val kind: Int, private val host: Fragment) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
                 i3_2.b(SupercellId, "Settings", "click")
-                val activity = (host as GeneralSettingsFragment).getMainActivity()
+                val activity = (host as GeneralSettingsFragment).mainActivity
                 if (activity != null) {
                     val entry = FaqFragment.BackStackEntry(true)
-                    MainActivity.pushEntry(activity, entry)
+                    activity.navigateTo(entry)
                 }
             }
             1 -> {
                 i3_2.b(SupercellId, "Intro", "click")
-                val activity = (host as TutorialFragment).getMainActivity()
+                val activity = (host as TutorialFragment).mainActivity
                 if (activity != null) {
                     NavigationHelper.routeStartScreen(activity)
                 }

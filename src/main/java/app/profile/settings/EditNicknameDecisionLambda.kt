@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.onboarding.InGameNameLoader
 import app.ui.AsyncUtils
 import app.ui2.ButtonType
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import elsato.ui.ProtectionClickListener
 
@@ -15,10 +15,10 @@ class EditNicknameDecisionLambda(private val owner: ProtectionClickListener) : (
         // with no request and no analytics event.
         if (decision.ordinal != 0 || input == null) return
         val sdk = SupercellId
-        Analytics.logEvent(sdk.sharedServices.analytics, "Edit nickname dialog", "click")
+        Analytics.logEvent(sdk.sharedServices.sessionCache, "Edit nickname dialog", "click")
         val nickname = input
         // Only the nickname is passed; the other three arguments are null.
-        val call = ProfileRepository.updateProfile(sdk.sharedServices.profileStore, nickname, null, null, null)
-        AsyncUtils.failWeakly(call, (owner.owner as GeneralSettingsFragment).getMainActivity(), InGameNameLoader.showErrorInstance)
+        val call = sdk.sharedServices.profile.updateProfile(name = nickname)
+        AsyncUtils.failWeakly(call, (owner.owner as GeneralSettingsFragment).mainActivity, InGameNameLoader.showErrorInstance)
     }
 }

@@ -15,7 +15,8 @@ import app.ui2.ButtonType
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import elnono.messages.SendMessageClickListener
-import l0.s_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 
 class EditNicknameDialogFragment : BaseDialogFragment() {
     var resultListener: ((EditNicknameDialogFragment, ButtonType, String) -> Unit)? = null
@@ -65,17 +66,17 @@ class EditNicknameDialogFragment : BaseDialogFragment() {
             // started.
             scaleX = 0.8f
             scaleY = 0.8f
-            val scaleXAnimation = s_2(linearLayout, s_2.l)
+            val scaleXAnimation = SpringAnimation(linearLayout, DynamicAnimation.SCALE_X)
             val springForce = scaleXAnimation.spring
-            springForce.a(0.3f)
-            springForce.b(400f)
-            scaleXAnimation.c()
+            springForce.setDampingRatio(0.3f)
+            springForce.setStiffness(400f)
+            scaleXAnimation.start()
 
-            val scaleYAnimation = s_2(linearLayout, s_2.m)
+            val scaleYAnimation = SpringAnimation(linearLayout, DynamicAnimation.SCALE_Y)
             val springForce2 = scaleYAnimation.spring
-            springForce2.a(0.3f)
-            springForce2.b(400f)
-            scaleYAnimation.c()
+            springForce2.setDampingRatio(0.3f)
+            springForce2.setStiffness(400f)
+            scaleYAnimation.start()
         }
     }
 

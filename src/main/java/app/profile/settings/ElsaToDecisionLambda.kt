@@ -1,11 +1,11 @@
 package app.profile.settings
 
 import app.ui2.ElsaToClickListener
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.IdDeactivateElsaToDetails
 import com.sellerex.id.IdEnableElsaToDetails
 import com.sellerex.id.SupercellId
-import com.sellerex.id.ui.deactivateaccountprotection.DeactivateElsaToFlowFragment
+import elsato.ui.DeactivateElsaToFlowFragment
 import com.sellerex.id.ui.enableaccountprotection.EnableElsaToFlowFragment
 import elsato.ChangeElsaToDialog
 import elsato.ProtectionAction
@@ -18,11 +18,11 @@ class ElsaToDecisionLambda(private val owner: ElsaToClickListener) : (ChangeElsa
     override fun invoke(dialog: ChangeElsaToDialog, action: ProtectionAction) {
         when (action.ordinal) {
             0 -> {
-                val token = SupercellId.sharedServices.accountToken
+                val token = SupercellId.sharedServices.currentAccount?.scidToken
                 // Without an account token neither flow starts and the tap is silently dropped;
                 // the same happens when the fragment has no main activity.
                 if (token != null) {
-                    val activity = (owner.host as GeneralSettingsFragment).getMainActivity()
+                    val activity = (owner.host as GeneralSettingsFragment).mainActivity
                     if (activity != null) {
                         val details = IdEnableElsaToDetails(token)
                         val entry = EnableElsaToFlowFragment.BackStackEntry(details)
@@ -31,9 +31,9 @@ class ElsaToDecisionLambda(private val owner: ElsaToClickListener) : (ChangeElsa
                 }
             }
             1 -> {
-                val token = SupercellId.sharedServices.accountToken
+                val token = SupercellId.sharedServices.currentAccount?.scidToken
                 if (token != null) {
-                    val activity = (owner.host as GeneralSettingsFragment).getMainActivity()
+                    val activity = (owner.host as GeneralSettingsFragment).mainActivity
                     if (activity != null) {
                         // Deactivation starts from the token alone; the other two details are
                         // null.

@@ -12,7 +12,6 @@ import api.ValidationCheck
 import elsato.ui.ProtectionClickListener
 import app.account.SetProfileResponse
 import app.account.state.ProfileState
-import app.authentication.SdkInitializer
 import app.callbacks.FragmentCallback
 import app.changeemail.ChangeEmailClickListener
 import app.changeemail.MultiActionClickListener
@@ -42,7 +41,7 @@ class GeneralSettingsFragment : AccountPage() {
     private val receiveRequestsUpdater = PromiseHolder<SetProfileResponse>(IgnoreResultLambda, SettingsCallback(this, 0))
 
     override fun onAttach() {
-        SdkInitializer.initialize(SupercellId.INSTANCE)
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -53,16 +52,16 @@ class GeneralSettingsFragment : AccountPage() {
         super.onResume()
         // The listener is added before the current state is read, so a change landing in between
         // is still delivered.
-        SupercellId.INSTANCE.sharedServices.profileStore.addListener(accountListener)
+        SupercellId.sharedServices.profile.addListener(accountListener)
         // State or profile may be null; the switches then keep their layout defaults until the
         // listener reports a profile.
-        val state = SupercellId.INSTANCE.sharedServices.profileStore.state as ProfileState?
+        val state = SupercellId.sharedServices.profile.value as ProfileState?
         val profile = state?.profile
         if (profile != null) {
             // The profile stores "hidden" and "blocked" flags, and the switches show the inverse:
             // checked means status shown and requests accepted.
-            val onlineStatusEnabled = profile.onlineStatusHidden.not()
-            val friendRequestsEnabled = profile.friendRequestsBlocked.not()
+            val onlineStatusEnabled = profile.forcedOfflineStatus.not()
+            val friendRequestsEnabled = profile.blockIncomingFriendRequests.not()
             requireView().findViewById<Switch>(R.id.onlineStatusSwitch).isChecked = onlineStatusEnabled
             requireView().findViewById<Switch>(R.id.receiveFriendRequestsSwitch).isChecked = friendRequestsEnabled
         }
@@ -70,13 +69,13 @@ class GeneralSettingsFragment : AccountPage() {
 
     override fun onPause() {
         // Removed before super.onPause, the reverse of the order in onResume.
-        SupercellId.INSTANCE.sharedServices.profileStore.removeListener(accountListener)
+        SupercellId.sharedServices.profile.removeListener(accountListener)
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.versionLabel).text = "Version ${SupercellId.INSTANCE.versionString} ${SupercellId.INSTANCE.sharedServices.appInfo.versionSuffix}"
-        requireView().findViewById<TextView>(R.id.contact_detail_label).text = SupercellId.INSTANCE.sharedServices.contactDetail
+        requireView().findViewById<TextView>(R.id.versionLabel).text = "Version ${SupercellId.INSTANCE.versionString} ${SupercellId.sharedServices.configuration.versionSuffix}"
+        requireView().findViewById<TextView>(R.id.contact_detail_label).text = SupercellId.sharedServices.currentAccount?.email
         requireView().findViewById<LinearLayout>(R.id.switchAccountButton).setOnClickListener(ChangeEmailClickListener(this, 1))
         requireView().findViewById<LinearLayout>(R.id.logOutButton).setOnClickListener(MultiActionClickListener(this, 1))
         // Profile
@@ -97,7 +96,7 @@ class GeneralSettingsFragment : AccountPage() {
         if (SupercellId.INSTANCE.isSelfHelpPortalAvailable()) {
             helpAction = SelfHelpAction(this)
         } else {
-            val helpLink = SupercellId.INSTANCE.sharedServices.appInfo.gameHelpLink
+            val helpLink = SupercellId.sharedServices.configuration.gameHelpLink
             if (helpLink != null) {
                 var validHelpLink = false
                 try {

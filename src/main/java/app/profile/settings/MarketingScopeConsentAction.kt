@@ -13,7 +13,7 @@ class MarketingScopeConsentAction(
     private val consent: Boolean
 ) : Function0<ScheduledPromise<Scope2>> {
     override fun invoke(): ScheduledPromise<Scope2> {
-        val client = SupercellId.INSTANCE.sharedServices.api
+        val client = SupercellId.sharedServices.profileApi
         // Consent goes out as the literal strings "true" or "false".
         val params = mapOf(
             "marketing_scope" to scopeId,

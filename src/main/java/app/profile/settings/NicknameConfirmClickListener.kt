@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.i3_2
 import app.ui.ProfileRules
 import app.ui2.ButtonType
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -20,7 +20,7 @@ class NicknameConfirmClickListener(private val dialog: EditNicknameDialogFragmen
             i3_2.b(SupercellId, "Change nickname popup", "click", null, 24)
             val validationError = ProfileRules.validateName(nickname)
             if (validationError != null) {
-                val mainActivity = dialog.getMainActivity()
+                val mainActivity = dialog.mainActivity
                 if (mainActivity != null) {
                     mainActivity.showErrorForException(validationError, null)
                 }

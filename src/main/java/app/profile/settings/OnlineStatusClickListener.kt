@@ -12,7 +12,7 @@ class OnlineStatusClickListener(private val owner: GeneralSettingsFragment) : Vi
         // The switch state read at click time is logged as 1 for on and 0 for off, then passed on
         // as the online status.
         val enabled = switch.isChecked
-        Analytics.logEvent(SupercellId.sharedServices.analytics, "Settings", "click", if (enabled) 1L else 0L)
+        Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Settings", "click", if (enabled) 1L else 0L)
         GeneralSettingsFragment.notifyOnlineStatus(owner, enabled)
     }
 }

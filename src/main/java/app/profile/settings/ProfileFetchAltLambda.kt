@@ -5,8 +5,8 @@ import com.sellerex.id.SupercellId
 
 class ProfileFetchAltLambda(private val enabled: Boolean) : () -> Any {
     override fun invoke(): Any {
-        val service = SupercellId.sharedServices.profileStore
+        val service = SupercellId.sharedServices.profile
         // Only the fifth argument is set, to the inverse of enabled; the rest are null.
-        return ProfileRepository.updateProfile(service, null, null, null, !enabled)
+        return service.updateProfile(blockIncomingFriendRequests = !enabled)
     }
 }

@@ -5,8 +5,8 @@ import com.sellerex.id.SupercellId
 
 class ProfileFetchNoCacheLambda(private val enabled: Boolean) : () -> Any {
     override fun invoke(): Any {
-        val service = SupercellId.sharedServices.profileStore
+        val service = SupercellId.sharedServices.profile
         // Only the fourth argument is set, to the inverse of enabled; the rest are null.
-        return ProfileRepository.updateProfile(service, null, null, !enabled, null)
+        return service.updateProfile(forcedOfflineStatus = !enabled)
     }
 }

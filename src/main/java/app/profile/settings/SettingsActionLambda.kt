@@ -4,7 +4,7 @@ import android.content.Context
 import app.account.ClientState
 import app.account.state.DonationSession
 import app.account.state.ResetToState
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import app.ui2.openUrl
 import com.sellerex.id.SupercellId
 import org.json.JSONException
@@ -18,7 +18,7 @@ class SettingsActionLambda(private val target: Any, private val kind: Int) : () 
     override fun invoke() {
         when (kind) {
             0 -> {
-                val activity = (target as GeneralSettingsFragment).getMainActivity()
+                val activity = (target as GeneralSettingsFragment).mainActivity
                 if (activity != null) {
                     // Throws NullPointerException when the configuration has no help link.
                     val url = SupercellId.sharedServices.configuration.gameHelpLink!!

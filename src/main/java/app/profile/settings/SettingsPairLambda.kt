@@ -17,10 +17,10 @@ object SettingsPairLambda {
             // with a URLSpan for the localized privacy URL.
             when (rangeKey) {
                 "game" -> {
-                    builder.append(SupercellId.INSTANCE.sharedServices.appInfo.instantGameLocalizedName)
+                    builder.append(SupercellId.sharedServices.configuration.instantGameLocalizedName)
                 }
                 else -> {
-                    val url = SupercellId.INSTANCE.sharedServices.localizer.localize("young_player_log_in_connect_privacy_url")
+                    val url = SupercellId.sharedServices.localeManager.getString("young_player_log_in_connect_privacy_url")
                     f0_2.c(builder, rangeKey, URLSpan(url), 33)
                 }
             }

@@ -8,7 +8,7 @@ import app.account.state.ResetTo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Switch
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 
 /**
  * kind 0 handles a failed friend-request change on GeneralSettingsFragment. Any other kind puts a
@@ -19,18 +19,18 @@ class SettingsResultHandler(private val target: Any, private val kind: Int) : (A
         when (kind) {
             0 -> {
                 val error = value as Exception
-                val activity = (target as GeneralSettingsFragment).getMainActivity()
+                val activity = (target as GeneralSettingsFragment).mainActivity
                 var enabled = false
                 if (activity != null) {
                     activity.showErrorForException(error, null)
                 }
                 // Restore the switch to the last known server state
-                val state = SupercellId.sharedServices.profileStore.value as ProfileState?
+                val state = SupercellId.sharedServices.profile.value as ProfileState?
                 if (state != null) {
                     // Only a server-confirmed profile counts. Any other state, or no state, leaves
                     // the switch off.
                     val profile = if (state is FromServerResult) state.fromServer else null
-                    if (profile != null && !profile.friendRequestsDisabled) {
+                    if (profile != null && !profile.blockIncomingFriendRequests) {
                         enabled = true
                     }
                 }

@@ -35,7 +35,7 @@ class SettingsTabsFragment : ScrollToolbarFragment() {
         val childManager = childFragmentManager
         // Young players get only the account settings tab, so the subscriptions tab is never
         // offered to them.
-        val tabs = if (SupercellId.sharedServices.account.isDorbeVel()) {
+        val tabs = if (SupercellId.sharedServices.currentAccount.isDorbeVel()) {
             listOf(ACCOUNT_SETTINGS_TAB)
         } else {
             listOf(ACCOUNT_SETTINGS_TAB, SUBSCRIPTIONS_TAB)

@@ -14,6 +14,6 @@ class SubscriptionConsentClickListener(private val view: View, private val fragm
         // mirrors it as 1 or 0.
         val consent = checkBox.isChecked
         SubscriptionsFragment.setConsent(fragment, item.id, consent)
-        Analytics.trackEvent(SupercellId.sharedServices.analytics, "Subscriptions", "click", if (consent) 1L else 0L, 16)
+        Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Subscriptions", "click", if (consent) 1L else 0L, 16)
     }
 }

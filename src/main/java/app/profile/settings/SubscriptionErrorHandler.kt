@@ -2,7 +2,7 @@ package app.profile.settings
 
 import android.widget.LinearLayout
 import app.account.Scope2
-import app.ui2.getMainActivity
+import app.ui2.mainActivity
 import com.sellerex.id.R
 
 class SubscriptionErrorHandler(
@@ -30,7 +30,7 @@ class SubscriptionErrorHandler(
         }
         // The error is shown whether or not a row was reset. It is skipped when the fragment has
         // no main activity.
-        val mainActivity = fragment.getMainActivity()
+        val mainActivity = fragment.mainActivity
         mainActivity?.also { activity ->
             activity.showErrorForException(exception, null)
         }

@@ -15,11 +15,9 @@ import app.account.Subscriptions
 import app.event.DefaultCallbacks
 import app.event.FriendsLambda
 import app.event.SharedDataCallback
-import app.image.AssetViews
-import app.pages.onPageInit
 import app.ui.PromiseHolder
 import app.ui.subscribeUi
-import app.ui.then
+import app.ui.thenBackground
 import app.ui2.AccountPage
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -27,7 +25,7 @@ import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.Switch
 import com.sellerex.id.view.ViewAnimator
-
+import app.image.setTextKey
 /**
  * Shows one of three states, chosen in renderSubscriptions: rows when subscriptionSettings is set,
  * otherwise the error if one is set, otherwise the loading view.
@@ -43,7 +41,7 @@ class SubscriptionsFragment : AccountPage() {
     val subscriptionLoaders = LinkedHashMap<String, PromiseHolder<String>>()
 
     override fun onInit() {
-        SupercellId.onPageInit()
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,10 +60,10 @@ class SubscriptionsFragment : AccountPage() {
         // already loaded. Any earlier error is cleared before asking again.
         if (subscriptionSettings == null) {
             error = null
-            val accountApi = SupercellId.sharedServices.accountApi
+            val accountApi = SupercellId.sharedServices.authApi
             accountApi.request("settings.get")
-                .then(ResponseDataFunction2(accountApi))
-                .then(SubscriptionsParseRef(Subscriptions.Companion))
+                .thenBackground(ResponseDataFunction2(accountApi))
+                .thenBackground(SubscriptionsParseRef(Subscriptions.Companion))
                 .subscribeUi(this, SubscriptionsLoadedHandler, SubscriptionsErrorHandler, DefaultCallbacks.onComplete)
         }
     }
@@ -105,7 +103,7 @@ class SubscriptionsFragment : AccountPage() {
             view.findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).setCurrentView(view.findViewById<LinearLayout>(R.id.profileSubscriptionsContainer))
         } else if (error != null) {
             val errorTextView = view.findViewById<TextView>(R.id.profileSubscriptionsErrorTextView)
-            AssetViews.setTextKey(errorTextView, error.textKey, null)
+            errorTextView.setTextKey(error.textKey, null)
             view.findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).setCurrentView(view.findViewById<TextView>(R.id.profileSubscriptionsErrorTextView))
         } else {
             view.findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).setCurrentView(view.findViewById<FrameLayout>(R.id.profileSubscriptionsLoadingContainer))

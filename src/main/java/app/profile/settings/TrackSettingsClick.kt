@@ -13,6 +13,6 @@ class TrackSettingsClick : Function1<ConfirmDialogFragment, Unit> {
      * The dialog argument is unused. Every call records the same "Settings" / "click" event.
      */
     override fun invoke(confirmDialogFragment: ConfirmDialogFragment) {
-        i3_2.b(SupercellId.INSTANCE, "Settings", "click", null, 8)
+        i3_2.b(SupercellId, "Settings", "click", null, 8)
     }
 }

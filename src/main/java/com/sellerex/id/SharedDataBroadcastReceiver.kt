@@ -27,8 +27,8 @@ class SharedDataBroadcastReceiver : BroadcastReceiver() {
                     return
                 }
                 val whitelist = WhitelistManager.getInstance(context).whitelist
-                AsyncUtils.onSuccess(whitelist, action = SharedDataSendAction(packageName, key, context, sender))
-                AsyncUtils.onFailure(whitelist, action = GameScreenAction(sender, 0))
+                AsyncUtils.onSuccess(whitelist, SharedDataSendAction(packageName, key, context, sender))
+                AsyncUtils.onFailUi(whitelist, GameScreenAction(sender, 0))
             } else {
                 sender.send()
             }

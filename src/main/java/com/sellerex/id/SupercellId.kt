@@ -1,14 +1,17 @@
 package com.sellerex.id
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.UrlQuerySanitizer
 import android.telephony.TelephonyManager
 import android.util.Base64
 import android.util.TypedValue
 
-import api.ErrorInfo
+import api.ApiException
+import api.IdInfoParser
 
 import assets.AssetViewInterceptor
 
@@ -17,8 +20,8 @@ import cache.FileCache
 import elnono.messages.MessagesDialog
 
 import com.android.billingclient.api.e0_2
-import com.google.android.play.core.appupdate.u_2
-import com.google.protobuf.m4_2
+import app.bridge.SupercellIdAccountAdapter
+import app.event.SessionStorageHolder
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.model.ProfileImage
 import com.sellerex.id.ui.MainActivity
@@ -40,6 +43,7 @@ import kotlinx.coroutines.async
 import metrics.MetricsCalculator
 
 import app.account.AddIngameFriends
+import app.event.FriendMapper
 import app.account.AppId
 import app.account.BaseNotification
 import app.account.Custom
@@ -59,6 +63,7 @@ import notification.InviteToPlayRejectedNotification
 import notification.ItemsAddedNotification
 import app.account.NotificationArgs
 import app.account.PendingFriend
+import app.account.ProfileInfo
 import notification.PingNotification
 import app.account.PromotionNotification
 import app.account.ShopProduct
@@ -78,6 +83,7 @@ import app.ui.RemoteConfigKey
 import app.ui.RemoteConfiguration
 import app.ui.SafeLazy
 import app.ui.StyledViewInterceptor
+import app.event.ProviderFactory
 import app.ui.SupercellIdSession
 
 import app.account.state.ConfigurationStore
@@ -88,23 +94,30 @@ import stores.StoreStorage
 
 import transition.DismissTransition
 
-import v.g_2
 
 import java.lang.ref.WeakReference
+import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 object SupercellId {
-  private var weakContext: WeakReference<Context>? = null
-  private var delegate: SupercellIdDelegate? = null
-  private var externalAccountStorage: SupercellIdAccountStorage? = null
+  internal var weakContext: WeakReference<Context>? = null
+    private set
+  internal var delegate: SupercellIdDelegate? = null
+    private set
+  internal var externalAccountStorage: SupercellIdAccountStorage? = null
+    private set
   private val remoteConfigHolder = SafeLazy<ConfigurationStore?> { weakContext?.get()?.let { ConfigurationStore(it) } }
-  private val sharedServicesLazy = lazy { SupercellIdSession() }
-  internal val sharedServices by sharedServicesLazy
+  private val sharedServicesLazy = lazy { ProviderFactory.accountFactory() as SupercellIdSession }
+  val sharedServices by sharedServicesLazy
   private var pendingConfigPromise: CompletableDeferred<RemoteConfiguration>? = null
   private var accountBindPromise: CompletableDeferred<String>? = null
   private var m_online = false
+
+  /** Whether the game has put the SDK online (see [setOnline]). */
+  val isOnline: Boolean
+    get() = m_online
   private var windowClientCount = 0
   private var backgroundTimeoutJob: Job? = null
   private var _isRunInBackgroundEnabled = false
@@ -115,12 +128,12 @@ object SupercellId {
     get() = externalAccountStorage ?: sharedServices.persistentAccountStorage
 
   fun accountAlreadyBound() {
-    accountBindPromise?.completeExceptionally(ErrorInfo("gameclient_error_accountAlreadyBound"))
+    accountBindPromise?.completeExceptionally(ApiException("gameclient_error_accountAlreadyBound"))
     accountBindPromise = null
   }
 
   fun accountBindingFailed() {
-    accountBindPromise?.completeExceptionally(ErrorInfo("gameclient_error_accountBindingFailed"))
+    accountBindPromise?.completeExceptionally(ApiException("gameclient_error_accountBindingFailed"))
     accountBindPromise = null
   }
 
@@ -159,7 +172,7 @@ object SupercellId {
     get() {
       if (!sharedServicesLazy.isInitialized()) return null
 
-      return (sharedServices.profile.state as ProfileState?)?.profile?.configuration
+      return (sharedServices.profile.value as ProfileState?)?.profile?.configuration
     }
 
   internal fun bindAccount(token: String, scidToken: String, email: String?, rememberMe: Boolean): Deferred<String> {
@@ -198,54 +211,54 @@ object SupercellId {
       return
     }
 
-    val shopStore = sharedServices.shopStore
+    val shopStore = sharedServices.shop
     val connectApi = this.sharedServices.connectApi
 
-    val promise = AsyncUtils.then(
-      AsyncUtils.then(
-        AsyncUtils.then(connectApi.request("items.claim", mapOf("productId" to productId))) {
+    val promise = AsyncUtils.thenBackground(
+      AsyncUtils.thenBackground(
+        AsyncUtils.thenBackground(connectApi.request("items.claim", mapOf("productId" to productId))) {
           connectApi.handleResponse(it)
         }
       ) { connectApi.parseClaimResponse(it) }
     ) { connectApi.claimTokenOf(it) }
 
-    AsyncUtils.onComplete(promise) { shopStore.refresh() }
+    AsyncUtils.launchInBackground(promise) { shopStore.refresh() }
     AsyncUtils.onSuccess(promise) { claimToken ->
       this.delegate?.claimShopItemResult(productId, claimToken, null)
     }
-    AsyncUtils.onFailure(promise) { error ->
+    AsyncUtils.onFailUi(promise) { error ->
       this.delegate?.claimShopItemResult(productId, null, error.message)
     }
   }
 
-  fun clearAssetsFromDisk() { AsyncUtils.execute { sharedServices.assetManifestLoader.clearDisk() } }
+  fun clearAssetsFromDisk() { AsyncUtils.launchAsync { sharedServices.assetManifestLoader.clearDisk() } }
 
   fun clearAssetsFromMemoryCache() {
-    AsyncUtils.execute { sharedServices.assetManifestLoader.clearMemory() }
+    AsyncUtils.launchAsync { sharedServices.assetManifestLoader.clearMemory() }
   }
 
   fun clearCaches() {
     weakContext?.get()?.also {
-      this.sharedServices.clear()
+      this.sharedServices.reinitialize()
       StoreStorage.clear(it)
-      m4_2.a(it)
+      SessionStorageHolder.clearSharedDataWhitelist(it)
       DiskStorage.clear(it)
       FileCache.clear(it)
     }
   }
 
-  fun clearImageAssetsFromMemoryCache() { AsyncUtils.execute { sharedServices.assetManifestLoader.clearImagesFromMemory() } }
+  fun clearImageAssetsFromMemoryCache() { AsyncUtils.launchAsync { sharedServices.assetManifestLoader.clearImagesFromMemory() } }
 
   internal fun clearPendingElsaToDeactivate() {
-    sharedServices.scidItemStore.set("pendingElsaToDeactivate", null)
+    sharedServices.itemStorage.writeItem("pendingElsaToDeactivate", null)
   }
 
   internal fun clearPendingElsaToModification() {
-    sharedServices.scidItemStore.set("pendingElsaToModification", null)
+    sharedServices.itemStorage.writeItem("pendingElsaToModification", null)
   }
 
   internal fun clearPendingEmailChange() {
-    sharedServices.scidItemStore.set("pendingEmailChange", null)
+    sharedServices.itemStorage.writeItem("pendingEmailChange", null)
   }
 
   internal fun clearPendingLogin() { this.accountStorage.clearPendingLogin() }
@@ -255,7 +268,7 @@ object SupercellId {
   fun clearRemoteConfiguration() { remoteConfiguration?.clear() }
 
   fun clearTemporaryAssetsFromDisk() {
-    AsyncUtils.execute { sharedServices.assetManifestLoader.clearTemporaryDisk() }
+    AsyncUtils.launchAsync { sharedServices.assetManifestLoader.clearTemporaryDisk() }
   }
 
   fun clearTutorialComplete() { sharedServices.persistentAccountStorage.set("tutorialComplete", null) }
@@ -266,7 +279,7 @@ object SupercellId {
     dismiss()
   }
 
-  fun closeNotifications() { sharedServices.notificationQueue.close() }
+  fun closeNotifications() { sharedServices.eventDispatcher.close() }
 
   fun completeClaimShopItem(claimToken: String) {
     val ctx = weakContext
@@ -283,20 +296,20 @@ object SupercellId {
       return
     }
 
-    val shopStore = sharedServices.shopStore
+    val shopStore = sharedServices.shop
     val connectApi = this.sharedServices.connectApi
 
-    val promise = AsyncUtils.then(
-      AsyncUtils.then(connectApi.request("items.claimComplete", mapOf("claimToken" to claimToken))) {
+    val promise = AsyncUtils.thenBackground(
+      AsyncUtils.thenBackground(connectApi.request("items.claimComplete", mapOf("claimToken" to claimToken))) {
         connectApi.handleResponse(it)
       }
     ) { connectApi.parseClaimCompleteResponse(it) }
 
-    AsyncUtils.onComplete(promise) { shopStore.claimCompleted(claimToken) }
+    AsyncUtils.launchInBackground(promise) { shopStore.claimCompleted(claimToken) }
     AsyncUtils.onSuccess(promise) {
       this.delegate?.completeClaimShopItemResult(claimToken, null)
     }
-    AsyncUtils.onFailure(promise) { error ->
+    AsyncUtils.onFailUi(promise) { error ->
       this.delegate?.completeClaimShopItemResult(claimToken, error.message)
     }
   }
@@ -323,14 +336,14 @@ object SupercellId {
       return
     }
 
-    val friendsRepo = this.sharedServices.friendsRepository
-    AsyncUtils.then(friendsRepo.sendFriendRequests(listOf(target), null)) {
-      sharedServices.friendsRepository.onFriendRequestCreated(target)
+    val friendsRepo = this.sharedServices.friends
+    AsyncUtils.thenBackground(friendsRepo.createRequests(listOf(target), null)) {
+      sharedServices.friends.onFriendRequestCreated(target)
     }
   }
 
   fun dismiss() {
-    val act = androidx.fragment.app.q0_2.c()
+    val act = MainActivity.activeInstance?.get()
     if (act == null) {
       return
     }
@@ -358,13 +371,13 @@ object SupercellId {
   internal fun enterProfileState(mainActivity: MainActivity) {
     this.updateSharedServices()
     mainActivity.presentationInfo = null
-    val entries = mainActivity.profileBackStack()
-    mainActivity.replaceBackStack(*entries)
-    mainActivity.setProfileShown(true)
+    val entries = mainActivity.createInitialEntries()
+    mainActivity.setBackStack(*entries)
+    mainActivity.observeSessionState(true)
   }
 
   internal fun forgetAccount(supercellId: String, email: String? = null) {
-    val accountStore = sharedServices.accountStore
+    val accountStore = sharedServices.sharedAccountStorage
     // Remembered accounts that stay after this one is forgotten
     val filteredAccounts = getAccounts().filter {
       it.rememberMe && it.supercellId != supercellId && (it.email == null || it.email != email)
@@ -381,7 +394,7 @@ object SupercellId {
   }
 
   fun getAccounts(): Array<IdAccount> {
-    val sAccounts = this.accountStorage.accounts
+    val sAccounts = this.accountStorage.getAccounts()
     return sAccounts.map { it.copyWithEmptyStringsAsNulls() }.toTypedArray()
   }
 
@@ -400,7 +413,7 @@ object SupercellId {
     var deviceCountry: String? = null
 
     val ctx = this.weakContext?.get()
-    if (ctx != null && g_2.a(ctx, "android.permission.READ_PHONE_STATE") == 0) {
+    if (ctx != null && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") == 0) {
       val packageManager = this.weakContext?.get()?.packageManager
       if (packageManager != null && packageManager.hasSystemFeature("android.hardware.telephony")) {
         val phoneManager = ctx.getSystemService("phone") as TelephonyManager
@@ -440,12 +453,12 @@ object SupercellId {
     return if (ctx == null || ctx.get() == null) {
       false
     } else {
-      sharedServices.notificationQueue.allowed
+      sharedServices.eventDispatcher.allowed
     }
   }
 
   internal fun getPendingElsaToDeactivate(): IdDeactivateElsaToDetails? {
-    val json = sharedServices.scidItemStore.get("pendingElsaToDeactivate") ?: return null
+    val json = sharedServices.itemStorage.readItem("pendingElsaToDeactivate") ?: return null
     return try {
       IdDeactivateElsaToDetails(JSONObject(json))
     } catch (e: JSONException) {
@@ -454,7 +467,7 @@ object SupercellId {
   }
 
   internal fun getPendingElsaToModification(): IdEnableElsaToDetails? {
-    val json = sharedServices.scidItemStore.get("pendingElsaToModification") ?: return null
+    val json = sharedServices.itemStorage.readItem("pendingElsaToModification") ?: return null
     return try {
       IdEnableElsaToDetails(JSONObject(json))
     } catch (e: JSONException) {
@@ -463,7 +476,7 @@ object SupercellId {
   }
 
   internal fun getPendingEmailChange(): IdChangeEmailDetails? {
-    val json = sharedServices.scidItemStore.get("pendingEmailChange") ?: return null
+    val json = sharedServices.itemStorage.readItem("pendingEmailChange") ?: return null
     return try {
       IdChangeEmailDetails(JSONObject(json))
     } catch (e: JSONException) {
@@ -472,14 +485,14 @@ object SupercellId {
   }
 
   internal fun getPendingLogin(): IdLoginDetails? {
-    return this.accountStorage.pendingLogin?.let { login ->
-      login.copy(email = u_2.e(login.email))
+    return this.accountStorage.getPendingLogin()?.let { login ->
+      login.copy(email = SupercellIdAccountAdapter.nonEmptyOrNull(login.email))
     }
   }
 
   internal fun getPendingRegistration(): IdPendingRegistration? {
-    return this.accountStorage.pendingRegistration?.let { registration ->
-      registration.copy(email = u_2.e(registration.email))
+    return this.accountStorage.getPendingRegistration()?.let { registration ->
+      registration.copy(email = SupercellIdAccountAdapter.nonEmptyOrNull(registration.email))
     }
   }
 
@@ -596,7 +609,7 @@ object SupercellId {
       return
     }
 
-    val queue = sharedServices.notificationQueue
+    val queue = sharedServices.eventDispatcher
 
     // The token is a JWT; its payload is the second dot-separated segment.
     val obj = try {
@@ -623,7 +636,7 @@ object SupercellId {
 
       when (type) {
         "FRIEND_REQUEST_ACCEPTED" -> {
-          val friend = IdFriend.fromJson(data) ?: return@run null
+          val friend = FriendMapper.fromJson(data) ?: return@run null
           FriendRequestAcceptedNotification(friend, args)
         }
         "ITEMS_ADDED_V1" -> {
@@ -669,7 +682,7 @@ object SupercellId {
           val messageKey = data.optStringOrNull("messageKey") ?: return@run null
           val buttonKey = data.optStringOrNull("buttonKey") ?: return@run null
           val inviterName = data.optStringOrNull("inviterName")
-          val image = ProfileImage.from(
+          val image = ProfileImage.create(
             data.optStringOrNull("inviterAvatarImage"),
             data.optStringOrNull("inviterImageURL")
           )
@@ -690,7 +703,7 @@ object SupercellId {
             return@run null
           }
           val name = data.optStringOrNull("name")
-          val image = ProfileImage.from(data.optStringOrNull("avatarImage"), data.optStringOrNull("imageURL"))
+          val image = ProfileImage.create(data.optStringOrNull("avatarImage"), data.optStringOrNull("imageURL"))
           FriendRequestCreatedNotification(account, name, image, args)
         }
         "PROMOTION_V1", "PROMOTION" -> {
@@ -758,7 +771,7 @@ object SupercellId {
                 PendingFriend(
                   friend.getString("scid"),
                   friend.optStringOrNull("name"),
-                  ProfileImage.from(friend.optStringOrNull("avatarImage"), friend.optStringOrNull("imageURL"))
+                  ProfileImage.create(friend.optStringOrNull("avatarImage"), friend.optStringOrNull("imageURL"))
                 )
               }
             }
@@ -792,7 +805,7 @@ object SupercellId {
     val appAccounts = accounts.mapNotNull { it.appAccount }.filter { it.app == sharedServices.configuration.app }
 
     if (this.delegate != null) {
-      call(supercellIds.toTypedArray(), appAccounts.map { it.accountId }.toTypedArray())
+      call(supercellIds.toTypedArray(), appAccounts.map { it.account }.toTypedArray())
     }
   }
 
@@ -801,7 +814,7 @@ object SupercellId {
     val appAccount = account.appAccount?.takeIf { it.app == sharedServices.configuration.app }
 
     if (supercellId != null || appAccount != null) {
-      this.delegate?.inviteToPlayRejected(account.scid, account.appAccount?.accountId)
+      this.delegate?.inviteToPlayRejected(account.scid, account.appAccount?.account)
     }
   }
 
@@ -950,8 +963,8 @@ object SupercellId {
     assetLoader.lastCheck = nowTime
     val url = assetLoader.baseUrl.trimEnd('/') + "/AssetManifest.jwt"
     val promise = GlobalScope.async(Dispatchers.IO) { assetLoader.fetchManifest(url) }
-    AsyncUtils.onComplete(promise) { callback(true) }
-    AsyncUtils.onError(promise) {
+    AsyncUtils.onSuccess(promise) { callback(true) }
+    AsyncUtils.onFailUi(promise) {
       assetLoader.lastCheck = null
       callback(false)
     }
@@ -1035,7 +1048,7 @@ object SupercellId {
     this.delegate?.purchasesReceivedNotification(shopProducts)
   }
 
-  fun reloadAssetsToMemoryCache() { AsyncUtils.execute { sharedServices.assetManifestLoader.reloadMemory() } }
+  fun reloadAssetsToMemoryCache() { AsyncUtils.launchAsync { sharedServices.assetManifestLoader.reloadMemory() } }
 
   fun reportProfileImage(imageURL: String, scid: String) {
     sharedServices.profileApi.reportImage(scid, imageURL)
@@ -1046,7 +1059,7 @@ object SupercellId {
   }
 
   fun represent(activity: Activity, token: String?, supercellId: String?) {
-    if (androidx.fragment.app.q0_2.c() == null) {
+    if (MainActivity.activeInstance?.get() == null) {
       this.present(activity, token, supercellId)
     }
   }
@@ -1057,7 +1070,7 @@ object SupercellId {
       backgroundTimeoutJob?.cancel()
       val millis = getRemoteConfigurationLongOrNull(RemoteConfigKey.BACKGROUND_TIMEOUT) ?: 300_000L
 
-      val job = AsyncUtils.timeout(millis)
+      val job = AsyncUtils.delayed(millis)
       AsyncUtils.onSuccess(job) { closeAllWindows() }
       backgroundTimeoutJob = job
     }
@@ -1076,30 +1089,33 @@ object SupercellId {
       return
     }
 
-    val sessionApi = sharedServices.sessionApi
-    val promise = AsyncUtils.then(
-      AsyncUtils.then(sessionApi.request("info.get")) { sessionApi.handleResponse(it) }
-    ) { sessionApi.parseConnectedGames(it) }
+    val sessionApi = sharedServices.profileApi
+    val promise = AsyncUtils.thenBackground(
+      AsyncUtils.thenBackground(sessionApi.request("info.get")) { sessionApi.handleResponse(it) }
+    ) { IdInfoParser(it).connectedSystems.map(::IdConnectedGame).toTypedArray() }
 
     AsyncUtils.onSuccess(promise) { games ->
-      this.delegate?.connectedGamesReceived(games)
+      this.delegate?.connectedGames(games)
     }
-    AsyncUtils.onFailure(promise) {
+    AsyncUtils.onFailUi(promise) {
       this.delegate?.connectedGamesFailed()
     }
   }
 
   fun requestImageDataForAvatarString(avatarString: String?) {
+    // The game takes the avatar as pixels, so the image is decoded first.
     val callback: (ByteArray?) -> Unit = { data ->
-      this.delegate?.imageDataForAvatarString(avatarString, data)
+      val bitmap = data?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+      val pixels = bitmap?.let { ByteBuffer.allocate(it.byteCount).also { buffer -> it.copyPixelsToBuffer(buffer) }.array() }
+      this.delegate?.avatarImageData(pixels, bitmap?.width ?: 0, bitmap?.height ?: 0, bitmap?.rowBytes ?: 0, avatarString)
     }
 
     if (avatarString != null && avatarString.startsWith("http")) {
-      val promise = ImageLoader.load(avatarString)
+      val promise = ImageLoader.loadBitmap(avatarString)
 
       AsyncUtils.onSuccess(promise) { callback(it) }
-      AsyncUtils.onError(promise) { callback(null) }
-    } else AsyncUtils.then(remoteConfigurationPromise) { callback(it.avatarImageData(avatarString)) }
+      AsyncUtils.onFailUi(promise) { callback(null) }
+    } else AsyncUtils.thenBackground(remoteConfigurationPromise) { callback(it.avatarImageData(avatarString)) }
   }
 
   fun requestProfileInfo() {
@@ -1110,14 +1126,14 @@ object SupercellId {
 
     this.updateSharedServices()
 
-    val scid = this.sharedServices.profileApi.scidToken
+    val scid = this.sharedServices.profileApi.token
     if (scid == null || scid.isEmpty()) {
       this.delegate?.profileInfoFailed()
       return
     }
 
-    val friendsRepository = this.sharedServices.friendsRepository
-    val sessionRequest = SessionRequest { sharedServices.profileApi.scidToken == scid }
+    val friendsRepository = this.sharedServices.friends
+    val sessionRequest = SessionRequest { sharedServices.profileApi.token == scid }
     friendsRepository.sessionRequest = sessionRequest
 
     val profileApi = sharedServices.profileApi
@@ -1132,15 +1148,15 @@ object SupercellId {
       }
     }
 
-    val promise = AsyncUtils.then(
-      AsyncUtils.then(profileApi.request("session.init", sessionParams)) { profileApi.handleResponse(it) }
-    ) { profileApi.parseSessionInit(it) }
+    val promise = AsyncUtils.thenBackground(
+      AsyncUtils.thenBackground(profileApi.request("session.init", sessionParams)) { profileApi.handleResponse(it) }
+    ) { ProfileInfo(it) }
 
-    AsyncUtils.onComplete(promise) { sessionRequest.complete() }
+    AsyncUtils.launchInBackground(promise) { sessionRequest.complete() }
     AsyncUtils.onSuccess(promise) { profileInfo ->
       this.delegate?.profileInfoReceived(profileInfo)
     }
-    AsyncUtils.onFailure(promise) {
+    AsyncUtils.onFailUi(promise) {
       this.delegate?.profileInfoFailed()
     }
   }
@@ -1157,7 +1173,7 @@ object SupercellId {
     val ctx = weakContext
     if (ctx == null || ctx.get() == null) { return }
 
-    val queue = sharedServices.notificationQueue
+    val queue = sharedServices.eventDispatcher
     if (queue.allowed != allowed) {
       queue.allowed = allowed
 
@@ -1179,7 +1195,7 @@ object SupercellId {
     if (m_online) this.updateSharedServices()
 
     if (this.sharedServices.configuration.useWebSocket) {
-      val ws = this.sharedServices.webSocket
+      val ws = this.sharedServices.gameAccountSession
       val enabled = m_online && this.sharedServices.configuration.webSocketEnabled
       if (ws.enabled != enabled) {
         ws.enabled = enabled
@@ -1208,7 +1224,7 @@ object SupercellId {
   }
 
   internal fun setPendingElsaToDeactivate(details: IdDeactivateElsaToDetails) {
-    sharedServices.scidItemStore.set(
+    sharedServices.itemStorage.writeItem(
       "pendingElsaToDeactivate", JSONObject().apply {
         put("email", details.email)
         put("emailState", details.emailState)
@@ -1218,7 +1234,7 @@ object SupercellId {
   }
 
   internal fun setPendingElsaToModification(details: IdEnableElsaToDetails) {
-    sharedServices.scidItemStore.set(
+    sharedServices.itemStorage.writeItem(
       "pendingElsaToModification", JSONObject().apply {
         put("email", details.email)
         put("emailState", details.emailState)
@@ -1233,7 +1249,7 @@ object SupercellId {
   }
 
   internal fun setPendingEmailChange(changeEmailDetails: IdChangeEmailDetails) {
-    sharedServices.scidItemStore.set("pendingEmailChange", changeEmailDetails.toJSONObject().toString())
+    sharedServices.itemStorage.writeItem("pendingEmailChange", changeEmailDetails.toJSONObject().toString())
   }
 
   internal fun setPendingLoginWithEmail(email: String, shouldSendEmail: Boolean) {
@@ -1305,7 +1321,7 @@ object SupercellId {
         error
       )
     } else {
-      val key = if (sharedServices.localization.stringOrNull("api_error_${error}_heading") == null) {
+      val key = if (sharedServices.localeManager.getString("api_error_${error}_heading") == null) {
         "generic"
       } else {
         error
@@ -1342,8 +1358,8 @@ object SupercellId {
     val pDelegate = delegate
     val config = (if (pDelegate != null) pDelegate.getConfig() else null) ?: IdConfiguration.DEFAULT
 
-    val currentAccount: IdAccount? = this.accountStorage.currentAccount
-    sharedServices.update(currentAccount?.copyWithEmptyStringsAsNulls(), config)
+    val currentAccount: IdAccount? = this.accountStorage.getCurrentAccount()
+    sharedServices.updateConfiguration(currentAccount?.copyWithEmptyStringsAsNulls(), config)
   }
 
   fun accountBound(token: String) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import androidx.fragment.app.z_2;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -14,12 +12,7 @@ import app.bridge.HelpshiftTrackTask;
 
 import collection.PropertyMap;
 
-import iid.TokenProvider;
-
-import registry.AppRegistry;
-
-import tasks.RpcResult;
-import tasks.RpcResultSource;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles Firebase messages. Helpshift messages go to Helpshift, and all others become local
@@ -33,25 +26,12 @@ public class PushMessageService
     }
 
     /**
-     * Does nothing until GameApp has an instance. Uses the provider's token task when a provider
-     * exists, otherwise fetches the token on messaging.h.
+     * Does nothing until GameApp has an instance; then asks Firebase for the registration token.
      */
     public static void requestToken() {
         if (GameApp.getInstance() != null) {
-            FirebaseMessaging messaging;
-            synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(AppRegistry.getDefaultApp());
-            }
-            TokenProvider tokenProvider = messaging.b;
-            RpcResult tokenTask;
-            if (tokenProvider != null) {
-                tokenTask = tokenProvider.getTokenTask();
-            } else {
-                RpcResultSource source = new RpcResultSource<>();
-                messaging.h.execute(new z_2(messaging, source));
-                tokenTask = source.result;
-            }
-            tokenTask.addListener(new android.support.v4.media.i_2());
+            Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
+            tokenTask.addOnCompleteListener(new android.support.v4.media.i_2());
         }
     }
 

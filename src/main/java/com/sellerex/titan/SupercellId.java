@@ -15,6 +15,8 @@ import com.sellerex.id.IdShopDonation;
 import com.sellerex.id.IdShopProduct;
 import com.sellerex.id.SupercellIdDelegate;
 
+import app.account.ProfileInfo;
+
 import app.bridge.SupercellIdPreloadTask;
 import app.bridge.SetOnlineTask;
 import app.bridge.RequestProfileInfoTask;
@@ -199,6 +201,7 @@ public class SupercellId implements SupercellIdDelegate {
     @Override public native void loadAccount(String externalId, String authenticationToken, boolean newAccount);
     public native void forgetAccount(String externalId, String authenticationToken);
     @Override public native void logOut();
+    @Override public native void profileInfoReceived(ProfileInfo profileInfo);
     @Override public native void profileInfoFailed();
     @Override public native void setProfile(String nickname, String avatarString, int numericCode);
     @Override public native void invitedToPlay(String[] userIds, String[] gameIds);

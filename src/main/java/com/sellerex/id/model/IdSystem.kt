@@ -32,7 +32,7 @@ class IdSystem(val name: String,
      * "game_name_foo".
      */
     val displayName
-        get() = SupercellId.sharedServices.localizations.getText("game_name_$name") ?: name
+        get() = SupercellId.sharedServices.localeManager.getString("game_name_$name") ?: name
 
     override fun describeContents() = 0
 

@@ -17,6 +17,13 @@ sealed class ProfileImage : KParcelable {
 
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileImage> = ProfileImageCreator()
+
+        /** An uploaded image wins over the avatar; with neither the image is Empty. */
+        fun create(avatarImage: String?, imageUrl: String?): ProfileImage = when {
+            imageUrl != null -> Image(imageUrl)
+            avatarImage != null -> Avatar(avatarImage)
+            else -> Empty
+        }
     }
 
     val imageUrl
@@ -35,6 +42,7 @@ sealed class ProfileImage : KParcelable {
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(javaClass.simpleName)
         when (this) {
+            Empty -> Unit
             is Avatar -> dest.writeString(avatarImage)
             is Image -> dest.writeString(url)
         }

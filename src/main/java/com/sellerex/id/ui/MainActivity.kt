@@ -24,24 +24,24 @@ import com.sellerex.id.IdPendingRegistration
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import com.sellerex.id.ui.authentication.AuthenticationFragment
+import app.authentication.AuthenticationFragment
 import com.sellerex.id.ui.changeemail.ChangeEmailFlowFragment
-import com.sellerex.id.ui.deactivateaccountprotection.DeactivateElsaToFlowFragment
+import elsato.ui.DeactivateElsaToFlowFragment
 import com.sellerex.id.ui.enableaccountprotection.EnableElsaToFlowFragment
 import com.sellerex.id.ui.ingame.addfriends.IngameAddFriendsFragment
 import com.sellerex.id.ui.ingame.friendrequests.IngameFriendRequestsFragment
-import com.sellerex.id.ui.ingame.invite.IngameInviteToPlayFragment
+import app.ingame.invite.IngameInviteToPlayFragment
 import com.sellerex.id.ui.elnono.ChatFragment
 import com.sellerex.id.ui.invitefriends.InviteFriendsFragment
-import com.sellerex.id.ui.invitefriends.friends.IngameFriendsFragment
-import com.sellerex.id.ui.login.LoginFlowFragment
+import app.friends.IngameFriendsFragment
+import login.LoginFlowFragment
 import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.id.ui.profile.ProfileFragment
-import com.sellerex.id.ui.profileselector.ProfileSelectorFragment
+import app.profileselector.ProfileSelectorFragment
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
-import com.sellerex.id.ui.register.RegisterFlowFragment
+import app.register.RegisterFlowFragment
 import com.sellerex.id.ui.settings.SettingsFragment
-import com.sellerex.id.ui.tutorial.TutorialFragment
+import tutorial.TutorialFragment
 import com.sellerex.id.ui.dorbevel.login.DorbeVelLoginFlowFragment
 import com.sellerex.id.ui.dorbevel.register.DorbeVelRegisterFlowFragment
 import com.sellerex.id.util.NormalizedError
@@ -59,24 +59,28 @@ import kotlin.math.max
 import kotlinx.android.synthetic.main.activity_main.*
 
 import app.ui2.ActionHandler
+import app.ui2.BackStack
+import app.ui2.FlowFragment
+import app.ui2.MaintenanceModeFragment
 import app.ui2.AlertDialogBuilder
 import app.ui2.BackStackNavigator
-import navigation.BaseDialogFragment
+import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import navigation.ErrorDialog
 import app.ui2.ErrorDialogFragment
 import app.ui2.ErrorHandler
-import navigation.InsetsListener
+import com.sellerex.id.view.InsetsListener
 import app.ui2.OnboardingStartAction
+import app.ui2.PanelAnimationFactory
 import navigation.PopupDialogFragment
 import app.ui2.ScrollToolbarFragment
 import app.ui2.SyncTask
-import navigation.areSystemAnimationsEnabled
-import navigation.hideKeyboard
-import navigation.isGuestAccountView
-import navigation.isLandscape
-import navigation.isLandscapeNotTablet
-import navigation.isSortOfATablet
+import app.ui2.areSystemAnimationsEnabled
+import app.ui2.hideKeyboard
+import app.ui2.guestAccountView
+import app.ui2.isLandscape
+import app.ui2.isLandscapeNotTablet
+import app.ui2.isSortOfATablet
 
 import popup.LayoutListener
 import popup.PopupSender
@@ -84,10 +88,9 @@ import app.profile2.ProfileImageDialogAction
 
 import app.ui.RemoteConfigKey
 import util.addParcelableArgument
-import util.getMarginLayoutParams
+import app.ui.marginLayoutParams
 import util.observeUi
-import util.whenLaidOut
-
+import app.ui.afterLaidOut
 /**
  * Hosts the SDK panel. The screens shown inside it are fragments managed by a [BackStackNavigator].
  */
@@ -104,15 +107,15 @@ class MainActivity : AppCompatActivity() {
 
         fun createLoginEntry(loginDetails: IdLoginDetails? = null, screenClosable: Boolean = false) : FlowFragment.BackStackEntry {
             // Young players get their own login and registration flows.
-            return if (SupercellId.sharedServices.settings.isDorbeVel) {
+            return if (SupercellId.sharedServices.configuration.isDorbeVel) {
                 DorbeVelLoginFlowFragment.BackStackEntry(loginDetails, screenClosable)
             } else {
                 LoginFlowFragment.BackStackEntry(loginDetails, screenClosable)
             }
         }
 
-        fun createRegisterEntry(pendingRegistration: IdPendingRegistration): FlowFragment.BackStackEntry {
-            return if (SupercellId.sharedServices.settings.isDorbeVel) {
+        fun createRegisterEntry(pendingRegistration: IdPendingRegistration?): FlowFragment.BackStackEntry {
+            return if (SupercellId.sharedServices.configuration.isDorbeVel) {
                 DorbeVelRegisterFlowFragment.BackStackEntry(pendingRegistration)
             } else {
                 RegisterFlowFragment.BackStackEntry(pendingRegistration)
@@ -141,13 +144,13 @@ class MainActivity : AppCompatActivity() {
         fun MainActivity.updatePanelMargins() {
             // Landscape phones get a left margin and portrait phones get a top margin and corner
             // radius. Tablets are left untouched.
-            if (resources.isLandscapeNotTablet) {
-                panel.getMarginLayoutParams()?.let {
+            if (resources.isLandscapeNotTablet()) {
+                panel.marginLayoutParams?.let {
                     it.leftMargin = leftInsetWidth
                 }
                 panel.requestLayout()
-            } else if (!resources.isSortOfATablet) {
-                panel.getMarginLayoutParams()?.let {
+            } else if (!resources.isSortOfATablet()) {
+                panel.marginLayoutParams?.let {
                     it.topMargin = topInsetHeight
                 }
                 headBackgroundDrawable.cornerRadius = headerOffset
@@ -158,7 +161,7 @@ class MainActivity : AppCompatActivity() {
         // Resizes [head] to the size the current back stack entry asks for: its width in landscape
         // on phones, its height otherwise.
         fun MainActivity.updateHeadSize() {
-            if (resources.isLandscapeNotTablet) {
+            if (resources.isLandscapeNotTablet()) {
                 contentWidthForOffsetCalculation?.let {
                     head.layoutParams.width = it
                     head.requestLayout()
@@ -182,9 +185,10 @@ class MainActivity : AppCompatActivity() {
         IconBackgroundDrawable(this)
     }
 
-    private var presentationInfo: PresentationInfo? = null
+    var presentationInfo: PresentationInfo? = null
 
-    private lateinit var backStack: BackStackNavigator
+    lateinit var backStack: BackStackNavigator
+        private set
 
     /**
      * The map is used as a weak set: the value is ignored, and listeners that are never removed
@@ -226,23 +230,47 @@ class MainActivity : AppCompatActivity() {
         Handler(mainLooper)
     }
 
-    private val sideInset: Int get() = if (resources.isLandscapeNotTablet) shadowWidth else 0
+    /**
+     * Closing animation of the panel and the dimmer, built by PanelAnimationFactory on first use.
+     * SupercellId.dismiss starts it.
+     */
+    val dismissAnimator: Animator by lazy {
+        PanelAnimationFactory(this).invoke() as Animator
+    }
+
+    /**
+     * Views of the panel layout by id, filled on first lookup. The layout is set once in onCreate,
+     * so the entries stay valid for the activity's lifetime.
+     */
+    private val viewCache = HashMap<Int, View>()
+
+    /**
+     * The view with this id in the panel layout, or null when there is none. As with
+     * findViewById, the caller names the view type it expects.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findCachedView(id: Int): T {
+        val view = viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
+        return view as T
+    }
+
+    val sideInset: Int get() = if (resources.isLandscapeNotTablet()) shadowWidth else 0
 
     private val bodyOverdraw: Int get() =
-        if (!resources.isLandscapeNotTablet)
+        if (!resources.isLandscapeNotTablet())
             Math.abs(resources.getDimensionPixelSize(R.dimen.body_overdraw))
         else 0
 
     /**
      * With no top inset the header corners stay square.
      */
-    private val headerOffset: Float get() = if (topInsetHeight == 0) 0f else 12 * q0_2.a
+    val headerOffset: Float get() = if (topInsetHeight == 0) 0f else 12 * q0_2.a
 
     /**
      * Non-zero only on portrait phones with a non-empty stack. It reads backStack, so it must not
      * be used before onCreate has set it.
      */
-    private val topInsetHeight get() = if (!resources.isLandscape && !resources.isSortOfATablet) {
+    val topInsetHeight get() = if (!resources.isLandscape() && !resources.isSortOfATablet()) {
         backStack.peek()?.let { entry ->
             root_layout.run {
                 entry.getBottomInset(this@MainActivity, height, systemWindowInsets.top, systemWindowInsets.bottom)
@@ -254,7 +282,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Non-zero only on landscape phones, and taken from the top entry and the current root width.
      */
-    private val leftInsetWidth get() = if (resources.isLandscapeNotTablet) {
+    val leftInsetWidth get() = if (resources.isLandscapeNotTablet()) {
         backStack.peek()?.let { entry ->
             root_layout.run {
                 entry.getTopInset(this@MainActivity, width, systemWindowInsets.left, systemWindowInsets.right)
@@ -329,13 +357,13 @@ class MainActivity : AppCompatActivity() {
      * The order of checks sets priority: explicit presentations first, then a game account token,
      * then login or account selection.
      */
-    private fun createInitialEntries(): Array<BackStack.Entry> = if (presentationInfo == PresentationInfo.Login) {
-        if (SupercellId.sharedServices.externalAccounts.isEmpty() && SupercellId.accounts.isEmpty()) {
+    fun createInitialEntries(): Array<BackStack.Entry> = if (presentationInfo == PresentationInfo.Login) {
+        if (SupercellId.sharedServices.getSharedAccounts().isEmpty() && SupercellId.accounts.isEmpty()) {
             arrayOf<BackStack.Entry>(createLoginEntry(SupercellId.pendingLogin, true))
         } else { // when there are other accounts to select - we open the menu and add login after that
             SupercellId.pendingLogin?.let {
-                arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(true, 2), createLoginEntry(it, true))
-            } ?: arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(true, 2))
+                arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(true), createLoginEntry(it, true))
+            } ?: arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(true))
         }
     } else  if (presentationInfo == PresentationInfo.FriendRequests) {
         arrayOf<BackStack.Entry>(IngameFriendRequestsFragment.BackStackEntry())
@@ -344,9 +372,9 @@ class MainActivity : AppCompatActivity() {
     } else if (presentationInfo == PresentationInfo.ProfileSelector) {
         // The selector can only be closed when there is a game account token and a profile that
         // can be shown.
-        val closable = SupercellId.sharedServices.settings.hasGameAccountToken && SupercellId.sharedServices.currentAccount?.canShowProfile == true
-        arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(closable, 2))
-    } else if (SupercellId.sharedServices.settings.hasGameAccountToken) {
+        val closable = SupercellId.sharedServices.configuration.hasGameAccountToken && SupercellId.sharedServices.currentAccount?.canShowProfile == true
+        arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(closable))
+    } else if (SupercellId.sharedServices.configuration.hasGameAccountToken) {
         if (SupercellId.sharedServices.currentAccount?.canShowProfile == true) {
             (presentationInfo as? PresentationInfo.InviteToPlay)?.let {
                 arrayOf<BackStack.Entry>(IngameInviteToPlayFragment.BackStackEntry(it.type, it.payload))
@@ -383,7 +411,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 // On landscape phones, account flows sit on top of Settings and Messages stands
                 // alone. Everything else gets Profile beneath it.
-                val entries: List<BackStack.Entry> = if (resources.isLandscapeNotTablet) {
+                val entries: List<BackStack.Entry> = if (resources.isLandscapeNotTablet()) {
                     when (topEntry) {
                         is ChangeEmailFlowFragment.BackStackEntry,
                         is EnableElsaToFlowFragment.BackStackEntry,
@@ -413,7 +441,7 @@ class MainActivity : AppCompatActivity() {
                 entries.toTypedArray()
             }
         } else {
-            if (isGuestAccountView()) {
+            if (guestAccountView()) {
                 when (presentationInfo) {
                     is PresentationInfo.InviteToPlay -> {
                         arrayOf<BackStack.Entry>(IngameInviteToPlayFragment.BackStackEntry((presentationInfo as PresentationInfo.InviteToPlay).type, (presentationInfo as PresentationInfo.InviteToPlay).payload))
@@ -445,13 +473,13 @@ class MainActivity : AppCompatActivity() {
         // any account exists. With no accounts at all, the login screen is shown alone, even
         // without details.
         val initialLoginDetails = SupercellId.pendingLogin
-        val externalAccounts = SupercellId.sharedServices.externalAccounts
+        val externalAccounts = SupercellId.sharedServices.getSharedAccounts()
         if (initialLoginDetails != null && (SupercellId.accounts.isNotEmpty() || !externalAccounts.isEmpty())) {
-            arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(false, 3), createLoginEntry(initialLoginDetails))
+            arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(false), createLoginEntry(initialLoginDetails))
         } else if (SupercellId.accounts.isEmpty() && externalAccounts.isEmpty()) {
             arrayOf<BackStack.Entry>(createLoginEntry(initialLoginDetails))
         } else {
-            arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(false, 3))
+            arrayOf<BackStack.Entry>(ProfileSelectorFragment.BackStackEntry(false))
         }
     }
 
@@ -461,10 +489,10 @@ class MainActivity : AppCompatActivity() {
 
         // With no accounts to choose from, the authentication screen replaces the selector as the
         // bottom entry.
-        val selectProfileScreen: BackStack.Entry = if (SupercellId.accounts.isEmpty() && SupercellId.sharedServices.externalAccounts.isEmpty()) {
+        val selectProfileScreen: BackStack.Entry = if (SupercellId.accounts.isEmpty() && SupercellId.sharedServices.getSharedAccounts().isEmpty()) {
             AuthenticationFragment.BackStackEntry(false)
         } else {
-            ProfileSelectorFragment.BackStackEntry(false, 3)
+            ProfileSelectorFragment.BackStackEntry(false)
         }
 
         // A pending login comes before a pending registration, and both come before the tutorial.
@@ -472,7 +500,7 @@ class MainActivity : AppCompatActivity() {
         return when {
             initialLoginDetails != null -> arrayOf(selectProfileScreen, createLoginEntry(initialLoginDetails, false))
             registration != null -> arrayOf(selectProfileScreen, createRegisterEntry(registration))
-            !SupercellId.isTutorialComplete() -> arrayOf<BackStack.Entry>(TutorialFragment.BackStackEntry(true))
+            !SupercellId.isTutorialComplete -> arrayOf<BackStack.Entry>(TutorialFragment.BackStackEntry(true))
             else -> arrayOf(selectProfileScreen)
         }
     }
@@ -551,11 +579,11 @@ class MainActivity : AppCompatActivity() {
         showDialog(confirmDialog, "popupDialog")
     }
 
-    private fun observeSessionState(isNewInstance: Boolean) {
+    fun observeSessionState(isNewInstance: Boolean) {
         // No account state is observed during maintenance, on the login or selector presentations,
         // or when logged out, unless AddFriends was requested.
         val isMaintenance = SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.MAINTENANCE)
-        if (isMaintenance || (presentationInfo == PresentationInfo.Login) || presentationInfo == PresentationInfo.ProfileSelector || (!SupercellId.sharedServices.isLoggedIn && presentationInfo != PresentationInfo.AddFriends)) {
+        if (isMaintenance || (presentationInfo == PresentationInfo.Login) || presentationInfo == PresentationInfo.ProfileSelector || (SupercellId.sharedServices.currentAccount == null && presentationInfo != PresentationInfo.AddFriends)) {
             return
         }
         SupercellId.sharedServices.accountService.accountState.observeUi(this, OnboardingStartAction(isNewInstance), ErrorHandler.ACCOUNT_ERROR)
@@ -563,7 +591,7 @@ class MainActivity : AppCompatActivity() {
 
     fun notifyDialogListeners(dialog: BaseDialogFragment) {
         dialogListeners.forEach {
-            it.key.onDialogChanged(dialog)
+            it.key.onDialogDismissed(dialog)
         }
     }
 
@@ -580,10 +608,10 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         when {
-            SupercellId.isInitialized() -> {
+            SupercellId.isInitialized -> {
                 setContentView(R.layout.activity_main)
 
-                if (!SupercellId.sharedServices.settings.productionScidEnabled) {
+                if (!SupercellId.sharedServices.configuration.productionScidEnabled) {
                     envTextView.visibility = View.VISIBLE
                 }
 
@@ -618,7 +646,7 @@ class MainActivity : AppCompatActivity() {
 
         // On landscape phones the window goes fullscreen and the keyboard pans the content.
         // Elsewhere the window resizes for it.
-        if (resources.isLandscapeNotTablet) {
+        if (resources.isLandscapeNotTablet()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         } else {
@@ -653,10 +681,10 @@ class MainActivity : AppCompatActivity() {
                 backStack.playEnterTransitions()
                 // Sizes come from root_layout's height, width and insets, which are not known
                 // until its first layout.
-                root_layout.whenLaidOut { updateHeadSize(); updatePanelMargins() }
+                root_layout.afterLaidOut { updateHeadSize(); updatePanelMargins() }
             }
 
-            else -> root_layout.whenLaidOut { updateHeadSize(); updatePanelMargins() }
+            else -> root_layout.afterLaidOut { updateHeadSize(); updatePanelMargins() }
         }
 
         observeSessionState(false)
@@ -666,12 +694,12 @@ class MainActivity : AppCompatActivity() {
         // The head reaches into the side shadow by a negative margin. Its extra padding keeps the
         // content in place, and the background's margin keeps it out of the shadow.
         if (sideInset > 0) {
-            head.getMarginLayoutParams()?.let {
+            head.marginLayoutParams?.let {
                 it.rightMargin = -sideInset
             }
             head.setPadding(head.paddingLeft, head.paddingTop, sideInset + head.paddingRight, head.paddingBottom)
 
-            head_background.getMarginLayoutParams()?.let {
+            head_background.marginLayoutParams?.let {
                 it.rightMargin = sideInset
             }
         }
@@ -679,7 +707,7 @@ class MainActivity : AppCompatActivity() {
         // The body is pulled up by bodyOverdraw under the head. Matching top padding keeps its
         // content where it was.
         if (bodyOverdraw > 0) {
-            body.getMarginLayoutParams()?.let {
+            body.marginLayoutParams?.let {
                 it.topMargin = -bodyOverdraw
             }
             body.setPadding(body.paddingLeft, bodyOverdraw + body.paddingTop, body.paddingRight, body.paddingBottom)
@@ -689,7 +717,7 @@ class MainActivity : AppCompatActivity() {
 
         // Insets are only tracked on landscape phones. The listener is also called once right
         // away, because no change event may come for insets that are already known.
-        if (resources.isLandscapeNotTablet) {
+        if (resources.isLandscapeNotTablet()) {
             root_layout.apply {
                 val listener = insetsListener.value
                 systemWindowInsetsListeners += listener
@@ -729,9 +757,9 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val currentBackStackEntry = backStack.peek()
         currentBackStackEntry?.let {
-            val topPanelFragment = supportFragmentManager.findFragmentByTag(it.fragmentName)
+            val topPanelFragment = supportFragmentManager.findFragmentByTag(it.getFragmentName())
             if (topPanelFragment is ScrollToolbarFragment) {
-                if (!topPanelFragment.isToolbarScrollable) {
+                if (!topPanelFragment.isToolbarScrollable()) {
                     handleBackPress()
                 }
             }
@@ -755,7 +783,7 @@ class MainActivity : AppCompatActivity() {
         headBackgroundDrawable.run {
             // The animated icon background only runs when system animations are on and the top
             // entry asks for it.
-            val backgroundEnabled = areSystemAnimationsEnabled() && currentEntry?.isIconAnimated(this@MainActivity) == true
+            val backgroundEnabled = areSystemAnimationsEnabled() && currentEntry?.isAnimated == true
             isDrawing = backgroundEnabled
 
             if (backgroundEnabled) {
@@ -840,9 +868,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         when {
-            SupercellId.isInitialized() -> {
+            SupercellId.isInitialized -> {
 
-                val locale = SupercellId.sharedServices.settings.locale
+                val locale = SupercellId.sharedServices.configuration.locale
                 val resources = newBase.resources
                 val configuration = resources.configuration
                 // A copy is changed so the configuration of newBase itself is not modified on API

@@ -28,7 +28,7 @@ data class Region private constructor(
         var initial = name!!.substring(0,1)
 
         val diacriticalLanguages = arrayOf("fi", "sv", "da", "no")
-        val lang = SupercellId.sharedServices.locale().language
+        val lang = SupercellId.sharedServices.configuration.locale.language
 
         // For these language codes, the first letter is kept with its marks.
         if (diacriticalLanguages.contains(lang)) {

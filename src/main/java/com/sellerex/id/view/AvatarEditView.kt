@@ -66,7 +66,7 @@ class AvatarEditView(
     internal var bgAnimationState = SlideDirection.NONE
 
     init {
-        SupercellId.sharedServices.assetLoader().load("portraits.png", AvatarAtlasUpdater(this))
+        SupercellId.sharedServices.localeManager.loadImage("portraits.png", AvatarAtlasUpdater(this))
         // A software layer gives the view its own buffer, so the CLEAR mask leaves transparent
         // pixels instead of punching through the window.
         setLayerType(LAYER_TYPE_SOFTWARE, null)

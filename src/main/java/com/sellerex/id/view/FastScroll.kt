@@ -29,7 +29,7 @@ class FastScroll : LinearLayout {
     /**
      * Caches each lookup by id, so repeated calls during drags avoid walking the view tree.
      */
-    fun findViewCached(viewId: Int): View {
+    fun findCachedView(viewId: Int): View {
         if (viewCache == null) viewCache = HashMap()
         var result: View? = viewCache!![viewId]
 
@@ -104,9 +104,9 @@ class FastScroll : LinearLayout {
             if (itemCount == 0) return
 
             // Map the touch position to a proportion of the list
-            val thumbHalf = findViewCached(R.id.fastscroll_thumb).height / 2
+            val thumbHalf = findCachedView(R.id.fastscroll_thumb).height / 2
             val y1 = y - thumbHalf
-            val y2 = height - findViewCached(R.id.fastscroll_thumb).height
+            val y2 = height - findCachedView(R.id.fastscroll_thumb).height
 
             // Touches within half a thumb of either end pin to the first or last item. For
             // example, with height 1000 and thumb 100, y = 550 gives (550 - 50) / 900 ≈ 0.556, and
@@ -123,12 +123,12 @@ class FastScroll : LinearLayout {
             // Proportion 1 would give itemCount, one past the last index.
             pos = pos.coerceIn(0, itemCount - 1)
 
-            recyclerView?.b0(pos)
+            recyclerView?.scrollToPosition(pos)
 
             val s = indexedAdapter?.getTitle(pos)
 
             if (s != null) {
-                val anim = findViewCached(R.id.fastscroll_bubble)
+                val anim = findCachedView(R.id.fastscroll_bubble)
 
                 // Starts a fade-in only while the bubble is hidden, and cancels any pending or
                 // running hide first.
@@ -137,15 +137,15 @@ class FastScroll : LinearLayout {
                     handler.removeCallbacks(hideBubbleRunnable)
 
                     if (indexedAdapter != null) {
-                        val animator = ObjectAnimator.ofFloat(findViewCached(R.id.fastscroll_bubble), View.ALPHA, 0.0f, 1.0f)
+                        val animator = ObjectAnimator.ofFloat(findCachedView(R.id.fastscroll_bubble), View.ALPHA, 0.0f, 1.0f)
                                 .setDuration(100L)
 
-                        findViewCached(R.id.fastscroll_bubble).visibility = View.VISIBLE
+                        findCachedView(R.id.fastscroll_bubble).visibility = View.VISIBLE
                         animator.start()
                     }
                 }
 
-                (findViewCached(R.id.fastscroll_bubble_button) as TextView).text = s
+                (findCachedView(R.id.fastscroll_bubble_button) as TextView).text = s
             } else if (bubbleAnimator == null) {
                 hideBubble()
             }
@@ -155,10 +155,10 @@ class FastScroll : LinearLayout {
     // Synchronizes the bubble position using the thumb's position
     internal fun setScrollPosition(y: Float) {
         val proportion = y / height.toFloat()
-        val thumbHeight = findViewCached(R.id.fastscroll_thumb).height
+        val thumbHeight = findCachedView(R.id.fastscroll_thumb).height
 
         // Middle of the bubble tail
-        val bubbleTailHeight = findViewCached(R.id.fastscroll_bubble_tail).y + findViewCached(R.id.fastscroll_bubble_tail).height * 0.5
+        val bubbleTailHeight = findCachedView(R.id.fastscroll_bubble_tail).y + findCachedView(R.id.fastscroll_bubble_tail).height * 0.5
 
         // Update thumb
         val thumbHeightSpace = height - thumbHeight
@@ -172,13 +172,13 @@ class FastScroll : LinearLayout {
             else -> thumbY
         }
 
-        findViewCached(R.id.fastscroll_thumb).y = thumbY.toFloat()
+        findCachedView(R.id.fastscroll_thumb).y = thumbY.toFloat()
 
         // Update bubble
-        var bubbleY = ((findViewCached(R.id.fastscroll_thumb).y + findViewCached(R.id.fastscroll_thumb).height * 0.5) - bubbleTailHeight).toInt()
+        var bubbleY = ((findCachedView(R.id.fastscroll_thumb).y + findCachedView(R.id.fastscroll_thumb).height * 0.5) - bubbleTailHeight).toInt()
 
         // Keep the bubble inside the view
-        val bubbleRange = height - findViewCached(R.id.fastscroll_bubble).height
+        val bubbleRange = height - findCachedView(R.id.fastscroll_bubble).height
 
         bubbleY = when {
             bubbleY < 0 -> 0
@@ -186,11 +186,11 @@ class FastScroll : LinearLayout {
             else -> bubbleY
         }
 
-        findViewCached(R.id.fastscroll_bubble).y = bubbleY.toFloat()
+        findCachedView(R.id.fastscroll_bubble).y = bubbleY.toFloat()
     }
 
     fun hideBubble() {
-        val anim = ObjectAnimator.ofFloat(findViewCached(R.id.fastscroll_bubble), View.ALPHA, 1.0f, 0.0f)
+        val anim = ObjectAnimator.ofFloat(findCachedView(R.id.fastscroll_bubble), View.ALPHA, 1.0f, 0.0f)
                 .setDuration(100L)
 
         anim.addListener(FastScrollAnimatorListener(this, 1))
@@ -208,7 +208,7 @@ class FastScroll : LinearLayout {
                 // A drag starts only in a strip 40 * q0_2.a wide at the right edge, or at the left
                 // edge when the layout direction is 1.
                 if (LayoutDirection.getLayoutDirection(this) != 1 && event.x >= width - 40 * q0_2.a || LayoutDirection.getLayoutDirection(this) == 1 && event.x <= 40 * q0_2.a) {
-                    findViewCached(R.id.fastscroll_thumb).isSelected = true
+                    findCachedView(R.id.fastscroll_thumb).isSelected = true
                     // Stops parents such as the list from intercepting the drag once it has
                     // started.
                     requestDisallowInterceptTouchEvent(true)
@@ -221,7 +221,7 @@ class FastScroll : LinearLayout {
             }
 
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                findViewCached(R.id.fastscroll_thumb).isSelected = false
+                findCachedView(R.id.fastscroll_thumb).isSelected = false
                 // The bubble hides 100 ms after release. A new drag removes this callback before
                 // fading the bubble back in.
                 handler.postDelayed(hideBubbleRunnable, 100)

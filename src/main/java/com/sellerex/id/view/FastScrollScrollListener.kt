@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 class FastScrollScrollListener(private val scroll: FastScroll) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Falls back to -1 when the lookup yields null.
-        val firstVisibleItem = RecyclerView.J(recyclerView.getChildAt(0))?.c() ?: -1
+        val firstVisibleItem = recyclerView.getChildAt(0)?.let { recyclerView.getChildAdapterPosition(it) } ?: -1
         val maxVisibleItem = firstVisibleItem + recyclerView.childCount
         val itemCount = recyclerView.adapter?.itemCount ?: 0
 

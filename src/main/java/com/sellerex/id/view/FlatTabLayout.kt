@@ -1,18 +1,17 @@
 package com.sellerex.id.view
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.image.setSrcKey
-import app.image.setTextKey
 import app.ui2.DismissAction
-import colorutil.ColorResolver
 import com.google.android.material.tabs.TabLayout
 import com.sellerex.id.R
 import login.ui.ViewFilterLambda
-
+import app.image.setTextKey
+import app.image.setSrcKey
 /**
  * Tab layout that builds each tab from flat_tab_button and takes titles and icons from per-index
  * key lambdas.
@@ -36,12 +35,12 @@ class FlatTabLayout : TabLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
     }
 
-    final override fun b(tab: Tab, tabIndex: Int, pageValue: Boolean) {
-        super.b(tab, tabIndex, pageValue)
+    final override fun addTab(tab: Tab, tabIndex: Int, pageValue: Boolean) {
+        super.addTab(tab, tabIndex, pageValue)
 
-        tab.a(R.layout.flat_tab_button)
+        tab.setCustomView(R.layout.flat_tab_button)
 
-        val tabView = tab.e
+        val tabView = tab.customView
 
         if(tabView != null) {
             getTitleKey(tabIndex)?.let { key ->
@@ -49,7 +48,7 @@ class FlatTabLayout : TabLayout {
             }
         }
 
-        val tabView2 = tab.h as? View
+        val tabView2 = tab.view as? View
 
         if(tabView2 != null) {
             // Every tab shares one click listener, and its click sound is turned off.
@@ -62,21 +61,21 @@ class FlatTabLayout : TabLayout {
         updateTabState(tab, selected)
     }
 
-    final override fun n(viewPager: ViewPager, populateFromPagerAdapter: Boolean) {
+    final override fun setupWithViewPager(viewPager: ViewPager?, populateFromPagerAdapter: Boolean) {
         this.viewPager = viewPager
-        o(viewPager, true, false)
+        super.setupWithViewPager(viewPager, true)
 
-        j(pageChangeListener)
-        a(pageChangeListener)
+        removeOnTabSelectedListener(pageChangeListener)
+        addOnTabSelectedListener(pageChangeListener)
     }
 
     fun updateTabState(tab: Tab, selected: Boolean) {
-        tab.e?.let { view ->
+        tab.customView?.let { view ->
             val titleView = view.findViewById<TextView>(R.id.tab_title)
             // Selected tabs are black, and others gray40.
-            titleView.setTextColor(ColorResolver.getColor(view.context, if(selected) R.color.black else R.color.gray40))
+            titleView.setTextColor(ContextCompat.getColor(view.context, if(selected) R.color.black else R.color.gray40))
 
-            (if (selected) getIconKey else getIconDisabledKey)(tab.d)?.let { key ->
+            (if (selected) getIconKey else getIconDisabledKey)(tab.position)?.let { key ->
                 val imageView = view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon)
                 imageView.setSrcKey(key, true)
             }

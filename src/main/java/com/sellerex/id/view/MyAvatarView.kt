@@ -6,9 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.sellerex.id.R
 import com.sellerex.id.model.MyProfileImage
-import app.image.AssetViews
 import ui.unsafeLazy
-
+import app.image.setAssetImage
 internal class MyAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val imageViewLazy = unsafeLazy(AvatarImageFinder(this))
     private val underReviewLazy = unsafeLazy(UnderReviewViewProvider(this))
@@ -25,12 +24,11 @@ internal class MyAvatarView(context: Context, attrs: AttributeSet?) : FrameLayou
         fun bindProfileImage(view: MyAvatarView, image: MyProfileImage) {
             // At most one of avatarName, imageUrl and imageUrl2 is non-null, chosen by the image's
             // subtype. Under-review images load through imageUrl2.
-            AssetViews.setAssetImage(
-                imageView = view.imageView,
-                avatarName = (image as? MyProfileImage.Avatar)?.name,
-                imageUrl = (image as? MyProfileImage.Image)?.url,
-                imageUrl2 = (image as? MyProfileImage.UnderReviewImage)?.url,
-                rounded = true,
+            view.imageView.setAssetImage(
+                (image as? MyProfileImage.Avatar)?.avatar,
+                (image as? MyProfileImage.Image)?.url,
+                (image as? MyProfileImage.UnderReviewImage)?.url,
+                true,
             )
             // The marker is visible only for UnderReviewImage. Other subtypes hide it.
             view.underReviewView.visibility = if (image is MyProfileImage.UnderReviewImage) View.VISIBLE else View.GONE

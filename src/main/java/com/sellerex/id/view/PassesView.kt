@@ -6,10 +6,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.image.AssetViews
 import kotlin.math.min
-import ui.getMarginLayoutParams
-
+import app.ui.marginLayoutParams
+import app.image.setSrcKey
 class PassesView
 @JvmOverloads
 constructor(
@@ -31,7 +30,7 @@ constructor(
                 // A null key leaves existing images unchanged.
                 value?.let { srcKey ->
                     getChildImageViews().forEach {
-                        AssetViews.setSrcKey(it, srcKey, true)
+                        it.setSrcKey(srcKey, true)
                     }
                 }
             }
@@ -84,7 +83,7 @@ constructor(
                         scaleType = ImageView.ScaleType.FIT_CENTER
                     }
                     addView(newView)
-                    srcKey?.let { AssetViews.setSrcKey(newView, it, true) }
+                    srcKey?.let { newView.setSrcKey(it, true) }
                 }
                 // Re-measures and lays out at the current size so added children are placed right
                 // away.
@@ -105,7 +104,7 @@ constructor(
     }
 
     fun applyMargins(imageView: ImageView, first: Boolean, last: Boolean) {
-        getMarginLayoutParams(imageView)?.let { lp ->
+        imageView.marginLayoutParams?.let { lp ->
             if (!first) lp.leftMargin = spacing / 2
             if (!last) lp.rightMargin = spacing / 2
             imageView.layoutParams = lp

@@ -1,5 +1,7 @@
 package com.sellerex.id.view
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.ColorStateList
@@ -24,15 +26,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import app.anim.Interpolators
-import com.android.billingclient.api.density
+import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
-import content.ColorResolver
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
-import res.ContextColors
 import app.shadow.ShadowNinePatchFactory
-import ui.getInnerShadowLayerType
-
+import app.ui.innerShadowLayerType
 class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : ViewGroup(context, attrs, defStyleAttr) {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -71,7 +70,7 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
     init {
         // Set density before the dp defaults below use it.
         if (isInEditMode) {
-            density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
+            q0_2.a = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
         }
 
         // Clipping is off so the shadow backgrounds and the taller edit text can draw outside the
@@ -83,10 +82,10 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
                 .obtainStyledAttributes(attrs, R.styleable.PinEntryView, defStyleAttr, NONE)
         try {
             digits = typedArray.getInteger(R.styleable.PinEntryView_digits, 6)
-            digitSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitSpacing, 7 * density)
-            digitCenterExtraSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitCenterExtraSpacing, 5 * density)
-            digitWidth = typedArray.getDimension(R.styleable.PinEntryView_digitWidth, 50 * density)
-            digitHeight = typedArray.getDimension(R.styleable.PinEntryView_digitHeight, 48 * density)
+            digitSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitSpacing, 7 * q0_2.a)
+            digitCenterExtraSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitCenterExtraSpacing, 5 * q0_2.a)
+            digitWidth = typedArray.getDimension(R.styleable.PinEntryView_digitWidth, 50 * q0_2.a)
+            digitHeight = typedArray.getDimension(R.styleable.PinEntryView_digitHeight, 48 * q0_2.a)
         } finally {
             typedArray.recycle()
         }
@@ -99,25 +98,25 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
         val digitTextColor = if (isInEditMode) {
             Color.WHITE
         } else {
-            ColorResolver.getColor(context, R.color.white)
+            ContextCompat.getColor(context, R.color.white)
         }
 
         val digitSelectedTextColor = if (isInEditMode) {
             Color.BLUE
         } else {
-            ColorResolver.getColor(context, R.color.text_blue)
+            ContextCompat.getColor(context, R.color.text_blue)
         }
 
         val digitSelectedBorderColor = if (isInEditMode) {
             Color.BLACK
         } else {
-            ColorResolver.getColor(context, R.color.black)
+            ContextCompat.getColor(context, R.color.black)
         }
 
         val digitBackground = if (isInEditMode) {
             Color.LTGRAY
         } else {
-            ColorResolver.getColor(context, R.color.gray95)
+            ContextCompat.getColor(context, R.color.gray95)
         }
 
         // The selected state must come before the empty state set, because the first matching
@@ -126,20 +125,20 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
 
         val list = (0 until digits).map {
             TextView(context).apply {
-                typeface = ContextColors.getTypeface(context, R.font.supercell_text_android_md)
+                typeface = ResourcesCompat.getFont(context, R.font.supercell_text_android_md)
                 setTextColor(digitTextColorList)
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                 gravity = Gravity.CENTER
-                setLayerType(getInnerShadowLayerType(this), null)
+                setLayerType(this.innerShadowLayerType, null)
                 background = run {
                     // The same ordering applies here: selected first, then the empty set as the
                     // fallback.
                     StateListDrawable().apply {
                         addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
-                            cornerRadius = 8 * density
+                            cornerRadius = 8 * q0_2.a
                             setColor(digitSelectedTextColor)
                         })
-                        addState(intArrayOf(), ShadowNinePatchFactory.getShadowDrawable(resources, digitBackground, 0f, 1 * density, 1 * density, 8 * density))
+                        addState(intArrayOf(), ShadowNinePatchFactory.getShadowDrawable(resources, digitBackground, 0f, 1 * q0_2.a, 1 * q0_2.a, 8 * q0_2.a))
                     }
                 }
             }
@@ -155,8 +154,8 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
     val editText = EditText(context).apply {
         // The edit text takes input invisibly, with transparent text and no cursor, while the
         // digit views show the characters.
-        setBackgroundColor(ColorResolver.getColor(context, android.R.color.transparent))
-        setTextColor(ColorResolver.getColor(context, android.R.color.transparent))
+        setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
+        setTextColor(ContextCompat.getColor(context, android.R.color.transparent))
         isCursorVisible = false
         filters = arrayOf<InputFilter>(InputFilter.LengthFilter(digits))
 

@@ -106,7 +106,7 @@ internal class ProgressBar : LinearLayoutCompat {
         // Only uncached keys are requested, so attaching again after every load has finished
         // requests nothing.
         getMissingDrawables().forEach { drawableKey ->
-            SupercellId.sharedServices.imageLoader().load(drawableKey, ProgressBarDrawableAction(drawableKey, weakThis))
+            SupercellId.sharedServices.localeManager.loadImage(drawableKey, ProgressBarDrawableAction(drawableKey, weakThis))
         }
     }
 

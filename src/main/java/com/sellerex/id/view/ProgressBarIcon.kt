@@ -1,5 +1,6 @@
 package com.sellerex.id.view
 
+import androidx.core.view.animation.PathInterpolatorCompat
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -10,7 +11,6 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.anim.Interpolators
-import h0.b_2
 
 /**
  * One bouncing icon: an image over a shadow that fades as the image rises.
@@ -56,17 +56,17 @@ internal class ProgressBarIcon : FrameLayout {
         // These start and end values are replaced in onMeasure with ones based on the measured
         // size.
         firstTranslation = ObjectAnimator.ofFloat(imageView, "translationY", translationY).apply {
-            interpolator = b_2.a(0.5f, 0.0f, 0.65f)
+            interpolator = PathInterpolatorCompat.create(0.5f, 0.0f, 0.65f, 1f)
             duration = 120
             addUpdateListener(ProgressBarIconUpdateListener(this@ProgressBarIcon))
         }
         secondTranslation = ObjectAnimator.ofFloat(imageView, "translationY", translationY).apply {
-            interpolator = b_2.a(0.35f, 0.1f, 0.35f)
+            interpolator = PathInterpolatorCompat.create(0.35f, 0.1f, 0.35f, 1f)
             duration = 480
             addUpdateListener(ProgressBarIconFrameListener(this@ProgressBarIcon))
         }
         thirdTranslation = ObjectAnimator.ofFloat(imageView, "translationY", translationY).apply {
-            interpolator = b_2.a(0.85f, 0.0f, 0.5f)
+            interpolator = PathInterpolatorCompat.create(0.85f, 0.0f, 0.5f, 1f)
             duration = 360
             addUpdateListener(ProgressIconAnimationListener(this@ProgressBarIcon))
         }

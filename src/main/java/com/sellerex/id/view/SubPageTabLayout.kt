@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import app.changeemail.MultiActionClickListener
-import app.image.setTextKey
 import com.google.android.material.tabs.TabLayout
 import com.sellerex.id.R
-
+import app.image.setTextKeyWithOptions
 /**
  * Tab layout whose tabs use a custom button view. Titles are looked up by tab index, and the
  * indicator turns gray when there is no pager or only one page.
@@ -30,7 +29,7 @@ class SubPageTabLayout : TabLayout {
             val title = getTitleKey.invoke(index)
             if (title != null) {
                 view.findViewById<TextView>(R.id.tab_title)
-                        .setTextKey(title, getTitleReplacements.invoke(index) ?: emptyMap())
+                        .setTextKeyWithOptions(title, getTitleReplacements.invoke(index) ?: emptyMap())
             }
         }
         (tab.view as? View)?.let {

@@ -10,10 +10,9 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.image.setSrcKey
 import com.sellerex.id.R
 import kotlin.math.roundToInt
-
+import app.image.setSrcKey
 /**
  * App icon masked to its own shape, with a rotating edge glow and a diagonal sweep. The animations
  * run only while attached and shown.

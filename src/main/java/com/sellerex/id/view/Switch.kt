@@ -8,7 +8,7 @@ import androidx.annotation.AttrRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import app.shadow.ShadowNinePatchFactory
-import app.ui.getInnerShadowLayerType
+import app.ui.innerShadowLayerType
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
 
@@ -53,7 +53,7 @@ class Switch @JvmOverloads constructor(
         val grayColor = ContextCompat.getColor(context, R.color.gray95)
         val greenColor = ContextCompat.getColor(context, R.color.accent_green)
 
-        setLayerType(getInnerShadowLayerType(this), null)
+        setLayerType(this.innerShadowLayerType, null)
 
         // Background is cleared so only the thumb and track drawables are drawn.
         background = null

@@ -9,7 +9,7 @@ import app.sound.SoundEffect
  */
 class TabClickListener private constructor() : View.OnClickListener {
   override fun onClick(v: View) {
-    SupercellId.sharedServices.soundPlayer().play(SoundEffect.TAB_SWITCH)
+    SupercellId.sharedServices.socketManager.play(SoundEffect.TAB_SWITCH)
   }
 
   companion object {

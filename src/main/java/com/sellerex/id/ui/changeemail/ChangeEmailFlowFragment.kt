@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.IdChangeEmailDetails
-import com.sellerex.id.ui.FlowFragment
+import app.ui2.FlowFragment
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
 import app.changeemail.ChangeEmailBackStackEntryCreator
 import app.changeemail.ChangeEmailPagerFragment
-import progress.ProgressFragments
+import app.ui2.FlowHeadFragment
 import app.ui2.ScrollToolbarFragment
 
 class ChangeEmailFlowFragment {
     data class BackStackEntry(val changeEmailDetails: IdChangeEmailDetails?) : FlowFragment.BackStackEntry(), KParcelable {
 
-        override fun isBackAllowed(mainActivity: MainActivity) = true
+        override val backEnabled = true
 
         override val isRoot = false
 
@@ -34,7 +34,7 @@ class ChangeEmailFlowFragment {
         }
 
         override fun getTargetFragment(mainActivity: MainActivity): ScrollToolbarFragment {
-            return ProgressFragments.create(
+            return FlowHeadFragment.newInstance(
                 "change_email_progress_step_1",
                 "change_email_progress_step_2",
                 "change_email_progress_step_3",

@@ -1,11 +1,11 @@
 package com.sellerex.id.ui.elnono
 
+import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.l1_2
-import chat.BackStackEntryCreator
 import elnono.messages.ChatMessagesFragment
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
+import elnono.messages.BackStackEntryCreator
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
 import app.ui.InviteUtils
@@ -18,15 +18,15 @@ class ChatFragment {
     /**
      * Only feedId is saved to the parcel, so CREATOR has to read back exactly one string.
      */
-    data class BackStackEntry(private val feedId: String): BackStack.Entry(), KParcelable {
-        override fun getFragmentClass() = ChatMessagesFragment::class.java
+    data class BackStackEntry(val feedId: String): BackStack.Entry(), KParcelable {
+        override val fragmentClass get() = ChatMessagesFragment::class.java
 
         override fun getTargetClass(mainActivity: MainActivity) = HeadNoneFragment::class.java
 
         /**
-         * NavigationFragment is used when l1_2.c returns true, otherwise NavigationCloseFragment.
+         * NavigationFragment is used when the landscape-phone check returns true, otherwise NavigationCloseFragment.
          */
-        override fun getNavigationClass(mainActivity: MainActivity) = if (l1_2.c(mainActivity, "mainActivity", "mainActivity.resources")) {
+        override fun getNavigationClass(mainActivity: MainActivity) = if (mainActivity.resources.isLandscapeNotTablet()) {
             NavigationFragment::class.java
         } else {
             NavigationCloseFragment::class.java
@@ -45,7 +45,7 @@ class ChatFragment {
                     0
                 }
 
-        override fun isRoot() = true
+        override val isRoot get() = true
 
         /**
          * Content starts 68 units, scaled by q0_2.a, below the top inset.

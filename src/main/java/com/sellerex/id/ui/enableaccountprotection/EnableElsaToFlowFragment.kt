@@ -5,21 +5,21 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.IdEnableElsaToDetails
-import com.sellerex.id.ui.FlowFragment
+import app.ui2.FlowFragment
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
-import enableprotection.EnableElsaToPagerFragment
-import progress.ProgressFragments
+import elsato.EnableProtectionFlowFragment
+import app.ui2.FlowHeadFragment
 import app.ui2.ScrollToolbarFragment
 
 class EnableElsaToFlowFragment {
     data class BackStackEntry(val details: IdEnableElsaToDetails?) : FlowFragment.BackStackEntry(), KParcelable {
 
-        override fun isBackAllowed(mainActivity: MainActivity) = true
+        override val backEnabled = true
 
         override val isRoot = false
 
-        override val fragmentClass: Class<out ScrollToolbarFragment> = EnableElsaToPagerFragment::class.java
+        override val fragmentClass: Class<out ScrollToolbarFragment> = EnableProtectionFlowFragment::class.java
 
         /**
          * Keeps existing arguments from the base fragment and stores the details under "details",
@@ -37,7 +37,7 @@ class EnableElsaToFlowFragment {
          * One progress label for each of the three steps of the enable flow.
          */
         override fun getTargetFragment(mainActivity: MainActivity): ScrollToolbarFragment {
-            return ProgressFragments.create(
+            return FlowHeadFragment.newInstance(
                 "enable_account_protection_progress_step_1",
                 "enable_account_protection_progress_step_2",
                 "enable_account_protection_progress_step_3",
@@ -55,7 +55,7 @@ class EnableElsaToFlowFragment {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<BackStackEntry> = ParcelableCreator(1)
+            val CREATOR: Parcelable.Creator<*> = ParcelableCreator(1)
         }
     }
 }

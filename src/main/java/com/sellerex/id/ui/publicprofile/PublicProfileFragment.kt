@@ -2,7 +2,8 @@ package com.sellerex.id.ui.publicprofile
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.account.AccountParcels
+import app.account.readAccount
+import app.account.writeAccount
 import app.friendrequests.ItemSizing
 import app.publicprofile.FriendProfileFragment
 import app.publicprofile.IngamePublicProfileHeadFragment
@@ -17,8 +18,8 @@ import app.ui2.NavigationFragment
 import app.ui2.ProfileNavigationFragment
 import app.ui2.PublicProfileCompactFragment
 import app.ui2.ScrollToolbarFragment
-import app.ui2.isGuestAccountView
-import app.ui2.isIngameForcedView
+import app.ui2.guestAccountView
+import app.ui2.ingameForcedView
 import app.ui2.isLandscapeNotTablet
 import app.ui2.isSmallScreen
 import com.android.billingclient.api.q0_2
@@ -26,11 +27,11 @@ import com.sellerex.id.R
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.model.ProfileImage
-import com.sellerex.id.ui.BackStack.Entry
+import app.ui2.BackStack.Entry
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.ingame.addfriends.IngameAddFriendsFragment
 import com.sellerex.id.ui.ingame.friendrequests.IngameFriendRequestsFragment
-import com.sellerex.id.ui.ingame.invite.IngameInviteToPlayFragment
+import app.ingame.invite.IngameInviteToPlayFragment
 import com.sellerex.id.ui.invitefriends.InviteFriendsFragment
 import com.sellerex.id.ui.profile.ProfileFragment
 import com.sellerex.id.util.KParcelable
@@ -55,7 +56,7 @@ class PublicProfileFragment {
          */
         constructor(parcel: Parcel) : this(
             parcel.readString(),
-            AccountParcels.readAccount(parcel),
+            parcel.readAccount(),
             parcel.readString(),
             parcel.readParcelable<ProfileImage>(ProfileImage::class.java.classLoader) ?: ProfileImage.Empty,
             parcel.readParcelable<IdRelationshipStatus>(IdRelationshipStatus::class.java.classLoader),
@@ -65,9 +66,9 @@ class PublicProfileFragment {
         )
 
         override val isRoot: Boolean = true
-        override val targetClass: Class<out BaseFragment> = FriendProfileFragment::class.java
+        override val fragmentClass: Class<out ScrollToolbarFragment> = FriendProfileFragment::class.java
 
-        override fun isFullScreen(mainActivity: MainActivity): Boolean {
+        override fun isFullscreen(mainActivity: MainActivity): Boolean {
             return false
         }
 
@@ -75,8 +76,8 @@ class PublicProfileFragment {
             // Forced in-game and guest views share the 68 offset. Otherwise small screens get 80
             // and others 150, each multiplied by q0_2.a before q0_2.i, and the top inset is added
             // afterwards.
-            val topSpace = if (!mainActivity.isIngameForcedView && !mainActivity.isGuestAccountView) {
-                if (mainActivity.resources.isSmallScreen) {
+            val topSpace = if (!mainActivity.ingameForcedView() && !mainActivity.guestAccountView()) {
+                if (mainActivity.resources.isSmallScreen()) {
                     androidx.lifecycle.q0_2.i(80 * q0_2.a)
                 } else {
                     androidx.lifecycle.q0_2.i(150 * q0_2.a)
@@ -91,7 +92,7 @@ class PublicProfileFragment {
         override fun getTopInset(mainActivity: MainActivity, screenHeight: Int, topInset: Int, bottomInset: Int): Int {
             // The guest view sizes this from ItemSizing. Otherwise it copies the entry this
             // profile was opened from, or returns 0 when no such entry is on the stack.
-            if (mainActivity.isGuestAccountView) {
+            if (mainActivity.guestAccountView()) {
                 return ItemSizing.computeItemWidth(screenHeight, topInset, bottomInset)
             }
 
@@ -109,13 +110,13 @@ class PublicProfileFragment {
             // The forced in-game view is tested first, so when both flags are set the guest rule
             // never applies.
             when {
-                    mainActivity.isIngameForcedView -> {
+                    mainActivity.ingameForcedView() -> {
                         val previousEntry = findPreviousEntry(mainActivity)
                         if (previousEntry != null) {
                             result = previousEntry.getBottomInset(mainActivity, screenHeight, topInset, bottomInset)
                         }
                     }
-                mainActivity.isGuestAccountView -> {
+                mainActivity.guestAccountView() -> {
                     // The guest view reserves a tenth of the height only on tall screens, e.g. a
                     // height of 2000 gives q0_2.i(200f). Shorter screens get 0.
                     if (screenHeight >= androidx.lifecycle.q0_2.i(600 * q0_2.a)) {
@@ -128,13 +129,13 @@ class PublicProfileFragment {
         }
 
         override fun isNavigationVisible(activity: MainActivity): Boolean {
-            return !activity.resources.isLandscapeNotTablet && !activity.isIngameForcedView && !activity.isGuestAccountView
+            return !activity.resources.isLandscapeNotTablet() && !activity.ingameForcedView() && !activity.guestAccountView()
         }
 
         override fun getSheetOffset(mainActivity: MainActivity, screenHeight: Int, topInset: Int, bottomInset: Int): Int {
             // The guest view never offsets the sheet. Other views follow the originating entry, or
             // use 0 when there is none.
-            if (mainActivity.isGuestAccountView) {
+            if (mainActivity.guestAccountView()) {
                 return 0
             }
 
@@ -146,13 +147,13 @@ class PublicProfileFragment {
             return 0
         }
 
-        override fun getHeadClass(mainActivity: MainActivity): Class<out BaseFragment> {
+        override fun getTargetClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> {
             // A non-tablet in landscape borrows the head of the originating entry. It falls back
             // to HeadNoneFragment when that entry is absent or has no head.
-            if (mainActivity.resources.isLandscapeNotTablet) {
+            if (mainActivity.resources.isLandscapeNotTablet()) {
                 val previousEntry = findPreviousEntry(mainActivity)
                 if (previousEntry != null) {
-                    val previousHeadClass = previousEntry.getHeadClass(mainActivity)
+                    val previousHeadClass = previousEntry.getTargetClass(mainActivity)
                     if (previousHeadClass != null) {
                         return previousHeadClass
                     }
@@ -161,7 +162,7 @@ class PublicProfileFragment {
                 return HeadNoneFragment::class.java
             }
 
-            return if (mainActivity.isIngameForcedView || mainActivity.isGuestAccountView) {
+            return if (mainActivity.ingameForcedView() || mainActivity.guestAccountView()) {
                 IngamePublicProfileHeadFragment::class.java
             } else if (mainActivity.resources.getBoolean(R.bool.isSmallScreen)) {
                 PublicProfileCompactFragment::class.java
@@ -177,15 +178,15 @@ class PublicProfileFragment {
 
             // The landscape checks come first, so in that layout the in-game and guest flags have
             // no effect.
-            if (mainActivity.resources.isLandscapeNotTablet && canGoBack) {
+            if (mainActivity.resources.isLandscapeNotTablet() && canGoBack) {
                 return AddFriendsTabletFragment::class.java
             }
 
-            if (mainActivity.resources.isLandscapeNotTablet) {
+            if (mainActivity.resources.isLandscapeNotTablet()) {
                 return LandscapeNavigationFragment::class.java
             }
 
-            if (mainActivity.isIngameForcedView || mainActivity.isGuestAccountView) {
+            if (mainActivity.ingameForcedView() || mainActivity.guestAccountView()) {
                 return if (canGoBack) {
                     NavigationBackFragment2::class.java
                 } else {
@@ -203,14 +204,14 @@ class PublicProfileFragment {
         override fun getFragmentName(): String {
             // Prefers scid and falls back to the app account id. A null part prints as "null",
             // e.g. ".../p1-null" when there is no account.
-            val accountId = account?.scid ?: account?.appAccount?.fullAccountId
+            val accountId = account?.scid ?: account?.appAccount?.fullAccountId()
             return "${super.getFragmentName()}/$profileId-$accountId"
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // The order here must stay the read order of the Parcel constructor.
             dest.writeString(profileId)
-            AccountParcels.writeAccount(dest, account)
+            dest.writeAccount(account)
             dest.writeString(nickname)
             dest.writeParcelable(image, flags)
             dest.writeParcelable(relationship, flags)
@@ -221,7 +222,7 @@ class PublicProfileFragment {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<BackStackEntry> = BackStackEntryCreator(1)
+            val CREATOR: Parcelable.Creator<*> = BackStackEntryCreator(1)
 
             // Latest back stack entry whose screen this profile was opened from.
             fun findPreviousEntry(mainActivity: MainActivity): Entry? {

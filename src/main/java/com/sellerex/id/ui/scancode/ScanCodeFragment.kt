@@ -1,15 +1,15 @@
 package com.sellerex.id.ui.scancode
 
+import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.fragment.app.l1_2
 
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 
 import app.ui2.HeadNoneFragment
-import app.ui2.isIngameForcedView
+import app.ui2.ingameForcedView
 
 import scancode.ScanCodeCameraFragment
 import scancode.ScanCodeNavigationFragment
@@ -25,9 +25,9 @@ class ScanCodeFragment {
         override fun getNavigationClass(mainActivity: MainActivity) = ScanCodeNavigationFragment::class.java
 
         override fun isNavigationVisible(mainActivity: MainActivity): Boolean {
-            // Navigation shows only when l1_2.c returns false and the activity is not in the
+            // Navigation shows only when the landscape-phone check returns false and the activity is not in the
             // forced in-game view.
-            return !l1_2.c(mainActivity, "mainActivity", "mainActivity.resources") && !mainActivity.isIngameForcedView
+            return !mainActivity.resources.isLandscapeNotTablet() && !mainActivity.ingameForcedView()
         }
 
         override fun getTargetClass(mainActivity: MainActivity) = HeadNoneFragment::class.java
@@ -45,7 +45,7 @@ class ScanCodeFragment {
         /**
          * Nothing is written, so createFromParcel builds a fresh entry without reading.
          */
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             // No state to write
         }
 

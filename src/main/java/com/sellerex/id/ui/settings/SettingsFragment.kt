@@ -1,13 +1,13 @@
 package com.sellerex.id.ui.settings
 
+import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.fragment.app.l1_2
 
 import com.android.billingclient.api.q0_2
-import com.sellerex.id.ui.BackStack
-import com.sellerex.id.ui.BaseFragment
+import app.ui2.BackStack
+import app.ui2.BaseFragment
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
 
@@ -29,16 +29,16 @@ class SettingsFragment {
         override val fragmentClass = SettingsTabsFragment::class.java
 
         /**
-         * This branch must stay aligned with isNavigationVisible: when l1_2.c is true,
+         * This branch must stay aligned with isNavigationVisible: when the landscape-phone check is true,
          * SettingsContentFragment is chosen but navigation is hidden.
          */
         override fun getNavigationClass(mainActivity: MainActivity) = when {
-            l1_2.c(mainActivity, "mainActivity", "mainActivity.resources") -> SettingsContentFragment::class.java
+            mainActivity.resources.isLandscapeNotTablet() -> SettingsContentFragment::class.java
             else -> NavigationCloseFragment::class.java
         }
 
         override fun isNavigationVisible(mainActivity: MainActivity) =
-            !l1_2.c(mainActivity, "mainActivity", "mainActivity.resources")
+            !mainActivity.resources.isLandscapeNotTablet()
 
         /**
          * Top inset and sheet offset both come from HeadFragment's shared calculation, not from
@@ -49,12 +49,12 @@ class SettingsFragment {
         }
         
         /**
-         * Order matters: l1_2.c is checked before isSmallScreen, so HeadFragment wins when both
+         * Order matters: the landscape-phone check is checked before isSmallScreen, so HeadFragment wins when both
          * hold.
          */
         override fun getTargetClass(mainActivity: MainActivity): Class<out BaseFragment> = when {
-            l1_2.c(mainActivity, "mainActivity", "mainActivity.resources") -> HeadFragment::class.java
-            mainActivity.resources.isSmallScreen -> SettingsContentTabletFragment::class.java
+            mainActivity.resources.isLandscapeNotTablet() -> HeadFragment::class.java
+            mainActivity.resources.isSmallScreen() -> SettingsContentTabletFragment::class.java
             else -> SettingsHeadFragment::class.java
         }
 
@@ -64,7 +64,7 @@ class SettingsFragment {
          */
         override fun getContentTop(mainActivity: MainActivity, contentInset: Int, insetTop: Int, insetBottom: Int): Int {
             return insetTop + when {
-                mainActivity.resources.isSmallScreen -> androidx.lifecycle.q0_2.i(64 * q0_2.a)
+                mainActivity.resources.isSmallScreen() -> androidx.lifecycle.q0_2.i(64 * q0_2.a)
                 else -> androidx.lifecycle.q0_2.i(150 * q0_2.a)
             }
         }

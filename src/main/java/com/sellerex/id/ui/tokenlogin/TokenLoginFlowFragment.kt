@@ -5,8 +5,9 @@ import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
 
-import com.sellerex.id.ui.BaseFragment
-import com.sellerex.id.ui.FlowFragment
+import app.ui2.BaseFragment
+import app.ui2.ScrollToolbarFragment
+import app.ui2.FlowFragment
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
 
@@ -17,9 +18,9 @@ import app.login.TokenLoginFragment
 class TokenLoginFlowFragment {
     
     data class BackStackEntry(
-        private val email: String?,
-        private val scidToken: String,
-        private val bound: Boolean
+        val email: String?,
+        val scidToken: String,
+        val bound: Boolean
     ) : FlowFragment.BackStackEntry(), KParcelable {
         
         override val fragmentClass = TokenLoginFragment::class.java
@@ -33,7 +34,7 @@ class TokenLoginFlowFragment {
          * Built by class name from the same class that getTargetClass returns, so the two stay
          * consistent.
          */
-        override fun getTargetFragment(mainActivity: MainActivity): BaseFragment =
+        override fun getTargetFragment(mainActivity: MainActivity): ScrollToolbarFragment =
             Fragment.instantiate(mainActivity, HeadNotLoggedInFragment::class.java.name) as BaseFragment
 
         override fun isTargetVisible(mainActivity: MainActivity) = true

@@ -1,9 +1,9 @@
 package com.sellerex.id.ui.ingame.addfriends
 
+import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
-import androidx.fragment.app.l1_2
 import com.android.billingclient.api.q0_2
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import app.ui2.AddFriendsTabletFragment
 import app.ui2.BaseFragment
@@ -37,7 +37,7 @@ class IngameAddFriendsFragment {
         }
 
         override fun getTargetClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> {
-            return if (l1_2.c(mainActivity, "mainActivity", "mainActivity.resources")) HeadFragment::class.java else AddFriendHeadFragment::class.java
+            return if (mainActivity.resources.isLandscapeNotTablet()) HeadFragment::class.java else AddFriendHeadFragment::class.java
         }
 
         /**
@@ -48,10 +48,10 @@ class IngameAddFriendsFragment {
         override fun getNavigationClass(mainActivity: MainActivity): Class<out BaseFragment> {
             // Not on top of the back stack: another entry was pushed after this one
             val notOnTop = mainActivity.backStackEntries.lastOrNull() != this
-            if (notOnTop && mainActivity.resources.isLandscapeNotTablet) {
+            if (notOnTop && mainActivity.resources.isLandscapeNotTablet()) {
                 return AddFriendsTabletFragment::class.java
             }
-            return if (mainActivity.resources.isLandscapeNotTablet) {
+            return if (mainActivity.resources.isLandscapeNotTablet()) {
                 NavigationCloseFragment::class.java
             } else if (notOnTop) {
                 NavigationBackFragment2::class.java

@@ -1,9 +1,9 @@
 package com.sellerex.id.ui.ingame.addfriends
 
+import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
-import androidx.fragment.app.l1_2
 import com.android.billingclient.api.q0_2
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import app.ui2.AddFriendsTabletFragment
 import app.ui2.BaseFragment
@@ -31,7 +31,7 @@ class IngameFriendRequestsFragment {
         }
 
         override fun getTargetClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> {
-            return if (l1_2.c(mainActivity, "mainActivity", "mainActivity.resources"))
+            return if (mainActivity.resources.isLandscapeNotTablet())
                     HeadFragment::class.java
                 else
                     FriendRequestsHeadFragment::class.java
@@ -39,10 +39,10 @@ class IngameFriendRequestsFragment {
 
         /**
          * Unlike the add-friends entry, this ignores the entry's place on the back stack. Only the
-         * l1_2.c check decides, and otherwise the back-style navigation is always used.
+         * the landscape-phone check decides, and otherwise the back-style navigation is always used.
          */
         override fun getNavigationClass(mainActivity: MainActivity): Class<out BaseFragment> {
-            return if (l1_2.c(mainActivity, "mainActivity", "mainActivity.resources"))
+            return if (mainActivity.resources.isLandscapeNotTablet())
                 AddFriendsTabletFragment::class.java
             else
                 NavigationBackFragment2::class.java

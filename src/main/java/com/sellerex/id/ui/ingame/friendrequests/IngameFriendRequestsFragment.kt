@@ -1,10 +1,10 @@
 package com.sellerex.id.ui.ingame.friendrequests
 
+import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.l1_2
 import com.android.billingclient.api.q0_2
-import com.sellerex.id.ui.BackStack
+import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
 import app.ui2.BaseFragment
@@ -31,7 +31,7 @@ class IngameFriendRequestsFragment {
             val calculator = ItemSizing()
 
             @JvmField
-            val CREATOR: Parcelable.Creator<BackStackEntry> = FriendRequestsParcelCreator()
+            val CREATOR: Parcelable.Creator<BackStackEntry?> = FriendRequestsParcelCreator()
         }
 
         override val retainOnBack: Boolean = true
@@ -43,14 +43,14 @@ class IngameFriendRequestsFragment {
         }
 
         override fun getNavigationClass(mainActivity: MainActivity): Class<out BaseFragment> {
-            return if (l1_2.c(mainActivity, "mainActivity", "mainActivity.resources"))
+            return if (mainActivity.resources.isLandscapeNotTablet())
                 NavigationCloseFragment::class.java
             else
                 NavigationFragment::class.java
         }
 
         override fun getTargetClass(mainActivity: MainActivity): Class<out ScrollToolbarFragment> {
-            return if (l1_2.c(mainActivity, "mainActivity", "mainActivity.resources"))
+            return if (mainActivity.resources.isLandscapeNotTablet())
                 HeadNoneFragment::class.java
             else
                 FriendRequestsHeadFragment::class.java

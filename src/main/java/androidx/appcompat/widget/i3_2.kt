@@ -1,0 +1,16 @@
+package androidx.appcompat.widget
+
+import com.sellerex.id.SupercellId
+
+/**
+ * Analytics events of the SDK's screens. Callers pass the facade, the category (screen or dialog
+ * name) and the action; the label and the last int (which arguments were left to their defaults)
+ * carry nothing further. The event goes to the session's analytics.
+ */
+object i3_2 {
+    @JvmStatic
+    @JvmOverloads
+    fun b(sdk: SupercellId, category: String, action: String?, label: String? = null, defaults: Int = 0) {
+        sdk.sharedServices.sessionCache.logEvent(category, action)
+    }
+}
