@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Base for HTTP clients; the constructor stores url and token via initialize().
  */
-abstract class ApiClient(url: String, token: String?) {
+open class ApiClient(url: String, token: String?) {
     var baseUrl: String? = null
     var token: String? = null
 
@@ -30,44 +30,62 @@ abstract class ApiClient(url: String, token: String?) {
         val call = CoroutineUtils.async(
             GlobalScope,
             Dispatchers.IO,
-            ApiGetCoroutine(this, "state.get", decode, null),
-            2
+            block = ChangeEmailBase(this, "state.get", decode)
         )
         AsyncUtils.onFailUi(call, ForgetAccountOnError)
-        AsyncUtils.launchOnSuccess(
+        AsyncUtils.onFailUi(
             call,
-            CallbackFunction.LOG_ERRORS
+            CallbackFunction.LOG_ERRORS::invoke
         )
         return call
     }
 
     fun request(
         path: String,
-        query: Map<String, String>? = null,
+        query: Map<String, String?>? = null,
         body: String? = null
-    ): Deferred<*> {
+    ): Deferred<JSONObject> {
         val call = CoroutineUtils.async(
             GlobalScope,
             Dispatchers.IO,
-            PostCoroutine(
+            block = PostCoroutine(
                 this,
                 path,
                 body,
                 query,
-                null
-            ),
-            2
+            )
         )
-        AsyncUtils.onFailUi(call, CallbackLambda.FORGET_ACCOUNT)
-        AsyncUtils.launchOnSuccess(
+        AsyncUtils.onFailUi(call, CallbackLambda.FORGET_ACCOUNT::handleError)
+        AsyncUtils.onFailUi(
             call,
             ExceptionLogFunction
         )
         return call
     }
     
+    /** Throws ApiException unless "ok" is true, then returns the whole response. */
+    fun handleResponse(data: JSONObject): JSONObject {
+        checkOk(data)
+        return data
+    }
+
+    /** Throws ApiException unless "ok" is true, then returns its "data" object. */
+    fun handleResponseData(data: JSONObject): JSONObject = Companion.handleResponseData(data)
+
+    /**
+     * Points the client at [url] with [token], as `initialize` does; the session calls this when
+     * the configuration or the account changes.
+     */
+    fun request(url: String, token: String?) = initialize(url, token)
+
+    /** A form POST of [path] with [params]; [token] overrides the client's token ("" sends none). */
+    fun post(path: String, params: Map<String, String?>?, token: String?): Deferred<JSONObject> = request(path, params, token)
+
     companion object {
         var logTag: String? = null
+
+        /** [client]'s request of [path] with no parameters, in the static form the stores call. */
+        fun request(client: ApiClient, path: String): Deferred<JSONObject> = client.request(path)
 
         fun checkOk(data: JSONObject) {
             // A missing or non-boolean "ok" makes getBoolean throw JSONException rather than

@@ -13,6 +13,6 @@ class ElsaToApi(val api: SupercellIdApi) {
     )
     // ResultHandler kind 0 turns an "expired" ApiException into
     // disable_account_protection_expired.
-    return AsyncUtils.chainWith(request, ResultHandler(this, 0))
+    return AsyncUtils.chainWith(request) { ResultHandler(this, 0)(it) as Exception }
   }
 }

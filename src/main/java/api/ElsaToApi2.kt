@@ -1,6 +1,6 @@
 package api
 
-import app.ui.CoroutineUtils
+import app.ui.AsyncUtils
 import kotlinx.coroutines.Deferred
 
 class ElsaToApi2(val api: SupercellIdApi) {

@@ -4,6 +4,7 @@ import android.net.TrafficStats
 import app.ui.CoroutineBuilders
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
 import java.io.IOException
 import java.net.URL
 import java.util.concurrent.CancellationException
@@ -13,9 +14,9 @@ class PostCoroutine(
     val client: ApiClient,
     val path: String,
     val token: String?,
-    val params: Map<String, String>?
-) {
-    suspend operator fun invoke(scope: CoroutineScope): Any {
+    val params: Map<String, String?>?
+) : suspend (CoroutineScope) -> JSONObject {
+    override suspend fun invoke(scope: CoroutineScope): JSONObject {
 
         // Tags this thread's socket traffic with 10000 for TrafficStats.
         TrafficStats.setThreadStatsTag(10_000)

@@ -40,11 +40,12 @@ fun PostCoroutine.postRequest(connection: HttpsURLConnection, cancelledFlag: Ref
                 logUrl(url)
             }
 
-            // Builds a "key=value" body joined with "&", e.g. {a=1, b=2} gives "a=1&b=2"; null
-            // params send no body.
+            // Builds a "key=value" body joined with "&", e.g. {a=1, b=2} gives "a=1&b=2", each key
+            // and value form-encoded (a "+" in base64 stays a "+"; a null value is sent as "null");
+            // null params send no body.
             val postParamsBytes by lazy {
-                params?.entries
-                    ?.joinToString(separator = "&") { "${it.key}=${it.value}" }
+                params?.mapValues { it.value.toString() }?.entries
+                    ?.joinToString(separator = "&") { MultiActionFunction.formEncoder(it) as String }
                     ?.toByteArray()
             }
 

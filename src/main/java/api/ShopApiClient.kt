@@ -9,7 +9,7 @@ import app.account.ShopItem
  * All shop endpoints sit under the /v2 path of the given base URL.
  */
 class ShopApiClient(url: String, s: String?) : ApiClient(url + "/v2", s) {
-  fun acceptItem(shopItem: ShopItem): Deferred<*> {
+  fun acceptItem(shopItem: ShopItem): Deferred<ShopItem> {
     val itemId = shopItem.id
     var f = request("items.accept", mapOf(Pair("itemId", itemId)))
     f = AsyncUtils.thenBackground(f, PresenceResponseDataFunction(this))
@@ -20,7 +20,7 @@ class ShopApiClient(url: String, s: String?) : ApiClient(url + "/v2", s) {
   /**
    * The item type is always SEASON_PASS. A null application or scid is passed on as given.
    */
-  fun donateSeasonPass(application: String?, scid: String?): Deferred<*> {
+  fun donateSeasonPass(application: String?, scid: String?): Deferred<ShopItem> {
     var result = request(
       "items.donate",
       mapOf(
@@ -34,11 +34,11 @@ class ShopApiClient(url: String, s: String?) : ApiClient(url + "/v2", s) {
     return AsyncUtils.thenBackground(result, JsonObjectConstructorRef)
   }
 
-  fun rejectItem(shopItem: ShopItem): Deferred<*> {
+  fun rejectItem(shopItem: ShopItem): Deferred<Boolean> {
     val itemId = shopItem.id
     val pending = request("items.reject", mapOf(Pair("itemId", itemId)))
     // Kind 1 runs ApiClient.checkOk on the response, and only then is the result replaced by true.
-    val checked = AsyncUtils.thenBackground(pending, ResultHandler(this, 1))
-    return AsyncUtils.thenBackground(checked, TrueResultFunction)
+    val checked = AsyncUtils.thenBackground(pending, ResponseHandler(this, 1))
+    return AsyncUtils.thenBackground(checked, ReturnTrue)
   }
 }

@@ -9,7 +9,7 @@ import com.sellerex.id.SupercellId
  * Every request goes to the v2 endpoint because "/v2" is appended to the base URL, e.g. "host"
  * becomes "host/v2".
  */
-class SupercellIdApi(url: String, token: String) : ApiClient(url + "/v2", token) {
+class SupercellIdApi(url: String, token: String?) : ApiClient(url + "/v2", token) {
     companion object {
         val VERSION: Int = 0
 
@@ -21,7 +21,7 @@ class SupercellIdApi(url: String, token: String) : ApiClient(url + "/v2", token)
             return AsyncUtils.thenBackground(b, EmptyJsonConsumer.instance)
         }
 
-        fun completePinAuthentication(api: SupercellIdApi, state: String, pin: String, scope: String): Deferred<*> {
+        fun completePinAuthentication(api: SupercellIdApi, state: String?, pin: String, scope: String): Deferred<String> {
             val a = api.request("pinAuthentication.complete", MapUtils.of(kotlin.Pair("state", state), kotlin.Pair("pin", pin)))
             val b = AsyncUtils.thenBackground(a, ResponseDataFunction3(api))
             // The scope is not sent in the request and is only used to pick out the auth token.
@@ -46,6 +46,13 @@ class SupercellIdApi(url: String, token: String) : ApiClient(url + "/v2", token)
             return AsyncUtils.thenBackground(b, IgnoreJsonUnit)
         }
     }
+
+    /** [Companion.completePinAuthentication] on this client: the token of [scope] once the PIN is right. */
+    fun completePinAuthentication(state: String?, pin: String, scope: String): Deferred<AuthenticationData> =
+        completePinAuthentication(this, state, pin, scope)
+
+    /** [Companion.changeIdentifier] on this client. */
+    fun changeIdentifier(changeToken: String, linkToken: String): Deferred<*> = changeIdentifier(this, changeToken, linkToken)
 
     val accountFlow: AccountIdentifier = AccountIdentifier(this)
     val recoveryFlow: ElsaToApi = ElsaToApi(this)

@@ -71,7 +71,7 @@ data class FriendInfo(
 
                 jsonData.opt("name").takeUnless { it == JSONObject.NULL } as? String,
 
-                ProfileImage.create(
+                ProfileImages.create(
                         jsonData.opt("avatarImage").takeUnless { it == JSONObject.NULL } as? String,
                         jsonData.opt("imageURL").takeUnless { it == JSONObject.NULL } as? String
                 ),

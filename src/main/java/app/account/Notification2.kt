@@ -6,6 +6,6 @@ sealed class Notification2 (val type: String) {
         /**
          * Created once, on first access to the companion.
          */
-        val defaultInstance = CredentialFactory()
+        val defaultInstance = CredentialFactory
     }
 }

@@ -48,7 +48,7 @@ data class ShopItem(
                 ShopItemStatusType.DONATION_RECEIVED -> DonationReceivedStatus(
                     jsonObject.getString("donatorAccountId"),
                     jsonObject.opt("donatorProfileName").takeUnless { it == JSONObject.NULL } as? String,
-                    ProfileImage.create(
+                    ProfileImages.create(
                         jsonObject.opt("donatorProfileAvatarImage").takeUnless { it == JSONObject.NULL } as? String,
                         jsonObject.opt("donatorProfileImageURL").takeUnless { it == JSONObject.NULL } as? String
                     ),

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import async.AsyncJob;
+import kotlinx.coroutines.Deferred;
 
 import app.ui2.BackStack;
 
@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.ui2.Awaitable;
-import ui.BaseFragment;
+import app.ui2.BaseFragment;
 import app.ui2.ExitTransition;
 import app.ui2.ScrollToolbarFragment;
 import app.ui2.TransitionType;
@@ -28,8 +28,8 @@ public class TransitionUtils {
      * Only a BaseFragment yields a job. A ScrollToolbarFragment is animated but null is returned,
      * as for any other receiver.
      */
-    public static final AsyncJob runTransition(Fragment receiver, TransitionType transitionType, boolean animate, Awaitable waitSignal, Set sharedElements) {
-        AsyncJob run = null;
+    public static final Deferred runTransition(Fragment receiver, TransitionType transitionType, boolean animate, Awaitable waitSignal, Set sharedElements) {
+        Deferred run = null;
         Unit unit;
         if (receiver instanceof BaseFragment) {
             run = ((BaseFragment) receiver).enterTransition(transitionType, animate, sharedElements, waitSignal);
@@ -45,9 +45,9 @@ public class TransitionUtils {
      * The transition is always FADE_OUT. Null is returned when the receiver is neither fragment
      * type.
      */
-    public static final AsyncJob fadeOutTransition(Fragment receiver, boolean animate, Awaitable waitSignal, Set sharedElements) {
+    public static final Deferred fadeOutTransition(Fragment receiver, boolean animate, Awaitable waitSignal, Set sharedElements) {
         ExitTransition transition = ExitTransition.FADE_OUT;
-        AsyncJob fade = null;
+        Deferred fade = null;
         if (receiver instanceof BaseFragment) {
             fade = ((BaseFragment) receiver).exitTransition(transition, animate, sharedElements, waitSignal);
         }
@@ -61,7 +61,7 @@ public class TransitionUtils {
      * Behaves like runTransition but passes SetsKt.emptySet() as the shared elements instead of a caller's
      * set.
      */
-    public static AsyncJob enterTransition(Fragment receiver, TransitionType transitionType, boolean animate, Awaitable awaitable) {
+    public static Deferred enterTransition(Fragment receiver, TransitionType transitionType, boolean animate, Awaitable awaitable) {
         Set emptySet = SetsKt.emptySet();
         if (receiver instanceof BaseFragment) {
             return ((BaseFragment) receiver).enterTransition(transitionType, animate, emptySet, awaitable);
@@ -76,7 +76,7 @@ public class TransitionUtils {
     /**
      * Unlike the enter variants, a ScrollToolbarFragment also returns its job here.
      */
-    public static AsyncJob exitTransition(Fragment receiver, ExitTransition transition, boolean animate, Awaitable awaitable) {
+    public static Deferred exitTransition(Fragment receiver, ExitTransition transition, boolean animate, Awaitable awaitable) {
         Set set = SetsKt.emptySet();
         if (receiver instanceof BaseFragment) {
             return ((BaseFragment) receiver).exitTransition(transition, animate, set, awaitable);

@@ -1,5 +1,6 @@
 package app.event
 
+import app.account.ProfileImages
 import com.android.billingclient.api.e0_2
 import com.sellerex.id.IdFriend
 import com.sellerex.id.model.ProfileImage
@@ -15,7 +16,7 @@ object FriendMapper {
         return IdFriend(
             account,
             friend.name,
-            ProfileImage.create(friend.image?.avatarImage, friend.image?.imageUrl)
+            ProfileImages.create(friend.image?.avatarImage, friend.image?.imageUrl)
         )
     }
 
@@ -28,7 +29,7 @@ object FriendMapper {
             IdFriend(
                 e0_2.c(json),
                 json.opt("name") as? String ?: "",
-                ProfileImage.create(json.opt("avatarImage") as? String, json.opt("imageURL") as? String)
+                ProfileImages.create(json.opt("avatarImage") as? String, json.opt("imageURL") as? String)
             )
         } catch (exception: JSONException) {
             exception.localizedMessage

@@ -109,7 +109,7 @@ class FriendsLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
             fragment.updateFriends(descriptors)
             // When there are pending invites the plus sign is hidden and the count badge is shown.
             // Otherwise the reverse.
-            val receivedInvitesSize = either?.getLeft()?.receivedInvites?.size ?: 0
+            val receivedInvitesSize = either?.left?.receivedInvites?.size ?: 0
             (fragment.viewOf(R.id.addFriendsButtonPlusSign) as ImageView?)?.setVisibility(if (receivedInvitesSize > 0) View.GONE else View.VISIBLE)
             (fragment.viewOf(R.id.addFriendsButtonNotification) as TextView?)?.setVisibility(if (receivedInvitesSize > 0) View.VISIBLE else View.GONE)
             (fragment.viewOf(R.id.addFriendsButtonNotification) as TextView?)?.text = receivedInvitesSize.toString()

@@ -16,7 +16,7 @@ internal class ShopItemClaimHandler(
     private val kind: Int,
     private val subject: Any?,
     private val resultToken: Any?
-) : Lambda(1),
+) : Lambda<Unit>(1),
     ((Any?) -> Unit) {
     override fun invoke(p1: Any?) {
         when (kind) {

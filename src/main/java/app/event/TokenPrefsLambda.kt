@@ -15,7 +15,7 @@ class TokenPrefsLambda(private val target: Any?, private val branch: Int) : () -
                 val jwtToken = (target as IdConfiguration).gameAccountToken
                 // Payload part of the token, decoded as JSON
                 val payload = try {
-                    jwtToken.split(*charArrayOf()).getOrNull(1)
+                    jwtToken.split('.').getOrNull(1)
                         ?.let { Base64.decode(it, Base64.URL_SAFE) }
                         ?.let { JSONObject(String(it)) }
                 } catch (e: Exception) {

@@ -40,7 +40,7 @@ class FriendRequestsAdapter(fragment: FriendRequestsFragment, items: List<Overla
                 view.findViewById<ShapeableImageView>(R.id.friendImageView).setProfileImage(item.friend.image)
                 // Falls back from the name to the formatted Supercell ID, then to the account id.
                 // The label stays empty if all three are null.
-                view.findViewById<TextView>(R.id.friendNameLabel).text = item.friend.name ?: item.friend.account.supercellId?.let { formatSupercellId(it) } ?: item.friend.account.fullAccountId?.accountId
+                view.findViewById<TextView>(R.id.friendNameLabel).text = item.friend.name ?: item.friend.account.scid?.let { formatSupercellId(it) } ?: item.friend.account.appAccount?.account
                 // Gray marks a fallback label, since black is used only when a real name exists.
                 view.findViewById<TextView>(R.id.friendNameLabel).setTextColor(view.context.resolveColor(
                         if (item.friend.name != null) R.color.black else R.color.gray40
@@ -69,7 +69,7 @@ class FriendRequestsAdapter(fragment: FriendRequestsFragment, items: List<Overla
                 view.findViewById<ShapeableImageView>(R.id.friendImageView).setProfileImage(item.friend.image)
                 // Uses the same name fallback as received rows: the name, then the formatted
                 // Supercell ID, then the account id.
-                view.findViewById<TextView>(R.id.friendNameLabel).text = item.friend.name ?: item.friend.account.supercellId?.let { formatSupercellId(it) } ?: item.friend.account.fullAccountId?.accountId
+                view.findViewById<TextView>(R.id.friendNameLabel).text = item.friend.name ?: item.friend.account.scid?.let { formatSupercellId(it) } ?: item.friend.account.appAccount?.account
                 view.findViewById<TextView>(R.id.friendNameLabel).setTextColor(view.context.resolveColor(
                         if (item.friend.name != null) R.color.black else R.color.gray40
                 ))

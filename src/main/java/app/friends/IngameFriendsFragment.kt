@@ -218,7 +218,7 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
         id.sharedServices.friends.addListener(this)
         // Loads only when nothing is cached yet.
         if (this.friends == null) {
-            friendsLiveData.attach(AsyncUtils.thenAsync(id.sharedServices.friends.ingameFriends(), SuggestedFriendsLambda.friendsFilter))
+            friendsLiveData.attach(AsyncUtils.thenAsync(id.sharedServices.friends.refresh(), SuggestedFriendsLambda.friendsFilter))
         }
     }
 

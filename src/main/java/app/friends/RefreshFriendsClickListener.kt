@@ -14,7 +14,7 @@ class RefreshFriendsClickListener(fragment: IngameFriendsAdapter) : View.OnClick
             // Clears the current list first so stale rows are not shown while the repository
             // reload runs.
             setFriends(null)
-            friendsLiveData.update(SupercellId.sharedServices.friends.friends.thenAsync(SuggestedFriendsMapper))
+            friendsLiveData.update(SupercellId.sharedServices.friends.refresh().thenAsync(SuggestedFriendsMapper))
         }
     }
 }

@@ -25,6 +25,13 @@ abstract class AssetCache<T>(val context: Context) {
 
     val cache: ConcurrentHashMap<String, T> = ConcurrentHashMap<String, T>()
 
+    /** The names LocalAssetManager uses for [cache]. */
+    val drawables: ConcurrentHashMap<String, T>
+        get() = cache
+
+    val loadedAssets: ConcurrentHashMap<String, T>
+        get() = cache
+
     fun getFile(assetName: String?): File? {
         // With no storage dir there is no path; loadFromDisk then finds nothing and saveAsset
         // returns false.
@@ -81,7 +88,7 @@ abstract class AssetCache<T>(val context: Context) {
             } else {
                 val handler = Handler(mainLooper)
                 for (listener in listenersForAsset) {
-                    handler.post(ExternalCallRunnable(listener, assetName, value))
+                    handler.post(ExternalCallRunnable(listener!!, assetName, value))
                 }
             }
 

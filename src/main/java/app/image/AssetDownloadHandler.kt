@@ -5,7 +5,7 @@ import app.hash.Hashes
 import com.sellerex.id.SupercellId
 import java.io.IOException
 
-class AssetDownloadHandler
+internal class AssetDownloadHandler
 (
     resultKey: String,
     private val assetPath: String,

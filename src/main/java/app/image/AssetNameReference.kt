@@ -19,7 +19,7 @@ class AssetNameReference(
         else -> SubPageAdapter::class
     }
 
-    override fun getName(): String = when (classId) {
+    override val name: String get() = when (classId) {
         0 -> "validateImageAssetName"
         else -> "getTitleKey"
     }

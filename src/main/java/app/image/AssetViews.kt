@@ -1,7 +1,5 @@
 package app.image
 
-import elsato.ui.ComponentFactory
-import elsato.ui.PageFactory
 import android.os.Build
 import android.text.Html
 import android.text.SpannableStringBuilder

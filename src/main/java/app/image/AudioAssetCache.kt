@@ -7,7 +7,9 @@ import app.support3.IdFileStore
  * Keeps its files under the fixed "Android/Audio" subdirectory.
  */
 class AudioAssetCache(context: Context) : IdFileStore(context) {
-    private val directory = "Android/Audio"
+    val directory = "Android/Audio"
+
+    override fun isPersistent() = false
 
     override fun getSubdirectory(): String {
         return this.directory

@@ -15,6 +15,11 @@ class LoadAssetAction(
     private val fallbackName: String,
     private val storageLookup: ((AssetLocation) -> Unit)?
 ) : () -> Unit {
+    /** The callback, as the state tasks call it with the drawable found. */
+    @Suppress("UNCHECKED_CAST")
+    val action: (Any?, AssetLocation) -> Unit
+        get() = callback as (Any?, AssetLocation) -> Unit
+
     override fun invoke() {
         val primaryDrawable: Drawable? = assetName?.let { name ->
             assetCache.cache[name] ?: AssetCache.loadFromDisk(assetCache, name)?.also {
@@ -51,14 +56,14 @@ class LoadAssetAction(
                 if (assetCache.listeners.containsKey(assetName)) {
                     assetCache.listeners[assetName]!!.add(listener)
                 } else {
-                    assetCache.listeners[assetName] = TransitionUtils.linkedSetOf(listener)
+                    assetCache.listeners[assetName] = linkedSetOf<AssetListener?>(listener)
                 }
             }
 
             if (assetCache.listeners.containsKey(fallbackName)) {
                 assetCache.listeners[fallbackName]!!.add(listener)
             } else {
-                assetCache.listeners[fallbackName] = TransitionUtils.linkedSetOf(listener)
+                assetCache.listeners[fallbackName] = linkedSetOf<AssetListener?>(listener)
             }
         }
     }

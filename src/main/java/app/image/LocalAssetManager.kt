@@ -12,8 +12,8 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-internal class LocalAssetManager(context: Context) {
-    private val context: Context = context.applicationContext
+class LocalAssetManager(context: Context) {
+    val context: Context = context.applicationContext
     private var remoteAssets: Map<String, String> = emptyMap()
     private val localHashes = ConcurrentHashMap<String, String>()
     private val densities: Int
@@ -36,9 +36,16 @@ internal class LocalAssetManager(context: Context) {
         AsyncUtils.launchAsync(MixedActionLambda(this, 2))
     }
 
+    /** The density bucket whose images are used (DrawableAssetCache's folder). */
+    val assetDensity: Int
+        get() = densities
+
     fun isRemoteAsset(sourcePath: String): Boolean {
             return remoteAssets.isEmpty() || remoteAssets.containsKey("/Android/${r_2.b(densities)}/$sourcePath")
         }
+
+    /** Whether [assetName] is an image of the manifest (every name while it is empty). */
+    fun validateImageAssetName(assetName: String): Boolean = isRemoteAsset(assetName)
 
     fun storeHash(path: String, hash: String) {
         if (remoteAssets[path] == null || remoteAssets[path] != hash) {
@@ -75,12 +82,12 @@ internal class LocalAssetManager(context: Context) {
 
             val localizedDrawable = localizedName?.let { imageCache.drawables[it] }
             if (localizedDrawable != null) {
-                ListUtils.runOnMainThread(PresenceKey(localizedDrawable, callback))
+                ListUtils.runOnMainThread(CachedDrawableDelivery(localizedDrawable, callback))
             } else {
                 val drawable = imageCache.drawables[source]
                 if (drawable != null) {
                     ListUtils.runOnMainThread(
-                        AppAccountId(
+                        CachedDrawableDelivery(
                             0,
                             callback,
                             drawable
@@ -89,7 +96,7 @@ internal class LocalAssetManager(context: Context) {
                     if (localizedName == null) { return }
                 }
 
-                AsyncUtils.launchAsync(LoadAssetAction(imageCache, localizedName, callback, source, null))
+                AsyncUtils.launchAsync(LoadAssetAction(imageCache, localizedName, { d, l -> if (d != null) callback(d, l) }, source, null))
             }
         }
     }

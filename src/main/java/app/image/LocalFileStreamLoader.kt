@@ -1,6 +1,5 @@
 package app.image
 
-import io.sentry.instrumentation.file.SentryFileInputStream
 import java.io.FileInputStream
 import java.io.InputStream
 
@@ -10,7 +9,7 @@ class LocalFileStreamLoader internal constructor(
     override fun invoke(): InputStream? {
         val file = owner.localization.getLocalizationFile(owner.fileName)
         return if (file != null && file.isFile) {
-            return SentryFileInputStream.Factory.create(FileInputStream(file), file)
+            return FileInputStream(file)
         } else {
             null
         }

@@ -22,14 +22,14 @@ class LocalizationStore
  */
 (val context: Context) {
 
-    val localizations = LinkedHashMap<String, ByteArray>()
+    val localizations = LinkedHashMap<String, MutableSet<(String) -> Unit>>()
     var currentLanguage: String? = null
 
     @Volatile
     var cachedStrings = emptyMap<String, String>()
     @Volatile
-    var updateResults = emptyMap<String, String>()
-    val loader = PromiseHolder<LoadedLocalization>(ResultHandler(this, 1), CallbackLambda.DEFAULT)
+    var activeStrings = emptyMap<String, String>()
+    val loader = PromiseHolder<UpdateLanguageResult>({ ResultHandler(this, 1).invoke(it) }, {})
 
     // The path is <cache>/supercellid/Localizations/<language>/SupercellID.strings; null when the
     // cache directory is unavailable.
@@ -66,7 +66,7 @@ class LocalizationStore
      * Loads the strings of [language] from [data]; the cached strings are
      * cleared when the language changes.
      */
-    fun loadStrings(data: InputStream, language: String) {
+    fun loadStrings(data: InputStream?, language: String) {
 
         // Cached strings are kept while the language stays the same.
         if (language != currentLanguage) {
@@ -74,9 +74,23 @@ class LocalizationStore
             cachedStrings = emptyMap()
         }
 
-        loader.attach(launchAsync(FriendListAdapter(this, data, language)))
+        loader.attach(launchAsync(DefaultStringsLoader(this, data, language)))
     }
 
+
+    /**
+     * The strings of the current language (the name LocalAssetManager reads); [activeStrings]
+     * holds the shipped English fallback.
+     */
+    val translatedStrings: Map<String, String>
+        get() = cachedStrings
+
+    /** Callbacks waiting for a key's translation (the name LocalAssetManager reads). */
+    val observers: MutableMap<String, MutableSet<(String) -> Unit>>
+        get() = localizations
+
+    /** Loads [language]'s strings, from [data] or else from the downloaded file. */
+    fun update(data: InputStream?, language: String) = loadStrings(data, language)
 
     companion object {
         /**

@@ -18,7 +18,7 @@ internal class ManifestFetchContinuation(
     suspend fun invoke() {
         TrafficStats.setThreadStatsTag(10000)
         val connection = (URL(manifestUrl).openConnection() as HttpsURLConnection).apply {
-            ifModifiedSince?.let { setRequestProperty("If-Modified-Since", it) }
+            this@ManifestFetchContinuation.ifModifiedSince?.let { setRequestProperty("If-Modified-Since", it) }
             useCaches = false
         }
         val content = connection.inputStream.bufferedReader().use { it.readText() }

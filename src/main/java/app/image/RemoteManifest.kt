@@ -2,6 +2,7 @@ package app.image
 
 import android.util.Base64
 import app.event.WhitelistManager
+import app.ui.CoroutineUtils
 import app.ui.RemoteConfigKey
 import app.ui.RemoteConfiguration
 import com.sellerex.id.SupercellId
@@ -10,12 +11,42 @@ import org.json.JSONObject
 import java.security.Signature
 import java.util.Date
 
-internal class RemoteManifest(
+class RemoteManifest(
     var url: String,
     private var allowUnverified: Boolean
 ) {
     var status: Int = -1
     var lastModified: Date? = null
+
+    /** The CDN base URL (the name the session uses for [url]). */
+    var baseUrl: String
+        get() = url
+        set(value) {
+            url = value
+        }
+
+    /** With production SCID only the production keys verify a manifest. */
+    var productionScidEnabled: Boolean
+        get() = allowUnverified
+        set(value) {
+            allowUnverified = value
+        }
+
+    /** Downloads still running for the current manifest; -1 once all are handled. */
+    var pendingCount: Int
+        get() = status
+        set(value) {
+            status = value
+        }
+
+    /** The manifest payload last applied; cleared when the endpoint changes. */
+    var result: JSONObject? = null
+
+    /** Applies [manifest]'s asset lists (LocalAssetManager.parseRemoteAssets) and keeps it. */
+    fun saveManifest(manifest: JSONObject) {
+        result = manifest
+        SupercellId.sharedServices.localeManager.parseRemoteAssets(manifest)
+    }
 
     val preloadFiles = setOf("supercell_logo_black.png", "supercell_id_logo_black.png", "tutorial_1.png", "tutorial_2.png",
         "tutorial_3.png", "tutorial_4.png", "generic_button_01.mp3", "supercell_id_logo_white.png", "supercell_logo_white.png")
@@ -37,7 +68,7 @@ internal class RemoteManifest(
         if (alg != "") throw Exception("" + alg + "")
         val kid = header.opt("").takeUnless { it == null || it == JSONObject.NULL } as? String
             ?: throw Exception("")
-        val publicKey = publicKeys[kid]?.takeIf { !allowUnverified || it.productionScid }?.publicKey?.value
+        val publicKey = publicKeys[kid]?.takeIf { !allowUnverified || it.productionScid }?.publicKey
             ?: throw Exception("No publicKey with kid: $kid")
 
         val parts = jwt.split(Regex("\\."))
@@ -86,7 +117,7 @@ internal class RemoteManifest(
     fun updateWhitelist(jwt: JSONObject) {
         jwt.optJSONObject("androidWhitelist")?.let {
             it.toString()
-            val whitelistManager = WhitelistManager.from(SupercellId.sharedServices.appContext)
+            val whitelistManager = WhitelistManager(SupercellId.sharedServices.appContext)
             whitelistManager.applyWhitelist(it, true)
             val json = it.toString()
             whitelistManager.context.getSharedPreferences("SharedDataWhitelist", 0)
@@ -97,7 +128,7 @@ internal class RemoteManifest(
     fun applyConfig(dateStr: String, jsonObject: JSONObject) {
         jsonObject.optJSONObject("conf")?.let {
             val config = try {
-                RemoteConfiguration(dateStr, RemoteConfigKey.fromJson(it))
+                RemoteConfiguration(CoroutineUtils.filterRegionConfig(it), dateStr)
             } catch (e: JSONException) {
                 null
             }

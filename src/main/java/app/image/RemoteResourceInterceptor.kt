@@ -4,14 +4,17 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.sellerex.id.R
+import app.inflater.InflateResult
+import app.inflater.ViewInflater
+import app.interceptor.ChainedInflater
 
-class RemoteResourceInterceptor : oa.f_2 {
+class RemoteResourceInterceptor : ViewInflater {
 
-    override fun a(chain: pa.b_2): oa.d_2 {
-        val result = chain.a(chain.request())
-        val v = result.d()
-        val context = result.b()
-        val attrs = result.a()
+    override fun inflate(chain: ChainedInflater): InflateResult {
+        val result = chain.proceed(chain.request())
+        val v = result.view
+        val context = result.context
+        val attrs = result.attrs
         v?.let {
             val tagId = R.id.remoteresources_tag_id
             when (it.getTag(tagId)) {
@@ -70,8 +73,8 @@ class RemoteResourceInterceptor : oa.f_2 {
                 }
             }
         }
-        val builder = result.c()
-        builder.b(v)
-        return builder.a()
+        val builder = result.toRequest()
+        builder.setView(v)
+        return builder.build()
     }
 }

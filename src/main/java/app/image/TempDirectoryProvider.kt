@@ -4,5 +4,7 @@ import android.content.Context
 import app.support3.IdFileStore
 
 class TempDirectoryProvider(context: Context) : IdFileStore(context) {
-    override val subdirectory: String? = "Temp"
+    override fun getSubdirectory(): String = "Temp"
+
+    override fun isPersistent() = false
 }

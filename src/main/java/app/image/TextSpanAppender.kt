@@ -20,7 +20,7 @@ class TextSpanAppender internal constructor(
             }
 
             else -> {
-                val holder = first as PromiseHolder
+                val holder = first as PromiseHolder<*>
                 val error = second as Exception
 
                 if (holder.pending == sourceSpan) {

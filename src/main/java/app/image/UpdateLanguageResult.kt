@@ -1,6 +1,6 @@
 package app.image
 
 data class UpdateLanguageResult(
-    val defaultEnglishCache: Map<String, String>?,
+    val defaultEnglishCache: Map<String, String>,
     val cache: Map<String, String>?
 )

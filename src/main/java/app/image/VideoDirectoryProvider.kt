@@ -4,5 +4,11 @@ import android.content.Context
 import app.support3.IdFileStore
 
 class VideoDirectoryProvider(context: Context) : IdFileStore(context) {
-    override val subdirectory: String? = "Android/Video"
+    override fun getSubdirectory(): String = "Android/Video"
+
+    override fun isPersistent() = false
+
+    /** The folder LocalAssetManager names video assets under. */
+    val directoryName: String
+        get() = subdirectory
 }

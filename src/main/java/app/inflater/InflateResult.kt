@@ -6,5 +6,5 @@ import android.view.View
 
 data class InflateResult(val view: View?, val name: String, val context: Context, val attrs: AttributeSet?) {
 
-    fun toRequest() = PresenceKey(this)
+    fun toRequest() = InflateResultBuilder(this)
 }

@@ -9,15 +9,19 @@ import app.ui.ErrorUtil
 class ViewInflaterChain(val factories: List<ViewInflater>, val ignoreCase: Boolean, val debug: Boolean) {
 
     companion object {
+        /** Makes views by class name where the chain has no other creator. */
         @JvmField
-        val cache = ErrorUtil()
+        val cache: Lazy<FallbackViewCreator> = lazy { ReflectiveViewCreator }
 
         @JvmField
         var instance: ViewInflaterChain? = null
 
-        init {
-            CoroutineUtils.register(FragmentFactory.instance)
-        }
+        /** The name ErrorUtil.getSharedConfig uses for [instance]. */
+        var sharedInstance: ViewInflaterChain?
+            get() = instance
+            set(value) {
+                instance = value
+            }
     }
 
     /**

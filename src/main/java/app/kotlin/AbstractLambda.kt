@@ -1,6 +1,8 @@
 package app.kotlin
 
 import java.io.Serializable
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
 
 /**
  * arity is the number of parameters invoke takes; subclasses here pass 1.

@@ -25,7 +25,7 @@ data class ReceivedDonationRow(val shopItem: ShopItem) : Overlappable {
     /**
      * Priority is the layout resource id.
      */
-    override fun getPriority() = layoutRes
+    override val priority get() = layoutRes
 
     val date: Date
         get() = (shopItem.status as? DonationReceived)?.timestamp ?: Date()

@@ -47,7 +47,7 @@ internal class DialogClickListener(private val kind: Int, val owner: Any, val ta
 
                 val fragment = (this@DialogClickListener.owner as FriendsListAdapter).fragment
                 val row = this@DialogClickListener.target as FriendRequestRow
-                SupercellId.sharedServices.friends.handleFriendRequest(row.friend.id)
+                SupercellId.sharedServices.friends.acceptRequests(listOf(row.friend.id))
                     .onResultInFragment(fragment, DisableProtectionHandler.resultHandlerInstance)
             }
         }

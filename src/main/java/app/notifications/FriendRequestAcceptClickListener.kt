@@ -14,6 +14,6 @@ class FriendRequestAcceptClickListener(val requestView: FriendRequestReceivedNot
     view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
     i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
     requestView.dialog.fadeOutNotification(requestView)
-    SupercellId.sharedServices.friends.acceptRequest(requestView.request.supercellId)
+    SupercellId.sharedServices.friends.acceptRequests(listOf(requestView.request.account))
   }
 }

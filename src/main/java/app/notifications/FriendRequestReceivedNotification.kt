@@ -43,7 +43,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
      * Falls back from the display name to the formatted Supercell ID, then to the raw identifier,
      * and to an empty string when all three are null.
      */
-    val friendName = request.name ?: request.account.supercellId()?.formatSupercellId() ?: request.account.identifier()?.value ?: ""
+    val friendName = request.name ?: request.account.scid?.formatSupercellId() ?: request.account.appAccount?.account ?: ""
 
     var polling = false
 

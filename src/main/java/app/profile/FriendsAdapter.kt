@@ -80,7 +80,7 @@ class FriendsAdapter(
             val displayName = friend.name
                 ?: friend.account.profileName()?.let {
                     InviteUtils.formatSupercellId(it)
-                } ?: friend.account.fullAccountId()?.account
+                } ?: friend.account.appAccount?.account
             friendNameLabel.text = displayName
 
             // Grey marks that no name was set and a fallback is shown.

@@ -12,7 +12,7 @@ class DonationRequestAction(val state: ConnectedSystemClickListener): () -> Unit
         val account = fragment?.getAccount()
         // Nothing is sent when the host fragment, its account or the scid is missing.
         if (account != null) {
-            val scid = account.getScid()
+            val scid = account.scid
             if (scid != null) {
                 val promise = SupercellId.sharedServices.shop.donate(game, scid)
                 // Failures go to ChangeEmailResultHandler.errorHandler, tied to m.

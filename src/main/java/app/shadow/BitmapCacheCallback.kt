@@ -14,6 +14,6 @@ class BitmapCacheCallback(private val owner: IconBackgroundDrawable, private val
 
         owner.shadowCache[key] = bitmap
 
-        owner.updateIcon()
+        owner.startBubbles()
     }
 }

@@ -20,7 +20,7 @@ class BitmapLoadCallback(val kind: Int, val target: Any, val key: Any) : Functio
 
                 t.iconCache[k] = bitmap
 
-                t.updateIcon()
+                t.startBubbles()
 
             }
 

@@ -58,11 +58,11 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextCompat.getColor(activity, R.color.white) }
     private val gradientPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { isDither = true }
-    private val bubblePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val bubblePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         alpha = 0
         isDither = true
     }
-    private val centerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val centerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         alpha = 0
         isDither = true
     }
@@ -72,15 +72,15 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
      * Bubble paths use the display size, not the drawable bounds.
      */
     private val screenSize = lazy { Rect().apply { activity.windowManager.defaultDisplay!!.getRectSize(this) } }
-    private var bubbles = emptyList<AnimatedIcon>()
+    var bubbles = emptyList<AnimatedIcon>()
 
     private var isReady = false
     var isDrawing = false
-    private val iconCache = LinkedHashMap<String, Bitmap>()
-    private val shadowCache = LinkedHashMap<String, Bitmap>()
-    private var currentBitmap: Bitmap? = null
+    val iconCache = LinkedHashMap<String, Bitmap>()
+    val shadowCache = LinkedHashMap<String, Bitmap>()
+    var currentBitmap: Bitmap? = null
     private var nextBitmap: Bitmap? = null
-    private var cornerRadius = 0f
+    var cornerRadius = 0f
     private var isActive = false
     private var isShadowShown = true
     private var nextDuration = 0L
@@ -97,12 +97,12 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
 
     private val outRectF = RectF()
 
-    private var centerBitmap: Bitmap? = null
+    var centerBitmap: Bitmap? = null
     private var centerScale = 1f
     private var centerX = 0f
     private var centerY = 0f
 
-    private var pendingLoad: WeakIconListener? = null
+    var pendingLoad: WeakIconListener? = null
 
     private var colorAnimator: ValueAnimator? = null
     private var bubbleAlphaAnimator: ValueAnimator? = null

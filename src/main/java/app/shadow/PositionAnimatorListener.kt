@@ -6,6 +6,6 @@ class PositionAnimatorListener(val animator: ValueAnimator, val owner: IconBackg
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The animated value must be an Int; anything else throws ClassCastException.
-        owner.setPaintAlpha(this.animator.animatedValue as Int)
+        owner.setBackgroundAlpha(this.animator.animatedValue as Int)
     }
 }

@@ -22,7 +22,7 @@ class ResultCallback(val receiver: Any, val kind: Int) : Function1<Any?, Unit> {
 
                 r.currentBitmap = bitmap
 
-                r.updateIcon()
+                r.startBubbles()
             }
 
             1 -> {

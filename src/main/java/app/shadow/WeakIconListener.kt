@@ -18,7 +18,7 @@ class WeakIconListener(private val ownerRef: WeakReference<IconBackgroundDrawabl
             // Only the most recently requested load may update the owner
             if (this == owner.pendingLoad) {
                 (drawable as? BitmapDrawable)?.bitmap?.also { bitmap ->
-                    owner.setCenterBitmap(bitmap, large || location == AssetLocation.EXTERNAL)
+                    owner.showCenterBitmap(bitmap, large || location == AssetLocation.EXTERNAL)
                 }
             }
         }

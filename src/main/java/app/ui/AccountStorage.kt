@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Keys are prefixed with SCID_ and the environment; with an empty environment nothing is read or
  * written.
  */
-class AccountStorage(private val context: Context, private val environment: String) : SupercellIdAccountStorage {
+class AccountStorage(private val context: Context, val environment: String) : SupercellIdAccountStorage {
 
     companion object {
         /**
@@ -26,12 +26,15 @@ class AccountStorage(private val context: Context, private val environment: Stri
     }
 
     private val keyPrefix = "SCID_$environment"
-    private var currentAccount: IdAccount? = null
-    private var accounts = emptyMap<String, IdAccount>()
+    internal var currentAccount: IdAccount? = null
+    internal var accounts = emptyMap<String, IdAccount>()
 
     private fun loadValue(key: String) = if (environment.isEmpty()) null else {
         PersistentStorageProvider[context].storage?.getString("${keyPrefix}_$key")
     }
+
+    /** A stored value of this environment, or null (the session reads accounts back with it). */
+    fun getString(key: String): String? = loadValue(key)
 
     private fun saveValue(key: String, value: String?) {
         if (environment.isEmpty()) return

@@ -3,14 +3,14 @@ package app.ui
 import android.content.Context
 import com.sellerex.id.IdAccount
 
-internal class AccountStore(
-    private val context: Context,
-    private val environment: String
+class AccountStore(
+    val context: Context,
+    val environment: String
 ) {
 
     var accounts: List<IdAccount> = emptyList()
 
-    fun saveAccounts(accounts: ArrayList<IdAccount>) {
+    fun saveAccounts(accounts: List<IdAccount>) {
         val holder: SharedDataStorageHolder = SharedDataStorageHolder.provide(context)
         // The key is scoped by environment, so each environment keeps its own saved account list.
         val key = "SCID_${environment}_accounts"

@@ -1,6 +1,6 @@
 package app.ui
 
-class DataUpdateFunction(val receiver: FragmentDataAdapter) : (RowDiffUtilResult) -> Unit {
+class DataUpdateFunction(val receiver: FragmentDataAdapter<*>) : (RowDiffUtilResult) -> Unit {
 
     override fun invoke(update: RowDiffUtilResult) {
         val fragmentDataAdapter = receiver

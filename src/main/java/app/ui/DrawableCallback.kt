@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  */
 class DrawableCallback(
     private val textViewWeakRef: WeakReference<TextView>,
-    private val oldBounds: Rect
+    private val oldBounds: Rect?
 ) : (Drawable, AssetLocation) -> Unit {
 
     override fun invoke(drawable: Drawable, assetLocation: AssetLocation) {

@@ -1,6 +1,6 @@
 package app.ui
 
-abstract class Either<out A, out B> {
+sealed class Either<out A, out B> {
     /**
      * Null unless this is a Left; right is likewise null unless a Right.
      */

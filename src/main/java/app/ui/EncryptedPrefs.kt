@@ -14,8 +14,8 @@ class EncryptedPrefs(
     /**
      * Both stores are lazy, so neither is opened until first read or write.
      */
-    private val plainPrefs: Lazy<SharedPreferences?> = lazy(TokenPrefsLambda(this, 1))
-    private val secureCrypto: Lazy<SecureCrypto> = lazy(ConfigLambda(this, 2))
+    private val plainPrefs: Lazy<SharedPreferences?> = lazy { TokenPrefsLambda(this, 1)() as SharedPreferences? }
+    private val secureCrypto: Lazy<SecureCrypto> = lazy { ConfigLambda(this, 2)() as SecureCrypto }
 
 
     fun getString(key: String): String {
@@ -122,4 +122,8 @@ class EncryptedPrefs(
         }
     }
 
+    /** The spellings ScidItemStore uses for [getString] and [putString]. */
+    operator fun get(key: String): String = getString(key)
+
+    operator fun set(key: String, value: String?) = putString(key, value)
 }

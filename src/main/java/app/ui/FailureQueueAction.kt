@@ -1,6 +1,7 @@
 package app.ui
 
 import app.account.BaseNotification
+import app.account.VisibleNotification
 
 class FailureQueueAction(
     val type: NotificationQueue,
@@ -13,7 +14,7 @@ class FailureQueueAction(
      */
     override fun invoke(exc: Exception) {
         if (exc is PromiseException) {
-            type.queue.add(failureCallback)
+            type.queue.add(failureCallback as VisibleNotification)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.fragment.app.Fragment
-import app.collections.EmptyList
 import app.ui2.mainActivity
 
 open class FragmentDataAdapter<F : Fragment>(
@@ -22,8 +21,8 @@ open class FragmentDataAdapter<F : Fragment>(
         differ.attach(launchAsync {
             // Null old or new lists are diffed as empty; the result keeps the original nullable
             // lists.
-            val diffCallback = DiffUtil.calculateDiff(RowDiffCallback(oldItems ?: EmptyList, newItemsParam ?: EmptyList))
-            RowDiffUtilResult(oldItems, newItemsParam, diffCallback)
+            val diffCallback = DiffUtil.calculateDiff(RowDiffCallback(oldItems, newItemsParam ?: emptyList()))
+            RowDiffUtilResult(oldItems, newItemsParam ?: emptyList(), diffCallback)
         })
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 open class ItemAdapter(data: List<Overlappable>) : RecyclerView.Adapter<ItemViewHolder>() {
-    private var items: List<Overlappable>
+    var items: List<Overlappable>
     private val observable = ObservableNotifier()
 
     init {

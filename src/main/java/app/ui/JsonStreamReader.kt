@@ -8,7 +8,7 @@ class JsonStreamReader(imageKey: String) : (InputStream) -> JSONObject {
         // The whole stream is read as text and closed before it is parsed.
         val jsonString = imageStream.bufferedReader().use { it.readText() }
         // the shared bitmap cache is read here; its value is not used
-        bitmapCache
+        ImageLoader.bitmapCache
         return JSONObject(jsonString)
     }
 }

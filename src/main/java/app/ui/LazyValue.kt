@@ -10,7 +10,7 @@ open class LazyValue<T, A>(initializer: (A) -> T) {
      * Double-checked: once set, the volatile read skips the lock; the initializer runs at most
      * once and is then released.
      */
-    fun get(a: A): T {
+    operator fun get(a: A): T {
         val t = value
         if (t != null) {
             return t

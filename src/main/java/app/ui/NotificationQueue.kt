@@ -63,7 +63,7 @@ import java.util.Timer
  * and event state lets it remove shown or pending items once they no longer apply.
  */
 class NotificationQueue(
-    private val context: Context
+    val context: Context
 ) : SocialAccountListener, ImageUploadCallback {
 
     var dialog: WeakReference<NotificationDialog>? = null
@@ -72,11 +72,11 @@ class NotificationQueue(
 
     var active = false
 
-    private val queue = LinkedList<VisibleNotification>()
+    val queue = LinkedList<VisibleNotification>()
     /**
      * While this date lies in the future, createDialog completes without showing anything.
      */
-    private var unmuteDate: Date?
+    var unmuteDate: Date?
 
     private val scope by lazy { MainScope() }
 
@@ -101,8 +101,9 @@ class NotificationQueue(
         // A stored mute only applies while it lies in the future
         unmuteDate = if (storedUnmuteDate != null && storedUnmuteDate.after(Date())) storedUnmuteDate else null
 
-        // Listener registration is done on the main thread.
-        runOnMainThread {
+        // Listener registration is posted to the main thread: this runs while the session is being
+        // built, so reading SupercellId.sharedServices here at once would re-enter its lazy.
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
             SupercellId.sharedServices.friends.addListener(this)
             SupercellId.sharedServices.shop.addListener(this)
         }
@@ -399,6 +400,41 @@ class NotificationQueue(
                 }
                 current.pending.add(notification)
             }
+        }
+    }
+
+    /** The spelling the dialog callbacks use. */
+    fun showNext(activity: Activity) = showNextNotification(activity)
+
+    /** The donation keys seen so far (cleared by the session on an account change). */
+    val pending: MutableSet<ReceivedDonation>
+        get() = pendingKeys
+
+    /** The request and shop item ids seen so far, cleared together. */
+    val handled = HandledIds()
+
+    inner class HandledIds {
+        fun clear() {
+            seenIds.clear()
+            seenShopItemIds.clear()
+        }
+    }
+
+    /**
+     * Arms [timer]: once a minute, queued notifications whose expiration has passed are dropped
+     * (on the main thread, where the queue is used).
+     */
+    fun schedule() {
+        val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+        timer = Timer("NotificationQueue", true).also {
+            it.schedule(object : java.util.TimerTask() {
+                override fun run() {
+                    mainHandler.post {
+                        val now = Date()
+                        queue.removeAll { notification -> notification.expiration.before(now) }
+                    }
+                }
+            }, 60_000L, 60_000L)
         }
     }
 

@@ -6,5 +6,14 @@ package app.ui
 interface Overlappable {
     fun overlaps(other: Overlappable): Boolean
     fun covers(other: Overlappable): Boolean
-    fun getPriority(): Int
+    /**
+     * The row's layout, which is also its adapter view type. A row overrides this or
+     * [layoutResId]; each defaults to the other.
+     */
+    val priority: Int
+        get() = layoutResId
+
+    /** The name some rows use for [priority]. */
+    val layoutResId: Int
+        get() = priority
 }

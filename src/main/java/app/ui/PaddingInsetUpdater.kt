@@ -26,7 +26,7 @@ class PaddingInsetUpdater(
      * Base padding is taken only on the first attach, so insets are always added to the original
      * padding and never pile up.
      */
-    private var paddingTop: Int? = null
+    internal var paddingTop: Int? = null
     private var paddingLeft: Int? = null
     private var paddingRight: Int? = null
     private var paddingBottom: Int? = null

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 
 class PromiseHolder<V>(
-	val onSuccess: Function1<V?, Unit>,
-	val onFail: Function1<Exception?, Unit>
+	val onSuccess: Function1<V, Unit>,
+	val onFail: Function1<Exception, Unit>
 ) {
 	var pending: Deferred<out V?>? = null
 

@@ -5,7 +5,7 @@ class ReceiverFilterLambda(private val receiver: Deferred<*>) : (PromiseHolder<*
     override fun invoke(promiseHandler: PromiseHolder<*>, result: Any?) {
         // Results for any deferred other than the holder's pending one are dropped.
         if (promiseHandler.pending == receiver) {
-            promiseHandler.onSuccess(result)
+            @Suppress("UNCHECKED_CAST") (promiseHandler.onSuccess as (Any?) -> Unit)(result)
         }
     }
 

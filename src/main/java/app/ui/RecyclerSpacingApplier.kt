@@ -16,7 +16,7 @@ public class RecyclerSpacingApplier(
 			recyclerView.context
 
 		)
-		scroller.setSpacing(spacing)
+		scroller.targetPosition = spacing
 		recyclerView.layoutManager?.startSmoothScroll(scroller)
 	}
 

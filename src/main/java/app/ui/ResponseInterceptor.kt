@@ -3,10 +3,10 @@ package app.ui
 import android.widget.TextView
 import app.inflater.InflateResult
 import app.inflater.ViewInflater
-import pa.RequestChain
+import app.interceptor.ChainedInflater
 
 object ResponseInterceptor : ViewInflater {
-    override fun inflate(chain: RequestChain): InflateResult {
+    override fun inflate(chain: ChainedInflater): InflateResult {
         val result = chain.proceed(chain.request())
         val view = result.view
         // Only TextView results get the Arabic text fixes, applied in place; other views pass

@@ -6,7 +6,7 @@ import com.sellerex.id.view.InsetsListener
 import com.sellerex.id.view.RootFrameLayout
 
 abstract class RootAttachListener : InsetsListener, View.OnAttachStateChangeListener {
-    private var rootLayout: RootFrameLayout? = null
+    internal var rootLayout: RootFrameLayout? = null
 
     override fun onViewAttachedToWindow(v: View) {
         var current: ViewParent? = v.parent

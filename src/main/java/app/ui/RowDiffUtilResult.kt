@@ -9,4 +9,8 @@ data class RowDiffUtilResult(
     val oldRows: List<Overlappable>,
     val newRows: List<Overlappable>,
     val result: DiffUtil.DiffResult
-)
+) {
+    /** The name DataUpdateFunction reads [newRows] under. */
+    val rows: List<Overlappable>
+        get() = newRows
+}

@@ -44,3 +44,6 @@ class SafeLazy<out T>(initializer: () -> T) : Serializable {
     override fun toString(): String = if (value !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
 
 }
+
+/** The marker of a SafeLazy whose value has not been computed yet. */
+private object UNINITIALIZED_VALUE

@@ -14,8 +14,16 @@ class SharedDataStorageHolder(context: Context) {
         null
     }
 
+    /** The store that AccountStore writes to. */
+    val prefs: EncryptedPrefs?
+        get() = storage
+
     companion object {
+        /** The one holder for this process, built from [context] on first use. */
+        @JvmStatic
+        fun provide(context: Context): SharedDataStorageHolder = DEFAULT_HELPER.get(context)
+
         @JvmField
-        val DEFAULT_HELPER = HelperHolder()
+        val DEFAULT_HELPER = SharedDataStorageProvider()
     }
 }

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * The SharedDataStorageHolder is built from a Context through PreferenceStoreFactory.
  */
-internal class SharedDataStorageProvider :
+class SharedDataStorageProvider :
     SingletonHolder<SharedDataStorageHolder, Context>(PreferenceStoreFactory)

@@ -5,7 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.sellerex.id.R
-import app.icons.IconDrawables
+import app.icons.AppIcons as IconDrawables
+import app.inflater.InflateResult
+import app.inflater.ViewInflater
+import app.interceptor.ChainedInflater
 import app.crypto.AppUtils
 import app.crypto.addDropShadow
 
@@ -13,13 +16,13 @@ import app.crypto.addDropShadow
  * The chain runs first, then custom View and ImageView attributes from the same AttributeSet are
  * applied to the view it produced.
  */
-internal class StyledViewInterceptor : oa.f_2 {
-    override fun a(chain: pa.b_2): oa.d_2 {
-        val result: oa.d_2 = chain.a(chain.request())
+internal class StyledViewInterceptor : ViewInflater {
+    override fun inflate(chain: ChainedInflater): InflateResult {
+        val result: InflateResult = chain.proceed(chain.request())
 
-        val styledView: View? = result.d()
-        val ctx: Context = result.b()
-        val attrs: AttributeSet? = result.a()
+        val styledView: View? = result.view
+        val ctx: Context = result.context
+        val attrs: AttributeSet? = result.attrs
 
         // The typed array must be recycled even if an attribute read throws, hence the finally
         // below.
@@ -114,7 +117,7 @@ internal class StyledViewInterceptor : oa.f_2 {
                     "cancel_upload_icon" -> IconDrawables.cancelUploadIcon(ctx)
                     "camera_viewfinder" -> IconDrawables.cameraViewfinder(ctx)
                     "info_dialog_triangle_top" -> IconDrawables.infoDialogTriangleTop(ctx)
-                    "info_button_i" -> IconDrawables.infoButtonI(ctx)
+                    "info_button_i" -> IconDrawables.infoButtonIcon(ctx)
                     "checkmarkcircle_border" -> IconDrawables.checkmarkCircleBorder(ctx)
                     else -> null
                 }
@@ -127,8 +130,8 @@ internal class StyledViewInterceptor : oa.f_2 {
             }
         }
 
-        val builder = result.c()
-        builder.b(styledView)
-        return builder.a()
+        val builder = result.toRequest()
+        builder.setView(styledView)
+        return builder.build()
     }
 }

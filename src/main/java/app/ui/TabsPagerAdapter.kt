@@ -23,7 +23,7 @@ class TabsPagerAdapter(
     override fun getItem(position: Int): Fragment {
         val tab = tabs[position]
         // Each fragment class needs a public no-argument constructor.
-        return tab.fragmentClass.newInstance()
+        return tab.fragmentClass!!.newInstance()
     }
 
     /**

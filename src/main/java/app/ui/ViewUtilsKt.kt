@@ -238,7 +238,7 @@ fun ScrollView.scrollToViewAboveKeyboard(view: View) {
         }
     }
 
-    post(ScrollToViewRunnable(dy, view, this))
+    post(ScrollToViewRunnable(this, view, dy))
 }
 
 fun View.showWithDelay(delay: Long) {

@@ -4,10 +4,10 @@ class AnimateHeadFunction(
     private val mode: TransitionType,
     private val disabled: Boolean
 ) :
-    Function2<BaseFragment, Any?, Unit> {
+    Function2<ScrollToolbarFragment, Any?, Unit> {
 
     override fun invoke(
-        baseFragment: BaseFragment,
+        baseFragment: ScrollToolbarFragment,
         ignored: Any?
     ) {
         // Skipped once the fragment has no view.

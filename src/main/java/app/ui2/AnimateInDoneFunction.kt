@@ -7,19 +7,19 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * A callback that is also a function reference to task.onAnimateInDone.
  */
-class AnimateInDoneFunction(private val task: SyncTask) : FunctionReference(0, task), Function0<Unit> {
+class AnimateInDoneFunction(private val task: SyncTask) : Function0<Unit> {
 
-    override fun getOwner(): KDeclarationContainer =
+    fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(SyncTask::class.java)
 
-    override fun getName(): String = "onAnimateInDone"
+    fun getName(): String = "onAnimateInDone"
 
     /**
      * JVM descriptor form: no arguments and a void return.
      */
-    override fun getSignature(): String = "onAnimateInDone()V"
+    fun getSignature(): String = "onAnimateInDone()V"
 
     override fun invoke() {
-        task.onAnimateInDone()
+        task.markReady()
     }
 }

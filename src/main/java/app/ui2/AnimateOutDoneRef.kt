@@ -7,19 +7,16 @@ import kotlin.reflect.KClass
  * Bound function reference whose invocation calls markDone on the bound SyncTask. Name, owner and
  * signature describe it for reflection and equality.
  */
-class AnimateOutDoneRef(task: SyncTask) : FunctionReference(
-    0,
-    task
-), () -> Unit {
-    override fun getName(): String {
+class AnimateOutDoneRef(private val boundReceiver: SyncTask) : Function0<Unit> {
+    fun getName(): String {
         return "onAnimateOutDone"
     }
 
-    override fun getOwner(): KClass<*> {
+    fun getOwner(): KClass<*> {
         return SyncTask::class
     }
 
-    override fun getSignature(): String {
+    fun getSignature(): String {
         return "onAnimateOutDone()V"
     }
 

@@ -28,7 +28,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             view.animate().setDuration(dismissDuration).setInterpolator(Interpolators.easeOut).alpha(0f)
                 .setListener(DismissAnimatorListener(this)).start()
         } else {
-            DialogDismissing(this).invoke()
+            DismissDialogAction(this).invoke()
         }
     }
 
@@ -54,7 +54,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 // For a fullscreen activity the dialog window is made fullscreen too.
                 // FLAG_NOT_TOUCH_MODAL lets touches outside the dialog reach the windows behind
                 // it.
-                if (activity != null && isFullscreen(activity)) {
+                if (activity != null && activity.isFullscreen()) {
                     window.addFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN or
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL

@@ -18,12 +18,12 @@ abstract class BaseFocusableFragment : AccountPage() {
                 it.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
 
                 it.setOnTouchListener(FlowTouchListener(
-                    fragment = this@BaseFocusableFragment
+                    owner = this@BaseFocusableFragment
                 ))
 
                 // Posted so it runs on a later message loop pass, after this method returns.
                 it.post(FocusRunnable(
-                    viewGroup = it
+                    panel = it
                 ))
             }
         }

@@ -82,7 +82,7 @@ abstract class BaseFragment : ScrollToolbarFragment() {
         }
     }
 
-    fun startEnterTransition(animation: TransitionType, instant: Boolean, ids: Set<Int>, coordinator: TransitionCoordinator): kotlinx.coroutines.CompletableDeferred<Boolean> {
+    fun enterTransition(animation: TransitionType, instant: Boolean, ids: Set<Int>, coordinator: Awaitable): kotlinx.coroutines.CompletableDeferred<Boolean> {
         sharedElementIds = ids
         val deferred = kotlinx.coroutines.CompletableDeferred<Boolean>()
         // An earlier pending transition is handed a CancellationException before it is replaced,
@@ -93,10 +93,26 @@ abstract class BaseFragment : ScrollToolbarFragment() {
         return deferred
     }
 
-    fun startExitTransition(animation: ExitTransition, instant: Boolean, ids: Set<Int>, coordinator: TransitionCoordinator): kotlinx.coroutines.CompletableDeferred<Boolean> {
+    fun exitTransition(animation: ExitTransition, instant: Boolean, ids: Set<Int>, coordinator: Awaitable): kotlinx.coroutines.CompletableDeferred<Boolean> {
         sharedElementIds = ids
         return runTransition(animation, instant, coordinator)
     }
+
+    /** False once the fragment lost its view; a fade then stops. */
+    val canAnimate: Boolean
+        get() = shouldAnimate()
+
+    /** The alpha the panel's views last had; fades start from it. */
+    val animationProgress: Float
+        get() = lastAlpha
+
+    var progressAnimator: ValueAnimator?
+        get() = animator
+        set(value) {
+            animator = value
+        }
+
+    fun applyProgress(progress: Float, instant: Boolean) = setAnimatedAlpha(progress, instant)
 
     open fun onBackClick(view: View) {
         mainActivity?.handleBackPress()

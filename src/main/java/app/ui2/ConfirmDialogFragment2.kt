@@ -23,10 +23,13 @@ open class ConfirmDialogFragment2 : BaseDialogFragment() {
 
     var callback: ((ConfirmDialogFragment2) -> Unit)? = null
 
+    /** Called when the cancel button is tapped; the dialog stays open. */
+    var cancelCallback: ((ConfirmDialogFragment2) -> Unit)? = null
+
     /**
      * activity!! throws if the fragment is not attached.
      */
-    final override fun onCreateDialog(): Dialog = OwnerDialog(this, activity!!, theme)
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = OwnerDialog(this, activity!!, theme)
 
     private var viewCache: HashMap<Int, View?>? = null
 

@@ -9,7 +9,7 @@ class DismissAnimatorListener(private val dialog: BaseDialogFragment) : Animator
      */
     override fun onAnimationEnd(animation: Animator?) {
         try {
-            dialog.dismissWithAnimation(true, false)
+            dialog.dismissAllowingStateLoss()
         } catch (e: Exception) {
             // ignored
         }

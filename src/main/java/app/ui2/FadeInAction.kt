@@ -9,7 +9,7 @@ class FadeInAction(
         val view: View,
         val presenter: AnimatedPanelFragment,
         val bringToFront: Boolean,
-        val continuation: CancellableContinuation<Boolean>
+        val continuation: kotlinx.coroutines.CompletableDeferred<Boolean>?
 ): (View) -> Unit {
 
     override fun invoke(p1: View) {

@@ -67,7 +67,7 @@ class FriendsResponseHandler(val kind: Int, val owner: Any, val account: Any) : 
                 profile.connectedSystems.find { system ->
                     system.game == SupercellId.sharedServices.configuration.game
                 }?.let {
-                    IdFriend(profile.id, profile.name ?: "", profile.avatar)
+                    IdFriend(profile.account, profile.name ?: "", profile.image)
                 }
             }).takeIf { it.isNotEmpty() }
             // With no current job or an empty list, no AddFriends update is sent.

@@ -71,7 +71,7 @@ class HeadFragment : BaseFragment() {
         return viewCache!!.getOrPut(viewId) { (view ?: return null).findViewById(viewId) }
     }
 
-    private fun setupTabs(pager: FlowPager?) {
+    fun setupTabs(pager: FlowPager?) {
         val tabBar = findCachedView(R.id.head_tab_bar) as FrameLayout?
         if (null == tabBar) {
             return
@@ -88,7 +88,7 @@ class HeadFragment : BaseFragment() {
         }
     }
 
-    private fun selectTab(selectedTab: Int) {
+    fun selectTab(selectedTab: Int) {
         val tabBar = findCachedView(R.id.head_tab_bar) as FrameLayout?
         if (null == tabBar) {
             return

@@ -18,13 +18,10 @@ open class InfoDialogFragment: BaseDialogFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private val dismissDuration = 70L
+    override val dismissDuration = 70L
 
     private val dismissOnTap: Boolean get() = true
 
-    override fun getDismissDuration(): Long {
-        return dismissDuration
-    }
 
     override fun dismissWithAnimation() {
         // The parent dismissal runs first, and the container then shrinks to 70% over the same 70
@@ -55,7 +52,7 @@ open class InfoDialogFragment: BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(R.style.SupercellIdInfoDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.SupercellIdInfoDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,6 +65,12 @@ open class InfoDialogFragment: BaseDialogFragment() {
 
         return root
     }
+
+    /** The tail can be placed only while the dialog is added and has its view. */
+    val canPosition: Boolean
+        get() = isAdded && view != null
+
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (dismissOnTap) {
@@ -92,7 +95,7 @@ open class InfoDialogFragment: BaseDialogFragment() {
             // Stays transparent until layout completes, and is then handed to ContinuationFade.
             alpha = 0.0f
 
-            afterLaidOut(ContinuationFade(this@InfoDialogFragment, isAboutClick, view, rect))
+            afterLaidOut(DialogTailPositioner(this@InfoDialogFragment, isAboutClick, view, rect))
         }
     }
 

@@ -11,7 +11,7 @@ class MainInsetsListener(private val loader: LazyProfileLoader) : com.sellerex.i
 
         // Null before the first callback, so the first insets are only stored. Changes in top or
         // bottom insets alone skip the relayout.
-        val currentInsets = (loader.owner as MainActivity).systemWindowInsets
+        val currentInsets = (loader.owner as MainActivity).lastInsets
         // Relayout only when known horizontal insets change
         if (currentInsets != null && (systemWindowInsets.left != currentInsets.left || systemWindowInsets.right != currentInsets.right)) {
 
@@ -19,7 +19,7 @@ class MainInsetsListener(private val loader: LazyProfileLoader) : com.sellerex.i
             (loader.owner as MainActivity).updateHeadSize()
         }
 
-        (loader.owner as MainActivity).systemWindowInsets = systemWindowInsets
+        (loader.owner as MainActivity).lastInsets = systemWindowInsets
 
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import app.anim.Interpolators
 import com.sellerex.id.R
-import sharedviews.ViewLists
 import app.ui.showWithDelay
 import java.util.HashMap
 
@@ -78,7 +77,7 @@ class NavigationBackFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        animatedViews = ViewLists.of(backButton)
+        animatedViews = listOfNotNull(backButton)
         backButton?.apply {
             androidx.core.widget.ImageViewCompat.setImageTintList(
                 this, ColorStateList.valueOf(

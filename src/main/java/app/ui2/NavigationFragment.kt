@@ -14,7 +14,7 @@ class NavigationFragment : BaseFragment() {
 
     //region animation
 
-    override fun animateOnLoad(view: View) {
+    override fun showControlWithDelay(view: View) {
         // Landscape phones wait 500 ms before showing the close button; other layouts wait 300 ms.
         getNavigationCloseButton()?.showWithDelay(if (resources.isLandscapeNotTablet()) 500L else 300L)
     }
@@ -23,7 +23,10 @@ class NavigationFragment : BaseFragment() {
 
     //region override method
 
-    override fun getNavigationCloseButton(): View? {
+    override val closeButton: View?
+        get() = getNavigationCloseButton()
+
+    fun getNavigationCloseButton(): View? {
         // The cache is created on first use and cleared in onDestroyView, so a lookup never
         // returns the button from a destroyed view.
         val cache = findViewCache ?: HashMap<Int, View?>().also { findViewCache = it }
@@ -52,7 +55,7 @@ class NavigationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // contentReady is set before super.onViewCreated, so the button list is already there when
         // the base implementation runs.
-        contentReady = listOf(getNavigationCloseButton())
+        animatedViews = listOfNotNull(getNavigationCloseButton())
         super.onViewCreated(view, savedInstanceState)
     }
 

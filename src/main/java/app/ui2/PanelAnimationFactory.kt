@@ -4,11 +4,12 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.widget.FrameLayout
+import app.anim.Interpolators
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 
 class PanelAnimationFactory(
-    private val activity: MainActivity
+    val activity: MainActivity
 ) :
     Function0<Any> {
 

@@ -38,32 +38,32 @@ abstract class ScrollToolbarFragment : Fragment() {
     fun shouldAnimate(): Boolean = isAdded && view != null
 
     private var pendingAnimation: DelayedEnterTransition? = null
-    private var toolbarTranslationY: Float = 0f
+    var toolbarTranslationY: Float = 0f
     private var translationAnimator: ValueAnimator? = null
     /**
      * With a view, the transition runs once ownerFragment.promise succeeds. Without one, it is
      * stored and replayed in onViewCreated; only the latest call is kept.
      */
-    fun dispatchAnimation(animation: TransitionType, pushOperation: Boolean, ownerFragment: BaseFragment) {
+    fun dispatchAnimation(animation: TransitionType, pushOperation: Boolean, ownerFragment: Awaitable) {
         if (view != null) {
-            ownerFragment.promise.onSuccessUiWeak(this, AnimateHeadFunction(animation, pushOperation))
+            ownerFragment.result.onSuccessUiWeak(this, AnimateHeadFunction(animation, pushOperation))
         } else {
-            pendingAnimation = DelayedEnterTransition(animation, pushOperation, ownerFragment.promise)
+            pendingAnimation = DelayedEnterTransition(animation, pushOperation, ownerFragment.result)
         }
     }
 
     /**
-     * MODAL, POPUP and NONE only reveal the view, which onViewCreated hid with alpha 0.
+     * ENTER, PAGE_CHANGED and NONE only reveal the view, which onViewCreated hid with alpha 0.
      */
     open fun animateView(view: View, animation: TransitionType, pushOperation: Boolean) {
         when(animation) {
-            TransitionType.FLOW -> {
+            TransitionType.SLIDE_IN -> {
                 if (pushOperation) view.afterLaidOut(SlideInAction(view, this)) else view.afterLaidOut(FlowAnimationAction(0, view, this))
             }
 
-            TransitionType.FADE -> view.afterLaidOut(ShopItemClaimHandler(1, view, this))
+            TransitionType.FADE_IN -> view.afterLaidOut(ShopItemClaimHandler(1, view, this))
 
-            TransitionType.MODAL, TransitionType.POPUP, TransitionType.NONE -> {
+            TransitionType.ENTER, TransitionType.PAGE_CHANGED, TransitionType.NONE -> {
                 view.alpha = 1f
             }
         }
@@ -73,9 +73,9 @@ abstract class ScrollToolbarFragment : Fragment() {
      * Push slides the view half its width against the layout direction; pop slides it a full width
      * the other way. With width 1080 and left-to-right layout, push ends at -540 and pop at 1080.
      */
-    open fun animateTransition(view: View, animation: ErrorInfo, pushOperation: Boolean, result: kotlinx.coroutines.CompletableDeferred<Boolean>) {
+    open fun animateTransition(view: View, animation: ExitTransition, pushOperation: Boolean, result: kotlinx.coroutines.CompletableDeferred<Boolean>) {
         when(animation) {
-            ErrorInfo.SWIPE -> {
+            ExitTransition.SLIDE_OUT -> {
                 if (pushOperation) {
                     // layout direction 1 is right-to-left
                     val a = ViewCompat.getLayoutDirection(view) == 1
@@ -129,7 +129,7 @@ abstract class ScrollToolbarFragment : Fragment() {
                 }
             }
 
-            ErrorInfo.FADE -> {
+            ExitTransition.FADE_OUT -> {
                 val ani = view.animate()
                         .setStartDelay(0L)
                         .setDuration(175L)
@@ -141,11 +141,14 @@ abstract class ScrollToolbarFragment : Fragment() {
                 }
                 ani.start()
             }
+
+            // The panel itself leaves; its fragments keep their views as they are.
+            ExitTransition.EXIT -> {}
         }
     }
 
-    fun runTransition(animation: ErrorInfo, pushOperation: Boolean, ownerFragment: BaseFragment): kotlinx.coroutines.CompletableDeferred<Boolean> = kotlinx.coroutines.CompletableDeferred<Boolean>().also { result ->
-        ownerFragment.promise.onSuccessUiWeak(this, RunTransitionAction(animation, pushOperation, result))
+    fun runTransition(animation: ExitTransition, pushOperation: Boolean, ownerFragment: Awaitable): kotlinx.coroutines.CompletableDeferred<Boolean> = kotlinx.coroutines.CompletableDeferred<Boolean>().also { result ->
+        ownerFragment.result.onSuccessUiWeak(this, RunTransitionAction(animation, pushOperation, result))
     }
 
     private var currentAlpha = 1f
@@ -181,6 +184,11 @@ abstract class ScrollToolbarFragment : Fragment() {
     }
 
     private var pendingResult = kotlinx.coroutines.CompletableDeferred<Boolean>()
+
+    /** Completes with true once the view is laid out, with false when the view is destroyed first. */
+    val closeSignal: kotlinx.coroutines.CompletableDeferred<Boolean>
+        get() = pendingResult
+
     override fun onDestroyView() {
         // The old pendingResult gets false before a fresh one replaces it, so the next view starts
         // with an unsettled result.

@@ -1,5 +1,6 @@
 package elnono.messages
 
+import app.account.ProfileImages
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -43,7 +44,7 @@ internal class MessageAdapter(val dialog: MessagesDialog) : ItemAdapter<Overlapp
                     rightMargin)
 
             context.findViewById<ShapeableImageView>(R.id.senderImageView).setProfileImage(
-                ProfileImage.create(item.chatSender.avatarImage, item.chatSender.imageUrl))
+                ProfileImages.create(item.chatSender.avatarImage, item.chatSender.imageUrl))
             context.findViewById<TextView>(R.id.senderNameLabel).text = item.chatSender.name
             context.findViewById<TextView>(R.id.messageLabel).text = item.chatMessage.message
         } else if (item is ErrorRow) {

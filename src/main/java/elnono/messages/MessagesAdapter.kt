@@ -1,5 +1,6 @@
 package elnono.messages
 
+import app.account.ProfileImages
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -57,7 +58,7 @@ internal class MessagesAdapter(fragment: ChatMessagesFragment) : FragmentDataAda
                     // gradient colours, joined by commas.
                     ProfileImage.Avatar("0,$avatarName,${gradient[0]},${gradient[1]}")
                 } else {
-                    ProfileImage.create(item.chatSender.avatarImage, item.chatSender.imageUrl)
+                    ProfileImages.create(item.chatSender.avatarImage, item.chatSender.imageUrl)
                 }
 
                 this.setProfileImage(profileImage)

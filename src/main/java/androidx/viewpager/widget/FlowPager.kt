@@ -35,7 +35,7 @@ class FlowPager @JvmOverloads constructor(
         }
 
     init {
-        context.theme.obtainStyledAttributes(attrs, R.styleable.FlowPhaseIndicator, defStyleAttr, 0).run {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.FlowPager, defStyleAttr, 0).run {
             try {
                 // An orientation of 1 selects vertical; any other value, or none, stays
                 // horizontal.

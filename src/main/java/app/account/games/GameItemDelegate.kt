@@ -356,8 +356,8 @@ class GameItemDelegate(
                 // Fallback order: the display name, then the formatted Supercell ID, then the app
                 // account. The result can still be null.
                 val name = item.name
-                    ?: (item.account.supercellId())?.let { InviteUtils.formatSupercellId(it) }
-                    ?: item.account.appAccount()?.account
+                    ?: (item.account.scid)?.let { InviteUtils.formatSupercellId(it) }
+                    ?: item.account.appAccount?.account
                 nameLabel.text = name
                 // Gray marks that a fallback identifier is shown instead of a real name.
                 itemView.findViewById<TextView>(R.id.friendNameLabel).setTextColor(
@@ -391,8 +391,8 @@ class GameItemDelegate(
 
                 itemView.findViewById<MyAvatarView>(R.id.ownImageView).bindProfileImage(item.image)
                 val name = item.name
-                    ?: (item.account.supercellId())?.let { InviteUtils.formatSupercellId(it) }
-                    ?: item.account.appAccount()?.account
+                    ?: (item.account.scid)?.let { InviteUtils.formatSupercellId(it) }
+                    ?: item.account.appAccount?.account
                 itemView.findViewById<TextView>(R.id.ownNameLabel).text = name
                 itemView.findViewById<TextView>(R.id.ownNameLabel).setTextColor(
                     itemView.context.resolveColor(if (item.name == null) R.color.gray40 else R.color.black)

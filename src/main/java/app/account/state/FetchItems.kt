@@ -16,7 +16,7 @@ class FetchItems(val parent: ShopStore) : (String) -> Any {
         // reflect this attempt even if it fails.
         parent.update(DropFailed)
         parent.lastFetchTime = System.currentTimeMillis()
-        val webApi = SupercellId.sharedServices.profileApi
+        val webApi = SupercellId.sharedServices.connectApi
         // Each step runs on the previous result: the items.list response, then its items array,
         // then the parsed shop items.
         val promise = AsyncUtils.thenBackground(

@@ -1,5 +1,6 @@
 package app.account.state
 
+import app.account.ProfileImages
 import android.content.Context
 import app.collections.concat
 import api.SharedProfile
@@ -21,7 +22,7 @@ internal class LoadStoredProfiles(
             accounts.mapNotNull { account ->
                 getString(account, null)?.let {
                     try {
-                        IdProfile(JSONObject(it)).run { SharedProfile(this.account.scid ?: return@mapNotNull null, name, identifier, ProfileImage.create(avatarImage, imageUrl), connectedSystems) }
+                        IdProfile(JSONObject(it)).run { SharedProfile(this.account.scid ?: return@mapNotNull null, name, identifier, ProfileImages.create(avatarImage, imageUrl), connectedSystems) }
                     } catch (e: JSONException) {
                         null
                     }

@@ -1,6 +1,6 @@
 package app.account.state
 
-internal data class NotificationBadgeData private constructor(
+data class NotificationBadgeData(
     val needsOnboarding: Boolean,
     val receivedInvites: Int,
     val receivedDonations: Int

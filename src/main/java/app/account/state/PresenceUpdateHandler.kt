@@ -2,7 +2,7 @@ package app.account.state
 
 import app.account.PublicProfile
 import app.kotlin.AbstractLambda
-import app.thread.runOnMainThread
+import app.threading.runOnMainThread
 import com.sellerex.id.SupercellId
 
 class PresenceUpdateHandler(

@@ -19,11 +19,11 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class ProfileRepository(val context: Context, val userId: String?) : ObservableState<ProfileState>() {
 
-    init {
-        if (userId != null) {
-            LazyProfileLoader(this, 1).invoke()
-        }
-    }
+    /**
+     * The stored copy, read once when the profile is first loaded (not while the session that
+     * builds this store is still being made).
+     */
+    private val storedProfile = lazy(LazyProfileLoader(this, 1))
 
     /** A profile that came from the server is stored, so the next start shows it at once. */
     override fun onValueChanged(oldValue: ProfileState?, newValue: ProfileState?) {
@@ -36,6 +36,9 @@ class ProfileRepository(val context: Context, val userId: String?) : ObservableS
 
     /** Loads the profile from the server; a failure clears the local edits. */
     fun refresh(): Deferred<IdProfile> {
+        if (userId != null) {
+            storedProfile.value
+        }
         val request = SupercellId.sharedServices.friendsApi.getProfile()
         request.invokeOnCompletion { error ->
             if (error == null) {

@@ -2,12 +2,12 @@ package app.account.state
 
 import app.account.GlobalState
 
-internal data class ResetToGlobalState(val state: GlobalState?) : StateReducer() {
+internal data class ResetToGlobalState(val state: GlobalState?) : StateReducer<GlobalState>() {
 
     /**
      * Discards the current global state and returns the given one, even null.
      */
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: GlobalState?): GlobalState? {
         value as GlobalState?
         return state
     }

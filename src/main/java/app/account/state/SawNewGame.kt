@@ -3,9 +3,9 @@ package app.account.state
 import app.account.ClientState
 import app.api.TransitionUtils
 
-internal data class SawNewGame(val seenGame: String) : StateReducer() {
+internal data class SawNewGame(val seenGame: String) : StateReducer<ClientState>() {
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: ClientState?): ClientState? {
         val state = value as ClientState?
         return if (state != null) {
             state.copy(seenNewGames = state.seenNewGames.plusElement(this.seenGame))

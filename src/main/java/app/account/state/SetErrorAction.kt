@@ -8,7 +8,7 @@ data class SetErrorAction(val exception: NormalizedError?) : (ShopData?) -> Shop
   /**
    * Discards prior data and resets already to empty; a null exception is stored as is.
    */
-  override fun invoke(data: ShopData?) = ShopData(shopItems = Right(exception), already = EmptySets)
+  override fun invoke(data: ShopData?) = ShopData(shopItems = Right(exception), donateInProgress = EmptySets)
 
   override fun toString() = "SetError(exception=$exception)"
 }

@@ -1,6 +1,6 @@
 package app.account.state
 
-data class SetReceivedDonationsTo(val count: Int) : StateReducer() {
+data class SetReceivedDonationsTo(val count: Int) : StateReducer<NotificationBadgeData>() {
     override fun invoke(it: NotificationBadgeData?): NotificationBadgeData? {
         // Missing state starts with onboarding off and no received invites.
         return it?.copy(

@@ -27,7 +27,7 @@ public class ShopStore : ObservableState<ShopData>() {
     public fun redeemItem(shopItem: ShopItem): Deferred<*> {
         // The in-progress mark comes first so observers see it before any response.
         this.update(DonationReceivedInProgress(shopItem))
-        val callback = SupercellId.sharedServices.connectApi.redeemItem(shopItem)
+        val callback = SupercellId.sharedServices.connectApi.acceptItem(shopItem)
         AsyncUtils.launchWithFallback(
                 callback,
                 RedeemItemHandler(this),
@@ -51,7 +51,7 @@ public class ShopStore : ObservableState<ShopData>() {
     public fun buyItem(shopItem: ShopItem): Deferred<*> {
         update(DonationReceivedInProgress(shopItem))
 
-        val result = SupercellId.sharedServices.connectApi.buyItem(shopItem)
+        val result = SupercellId.sharedServices.connectApi.rejectItem(shopItem)
 
         AsyncUtils.launchWithFallback(
                 result,
@@ -66,7 +66,7 @@ public class ShopStore : ObservableState<ShopData>() {
     public fun donate(game: String, type: String): Deferred<*> {
         update(Donate(game, type))
 
-        val result = SupercellId.sharedServices.connectApi.donate(game, type)
+        val result = SupercellId.sharedServices.connectApi.donateSeasonPass(game, type)
 
         // Errors are ignored here, unlike buyItem, which rolls back on failure.
         AsyncUtils.launchWithFallback(

@@ -1,14 +1,7 @@
 package app.account.state
 
-import app.loader.LifecycleLoaderManager
-
-internal abstract class StateReducer : Transform {
-    abstract fun getValue(t: Any?): Float
-    abstract fun setValue(t: Any?, newValue: Float)
-    companion object {
-        @JvmStatic
-        fun of(owner: androidx.lifecycle.LifecycleOwner): LifecycleLoaderManager {
-            return LifecycleLoaderManager(owner, (owner as androidx.lifecycle.ViewModelStoreOwner).viewModelStore)
-        }
-    }
-}
+/**
+ * A named state change (a data class, so equal changes compare equal and print their fields) for
+ * an ObservableState of T: see Transform.
+ */
+abstract class StateReducer<T> : Transform<T>

@@ -38,7 +38,7 @@ class InviteAdapter(fragment: FriendRequestsFragment, list: List<Overlappable>):
                 // Without a name, this falls back to the formatted display id, then the raw
                 // account id; the lambda runs immediately.
                 view.findViewById<TextView>(R.id.friendNameLabel).text = item.friend.name ?: {
-                    item.friend.account.displayId()?.let { formatForDisplay(it) } ?: item.friend.account.fullAccountId()?.account
+                    item.friend.account.scid?.let { formatForDisplay(it) } ?: item.friend.account.appAccount?.account
                 }()
                 // Gray marks rows that show an id fallback instead of a real name.
                 view.findViewById<TextView>(R.id.friendNameLabel).setTextColor(view.context.getColorCompat(if (item.friend.name == null) com.sellerex.id.R.color.gray40 else com.sellerex.id.R.color.black))

@@ -18,12 +18,12 @@ class ProfileUpdater(val fragment: AddFriendFragment) : (ProfileState?) -> Unit 
     val profile = p1.profile ?: return
 
     (fragment.findCachedView(R.id.profile_image) as MyAvatarView?)?.let {
-      it.bindProfile(profile.avatar)
+      MyAvatarView.bindProfileImage(it, profile.myProfileImage)
     }
 
     (fragment.findCachedView(R.id.profile_name) as WidthAdjustingMultilineTextView?)?.let {
       // Fallback order: profile name, default name, formatted Supercell ID, then primary account.
-      it.text = profile.name ?: SupercellId.sharedServices.defaultName() ?: profile.identity.supercellId()?.formatSupercellId() ?: profile.identity.primaryAccount()?.account
+      it.text = profile.name ?: SupercellId.sharedServices.defaultName() ?: profile.account.scid?.formatSupercellId() ?: profile.account.appAccount?.account
     }
 
     // Without a QR URL the current image stays; a loaded bitmap is applied by QrCodeBitmapSetter.

@@ -43,7 +43,7 @@ internal class InvitesAdapter(fragment: IngameInviteToPlayFragment, items: List<
                 friendImageView.setProfileImage(item.avatar)
                 // The name falls back from the display name to the formatted Supercell ID, then to
                 // the account id.
-                friendNameLabel.text = item.displayName ?: item.friend.account.supercellId?.formatSupercellId() ?: item.friend.account.fullAccountId?.account
+                friendNameLabel.text = item.displayName ?: item.friend.account.scid?.formatSupercellId() ?: item.friend.account.appAccount?.account
                 // Gray marks a row that shows an id fallback instead of a name.
                 friendNameLabel.setTextColor(context.getColorWithStateCompat(if (item.displayName == null) R.color.gray40 else R.color.black))
                 item.gameNickname?.let {

@@ -190,8 +190,8 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
     override fun onPause() {
         val presenter = editorPresenter
         val activity = presenter.fragment.mainActivity
-        if (activity != null && activity.resultListeners.containsKey(presenter)) {
-            activity.resultListeners.remove(presenter)
+        if (activity != null && activity.activityResultListeners.containsKey(presenter)) {
+            activity.activityResultListeners.remove(presenter)
         }
         SupercellId.setRunInBackgroundEnabled(false)
         super.onPause()

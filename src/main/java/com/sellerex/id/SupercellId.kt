@@ -1,5 +1,6 @@
 package com.sellerex.id
 
+import app.account.ProfileImages
 import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
@@ -682,7 +683,7 @@ object SupercellId {
           val messageKey = data.optStringOrNull("messageKey") ?: return@run null
           val buttonKey = data.optStringOrNull("buttonKey") ?: return@run null
           val inviterName = data.optStringOrNull("inviterName")
-          val image = ProfileImage.create(
+          val image = ProfileImages.create(
             data.optStringOrNull("inviterAvatarImage"),
             data.optStringOrNull("inviterImageURL")
           )
@@ -703,7 +704,7 @@ object SupercellId {
             return@run null
           }
           val name = data.optStringOrNull("name")
-          val image = ProfileImage.create(data.optStringOrNull("avatarImage"), data.optStringOrNull("imageURL"))
+          val image = ProfileImages.create(data.optStringOrNull("avatarImage"), data.optStringOrNull("imageURL"))
           FriendRequestCreatedNotification(account, name, image, args)
         }
         "PROMOTION_V1", "PROMOTION" -> {
@@ -771,7 +772,7 @@ object SupercellId {
                 PendingFriend(
                   friend.getString("scid"),
                   friend.optStringOrNull("name"),
-                  ProfileImage.create(friend.optStringOrNull("avatarImage"), friend.optStringOrNull("imageURL"))
+                  ProfileImages.create(friend.optStringOrNull("avatarImage"), friend.optStringOrNull("imageURL"))
                 )
               }
             }

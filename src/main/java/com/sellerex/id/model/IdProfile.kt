@@ -39,8 +39,8 @@ data class IdProfile(
 ) : KParcelable {
 
     /**
-     * Reads the profile JSON. Throws JSONException without an account, forcedOfflineStatus or
-     * the two system arrays; entries of those arrays that are not objects are skipped. A missing
+     * Reads the profile JSON. Throws JSONException without an account or forcedOfflineStatus; a
+     * missing system array is empty, and entries that are not objects are skipped. A missing
      * changeAllowed time means the change is allowed now.
      */
     constructor(data: JSONObject) : this(
@@ -57,8 +57,8 @@ data class IdProfile(
             data.optStringOrNull("universalLink"),
             data.getBoolean("forcedOfflineStatus"),
             data.optBoolean("blockIncomingFriendRequests", false),
-            data.getJSONArray("availableSystems").objects().map(::IdSystem),
-            data.getJSONArray("connectedSystems").objects().map(::IdConnectedSystem),
+            data.optJSONArray("availableSystems").objects().map(::IdSystem),
+            data.optJSONArray("connectedSystems").objects().map(::IdConnectedSystem),
             data.optInt("supportTier", 1),
             data.optBoolean("hasDorbeVelAccountsConnected", false),
             data.optJSONObject("identifier")?.optStringOrNull("value"),
@@ -144,6 +144,6 @@ data class IdProfile(
             else -> Date()
         }
 
-        private fun JSONArray.objects(): List<JSONObject> = (0 until length()).mapNotNull { optJSONObject(it) }
+        private fun JSONArray?.objects(): List<JSONObject> = if (this == null) emptyList() else (0 until length()).mapNotNull { optJSONObject(it) }
     }
 }

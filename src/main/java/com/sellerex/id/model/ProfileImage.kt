@@ -17,13 +17,6 @@ sealed class ProfileImage : KParcelable {
 
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileImage> = ProfileImageCreator()
-
-        /** An uploaded image wins over the avatar; with neither the image is Empty. */
-        fun create(avatarImage: String?, imageUrl: String?): ProfileImage = when {
-            imageUrl != null -> Image(imageUrl)
-            avatarImage != null -> Avatar(avatarImage)
-            else -> Empty
-        }
     }
 
     val imageUrl

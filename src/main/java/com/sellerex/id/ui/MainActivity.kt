@@ -44,7 +44,7 @@ import com.sellerex.id.ui.settings.SettingsFragment
 import tutorial.TutorialFragment
 import com.sellerex.id.ui.dorbevel.login.DorbeVelLoginFlowFragment
 import com.sellerex.id.ui.dorbevel.register.DorbeVelRegisterFlowFragment
-import com.sellerex.id.util.NormalizedError
+import app.ui.ErrorUtil
 import com.sellerex.id.view.RootFrameLayout
 
 import app.shadow.IconBackgroundDrawable
@@ -197,6 +197,12 @@ class MainActivity : AppCompatActivity() {
     private val dialogListeners = WeakHashMap<DialogListener, Int>()
 
     val layoutListeners = WeakHashMap<LayoutListener, Int>()
+
+    /**
+     * Objects waiting for an activity result, held weakly like the dialog listeners; pages remove
+     * theirs when they are destroyed.
+     */
+    val activityResultListeners = WeakHashMap<Any, Int>()
 
     private val shadowWidth: Int by lazy {
         Math.abs(resources.getDimensionPixelSize(R.dimen.card_catalogue_shadow))
@@ -830,7 +836,7 @@ class MainActivity : AppCompatActivity() {
     fun showErrorForException(error: Exception, onDismiss: ((BaseDialogFragment) -> Unit)?) {
         Log.getStackTraceString(error)
 
-        val normalizedError = NormalizedError.from(error)
+        val normalizedError = ErrorUtil.toNormalizedError(error)
         val errorDialog = ErrorDialog().apply {
             addParcelableArgument("error", normalizedError)
             resultCallback = onDismiss
@@ -840,7 +846,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showErrorMessage(message: String?, onDismiss: ((BaseDialogFragment) -> Unit)?) {
-        val normalizedError = NormalizedError.fromMessage(message)
+        val normalizedError = ErrorUtil.createError(message.orEmpty())
         val errorDialog = ErrorDialog().apply {
             addParcelableArgument("error", normalizedError)
             resultCallback = onDismiss

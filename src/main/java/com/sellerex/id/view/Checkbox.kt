@@ -20,7 +20,7 @@ import viewutil.LayoutDirection
  */
 class Checkbox : AppCompatImageButton, Checkable {
     private val checkDrawable: CheckmarkDrawable
-    private var checked: Boolean = false
+    var checked: Boolean = false
 
     var onCheckedChangeListener: ((Boolean) -> Unit)? = null
 

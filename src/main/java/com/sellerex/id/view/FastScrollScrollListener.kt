@@ -17,6 +17,6 @@ class FastScrollScrollListener(private val scroll: FastScroll) : RecyclerView.On
             else -> firstVisibleItem.toFloat() / (itemCount + firstVisibleItem - maxVisibleItem)
         }
 
-        scroll.applyScrollPosition(scroll.height * scrollRatio)
+        scroll.setScrollPosition(scroll.height * scrollRatio)
     }
 }

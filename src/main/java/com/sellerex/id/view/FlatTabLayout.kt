@@ -23,9 +23,9 @@ class FlatTabLayout : TabLayout {
     /**
      * A lambda that returns null leaves that title or icon as it is.
      */
-    var getTitleKey: (Int) -> String? = ViewFilterLambda.NO_OP
+    var getTitleKey: (Int) -> String? = DismissAction.NO_OP
     var getIconKey: (Int) -> String? = DismissAction.NO_OP
-    var getIconDisabledKey: (Int) -> String? = NoOpIntConsumerB
+    var getIconDisabledKey: (Int) -> String? = DismissAction.NO_OP
 
     private val pageChangeListener = FlatTabSelectionListener(this)
 

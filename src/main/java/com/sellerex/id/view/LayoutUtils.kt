@@ -15,4 +15,9 @@ fun Layout.hasUnspacedLineEnd(): Boolean {
 /**
  * A layout with zero lines gives 0f.
  */
-fun Layout.maxLineWidth(): Float = (0 until lineCount).map { getLineWidth(it) }.max() ?: 0f
+fun Layout.maxLineWidth(): Float = (0 until lineCount).map { getLineWidth(it) }.maxOrNull() ?: 0f
+
+/** The same checks, called with the layout as an argument. */
+fun hasUnspacedLineEnd(layout: Layout): Boolean = layout.hasUnspacedLineEnd()
+
+fun maxLineWidth(layout: Layout): Float = layout.maxLineWidth()

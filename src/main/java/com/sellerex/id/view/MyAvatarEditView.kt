@@ -8,7 +8,7 @@ import com.sellerex.id.R
 import app.donate.LazyViewLambda
 import ui.unsafeLazy
 
-internal class MyAvatarEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+class MyAvatarEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     /**
      * Both lookups are deferred until first access, which comes after init has inflated the
      * layout.

@@ -8,7 +8,7 @@ import com.sellerex.id.R
 import com.sellerex.id.model.MyProfileImage
 import ui.unsafeLazy
 import app.image.setAssetImage
-internal class MyAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+class MyAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val imageViewLazy = unsafeLazy(AvatarImageFinder(this))
     private val underReviewLazy = unsafeLazy(UnderReviewViewProvider(this))
 

@@ -191,7 +191,7 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
         this.pinChangedListener = listener
     }
 
-    private var pinChangedListener: ((PinEntryView, CharSequence?) -> Unit)? = null
+    var pinChangedListener: ((PinEntryView, CharSequence?) -> Unit)? = null
 
     /**
      * If the superclass saves nothing, the text is not saved either.
@@ -308,6 +308,10 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
 
     private var onFocusChangeListener: View.OnFocusChangeListener? = null
 
+    /** The listener set from outside; the edit text's own focus listener passes changes on to it. */
+    val focusChangeListener: View.OnFocusChangeListener?
+        get() = onFocusChangeListener
+
     override fun getOnFocusChangeListener(): View.OnFocusChangeListener? {
         return onFocusChangeListener
     }
@@ -352,7 +356,7 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
         return false
     }
 
-    internal class SavedState : BaseSavedState {
+    class SavedState : BaseSavedState {
         var text: String? = null
 
         /**

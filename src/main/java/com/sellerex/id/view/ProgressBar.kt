@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * Horizontal row of three icons that run a staggered, looping bounce once every icon image has
  * loaded.
  */
-internal class ProgressBar : LinearLayoutCompat {
+class ProgressBar : LinearLayoutCompat {
     /**
      * For each icon, the image it shows and, for the third icon only, a second image it changes
      * into during each loop.
@@ -37,7 +37,7 @@ internal class ProgressBar : LinearLayoutCompat {
             .filter { !loadedDrawables.containsKey(it) }
     }
 
-    private var attached: Boolean = false
+    var attached: Boolean = false
 
     private var drawablesReady: Boolean = false
 

@@ -15,8 +15,8 @@ import app.anim.Interpolators
 /**
  * One bouncing icon: an image over a shadow that fades as the image rises.
  */
-internal class ProgressBarIcon : FrameLayout {
-    private val imageView: ImageView
+class ProgressBarIcon : FrameLayout {
+    val imageView: ImageView
     private val shadow: ProgressBarIconShadow
 
     private val firstTranslation: ObjectAnimator

@@ -3,7 +3,7 @@ package com.sellerex.id.view
 import android.animation.Animator
 import android.animation.AnimatorSet
 
-class ProgressBarLoopListener(private val mAnimatorSet: AnimatorSet, private val mProgressBar: ProgressBar, private val mAnimators: ArrayList<Animator>) : Animator.AnimatorListener {
+class ProgressBarLoopListener(private val mAnimatorSet: AnimatorSet, private val mProgressBar: ProgressBar, private val mAnimators: List<Animator>) : Animator.AnimatorListener {
     private var mCancelled = false
 
     override fun onAnimationStart(p0: Animator?) {}

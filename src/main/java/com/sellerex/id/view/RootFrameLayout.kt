@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 
-internal class RootFrameLayout : FrameLayout {
+class RootFrameLayout : FrameLayout {
     /**
      * Each listener is called, in list order, with the latest insets on every fitSystemWindows.
      */
@@ -20,7 +20,7 @@ internal class RootFrameLayout : FrameLayout {
         this
     )
 
-    val propagateSystemWindowInsets: Runnable = SystemWindowInsetsPropagator(this)
+    val propagateSystemWindowInsets: Runnable = RootInsetsDispatcher(this)
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs)
 

@@ -28,7 +28,7 @@ class Switch @JvmOverloads constructor(
         try {
             // Looked up by name on every measure; if the field is absent, the error is printed and
             // the default width stays.
-            val field = SwitchCompat::class.java.getDeclaredField("D")
+            val field = SwitchCompat::class.java.getDeclaredField("mSwitchWidth")
             field.isAccessible = true
             field.setInt(this, measuredWidth)
         } catch (e: NoSuchFieldException) {
@@ -38,7 +38,7 @@ class Switch @JvmOverloads constructor(
         }
     }
 
-    private var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
+    var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
 
     /**
      * This override also keeps the SwitchCheckedListener set in init from being replaced by

@@ -12,7 +12,7 @@ import app.ui2.AccountFragment
 import app.ui2.BaseFragment
 import app.ui2.ScrollToolbarFragment
 import screens.MessagesDetailFragment
-import screens.NavigationCloseFragment
+import app.ui2.NavigationCloseFragment
 import app.profile.image.ProfileImageEditorPopup
 import screens.SmallScreenFragment
 import app.ui2.isSmallScreen

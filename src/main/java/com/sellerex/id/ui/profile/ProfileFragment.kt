@@ -14,7 +14,7 @@ import app.profile.ProfileFragment
 import profile.ProfileNavigationFragment
 import app.ui2.BaseFragment
 import app.ui2.ScrollToolbarFragment
-import screens.NavigationCloseFragment
+import app.ui2.NavigationCloseFragment
 import app.profile.ProfileHeaderFragment
 import screens.SmallScreenFragment
 

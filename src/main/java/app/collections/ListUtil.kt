@@ -1,0 +1,16 @@
+package app.collections
+
+/**
+ * Static list helpers for the Java callers (ListUtils.flattenAndMerge).
+ */
+object ListUtil {
+    /** Appends every element of [elements] to [destination], in order. */
+    @JvmStatic
+    fun <T> addAll(elements: Iterable<T>, destination: MutableCollection<in T>): Boolean {
+        var changed = false
+        for (element in elements) {
+            if (destination.add(element)) changed = true
+        }
+        return changed
+    }
+}

@@ -1,0 +1,9 @@
+package app.layout
+
+import android.view.View
+import androidx.core.view.ViewCompat
+
+/** The resolved layout direction of a view (ViewCompat): 1 is right-to-left. */
+object LayoutDirection {
+    fun of(view: View): Int = ViewCompat.getLayoutDirection(view)
+}

@@ -1,0 +1,17 @@
+package com.sellerex.id.view
+
+import android.view.View
+
+/**
+ * After the root is laid out anew, its current system window insets are passed on again to the
+ * listeners, once, on the next message loop pass.
+ */
+class RootLayoutChangeListener(private val layout: RootFrameLayout) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        v: View?, left: Int, top: Int, right: Int, bottom: Int,
+        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+    ) {
+        layout.removeCallbacks(layout.propagateSystemWindowInsets)
+        layout.post(layout.propagateSystemWindowInsets)
+    }
+}
