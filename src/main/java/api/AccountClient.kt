@@ -3,12 +3,21 @@ package api
 import app.ui.AsyncUtils
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.CompletableDeferred
+import org.json.JSONObject
 
 import app.account.BindingScidCredential
 import app.account.IdLoginValidateResponse
 import app.account.Notification2
 
 class AccountClient(url: String, userAgent: String?) : ApiClient(url, userAgent) {
+
+    /** A POST of [path] (e.g. `tokenLogin.validate`, `tokenLogin.confirm`) with [params]; the caller reads the reply. */
+    fun callEndpoint(path: String, params: Map<String, String?>): Deferred<JSONObject> = request(path, params)
+
+    /** [login] under the names the email screens use: sends the login PIN to the email in [params]. */
+    fun checkSetupAvailableWithEmail(params: Map<String, String>, sendEmail: Boolean): Deferred<Boolean> = login(params, sendEmail)
+
+    fun sendLoginEmail(params: Map<String, String>, sendEmail: Boolean): Deferred<Boolean> = login(params, sendEmail)
 
     /**
      * Creates a new account.
@@ -47,7 +56,7 @@ class AccountClient(url: String, userAgent: String?) : ApiClient(url, userAgent)
     /**
      * Logs in.
      */
-    fun login(params: Map<String, String>, sendEmail: Boolean): Deferred<*> {
+    fun login(params: Map<String, String>, sendEmail: Boolean): Deferred<Boolean> {
         // sendEmail picks the third request argument: an empty string when it is true, null when
         // it is false.
         return AsyncUtils.thenBackground(

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Base for HTTP clients; the constructor stores url and token via initialize().
  */
-open class ApiClient(url: String, token: String?) {
+abstract class ApiClient(url: String, token: String?) {
     var baseUrl: String? = null
     var token: String? = null
 
@@ -63,6 +63,14 @@ open class ApiClient(url: String, token: String?) {
         return call
     }
     
+    /** The session client's tokens: the account's SCID token (the bearer) and the game's account token. */
+    val scidToken: String? get() = token
+    val appAccountToken: String?
+        get() = com.sellerex.id.SupercellId.sharedServices.configuration.gameAccountToken.takeIf { it.isNotEmpty() }
+
+    /** Throws ApiException unless "ok" is true (see the companion's checkOk). */
+    fun checkOk(data: JSONObject) = Companion.checkOk(data)
+
     /** Throws ApiException unless "ok" is true, then returns the whole response. */
     fun handleResponse(data: JSONObject): JSONObject {
         checkOk(data)

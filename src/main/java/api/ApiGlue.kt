@@ -6,6 +6,9 @@ import app.account.BindingScidCredential
 import app.account.IdLoginValidateResponse
 import app.account.Notification2
 import app.account.ShopItem
+import app.account.state.NotificationBadgeData
+import com.sellerex.id.SupercellId
+import kotlinx.coroutines.Deferred
 import app.ui.CoroutineBuilders
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -58,7 +61,7 @@ typealias AccountHandleResponseRef = AccountClientHandleResponseRef
 typealias AccountHandleResponseDataRef = AccountClientHandleResponseDataRef
 typealias YHandleResponseRef = SupercellIdApiHandleResponseRef
 typealias YHandleResponseRefAlt = SupercellIdApiHandleResponseRefAlt
-typealias TrueCheckA = TrueResultFunction
+val TrueCheckA: (JSONObject) -> Boolean = ReturnTrue
 
 /** Passes each response through the client's handleResponseData ("ok" checked, "data" returned). */
 class HandleResponseDataRefB(private val receiver: ApiClient) : (JSONObject) -> JSONObject by receiver::handleResponseData
@@ -88,3 +91,37 @@ fun ApiClient.request(path: String, params: Map<Any?, Any?>): kotlinx.coroutines
 
 /** What a completed PIN authentication gives: the token of the requested scope. */
 typealias AuthenticationData = String
+
+/**
+ * The `$default` form of [ApiClient.request]: [defaults] is the mask of the parameters left at
+ * their defaults (bit 1 the parameters, bit 2 the token), so 6 sends [path] alone.
+ */
+fun request(client: ApiClient, path: String, params: Map<String, String?>?, defaults: Int): Deferred<JSONObject> =
+    if (defaults and 2 != 0) client.request(path) else client.request(path, params)
+
+/** Passes each response through the client's handleResponseData ("ok" checked, "data" returned). */
+class ResponseDataHandler(private val receiver: ApiClient) : (JSONObject) -> JSONObject by receiver::handleResponseData
+
+/**
+ * Two callbacks: CODES_PARSER reads `recoveryCodes.generate`'s data into (codes, token), and
+ * INSTANCE hands the notification badge to the game (a badge is shown while onboarding is
+ * pending or friend requests or donations wait; the count is the received friend requests).
+ */
+object CodesOrBadgeFunction {
+    @JvmField
+    val CODES_PARSER: (JSONObject) -> Pair<List<String>, String> = { data ->
+        val codes = data.getJSONArray("codes")
+        Pair(List(codes.length()) { codes.getString(it) }, data.getString("token"))
+    }
+
+    @JvmField
+    val INSTANCE: (NotificationBadgeData?) -> Unit = { badge ->
+        val show = badge != null && (badge.needsOnboarding || badge.receivedInvites > 0 || badge.receivedDonations > 0)
+        SupercellId.setNotificationBadge(show, badge?.receivedInvites ?: 0)
+    }
+}
+
+/** The settings screens' static form of [ApiClient.request]. */
+object ApiRequests {
+    fun request(client: ApiClient, path: String, params: Map<String, String?>?): Deferred<JSONObject> = client.request(path, params)
+}

@@ -1,5 +1,6 @@
 package api
 
+import app.ui.AsyncUtils
 import app.ui.BitmapValidator
 import app.ui.CoroutineUtils
 import app.ui.DecodeStreamReference

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound reference to handleError on ElsaToApi2. Only an ApiException with message
  * "expired" is renamed. Everything else passes through unchanged.
  */
-class ExceptionMapper(api: ElsaToApi2) : FunctionReference(1, api), (Exception) -> Exception {
+class ExceptionMapper(private val receiver: ElsaToApi2) : (Exception) -> Exception {
     override fun invoke(p1: Exception): Exception {
         // Throws ClassCastException if bound to any other receiver type.
         receiver as ElsaToApi2
@@ -19,12 +19,12 @@ class ExceptionMapper(api: ElsaToApi2) : FunctionReference(1, api), (Exception) 
         }
     }
 
-    override val name: String
+    val name: String
         get() = "handleError"
 
-    override val owner: KDeclarationContainer
+    val owner: KDeclarationContainer
         get() = Reflection.getOrCreateKotlinClass(ElsaToApi2::class.java)
 
-    override val signature: String
+    val signature: String
         get() = "handleError(Ljava/lang/Exception;)Ljava/lang/Exception;"
 }

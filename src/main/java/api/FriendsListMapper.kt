@@ -39,7 +39,7 @@ import org.json.JSONException
  * One callback object covers four cases chosen by kind, and target's type depends on kind: friend
  * list, HeadFragment, FriendProfileFragment or FriendsRepository.
  */
-class FriendsListMapper(private val target: Any, private val kind: Int) : Function1<Any?, Any?> {
+class FriendsListMapper(val target: Any, private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(a: Any?): Any? {
         when (kind) {
             0 -> {
@@ -236,7 +236,7 @@ class FriendsListMapper(private val target: Any, private val kind: Int) : Functi
                 friendsRepository.update(KeepSuccessful)
                 friendsRepository.lastFetchMillis = System.currentTimeMillis()
 
-                val api = SupercellId.sharedServices.profileApi
+                val api = SupercellId.sharedServices.friendsApi
                 // The friends.list response is unwrapped, narrowed to its friends, then parsed
                 // with FriendsList.FACTORY.
                 val mainFuture = AsyncUtils.thenBackground(api.request("friends.list"), HandleResponseDataRef3(api))

@@ -1,6 +1,5 @@
 package api
 
-import androidx.appcompat.widget.o4_2
 import com.sellerex.id.SupercellId
 import java.util.concurrent.CancellationException
 import javax.net.ssl.HttpsURLConnection
@@ -18,11 +17,11 @@ suspend fun getRequestCoroutine(
     connection.setReadTimeout(60000);
     connection.setRequestProperty(
       "Accept-Language",
-      o4_2.h(SupercellId.sharedServices.configuration.locale)
+      SupercellId.sharedServices.configuration.locale.acceptLanguage()
     );
     connection.setRequestProperty(
       "User-Agent",
-      o4_2.i(SupercellId.sharedServices.configuration)
+      SupercellId.sharedServices.configuration.userAgent()
     );
     val deviceId = DeviceIdProvider.getDeviceId();
     if (deviceId != null) {

@@ -1,6 +1,6 @@
 package api
 
-import app.decoding.AppAccountDecoder
+import parsing.AppAccountDecoder
 import app.ui.Either
 import app.ui.Left
 import app.ui.Right

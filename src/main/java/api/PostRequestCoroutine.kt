@@ -1,6 +1,5 @@
 package api
 
-import androidx.appcompat.widget.o4_2
 import com.sellerex.id.SupercellId
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -20,8 +19,8 @@ fun PostCoroutine.postRequest(connection: HttpsURLConnection, cancelledFlag: Ref
             doOutput = true
             connectTimeout = 60000
             readTimeout = 60000
-            setRequestProperty("Accept-Language", o4_2.h(SupercellId.sharedServices.configuration.locale))
-            setRequestProperty("User-Agent", o4_2.i(SupercellId.sharedServices.configuration))
+            setRequestProperty("Accept-Language", SupercellId.sharedServices.configuration.locale.acceptLanguage())
+            setRequestProperty("User-Agent", SupercellId.sharedServices.configuration.userAgent())
 
             val deviceId = DeviceIdProvider.getDeviceId()
             if(deviceId != null) {

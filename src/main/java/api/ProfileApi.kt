@@ -33,7 +33,7 @@ import kotlin.math.max
  */
 class ProfileApi(
     url: String,
-    account: IdAccount,
+    account: IdAccount?,
     config: IdConfiguration
 ) : ApiClient("$url/v3", account.clientOptions(config)) {
 
@@ -43,7 +43,7 @@ class ProfileApi(
      */
     var gameAccountToken: String? = config.gameAccountToken.ifEmpty { null }
 
-    fun getProfile(): CompletableDeferred<IdProfile> =
+    fun getProfile(): Deferred<IdProfile> =
         request("profile.get")
             .thenBackground { it["profile"] as JSONObject }
             .thenBackground { IdProfile(it) }
@@ -55,7 +55,7 @@ class ProfileApi(
     fun setProfile(name: String?=null,
                    avatarImage: String?=null,
                    forcedOfflineStatus: Boolean?=null,
-                   blockIncomingFriendRequests: Boolean?=null): CompletableDeferred<IdProfile> {
+                   blockIncomingFriendRequests: Boolean?=null): Deferred<IdProfile> {
         val params = mapOfNonNull("name" to name,
                 "avatarImage" to avatarImage,
                 "forcedOfflineStatus" to forcedOfflineStatus?.toString(),
@@ -65,7 +65,10 @@ class ProfileApi(
                 .thenBackground { IdProfile(it) }
     }
 
-    fun validateName(name: String): CompletableDeferred<String> {
+    /** [validateName] under the session's name: the nickname as the server would store it. */
+    fun validateNickname(nickname: String): Deferred<String> = validateName(nickname)
+
+    fun validateName(name: String): Deferred<String> {
         val params = mapOf("name" to name)
         return request("profile.validate", params)
             .thenBackground { handleResponseData(it) }
@@ -95,7 +98,7 @@ class ProfileApi(
      * Resolves to the image only when the status type is "APPROVED". Any other type, including a
      * missing one, resolves to null.
      */
-    fun getImageStatus(imageId: String): CompletableDeferred<String?> {
+    fun getImageStatus(imageId: String): Deferred<String?> {
         val params = mapOf("imageId" to imageId)
         val pending = request("profile-image.status", params, null)
         val req = pending
@@ -115,7 +118,7 @@ class ProfileApi(
         return req
     }
 
-    fun uploadProfileImage(bitmap: Bitmap): CompletableDeferred<String?> {
+    fun uploadProfileImage(bitmap: Bitmap): Deferred<String?> {
         val outputStream = ByteArrayOutputStream()
         // The bytes are read only after compress has written into the stream. Base64 uses NO_WRAP
         // so the whole image is one unbroken parameter value. JPEG quality is 80.
@@ -142,7 +145,7 @@ class ProfileApi(
      * The accept flag is sent as the string "true" or "false". Resolves to the profile after the
      * upload is accepted or rejected.
      */
-    fun completeImageUpload(imageId: String, accept: Boolean): CompletableDeferred<IdProfile> {
+    fun completeImageUpload(imageId: String, accept: Boolean): Deferred<IdProfile> {
         val params = mapOf("imageId" to imageId,
                 "accept" to accept.toString())
         val pending = request("profile-image.complete", params, null)
@@ -165,7 +168,7 @@ class ProfileApi(
             .thenBackground { true }
     }
 
-    fun getFeedMessages(feedId: String): CompletableDeferred<JSONArray> {
+    fun getFeedMessages(feedId: String): Deferred<JSONArray> {
         val params = mapOf("feedId" to feedId)
         val req = request("chat/feed.messages", params)
                 .thenBackground { handleResponseData(it) }
@@ -179,7 +182,7 @@ class ProfileApi(
      * The account is identified by its scid and its app account, whichever are present. The path
      * chooses the endpoint.
      */
-    fun sendAccountRequest(account: IdSocialAccount, path: String): CompletableDeferred<Boolean> {
+    fun sendAccountRequest(account: IdSocialAccount, path: String): Deferred<Boolean> {
         val params = mapOfNonNull("scid" to account.scid,
             "appAccount" to account.appAccount?.account,
             "app" to account.appAccount?.app?.asKey())
@@ -218,7 +221,7 @@ class ProfileApi(
      */
     fun <R> fetchProfilesList(accounts: ArrayList<IdSocialAccount>,
                               format: String?,
-                              transform: (List<Map<IdSocialAccount, Either<PublicProfile, Exception>>>) -> R): CompletableDeferred<R> {
+                              transform: (List<Map<IdSocialAccount, Either<PublicProfile, Exception>>>) -> R): Deferred<R> {
         val limitFromRemoteConfig = SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.PROFILES_LIST_LIMIT)
         val maxLimit = 50
         val limit = limitFromRemoteConfig?.toInt() ?: maxLimit
@@ -234,7 +237,7 @@ class ProfileApi(
                     "scids" to JSONArray(scids).toString().let {
                         if (scids.isEmpty()) null else it
                     },
-                    "appAndAppAccounts" to JSONArray(appAccounts.map { it.fullAccountId }).toString().let {
+                    "appAndAppAccounts" to JSONArray(appAccounts.map { it.fullAccountId() }).toString().let {
                         if (appAccounts.isEmpty()) null else it
                     },
                     "format" to format
@@ -258,7 +261,7 @@ class ProfileApi(
      */
     fun sendInvites(socialAccount: ArrayList<IdSocialAccount>,
                     type: String,
-                    payload: String): CompletableDeferred<List<IdSocialAccount>> {
+                    payload: String): Deferred<List<IdSocialAccount>> {
         val limitFromRemoteConfig = SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.FRIENDS_RESPOND_REQUEST_LIMIT)
         val maxLimit = 50
         val limit = limitFromRemoteConfig?.toInt() ?: maxLimit
@@ -271,7 +274,7 @@ class ProfileApi(
                     "scids" to JSONArray(scids).toString().let {
                         if (scids.isEmpty()) null else it
                     },
-                    "appAndAppAccounts" to JSONArray(appAccounts.map { it.fullAccountId }).toString().let {
+                    "appAndAppAccounts" to JSONArray(appAccounts.map { it.fullAccountId() }).toString().let {
                         if (appAccounts.isEmpty()) null else it
                     },
                     "inviteType" to type,

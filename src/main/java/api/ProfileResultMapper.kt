@@ -19,7 +19,8 @@ class ProfileResultMapper(val kind: Int) : Function1<Any, Any> {
             // Throws ClassCastException unless the input is a Pair whose first element is a
             // JSONObject.
             val f = it as kotlin.Pair<*, *>
-            return SetProfileResponse(IdProfile(f.first as JSONObject), f.second as List<*>)
+            @Suppress("UNCHECKED_CAST")
+            return SetProfileResponse(IdProfile(f.first as JSONObject), f.second as List<String>)
         }
         return Unit
     }

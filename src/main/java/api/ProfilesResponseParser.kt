@@ -1,6 +1,6 @@
 package api
 
-import app.account.AppAccountDecoder
+import parsing.AppAccountDecoder
 import app.account.PublicProfile
 import app.profile.FriendsFragment
 import app.ui.Either

@@ -9,17 +9,17 @@ import org.json.JSONObject
  * Bound reference to handleResponseData on the given client. The name, owner and signature
  * describe that target for reflection.
  */
-class ResponseDataFunction2(client: SessionApiClient) : FunctionReference(1, client), (JSONObject) -> JSONObject {
+class ResponseDataFunction2(private val receiver: SessionApiClient) : (JSONObject) -> JSONObject {
     override fun invoke(p1: JSONObject): JSONObject {
         return (receiver as SessionApiClient).handleResponseData(p1)
     }
 
-    override val name: String
+    val name: String
         get() = "handleResponseData"
 
-    override val owner: KDeclarationContainer
+    val owner: KDeclarationContainer
         get() = Reflection.getOrCreateKotlinClass(SessionApiClient::class.java)
 
-    override val signature: String
+    val signature: String
         get() = "handleResponseData(Lorg/json/JSONObject;)Lorg/json/JSONObject;"
 }

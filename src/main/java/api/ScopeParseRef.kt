@@ -1,8 +1,10 @@
 package api
 
+import app.account.Scope2
 import app.account.ScopeParser
+import org.json.JSONObject
 
 /**
- * Holds ScopeParser.parse as a function value, private to this file.
+ * Holds ScopeParser.parse as a function value, for the settings screens.
  */
-private val ScopeParseRef = ScopeParser::parse
+class ScopeParseRef(private val receiver: Any?) : (JSONObject) -> Scope2 by ScopeParser::parse

@@ -5,7 +5,7 @@ import com.sellerex.id.model.ProfileImage
 
 //SOURCE_BEGIN
 data class SharedProfile(
-    val scid: String?,
+    val scid: String,
     val name: String?,
     val email: String?,
     val profileImage: ProfileImage,

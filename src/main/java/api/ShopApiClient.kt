@@ -2,6 +2,7 @@ package api
 
 import app.ui.AsyncUtils
 import kotlinx.coroutines.Deferred
+import org.json.JSONObject
 
 import app.account.ShopItem
 
@@ -33,6 +34,15 @@ class ShopApiClient(url: String, s: String?) : ApiClient(url + "/v2", s) {
     result = AsyncUtils.thenBackground(result, ItemExtractor2.ITEM_GETTER)
     return AsyncUtils.thenBackground(result, JsonObjectConstructorRef)
   }
+
+  /** The data of an `items.claim` reply: `claimToken` and the `item` now CLAIM_IN_PROGRESS. */
+  fun parseClaimResponse(response: JSONObject): JSONObject = handleResponseData(response)
+
+  /** The claim token in a parsed `items.claim` reply. */
+  fun claimTokenOf(claim: JSONObject): String = claim.getString("claimToken")
+
+  /** The data of an `items.claimComplete` reply (nothing is read from it). */
+  fun parseClaimCompleteResponse(response: JSONObject): JSONObject = handleResponseData(response)
 
   fun rejectItem(shopItem: ShopItem): Deferred<Boolean> {
     val itemId = shopItem.id

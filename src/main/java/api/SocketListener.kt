@@ -32,7 +32,7 @@ class SocketListener(
         // A successful open cancels any pending reconnect timer.
         WebSocketClient.scheduleResetReconnectDelay(webSocketClient)
         if (SupercellId.sharedServices.configuration.webSocketPresenceEnable) {
-            val session = SupercellId.sharedServices.getSessionStore().session
+            val session = SupercellId.sharedServices.currentAccount
             // Presence is told only when it is enabled and a session exists.
             if (session != null) {
                 SupercellId.sharedServices.presenceApi.onSocketConnected()

@@ -1,8 +1,10 @@
 package api
 
+import app.account.Subscriptions
 import app.account.SubscriptionsParser
+import org.json.JSONObject
 
 /**
- * Holds SubscriptionsParser.parse as a function value, private to this file.
+ * Holds SubscriptionsParser.parse as a function value, for the settings screens.
  */
-private val SubscriptionsParseRef = SubscriptionsParser::parse
+class SubscriptionsParseRef(private val receiver: Any?) : (JSONObject) -> Subscriptions by SubscriptionsParser::parse

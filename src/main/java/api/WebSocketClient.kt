@@ -3,7 +3,6 @@ package api
 import android.app.Activity
 import android.net.Uri
 import android.util.Base64
-import androidx.appcompat.widget.o4_2
 import app.account.PresenceStatus
 import app.account.state.ObservableState
 import app.account.state.Update
@@ -34,6 +33,20 @@ class WebSocketClient(
     var reconnectDelay = 100L
     var resetTimer: Timer? = null
     var shouldReconnect = false
+
+    /** The game's token (appToken) under the session's name. */
+    var gameAccountToken: String?
+        get() = appToken
+        set(value) { appToken = value }
+
+    /** The account's SCID token (accountToken) under the session's name. */
+    var scidToken: String?
+        get() = accountToken
+        set(value) { accountToken = value }
+
+    /** Whether the socket is meant to be up (the SDK is online with the socket enabled). */
+    val isStarted: Boolean
+        get() = shouldReconnect
     
     init {
         // The 10 s ping makes OkHttp fail the socket when pongs stop, so dead links are noticed.
@@ -66,7 +79,7 @@ class WebSocketClient(
                     builder.setAccountToken(accountToken)
                 }
                 builder.setLanguage(
-                    o4_2.h(SupercellId.sharedServices.configuration.locale)
+                    SupercellId.sharedServices.configuration.locale.acceptLanguage()
                 )
                 // 10 = Base64.URL_SAFE | Base64.NO_WRAP
                 val value = Base64.encodeToString(builder.build().toByteArray(), 10)
@@ -147,14 +160,14 @@ class WebSocketClient(
                             val presence = serverMessage.getPresence()
                             val accountPresenceList = mapper.fromPresences(presence.getPresencesList())
                             accountPresenceList.toString()
-                            val observableState: ObservableState = supercellId.sharedServices.profile
-                            observableState.update(Update(emptyList(), accountPresenceList))
+                            val observableState = supercellId.sharedServices.presences
+                            observableState.update(Update(accountPresenceList, emptyList()))
                         }
                     }
                 } else {
                     val supercellId = SupercellId
                     // Notifications need a presenting activity; without one they are dropped.
-                    val activity: Activity? = supercellId.presentingActivity
+                    val activity: Activity? = supercellId.getPresentingActivity()
                     if (activity != null) {
                         if (supercellId.sharedServices.configuration.webSocketNotificationsEnabled) {
                             val notification = serverMessage.getNotification()

@@ -15,7 +15,7 @@ data class FriendsList(
     /**
      * The empty companion lets extension functions be called as FriendsList.name().
      */
-    companion object
+    companion object {}
 
     override fun toString() =
         "IdFriends(friends=$friends, sentInvites=$sentInvites, receivedInvites=$receivedInvites, strangers=$strangers)"

@@ -24,6 +24,9 @@ data class IdShopItems(
         claimsInProgress + (donationsReceived + (donationsSent + inventory))
     }
 
+    /** The receiver of the item parsers (ShopItemsParser). */
+    companion object {}
+
     /**
      * Splits [items] by their status.
      */
@@ -34,3 +37,6 @@ data class IdShopItems(
             inventory = items.filter { it.status is AvailableStatus || it.status is DonationAcceptedStatus }
     )
 }
+
+/** The receiver type of ShopItemsParser: the items' companion. */
+typealias ShopItemsFactory = IdShopItems.Companion

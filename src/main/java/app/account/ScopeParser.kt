@@ -3,6 +3,9 @@ package app.account
 import org.json.JSONObject
 
 object ScopeParser {
+	/** [parseScope], as the parser references name it. */
+	fun parse(json: JSONObject): Scope2 = parseScope(json)
+
 	/**
 	 * All three keys are required; a missing one throws JSONException.
 	 */

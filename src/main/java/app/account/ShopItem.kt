@@ -22,6 +22,12 @@ data class ShopItem(
 
 ) {
 
+    /** Reads a JSON array of items, each as the JSON constructor does (a bad item fails the whole array). */
+    object IMAGE_FACTORY {
+        fun fromJsonArray(array: org.json.JSONArray): List<ShopItem> =
+            (0 until array.length()).map { ShopItem(array.getJSONObject(it)) }
+    }
+
     companion object {
 
         /**

@@ -3,6 +3,9 @@ package app.account
 import org.json.JSONObject
 
 object SubscriptionsParser {
+	/** [parseSubscriptions], as the parser references name it. */
+	fun parse(json: JSONObject): Subscriptions = parseSubscriptions(json)
+
 	/**
 	 * Both keys are required, and getJSONArray or getBoolean throw JSONException when one is
 	 * missing. Scopes keep array order.

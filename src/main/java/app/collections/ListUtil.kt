@@ -13,4 +13,8 @@ object ListUtil {
         }
         return changed
     }
+
+    /** [addAll] under the name the friend-list code uses. */
+    @JvmStatic
+    fun <T> addAllTo(elements: Iterable<T>, destination: MutableCollection<in T>): Boolean = addAll(elements, destination)
 }

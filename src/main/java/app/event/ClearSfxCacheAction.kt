@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Loads every file in the local sfx directory into the sound player; it does nothing without a
  * context or when sfx is disabled.
  */
-internal object ClearSfxCacheAction : Lambda(0),
+internal object ClearSfxCacheAction : Lambda<Unit>(0),
         (() -> Unit) {
     override fun invoke() {
         SupercellId.weakContext?.get()?.let {

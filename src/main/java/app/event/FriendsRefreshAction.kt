@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
  * kind 0 takes a Boolean and, when true, downloads assets and refreshes friends; any other kind
  * maps an Exception to false.
  */
-internal class FriendsRefreshAction(private val kind: Int) : Lambda(1),
+internal class FriendsRefreshAction(private val kind: Int) : Lambda<Any>(1),
     ((Any?) -> Any) {
     override fun invoke(p1: Any?): Any {
         return when (kind) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * kind 0 ignores a Boolean result; any other kind reports whether an in-game friend is in neither
  * friends nor sent invites.
  */
-internal class FriendsUnlinkedCheck(private val kind: Int) : Lambda(1),
+internal class FriendsUnlinkedCheck(private val kind: Int) : Lambda<Any>(1),
     ((Any?) -> Any) {
     override fun invoke(p1: Any?): Any {
         return when (kind) {

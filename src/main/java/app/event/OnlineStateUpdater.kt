@@ -5,7 +5,7 @@ import com.sellerex.id.SupercellId
 
 internal object OnlineStateUpdater : (RemoteConfiguration) -> Unit {
     override fun invoke(p1: RemoteConfiguration) {
-        val isConnected = SupercellId.run { m_online && sharedServices.configuration.webSocketEnabled }
+        val isConnected = SupercellId.run { isOnline && sharedServices.configuration.webSocketEnabled }
         if (isConnected) {
             SupercellId.updateSharedServices()
         }

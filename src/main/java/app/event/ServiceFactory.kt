@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * kind 0 builds a ConfigurationStore, 1 a ConfirmEmailFragment, and any other value a
  * RegisterIntroFragment, new on every call.
  */
-internal class ServiceFactory(private val kind: Int) : Lambda(0),
+internal class ServiceFactory(private val kind: Int) : Lambda<Any>(0),
     (() -> Any) {
     override fun invoke(): Any {
         return when (kind) {

@@ -30,7 +30,7 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
             val target = target as String
             if (target == SupercellId.sharedServices.configuration.app) {
                 val profileState = SupercellId.sharedServices.profile
-                val accountState = SupercellId.sharedServices.profile
+                val accountState = SupercellId.sharedServices.notificationBadge
                 // The onboarding flag is dispatched before the profile update, using the same
                 // fetched fields.
                 val needsSetup = SocialAccountChecks.hasMissingFields(fragment.account, fragment.name, fragment.imageMap, fragment.imageURL, fragment.underReviewImageURL)

@@ -9,7 +9,7 @@ internal class ShopItemClaimErrorHandler(
     private val shopToken: String,
     private val pendingId: Serializable,
     private val kind: Int
-) : Lambda(1),
+) : Lambda<Any?>(1),
         ((Any?) -> Any?) {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {

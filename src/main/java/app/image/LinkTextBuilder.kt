@@ -31,7 +31,7 @@ class LinkTextBuilder(
                 val (tag, value) = MatchToPairFunction.invoke(matchResult)
                 when (tag) {
                     "url" -> {
-                        finalBuilder.setSpan(URLSpan(value), startIndex, finalBuilder.length, 33)
+                        finalBuilder.setSpan(URLSpan(value.toString()), startIndex, finalBuilder.length, 33)
                     }
 
                     "highlight" -> {

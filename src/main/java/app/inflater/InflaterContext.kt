@@ -2,14 +2,15 @@ package app.inflater
 
 import android.content.Context
 import android.content.ContextWrapper
-import app.profile2.LazyProfileImageAction
+import android.view.LayoutInflater
+import app.inflation.ViewInflater
 
 class InflaterContext(context: Context?) : ContextWrapper(context) {
 
     /**
      * Built on first lookup; NONE mode takes no lock, so access must stay on one thread.
      */
-    private val inflater = lazy(LazyThreadSafetyMode.NONE, LazyProfileImageAction(this, 1))
+    private val inflater = lazy(LazyThreadSafetyMode.NONE) { ViewInflater(LayoutInflater.from(baseContext), this, false) }
 
     override fun getSystemService(name: String): Any? {
 

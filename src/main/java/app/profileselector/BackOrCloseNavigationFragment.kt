@@ -26,7 +26,7 @@ class BackOrCloseNavigationFragment : BaseFragment() {
      * When content is reset, the close button appears after a delay: 500 ms on landscape phones
      * and 300 ms everywhere else.
      */
-    override fun onContentReset(view: View) {
+    override fun showControlWithDelay(view: View) {
         val closeButton = closeButton
         if (closeButton != null) {
             val delay = if (resources.isLandscapeNotTablet()) 500L else 300L

@@ -599,7 +599,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
     // branch registers its own success handler before the shared launch.
     val request = if (account != null) {
       val friendsRepository = SupercellId.sharedServices.friends
-      val api = SupercellId.sharedServices.profileApi
+      val api = SupercellId.sharedServices.friendsApi
       val byAccount = api.request(
         "profile.get",
         mapOf(
@@ -616,7 +616,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
       val friendsRepository = SupercellId.sharedServices.friends
       val entry = TransitionUtils.getBackStackEntry(this) as PublicProfileFragment.BackStackEntry?
       val profileId = entry?.profileId ?: ""
-      val api = SupercellId.sharedServices.profileApi
+      val api = SupercellId.sharedServices.friendsApi
       val byProfileId = api.request("profile.get", mapOf("profileId" to profileId))
         .thenBackground(SessionResponseDataFunction(api))
         .thenBackground(JsonToPresenceFunction)

@@ -27,6 +27,10 @@ import kotlin.math.sqrt
 import kotlin.random.Random
 
 class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
+    /** The activity whose panel this drawable fills. */
+    val mainActivity: MainActivity
+        get() = activity
+
 
     companion object {
         private val SQRT2 = sqrt(2.0).toFloat()
@@ -67,7 +71,7 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
         isDither = true
     }
     private val clipPath = Path()
-    private val gradientRadius: Int = activity.panelWidth()
+    private val gradientRadius: Int = PanelWidthSupplier(this).invoke()
     /**
      * Bubble paths use the display size, not the drawable bounds.
      */

@@ -20,7 +20,7 @@ object AuthTokenUtils {
         CompletableDeferred<Drawable?>().apply {
             // The callback receives this deferred and the url, so it completes the returned
             // deferred.
-            localAssetManager.loadImage(url, DrawableResultCallback(this, url))
+            localAssetManager.loadImage(url) { drawable, _ -> complete(drawable) }
         }
 
     @JvmStatic

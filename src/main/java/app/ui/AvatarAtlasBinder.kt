@@ -9,15 +9,15 @@ import com.sellerex.id.SupercellId
  * Cuts the avatar out of the atlas; falls back to the unknown-user image when it is missing.
  */
 class AvatarAtlasBinder(
-    private val avatarData: AppAccountId,
+    private val avatarData: ThemePreset,
     private val imageView: ShapeableImageView?,
 ) : (Drawable, AssetLocation) -> Unit {
     override fun invoke(drawable: Drawable, location: AssetLocation) {
         val bitmap = androidx.core.widget.j_2.c(
             drawable,
             avatarData.name,
-            avatarData.presenceKey.x,
-            avatarData.presenceKey.y,
+            avatarData.background.startColor,
+            avatarData.background.endColor,
         )
         // A null result falls back to the unknown-user asset, loaded into the same view.
         if (bitmap != null) {

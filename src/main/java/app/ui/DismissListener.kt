@@ -2,10 +2,10 @@ package app.ui
 
 import android.content.DialogInterface
 
-class DismissListener(val owner: DialogShowLambda) : DialogInterface.OnDismissListener {
+class DismissListener(val owner: ShowMediaLambda) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
         // Clears the host's dialog reference once the dialog is dismissed.
-        owner.owner.host.dialog = null
+        owner.viewModel.dialog = null
     }
 }

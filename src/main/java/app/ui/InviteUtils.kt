@@ -99,13 +99,13 @@ class InviteUtils() {
             }
             val inviterImage = ProfileImages.create(avatar, imageUrl)
             return InviteToPlayNotification(
-                inviterId = inviterId,
-                inviterName = inviterName,
+                account = inviterId,
+                name = inviterName ?: "",
                 inviterImage = inviterImage,
                 link = link,
                 app = app,
-                messageKey = messageKey,
-                buttonKey = buttonKey,
+                title = messageKey,
+                subtitle = buttonKey,
                 args = sub
             )
         }

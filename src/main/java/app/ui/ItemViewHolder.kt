@@ -31,17 +31,17 @@ class ItemViewHolder(val containerView: View) : RecyclerView.ViewHolder(containe
                 )
             }
             is ErrorRow -> {
-                itemView.findViewById<TextView>(R.id.errorTitleTextView).setTextKey(item.error.messageTitleKey, null)
+                itemView.findViewById<TextView>(R.id.errorTitleTextView).setTextKey(item.error.titleKey, null)
                 // With a null textReplacement the options map is empty rather than null.
-                itemView.findViewById<TextView>(R.id.errorTextTextView).setTextKeyWithOptions(item.error.messageKey,
+                itemView.findViewById<TextView>(R.id.errorTextTextView).setTextKeyWithOptions(item.error.textKey,
                         listOfNotNull(item.error.textReplacement).toMap())
                 itemView.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setTextKey("account_friend_api_error_server_btn_retry", null)
             }
             is MessageRow -> {
-                itemView.findViewById<TextView>(R.id.message_text).setTextKey(item.messageKey, null)
+                itemView.findViewById<TextView>(R.id.message_text).setTextKey(item.messageKey ?: "", null)
             }
             is SectionHeaderRow -> {
-                itemView.findViewById<TextView>(R.id.title).setTextKey(item.titleKey, null)
+                itemView.findViewById<TextView>(R.id.title).setTextKey(item.titleKey ?: "", null)
             }
         }
     }

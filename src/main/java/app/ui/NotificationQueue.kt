@@ -25,7 +25,7 @@ import app.account.VisibleNotification
 import app.account.state.AddFriends
 import app.account.state.AddReceivedInvites
 import app.account.state.DonationAccepted
-import state.DonationReceived
+import app.account.state.DonationReceived
 import app.account.state.DonationRejected
 import app.account.state.ImageUploadCallback
 import app.account.state.PurchasesReceived
@@ -149,7 +149,7 @@ class NotificationQueue(
                     SupercellId.sharedServices.sessionCache.logEvent("duplicate", notification.senderName)
                     return null
                 }else {
-                    seenIds.addAll(newRequests.map { it.scid })
+                    seenIds.addAll(newRequests.mapNotNull { it.scid })
                     return notification
                 }
             }
@@ -401,6 +401,12 @@ class NotificationQueue(
                 current.pending.add(notification)
             }
         }
+    }
+
+    companion object {
+        /** Whether [notification] is aimed at the current game account (ShowMediaLambda asks). */
+        fun matchesCurrentAccount(notification: BaseNotification): Boolean =
+                SupercellId.sharedServices.eventDispatcher.matchesCurrentAccount(notification)
     }
 
     /** The spelling the dialog callbacks use. */

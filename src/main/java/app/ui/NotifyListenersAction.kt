@@ -1,8 +1,8 @@
 package app.ui
 
-class NotifyListenersAction(
-        private val owner: CacheFillCallback,
-        private val value: Any?
+class NotifyListenersAction<T>(
+        private val owner: CacheFillCallback<T>,
+        private val value: T
     ) : () -> Unit {
 
     override fun invoke() {

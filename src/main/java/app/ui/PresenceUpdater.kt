@@ -1,5 +1,7 @@
 package app.ui
 
+import app.account.AppId
+import app.account.PresenceStatus
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.IdPresence
 import com.sellerex.id.SupercellId
@@ -12,10 +14,10 @@ import kotlin.jvm.internal.Ref
 class PresenceUpdater(
     private val converter: SupercellIdSession,
     private val configuration: IdConfiguration,
-    private val previousState: Ref.ObjectRef<Map<IdSocialAccount, Map<String, StatusInfo>>?>
-) : (Map<IdSocialAccount, Map<String, StatusInfo>>?) -> Unit {
+    private val previousState: Ref.ObjectRef<Map<IdSocialAccount, Map<AppId, PresenceStatus>>?>
+) : (Map<IdSocialAccount, Map<AppId, PresenceStatus>>?) -> Unit {
     override fun invoke(
-        accounts: Map<IdSocialAccount, Map<String, StatusInfo>>?
+        accounts: Map<IdSocialAccount, Map<AppId, PresenceStatus>>?
     ) {
         // Accounts without scid are kept only for this configuration's app, and accounts whose
         // status map is empty are dropped.
@@ -37,7 +39,7 @@ class PresenceUpdater(
                     this.converter,
                     value
                 )
-            } ?: emptyMap<IdSocialAccount, Map<String, StatusInfo>>().entries.map { value ->
+            } ?: emptyMap<IdSocialAccount, Map<AppId, PresenceStatus>>().entries.map { value ->
                 SupercellIdSession.buildPresence(
                     this.converter,
                     value

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.account.PublicProfile
 import android.graphics.Typeface
 import app.account.state.FriendsListenersNotifier
 import app.account.state.FriendsRepository

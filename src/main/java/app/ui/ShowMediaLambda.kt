@@ -6,6 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import android.app.Activity
 import android.widget.FrameLayout
 import app.account.PromotionNotification
@@ -20,7 +21,7 @@ import com.sellerex.id.SupercellId
 import java.lang.ref.WeakReference
 
 class ShowMediaLambda(
-    private val viewModel: NotificationQueue,
+    internal val viewModel: NotificationQueue,
     private val notification: VisibleNotification,
     private val activityRef: WeakReference<Activity>
 ) : (Boolean) -> Unit {
@@ -38,9 +39,9 @@ class ShowMediaLambda(
             val deferred = when (n) {
                 is PromotionNotification -> {
                     val urlString = n.dataJsonUrl
-                    val image = ImageLoader.loadTransformed(urlString, accessible = true, errorCallback = AvatarErrorCallback(urlString))
+                    val image = ImageLoader.loadTransformed(urlString, true, JsonStreamReader(urlString))
                     AsyncUtils.launchOnSuccess(image) {}
-                    AsyncUtils.thenAsync(image, ActionLambda(n, 4))
+                    AsyncUtils.thenAsync(image) { ActionLambda(n, 4).invoke(it) as Deferred<VisibleNotification?> }
                 }
                 is PurchasesReceivedNotification -> {
                     SupercellId.preload()
@@ -50,7 +51,7 @@ class ShowMediaLambda(
                             n.summary?.backgroundImageUrl?.let { ImageLoader.loadBitmap(it) }?.let { AsyncUtils.mapFail(it) { null } },
                             n.summary?.logoImageUrl?.let { ImageLoader.loadBitmap(it) }?.let { AsyncUtils.mapFail(it) { null } })).awaitAll() }
                     // Wait at most two seconds for the images before showing the notification
-                    AsyncUtils.thenBackground(GlobalScope.async(Dispatchers.Default) { withTimeoutOrNull(2000L) { images.await() } }, MultiTaskLambda(n, 2))
+                    AsyncUtils.thenBackground(GlobalScope.async(Dispatchers.Default) { withTimeoutOrNull(2000L) { images.await() } }, MultiTaskLambda(n, 2)) as Deferred<VisibleNotification?>
                 }
                 else -> {
                     SupercellId.preload()

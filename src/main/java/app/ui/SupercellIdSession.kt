@@ -31,6 +31,7 @@ import app.sound.SoundPlayer
 import app.ui2.ShopUpdateLambda
 import api.AccountClient
 import api.ApiClient
+import api.SessionApiClient
 import api.CodesOrBadgeFunction
 import api.IdApiClient
 import api.NotificationAckRequest
@@ -134,7 +135,7 @@ class SupercellIdSession(
 
     val sessionCache = Analytics()
 
-    val profileApi: ApiClient = ApiClient(endpoints.ingameAccountUrl, account?.scidToken)
+    val profileApi: SessionApiClient = SessionApiClient(endpoints.ingameAccountUrl, account?.scidToken)
 
     val friendsApi: ProfileApi =
             ProfileApi(endpoints.socialUrl, account, configuration)
@@ -481,7 +482,7 @@ class SupercellIdSession(
         synchronized(shop.itemListeners) {
             shop.itemListeners[eventDispatcher] = 0
         }
-        profileListener = ProfileAction.INSTANCE.also {
+        profileListener = { state: ProfileState -> ProfileAction(1).invoke(state); Unit }.also {
             profile.addListener(it)
         }
 
@@ -492,7 +493,7 @@ class SupercellIdSession(
         // A presence listener is registered only when websocket presence is enabled. Its pending
         // update starts as null.
         presencesListener = if (configuration.webSocketPresenceEnable) {
-            val pendingUpdate = Ref.ObjectRef<Any?>()
+            val pendingUpdate = Ref.ObjectRef<Map<IdSocialAccount, Map<AppId, PresenceStatus>>?>()
             pendingUpdate.element = null
             PresenceUpdater(this, configuration, pendingUpdate).also {
                 presences.addListener(it)
@@ -511,6 +512,9 @@ class SupercellIdSession(
     val gameAccountPt: String?
         get() = configuration.gameAccountToken.takeIf { it.isNotEmpty() }
                 ?.let { AuthTokenUtils.decodePayload(it) }?.opt("pt")?.takeIf { it != JSONObject.NULL } as? String
+
+    /** The game's configuration (the name NotificationQueue reads the game from). */
+    fun accountInfo(): IdConfiguration = configuration
 
     fun getProfileNickname(): String? {
         return profile.value?.profile?.name

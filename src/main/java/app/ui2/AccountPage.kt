@@ -54,5 +54,29 @@ abstract class AccountPage : Fragment() {
     }
 
     open fun onTabSelected() {
+        initSupercellId()
+        initSdk()
+        initServices()
+        ensureSdkInitialized()
+        onPageShown()
+    }
+
+    /*
+     * What a page does each time its tab becomes selected (the pages track their screen here).
+     * The pages override one of these names; onTabSelected runs them all.
+     */
+    open fun initSupercellId() {
+    }
+
+    open fun initSdk() {
+    }
+
+    open fun initServices() {
+    }
+
+    open fun ensureSdkInitialized() {
+    }
+
+    open fun onPageShown() {
     }
 }

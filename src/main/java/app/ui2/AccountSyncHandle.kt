@@ -7,7 +7,7 @@ import app.ui.PromiseAllCoroutine
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 
-class AccountSyncHandle(accounts: ArrayList<ScrollToolbarFragment>) : Awaitable {
+class AccountSyncHandle(accounts: List<ScrollToolbarFragment>) : Awaitable {
 
     val accounts: List<ScrollToolbarFragment> = accounts
 

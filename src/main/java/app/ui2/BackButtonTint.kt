@@ -8,7 +8,7 @@ import com.sellerex.id.R
 import viewsupport.LayoutDirections
 
 class BackButtonTint(
-    @JvmField val fragment: MainNavigationFragment,
+    @JvmField val fragment: AddFriendsTabletFragment,
     @JvmField val view: View
 ) : (View) -> Unit {
     override fun invoke(value: View) {

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager
 import app.api.TransitionUtils
 import app.ui.AsyncUtils
 import app.ui.PromiseAllCoroutine
-import app.ui.AsyncUtils
 import app.ui.addParcelableArgument
 import com.sellerex.id.R
 import app.ui2.BackStack
@@ -139,7 +138,7 @@ class BackStackNavigator(
     }
 
     val isTransitioning: Boolean
-        get() = transition?.isActive == true
+        get() = transition?.isActive() == true
 
     /**
      * Requires a non-empty newStack, since last() throws on empty. An empty prevStack gives a null
@@ -163,7 +162,7 @@ class BackStackNavigator(
                 // This must be read before the cancel below, which would otherwise end the job. A
                 // pop back onto an entry whose enter animation is still running skips all
                 // animation.
-                duringTransition = transition?.job?.isActive == true
+                duringTransition = transition?.getJob()?.isActive == true
             }
         }
 
@@ -281,10 +280,10 @@ class BackStackNavigator(
             AsyncUtils.subscribeUi(sync.result, this, StackEntryAction(newStack, prevEntry, navStackTagChanged, targetStackTagChanged), RetryOnErrorAction(newStack, prevEntry, navStackTagChanged, targetStackTagChanged))
         } else {
             // With nothing to animate out, the exit side is marked ready at once.
-            sync.markExitReady()
+            sync.markDone()
         }
         if (pageChanged) {
-            AsyncUtils.onSuccessUiWeak(sync.job, this, InvokeFieldAction.instance)
+            AsyncUtils.onSuccessUiWeak(sync.getJob(), this, InvokeFieldAction.instance)
         }
     }
 

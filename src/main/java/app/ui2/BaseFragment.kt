@@ -18,6 +18,19 @@ abstract class BaseFragment : ScrollToolbarFragment() {
 
     var animatedViews: Collection<View> = emptyList()
 
+    /** The animated views, under the names the head fragments set them by before onViewCreated. */
+    var titleViews: List<View?>
+        get() = animatedViews.toList()
+        set(value) {
+            animatedViews = value.filterNotNull()
+        }
+
+    var separatorViews: List<View?>
+        get() = animatedViews.toList()
+        set(value) {
+            animatedViews = value.filterNotNull()
+        }
+
     override fun animateView(view: View, animation: TransitionType, instant: Boolean) {
         // The pending transition is taken and the field cleared first, so a later call cannot hand
         // the same transition on a second time.
@@ -143,7 +156,7 @@ abstract class BaseFragment : ScrollToolbarFragment() {
             back.visibility = if ((mainActivity?.backStackSize ?: 0) > 1) View.VISIBLE else View.INVISIBLE
         }
         backButton?.setOnClickListener(ClickHandler(BackClickAction(this), 0))
-        closeButton?.setOnClickListener(ClickHandler(CloseClickAction(this), 0))
+        closeButton?.setOnClickListener(ClickHandler(CloseActionReference(this), 0))
     }
 
     override fun onContentReset() {

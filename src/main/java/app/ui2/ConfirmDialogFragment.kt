@@ -23,6 +23,13 @@ class ConfirmDialogFragment : ConfirmDialogFragment2() {
         okListener = l
     }
 
+    /** What the OK button does, before the dialog is dismissed: the listener setOkListener sets. */
+    var onConfirm: ((ConfirmDialogFragment) -> Unit)?
+        get() = okListener
+        set(value) {
+            okListener = value
+        }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 

@@ -12,6 +12,6 @@ class ErrorOkClickListener(private val errorDialogFragment: ErrorDialogFragment)
             isEnabled = false
         }
 
-        errorDialogFragment.dismissOnClick()
+        errorDialogFragment.dismissWithAnimation()
     }
 }

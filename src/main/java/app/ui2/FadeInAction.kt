@@ -26,8 +26,8 @@ class FadeInAction(
             startDelay = 175L
             duration = 175L
             interpolator = Interpolators.linear
-            addUpdateListener(FadeInUpdater(this, this@FadeInAction))
-            addListener(FadeInEndListener(this@FadeInAction))
+            addUpdateListener(FloatAnimatorUpdater(this, this@FadeInAction))
+            addListener(AnimatorCompletionListener(this@FadeInAction))
             start()
         }
         presenter.progressAnimator = animator

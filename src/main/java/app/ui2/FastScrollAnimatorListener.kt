@@ -30,7 +30,7 @@ class FastScrollAnimatorListener(private val target: Any, private val kind: Int)
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
             // kind 0 completes the dialog dismiss when the animation ends.
-            0 -> (target as SearchDialogFragment).finishDismiss(true, false)
+            0 -> (target as androidx.fragment.app.DialogFragment).dismissAllowingStateLoss()
             else -> {
                 super.onAnimationEnd(animation)
                 (target as FastScroll).findViewById<FrameLayout>(R.id.fastscroll_bubble).apply {

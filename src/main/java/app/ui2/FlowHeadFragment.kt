@@ -49,7 +49,7 @@ class FlowHeadFragment : ScrollToolbarFragment() {
         }
 
         // Does nothing when the view is null, before onCreateView or after onDestroyView.
-        view?.findViewById<FlowPhaseIndicator>(R.id.flowProgressBar)?.setProgress(progress / maxProgress)
+        view?.findViewById<FlowPhaseIndicator>(R.id.flowProgressBar)?.progress = progress / maxProgress
     }
 
     /* LIFECYCLE */

@@ -6,10 +6,10 @@ import ixratro.SimpleOnPageChangeListener
 class FlowPageChangeListener(private val host: FlowFragment, private val fragmentRegistry: app.ui2.TabPagerAdapter) : SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
         // Missing or cleared page references are skipped.
-        fragmentRegistry.pageRefs[position]?.get()?.onPageSelected()
+        fragmentRegistry.pageRefs[position]?.get()?.onTabSelected()
     }
 
-    override fun onPageScrolled(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // A positive offset looks at the following page, a negative one at the previous page, and
         // zero at the current page.
         val nextPage = position + when {
@@ -20,7 +20,7 @@ class FlowPageChangeListener(private val host: FlowFragment, private val fragmen
         val ref = fragmentRegistry.pageRefs[nextPage]
         val nextFragment = ref?.get()
 
-        var nextTitleResId = nextFragment?.titleResId
+        var nextTitleResId = nextFragment?.getTitleResId()
 
         // When the target page is unknown or has no titleResId, progress is derived from the
         // scroll position instead.

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 class FlowTouchListener(
-    private val owner: BaseFocusableFragment
+    private val owner: androidx.fragment.app.Fragment
 ) : View.OnTouchListener {
     /**
      * Any touch hides the keyboard and clears focus. Returning false leaves the event to the view.

@@ -37,9 +37,12 @@ class HeadFragment : BaseFragment() {
      * "selectedTab" and reapplied in onStart.
      */
     private var selectedTab: Int = 0
-    private var pendingTab: Int? = null
+    var pendingTab: Int? = null
     private var dirty = false
-    private var tabAnimator: ValueAnimator? = null
+    var tabAnimator: ValueAnimator? = null
+
+    /** True while an invite-friends or in-game add-friends entry is on the back stack: the buttons hide. */
+    var hideButtons = false
 
     /**
      * The badge shows shop items plus profile items. Data not yet loaded counts as 0, and the
@@ -128,8 +131,8 @@ class HeadFragment : BaseFragment() {
         disabled: Boolean
     ) {
         super.animateView(view, animation, disabled)
-        view.afterLaidOut {
-        }
+        // Once laid out, the header shows or hides its buttons for the new back stack.
+        view.afterLaidOut(ShopUpdateLambda(0, this, animation))
     }
 
     override fun onDestroyView() {
@@ -298,7 +301,7 @@ class HeadFragment : BaseFragment() {
         }
 
         (findCachedView(R.id.head_profile_image) as MyAvatarView).addOnLayoutChangeListener(
-            LayoutChangeListener(this)
+            OnlineIndicatorLayoutListener(this)
         )
 
         (findCachedView(R.id.head_profile_content) as RelativeLayout).addOnLayoutChangeListener(

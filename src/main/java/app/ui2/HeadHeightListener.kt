@@ -16,7 +16,7 @@ class HeadHeightListener(private val animator: ValueAnimator, private val owner:
         val activityRef = owner.host as MainActivity
 
         // The frame is skipped when there is no target height.
-        val endHeight = activityRef.getHeightForEntry() ?: return
+        val endHeight = activityRef.computeOffsetTop
         val endPanelHeight = endHeight.toInt()
 
         val panelHeight = activityRef.findViewById<FrameLayout>(R.id.panel).height

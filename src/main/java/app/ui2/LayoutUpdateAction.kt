@@ -6,7 +6,7 @@ import app.anim.Interpolators
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.RootFrameLayout
-import extensions.marginLayoutParams
+import app.ui.marginLayoutParams
 
 class LayoutUpdateAction(val activity: MainActivity) : (FrameLayout) -> Unit {
 
@@ -21,22 +21,22 @@ class LayoutUpdateAction(val activity: MainActivity) : (FrameLayout) -> Unit {
 
             // The background draws only when system animations are on and the top entry is
             // visible. A null entry counts as not visible.
-            val isDrawing = activity.areSystemAnimationsEnabled && backStackEntry?.isAnimated == true
+            val isDrawing = activity.areSystemAnimationsEnabled() && backStackEntry?.isAnimated == true
 
 
             drawable.isDrawing = isDrawing
 
             when {
-                isDrawing -> drawable.updateIcon()
-                else -> drawable.fadeBubbles(false)
+                isDrawing -> drawable.startBubbles()
+                else -> drawable.setBubblesActive(false)
             }
 
             // The shadow stays visible when there is no entry.
             val visible = backStackEntry?.isNavigationVisible(activity) ?: true
-            drawable.setShadowVisible(visible, true)
+            drawable.setGradientShown(visible, true)
 
             val iconTitle = backStackEntry?.getSubtitle(activity)
-            drawable.loadCenterIcon(iconTitle, true)
+            drawable.loadCenterImage(iconTitle, true)
         }
 
         fun updatePanelWidth() {

@@ -12,7 +12,7 @@ class OnboardingStartAction(private val skipIntro: Boolean) : (MainActivity, IdP
         // onboarding entry is not already on top. That last check keeps repeated calls from
         // stacking duplicates.
         if (!activity.isFinishing && activity.backStackEntries.lastOrNull() !is OnboardingFlowFragment.BackStackEntry && profile.needsOnboarding) {
-            activity.setBackStack(OnboardingFlowFragment.BackStackEntry(profile, activity.backStackEntries, skipIntro, canInviteFriends))
+            activity.setBackStack(OnboardingFlowFragment.BackStackEntry(profile, ArrayList(activity.backStackEntries), skipIntro, canInviteFriends))
         }
     }
 }

@@ -11,14 +11,14 @@ import kotlin.reflect.KClass
  * A bound reference to MainActivity.animatePanelChange. Name, owner and signature all describe
  * that method.
  */
-class PanelAnimationFunction2(activity: MainActivity) : FunctionReference(0, activity), () -> Unit {
+class PanelAnimationFunction2(private val receiver: MainActivity) : () -> Unit {
 
-    override val name: String
+    val name: String
         get() = "animatePanelChange"
 
-    override fun getOwner(): KClass<*> = MainActivity::class
+    fun getOwner(): KClass<*> = MainActivity::class
 
-    override fun getSignature(): String = "animatePanelChange()V"
+    fun getSignature(): String = "animatePanelChange()V"
 
     override fun invoke() {
         // The layout update is passed to whenLaidOut on the panel rather than run at once.

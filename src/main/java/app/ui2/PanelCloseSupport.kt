@@ -12,3 +12,5 @@ class AnimationEndListener(private val factory: PanelAnimationFactory) : Animato
         factory.activity.finish()
     }
 }
+
+fun isLandscapeNotTablet(resources: Resources): Boolean = resources.isLandscapeNotTablet()

@@ -85,8 +85,8 @@ class PanelTransitionAction(
                                     interpolator = Interpolators.easeInOutQuint
                                     addUpdateListener(
                                         HeadHeightListener(
-                                            headAnimator = this,
-                                            setup = this@PanelTransitionAction
+                                            animator = this,
+                                            owner = this@PanelTransitionAction
                                         )
                                     )
                                 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import app.ui.AsyncUtils
 import app.ui.CoroutineUtils
 import app.ui.PromiseAllCoroutine
-import app.ui.PromiseBothCoroutine
+import app.ui.promiseBoth
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
@@ -22,9 +22,9 @@ class ProfileSyncTask : SyncTask {
      * its inputs.
      */
     @JvmField
-    val job = CoroutineUtils.async(GlobalScope, block = PromiseBothCoroutine(this.readyDeferred, this.doneDeferred, null))
+    val job = CoroutineUtils.async(GlobalScope, block = { promiseBoth(readyDeferred, doneDeferred) })
 
-    override fun submitAccounts(accounts: ArrayList<ScrollToolbarFragment>) {
+    override fun submitAccounts(accounts: List<ScrollToolbarFragment>) {
 
         val samples = accounts.map { account ->
 

@@ -26,7 +26,7 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
     /**
      * Also the length of the shrink in animateOut.
      */
-    final override fun getDuration(): Long = 70L
+    final override val dismissDuration: Long = 70L
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_qr_code_dialog, container, false)
@@ -38,7 +38,7 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
         if (dismissOnClick) {
             // A tap anywhere on the root view dismisses the dialog.
             view.setOnClickListener {
-                dismissWithAnimation(true, false)
+                dismissAllowingStateLoss()
             }
         }
         val qrCodeUrl = arguments?.getString("qrCodeUrl")
@@ -46,7 +46,7 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
         val name = arguments?.getString("name")
 
         // Both sides are scaled by the same factor, so the icon keeps its 25 by 23 ratio.
-        view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title)?.loadTextInto("AccountIcon.png", Rect(0, 0, androidx.lifecycle.q0_2.i(25 * com.android.billingclient.api.q0_2.a), androidx.lifecycle.q0_2.i(23 * com.android.billingclient.api.q0_2.a)))
+        loadTextInto(view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title), "AccountIcon.png", Rect(0, 0, androidx.lifecycle.q0_2.i(25 * com.android.billingclient.api.q0_2.a), androidx.lifecycle.q0_2.i(23 * com.android.billingclient.api.q0_2.a)))
         // Title order is name, then the formatted scid, then appAccount.account when the scid is
         // null or gives null.
         view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title)?.text = when {
@@ -60,7 +60,7 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
 
         // No URL means no bitmap is loaded. A null from loadBitmap also leaves the image unset.
         qrCodeUrl?.let { n ->
-            loadBitmap(n)?.onSuccessUiWeak(this, QrCodeBitmapSetter)
+            loadBitmap(n)?.onSuccessUiWeak(this, QrCodeBitmapSetter.INSTANCE)
         }
 
         val animatorView = requireView().findViewById<FrameLayout>(R.id.dialogContainer)!!
@@ -86,11 +86,11 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
      * Shrinks to 0.7 with easeOut over getDuration(). Each step allows for a view that is already
      * gone.
      */
-    final override fun animateOut() {
-        super.animateOut()
+    final override fun dismissWithAnimation() {
+        super.dismissWithAnimation()
         val animatorView = view?.findViewById<FrameLayout>(R.id.dialogContainer)
         val animator = animatorView?.animate()
-        animator?.setDuration(getDuration())
+        animator?.setDuration(dismissDuration)
         animator?.setInterpolator(Interpolators.easeOut)
         animator?.scaleX(0.7f)
         animator?.scaleY(0.7f)

@@ -10,8 +10,8 @@ class RetryOnErrorAction(
 ) : (BackStackNavigator, Exception) -> Unit {
 
     override fun invoke(p1: BackStackNavigator, p2: Exception) {
-        // Only LoginState errors reapply the fragments; any other exception is ignored.
-        if (p2 !is LoginState) {
+        // Only a cancelled transition reapplies the fragments; any other exception is ignored.
+        if (p2 !is java.util.concurrent.CancellationException) {
             return
         }
 

@@ -17,13 +17,13 @@ class SettingsClickListener(val action: Int, val target: Fragment) : View.OnClic
             0 -> {
                 target as ConfirmDialogFragment2
                 // Cancel is disabled first so it cannot fire during the dismiss animation.
-                target.findCachedView(R.id.cancelButton).isEnabled = false
+                target.findCachedView(R.id.cancelButton)?.isEnabled = false
                 target.callback?.invoke(target)
                 target.dismissWithAnimation()
             }
             1 -> {
-                target as PageFragment
-                target.setSelectedTab(-1)
+                target as HeadFragment
+                target.selectTab(-1)
                 target.mainActivity?.apply {
                     // Reuses the last entry if it is already a settings entry, and otherwise
                     // creates a new one.

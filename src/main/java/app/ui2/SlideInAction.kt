@@ -37,7 +37,7 @@ class SlideInAction(val view: View, val controller: ScrollToolbarFragment):
                 .setDuration(350L)
                 .setInterpolator(Interpolators.easeInOut)
                 .translationX(0f)
-                .setListener(SlideInEndListener(this))
+                .setListener(HideDimmerListener(this))
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             AnimatorCompat.setEndAction(animator, SlideInEndAction(this))
         }

@@ -3,8 +3,8 @@ package app.ui2
 import app.ui2.BackStack
 
 class StackEntryAction(
-    private val stack: List<Any>,
-    private val frontEntry: BackStack.Entry?,
+    private val stack: List<BackStack.Entry>,
+    private val frontEntry: BackStack.Entry,
     private val isAnimated: Boolean,
     private val isReversed: Boolean
 ) : (Any?, Any?) -> Unit {
@@ -14,10 +14,10 @@ class StackEntryAction(
      */
     override fun invoke(obj: Any?, ignored: Any?) {
         (obj as BackStackNavigator).applyFragments(
-            stack = stack,
-            frontEntry = frontEntry,
-            isAnimated = isAnimated,
-            isReversed = isReversed
+            containingEntries = stack,
+            entry = frontEntry,
+            navigationAdded = isAnimated,
+            targetAdded = isReversed
         )
     }
 }

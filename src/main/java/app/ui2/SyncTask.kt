@@ -6,7 +6,7 @@ package app.ui2
  */
 interface SyncTask : Awaitable {
 
-    fun submitAccounts(accounts: ArrayList<ScrollToolbarFragment>)
+    fun submitAccounts(accounts: List<ScrollToolbarFragment>)
 
     fun markDone()
 

@@ -11,7 +11,7 @@ class TabPagerAdapter(fm: FragmentManager, private val fragmentFactories: Array<
      * Weak references let pages be collected once the pager drops them; each position keeps its
      * latest page.
      */
-    private val pageRefs = mutableMapOf<Int, WeakReference<BaseFocusableFragment>>()
+    val pageRefs = mutableMapOf<Int, WeakReference<BaseFocusableFragment>>()
 
     override fun getCount(): Int {
         return fragmentFactories.size

@@ -45,36 +45,6 @@ class BackClickAction(private val fragment: BaseFragment) : (View) -> Unit {
     }
 }
 
-/** Close button: the panel is dismissed. */
-class CloseClickAction(private val fragment: BaseFragment) : (View) -> Unit {
-    override fun invoke(view: View) {
-        if (fragment.isAdded) {
-            SupercellId.dismiss()
-        }
-    }
-}
-
-/** Drives the panel's alpha from the fade-in animator. */
-class FadeInUpdater(private val animator: ValueAnimator, private val action: FadeInAction) : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animation: ValueAnimator) {
-        action.presenter.applyProgress(animator.animatedValue as Float, action.bringToFront)
-    }
-}
-
-/** Completes the held transition when the fade-in ends, or cancels it when the fade is cancelled. */
-class FadeInEndListener(private val action: FadeInAction) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator) {}
-
-    override fun onAnimationRepeat(animation: Animator) {}
-
-    override fun onAnimationCancel(animation: Animator) {
-        action.continuation?.cancel()
-    }
-
-    override fun onAnimationEnd(animation: Animator) {
-        action.continuation?.complete(true)
-    }
-}
 
 /** Keeps the shadow drawn under a view that slides while it is animated. */
 class ShadowAnimationListener(private val view: View) : ValueAnimator.AnimatorUpdateListener {
@@ -109,10 +79,10 @@ object AnimatorCompat {
     fun setEndAction(animator: ViewPropertyAnimator, action: Runnable): ViewPropertyAnimator = animator.withEndAction(action)
 }
 
-/** Hides the body dimmer once the slide-in has ended. */
-class SlideInEndListener(private val action: SlideInAction) : android.animation.AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator) {
-        action.controller.mainActivity?.findCachedView<View>(com.sellerex.id.R.id.body_dimmer)?.visibility = View.INVISIBLE
+/** After a slide-in, the view is left exactly in place (API 21 and above). */
+object AvatarLoadCallback {
+    fun resetView(view: View) {
+        view.translationX = 0f
     }
 }
 
@@ -130,3 +100,12 @@ object ChatView {
 
 fun hideKeyboard(activity: android.app.Activity) = activity.hideKeyboard()
 
+
+val Resources.isSortOfATablet: Boolean
+    get() = isSortOfATablet()
+
+/** The API 21 settings of the panel animations: the animated view draws on a hardware layer. */
+fun ViewPropertyAnimator.applyLollipopProperties(): ViewPropertyAnimator = useHardwareLayer()
+
+val Resources.isLandscape: Boolean
+    get() = isLandscape()

@@ -21,7 +21,7 @@ public class ConfigurationStore(val context: Context) : ObservableState<RemoteCo
                 null
             }
         } ?: JSONObject()
-        this.update(ResetToState2(RemoteConfiguration(sharedPreferences.getString("storedConfigurationVersion", null), values)))
+        this.update(ResetToState2(RemoteConfiguration(values, sharedPreferences.getString("storedConfigurationVersion", null))))
     }
 
     override fun onValueChanged(oldValue: RemoteConfiguration?, newValue: RemoteConfiguration?) {

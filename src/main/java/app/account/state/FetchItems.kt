@@ -1,6 +1,7 @@
 package app.account.state
 
 import api.ApiClient
+import kotlinx.coroutines.Deferred
 import api.ItemsArrayExtractor
 import api.PinCompleteResponseHandler
 import api.ShopItemsParser
@@ -10,8 +11,8 @@ import app.publicprofile.ProfileRetryHandler
 import app.ui.AsyncUtils
 import com.sellerex.id.SupercellId
 
-class FetchItems(val parent: ShopStore) : (String) -> Any {
-    override fun invoke(token: String): Any {
+class FetchItems(val parent: ShopStore) : (String) -> Deferred<IdShopItems> {
+    override fun invoke(token: String): Deferred<IdShopItems> {
         // Clear any earlier failure and stamp the fetch time before the request starts, so both
         // reflect this attempt even if it fails.
         parent.update(DropFailed)

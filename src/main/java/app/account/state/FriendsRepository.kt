@@ -91,7 +91,7 @@ class FriendsRepository : ObservableState<Mixed>() {
         val request = GlobalScope.async(Dispatchers.IO) {
             accounts.associateWith { account ->
                 try {
-                    Left(api().sendAccountRequest(account, "friends.createRequest").await())
+                    Left(api().sendAccountRequest(account, "friends.sendRequest").await())
                 } catch (e: Exception) {
                     Right(e)
                 }

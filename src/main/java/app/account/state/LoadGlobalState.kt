@@ -8,7 +8,7 @@ internal class LoadGlobalState(val store: GlobalStateStore) : () -> Unit {
 
     override fun invoke() {
         val sharedPreferences = this.store.context.getSharedPreferences("GlobalState", 0)
-        // Missing or unparsable data falls back to GlobalState(0), so the store always gets a
+        // Missing or unparsable data falls back to an empty GlobalState, so the store always gets a
         // non-null state.
         val state: GlobalState = sharedPreferences?.getString("data", null)?.let { string ->
             try {
@@ -16,7 +16,7 @@ internal class LoadGlobalState(val store: GlobalStateStore) : () -> Unit {
             } catch (e: JSONException) {
                 null
             }
-        } ?: GlobalState(0)
+        } ?: GlobalState()
         this.store.update(ResetToGlobalState(state))
     }
 }

@@ -43,6 +43,9 @@ public abstract class ObservableState<T> {
         ListUtils.runOnMainThread(NotifyMainThreadListeners(this))
     }
 
+    /** [update] under the name the reducers' senders use. */
+    fun dispatch(transform: Transform<T>) = update(transform)
+
     fun addListener(listener: (T?) -> Unit) {
         // The new listener gets the current value once, posted to the main thread.
         ListUtils.runOnMainThread(NotifyListener(this, listener))

@@ -10,7 +10,7 @@ class PresencesStore : ObservableState<Map<IdSocialAccount, Presences>>() {
 
     fun loadPresences() {
         // Failures are mapped by ProfileResultMapper.ERROR_MAPPER.
-        AsyncUtils.launchWithFallback(SupercellId.sharedServices.presenceApi.fetchPresences(), PresencesLoadCallback(this, 1), ProfileResultMapper.ERROR_MAPPER, null)
+        AsyncUtils.launchWithFallback(SupercellId.sharedServices.presenceApi.fetchPresences(), PresencesLoadCallback(this, 1), ProfileResultMapper.ERROR_MAPPER::invoke, null)
     }
 
     fun updatePresence(account: IdSocialAccount, presences: Presences?) {

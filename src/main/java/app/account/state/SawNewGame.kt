@@ -11,7 +11,7 @@ internal data class SawNewGame(val seenGame: String) : StateReducer<ClientState>
             state.copy(seenNewGames = state.seenNewGames.plusElement(this.seenGame))
         } else {
             // With no prior state, start a client state holding only this game.
-            ClientState(seenNewGames = TransitionUtils.singletonSetOf(this.seenGame))
+            ClientState(seenNewGames = setOf(this.seenGame))
         }
     }
 }

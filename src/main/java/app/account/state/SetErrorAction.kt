@@ -4,9 +4,9 @@ import app.collections.EmptySets
 import app.ui.Right
 import com.sellerex.id.util.NormalizedError
 
-data class SetErrorAction(val exception: NormalizedError?) : (ShopData?) -> ShopData? {
+data class SetErrorAction(val exception: NormalizedError) : (ShopData?) -> ShopData? {
   /**
-   * Discards prior data and resets already to empty; a null exception is stored as is.
+   * Discards prior data and resets already to empty.
    */
   override fun invoke(data: ShopData?) = ShopData(shopItems = Right(exception), donateInProgress = EmptySets)
 

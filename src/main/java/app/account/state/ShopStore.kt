@@ -24,6 +24,40 @@ public class ShopStore : ObservableState<ShopData>() {
      */
     val shopItemChangedListeners: MutableMap<ImageUploadCallback, Int> = WeakHashMap<ImageUploadCallback, Int>()
 
+    /** How long loaded items count as fresh, under the session's name for [cacheTimeout]. */
+    var cacheLifetime: Long
+        get() = cacheTimeout
+        set(value) { cacheTimeout = value }
+
+    /** [shopItemChangedListeners] under the session's name. */
+    val itemListeners: MutableMap<ImageUploadCallback, Int>
+        get() = shopItemChangedListeners
+
+    /** Loads the items unless those loaded are still fresh. */
+    fun load() = refreshItemsCache()
+
+    /** Loads the items again, fresh or not. */
+    fun refresh() {
+        lastFetchTime = 0
+        refreshItemsCache()
+    }
+
+    /** Accepts a received donation (see [redeemItem]). */
+    fun accept(shopItem: ShopItem): Deferred<*> = redeemItem(shopItem)
+
+    /** Accepts the received donation with this id; an id not among the received donations fails. */
+    fun accept(itemId: String): Deferred<*> {
+        val item = value?.shopItems?.left?.donationsReceived?.firstOrNull { it.id == itemId }
+            ?: return CompletableDeferred<ShopItem>().apply { completeExceptionally(api.ApiException("not_found")) }
+        return redeemItem(item)
+    }
+
+    /** Declines a received donation (see [buyItem]). */
+    fun decline(shopItem: ShopItem): Deferred<*> = buyItem(shopItem)
+
+    /** Marks the item whose claim was completed as gone. */
+    fun claimCompleted(claimToken: String) = update(ClaimCompleted(claimToken))
+
     public fun redeemItem(shopItem: ShopItem): Deferred<*> {
         // The in-progress mark comes first so observers see it before any response.
         this.update(DonationReceivedInProgress(shopItem))
@@ -72,7 +106,7 @@ public class ShopStore : ObservableState<ShopData>() {
         AsyncUtils.launchWithFallback(
                 result,
                 ImageUploadResultHandler(this),
-                CallbackFunction.IGNORE_ERRORS,
+                CallbackFunction.IGNORE_ERRORS::invoke,
                 SeasonPassPurchase(this, game, type)
         )
 

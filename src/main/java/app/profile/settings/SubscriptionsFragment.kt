@@ -60,7 +60,7 @@ class SubscriptionsFragment : AccountPage() {
         // already loaded. Any earlier error is cleared before asking again.
         if (subscriptionSettings == null) {
             error = null
-            val accountApi = SupercellId.sharedServices.authApi
+            val accountApi = SupercellId.sharedServices.profileApi
             accountApi.request("settings.get")
                 .thenBackground(ResponseDataFunction2(accountApi))
                 .thenBackground(SubscriptionsParseRef(Subscriptions.Companion))

@@ -14,7 +14,7 @@ import android.util.TypedValue
 import api.ApiException
 import api.IdInfoParser
 
-import assets.AssetViewInterceptor
+import app.image.RemoteResourceInterceptor
 
 import cache.FileCache
 
@@ -69,8 +69,8 @@ import notification.PingNotification
 import app.account.PromotionNotification
 import app.account.ShopProduct
 
-import app.inflater.g_2
-import app.inflater.h_2
+import app.inflater.FactoryConfig
+import app.inflater.ViewInflaterChain
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -78,7 +78,7 @@ import org.json.JSONObject
 
 import app.ui.AccountStorage
 import app.ui.AsyncUtils
-import services.CustomViewInterceptor
+import app.ui.ResponseInterceptor
 import app.ui.ImageLoader
 import app.ui.RemoteConfigKey
 import app.ui.RemoteConfiguration
@@ -1092,7 +1092,7 @@ object SupercellId {
 
     val sessionApi = sharedServices.profileApi
     val promise = AsyncUtils.thenBackground(
-      AsyncUtils.thenBackground(sessionApi.request("info.get")) { sessionApi.handleResponse(it) }
+      AsyncUtils.thenBackground(sessionApi.request("info.get")) { sessionApi.handleResponseData(it) }
     ) { IdInfoParser(it).connectedSystems.map(::IdConnectedGame).toTypedArray() }
 
     AsyncUtils.onSuccess(promise) { games ->
@@ -1150,7 +1150,7 @@ object SupercellId {
     }
 
     val promise = AsyncUtils.thenBackground(
-      AsyncUtils.thenBackground(profileApi.request("session.init", sessionParams)) { profileApi.handleResponse(it) }
+      AsyncUtils.thenBackground(profileApi.request("session.init", sessionParams)) { profileApi.handleResponseData(it) }
     ) { ProfileInfo(it) }
 
     AsyncUtils.launchInBackground(promise) { sessionRequest.complete() }
@@ -1295,11 +1295,11 @@ object SupercellId {
     SupercellId.delegate = delegate
     this.externalAccountStorage = accountStorage
 
-    val builder = g_2()
-    builder.a.add(AssetViewInterceptor())
-    builder.a.add(StyledViewInterceptor)
-    builder.a.add(CustomViewInterceptor())
-    h_2.e = h_2(builder.a.toList(), builder.b, builder.c)
+    val builder = FactoryConfig()
+    builder.factories.add(RemoteResourceInterceptor())
+    builder.factories.add(StyledViewInterceptor())
+    builder.factories.add(ResponseInterceptor)
+    ViewInflaterChain.instance = ViewInflaterChain(builder.factories.toList(), builder.allowOverride, builder.allowCache)
 
     context.applicationContext.resources.displayMetrics.also {
       com.android.billingclient.api.q0_2.a = TypedValue.applyDimension(

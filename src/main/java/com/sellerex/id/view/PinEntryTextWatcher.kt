@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
 import util.BusyHandler
 
-class PinEntryTextWatcher(private val pinEntryView: PinEntryView, private val context: Context): TextWatcher {
+class PinEntryTextWatcher(val pinEntryView: PinEntryView, private val context: Context): TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         PinEntryView.updateDigitViews(pinEntryView, editable, pinEntryView.editText.hasFocus())
         // Once the pin holds the full digit count while focused, the keyboard is hidden and the

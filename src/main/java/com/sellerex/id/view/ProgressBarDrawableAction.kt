@@ -9,6 +9,6 @@ import java.lang.ref.WeakReference
  */
 class ProgressBarDrawableAction(private val propertyName: String, private val barRef: WeakReference<ProgressBar>) : (Drawable, AvatarAtlasLocation) -> Unit {
     override fun invoke(value: Drawable, key: AvatarAtlasLocation) {
-        barRef.get()?.onDrawableLoaded(value, propertyName)
+        barRef.get()?.let { ProgressBar.onDrawableLoaded(it, value, propertyName) }
     }
 }

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.animation.addListener
 import kotlin.math.roundToInt
 
 /**
@@ -82,10 +81,7 @@ open class ViewAnimator(context: Context, attrs: AttributeSet?) : FrameLayout(co
                     requestLayout()
                 }
                 // A final layout at fraction 1 settles the height exactly on the target.
-                addListener(onEnd = {
-                    invalidate()
-                    requestLayout()
-                })
+                addListener(ViewAnimatorEndListener(this@ViewAnimator))
                 start()
             }
         }
