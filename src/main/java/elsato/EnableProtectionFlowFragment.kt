@@ -24,6 +24,9 @@ class EnableProtectionFlowFragment : FlowFragment() {
      */
     val consentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SmsConsentCallback(this))
     private val smsReceiver = SmsVerificationReceiver(this)
+
+    /** The SMS receiver, under the name SmsVerificationReceiver uses to unregister itself. */
+    val smsVerificationReceiver: SmsVerificationReceiver get() = smsReceiver
     @Suppress("UNCHECKED_CAST")
     private val pageFactories: Array<() -> BaseFocusableFragment> = arrayOf(PageOneFactory.PAGE_ONE, FragmentFactory.PAGE_ONE, FirstPageFactory, SecondFragmentFactory, ThirdPageFactory, LongConfigFactory.CONFIRM_PAGE as () -> BaseFocusableFragment, FourthPageFactory)
     private var smsCode: String? = null

@@ -4,7 +4,7 @@ class AddIngameFriends(
         val ingameId:String,
         args : NotificationArgs
 ):VisibleNotification(args){
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         return false
     }
 
@@ -22,7 +22,7 @@ class AddIngameFriends(
         return true
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return false
     }
 
@@ -31,6 +31,6 @@ class AddIngameFriends(
      */
     override fun hashCode(): Int {
         var result = ingameId.hashCode()
-        return 31 * result + isDismissible().hashCode()
+        return 31 * result + isDismissible.hashCode()
     }
 }

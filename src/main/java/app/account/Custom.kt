@@ -8,7 +8,7 @@ class Custom(
         val link:String?,
         args : NotificationArgs
 ):VisibleNotification(args){
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         return false
     }
 

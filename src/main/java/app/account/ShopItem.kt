@@ -30,12 +30,15 @@ data class ShopItem(
 
     companion object {
 
+        /** The items of a notification's JSON array (as IMAGE_FACTORY.fromJsonArray). */
+        fun parseItems(array: org.json.JSONArray): List<ShopItem> = IMAGE_FACTORY.fromJsonArray(array)
+
         /**
          * Matching ignores case; any value other than SEASON_PASS becomes UNKNOWN instead of
          * throwing.
          */
         private fun parseType(value: String): SeasonPassType {
-            return if (value.toUpperCase(Locale.ENGLISH) == "SEASON_PASS") {
+            return if (value.uppercase(Locale.ENGLISH) == "SEASON_PASS") {
                 SeasonPassType.SEASON_PASS
             } else {
                 SeasonPassType.UNKNOWN
@@ -45,7 +48,7 @@ data class ShopItem(
         private fun parseStatus(jsonObject: JSONObject): ShopItemStatus {
             // Unlike the type, an unrecognised status string makes valueOf throw
             // IllegalArgumentException, so the whole item fails to parse.
-            return when (ShopItemStatusType.valueOf(jsonObject.getString("status").toUpperCase(Locale.ENGLISH))) {
+            return when (ShopItemStatusType.valueOf(jsonObject.getString("status").uppercase(Locale.ENGLISH))) {
                 ShopItemStatusType.AVAILABLE -> AvailableStatus
                 ShopItemStatusType.DONATION_ACCEPTED -> DonationAcceptedStatus
                 ShopItemStatusType.DONATION_SENT -> DonationSentStatus(jsonObject.getString("receiverAccountId"))

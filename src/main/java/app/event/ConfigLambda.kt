@@ -70,12 +70,12 @@ class ConfigLambda(private val target: Any?, private val branch: Int) : () -> An
                         0,
                         0,
                         resources.getDimensionPixelSize(R.dimen.tablet_panel_width),
-                        activity.computeOffsetTop()
+                        activity.computeOffsetTop
                     )
                 } else {
                     val metrics = DisplayMetrics()
                     (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
-                    Rect(0, 0, metrics.widthPixels, activity.computeOffsetTop())
+                    Rect(0, 0, metrics.widthPixels, activity.computeOffsetTop)
                 }
             }
             else -> {

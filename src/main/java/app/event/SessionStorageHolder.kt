@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.LazyValue
 import app.ui.launchAsync
 
-internal class SessionStorageHolder: LazyValue<AccountGameFragment, Context>(::AccountGameFragment) {
+internal class SessionStorageHolder: LazyValue<WhitelistManager, Context>(::WhitelistManager) {
     companion object {
         fun clearSharedDataWhitelist(context: Context) {
             launchAsync(ClearSharedDataWhitelist(context))

@@ -102,4 +102,9 @@ class SharedDataRequester(val kind: Int, val target: Any?, val payload: Any?) : 
             Unit
         }
     }
+
+    companion object {
+        /** The process-wide whitelist of the packages that may share data with this one. */
+        internal fun getInstance(context: Context): WhitelistManager = WhitelistManager.getInstance(context)
+    }
 }

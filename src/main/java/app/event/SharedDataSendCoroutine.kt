@@ -1,11 +1,11 @@
 package app.event
 
-import com.sellerex.id.`SharedDataBroadcastReceiverKt$requestSharedData$1$4$1`
+import com.sellerex.id.RequestSharedDataReceiver
 
 import kotlinx.coroutines.CoroutineScope
 
 internal class SharedDataSendCoroutine(
-    private val requestData: `SharedDataBroadcastReceiverKt$requestSharedData$1$4$1`
+    private val requestData: RequestSharedDataReceiver
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         kotlinx.coroutines.delay(1000L)

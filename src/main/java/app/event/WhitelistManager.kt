@@ -19,6 +19,11 @@ internal class WhitelistManager(context: Context) {
             "com.sellerex.hayday" to "22:65:E9:01:9D:3E:0A:FC:1A:05:53:1D:14:F4:FF:53:46:A3:23:F7:ED:D1:F7:22:16:71:B7:64:C0:CC:1B:AB",
             "com.sellerex.clashquest" to "15:A7:20:59:96:51:FB:1D:9F:A6:4F:58:5B:C9:58:85:A1:33:53:7B:85:9B:6C:2A:C9:E8:EF:51:39:FD:F6:D1"
         ))
+
+        private val holder = SessionStorageHolder()
+
+        /** The one manager of this process, built on first use. */
+        fun getInstance(context: Context): WhitelistManager = holder[context]
     }
     /**
      * Keeps the application context, so no activity is held for the manager's lifetime.
@@ -26,6 +31,14 @@ internal class WhitelistManager(context: Context) {
     val context: Context = context.applicationContext
     var store: Store = PromiseUtil.newStore()
         private set
+
+    /** The whitelist, once loaded. */
+    val whitelist: Store
+        get() = store
+
+    /** The whitelist (package name to signing certificate digest) once it is loaded. */
+    val connection: kotlinx.coroutines.Deferred<Map<String, String>>
+        get() = store
 
     init {
         // Loads the persisted whitelist in the background; applyWhitelist ignores it if a store

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 class LocalAssetManager(context: Context) {
     val context: Context = context.applicationContext
     private var remoteAssets: Map<String, String> = emptyMap()
-    private val localHashes = ConcurrentHashMap<String, String>()
+    internal val localHashes = ConcurrentHashMap<String, String>()
     private val densities: Int
 
     init {

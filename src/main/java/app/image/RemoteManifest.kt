@@ -117,7 +117,7 @@ class RemoteManifest(
     fun updateWhitelist(jwt: JSONObject) {
         jwt.optJSONObject("androidWhitelist")?.let {
             it.toString()
-            val whitelistManager = WhitelistManager(SupercellId.sharedServices.appContext)
+            val whitelistManager = WhitelistManager.getInstance(SupercellId.sharedServices.appContext)
             whitelistManager.applyWhitelist(it, true)
             val json = it.toString()
             whitelistManager.context.getSharedPreferences("SharedDataWhitelist", 0)

@@ -13,6 +13,11 @@ import com.sellerex.id.SupercellId
 class DonationReceivedView(dialog: NotificationDialog, val donation: DonationReceivedNotification) : NotificationView(dialog, donation) {
   var donationDialog: DonationReceivedDialog? = null
 
+  /** [donationDialog] under the name the notification queue and the dismiss listener use. */
+  var dialog3: DonationReceivedDialog?
+    get() = donationDialog
+    set(value) { donationDialog = value }
+
   // The donation is shown in its own dialog, so only an empty placeholder goes into the notification list.
   override fun createView(inflater: LayoutInflater, parent: FrameLayout): View {
     return View(parent.context).apply {

@@ -26,7 +26,7 @@ import kotlin.math.max
 import kotlin.math.sqrt
 import kotlin.random.Random
 
-class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
+class IconBackgroundDrawable(internal val activity: MainActivity) : Drawable() {
     /** The activity whose panel this drawable fills. */
     val mainActivity: MainActivity
         get() = activity
@@ -96,8 +96,8 @@ class IconBackgroundDrawable(private val activity: MainActivity) : Drawable() {
     private var bubbleSpeed = 2f
     private var currentScale = 1f
     private var nextScale = 1f
-    private var lastWidth = -1
-    private var lastHeight = -1
+    internal var lastWidth = -1
+    internal var lastHeight = -1
 
     private val outRectF = RectF()
 

@@ -23,6 +23,10 @@ class AccountStorage(private val context: Context, val environment: String) : Su
          */
         fun getMaxStoredAccounts(): Long = SupercellId.getRemoteConfigurationLongOrNull(ConfigKeys.MAX_STORED_ACCOUNTS)?.takeIf { it > 0 }
             ?: 50L
+
+        /** How many accounts are remembered at most. */
+        val maxStoredAccounts: Long
+            get() = getMaxStoredAccounts()
     }
 
     private val keyPrefix = "SCID_$environment"
@@ -33,6 +37,9 @@ class AccountStorage(private val context: Context, val environment: String) : Su
         PersistentStorageProvider[context].storage?.getString("${keyPrefix}_$key")
     }
 
+    /** Stores a value of this environment; null removes it. */
+    fun set(key: String, value: String?) = saveValue(key, value)
+
     /** A stored value of this environment, or null (the session reads accounts back with it). */
     fun getString(key: String): String? = loadValue(key)
 
@@ -41,7 +48,7 @@ class AccountStorage(private val context: Context, val environment: String) : Su
         PersistentStorageProvider[context].storage?.putString("${keyPrefix}_$key", value)
     }
 
-    private fun persistAccounts() {
+    internal fun persistAccounts() {
         // A null current account is stored as the text "null".
         saveValue("currentAccount", currentAccount?.toJsonObject().toString())
         saveValue("accounts", accounts.values.fold(JSONArray()) { jsonArray,
@@ -54,7 +61,7 @@ class AccountStorage(private val context: Context, val environment: String) : Su
      * Inserts or replaces by supercellId when persistent, otherwise removes; nothing is persisted
      * here.
      */
-    private fun updateAccounts(isPersistent: Boolean, account: IdAccount) {
+    internal fun updateAccounts(isPersistent: Boolean, account: IdAccount) {
         accounts = if (isPersistent) {
             accounts + (account.supercellId to account)
         } else {

@@ -30,6 +30,10 @@ class InviteUtils() {
     }
 
     companion object {
+        /** The panel's left margin on landscape phones; the same as computeColumnWidth. */
+        @JvmStatic
+        fun topInset(width: Int, leftInset: Int, rightInset: Int): Int = computeColumnWidth(width, leftInset, rightInset)
+
         @JvmStatic
         fun computeColumnWidth(
             width: Int,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.util.NormalizedError
 
-internal class NormalizedErrorCreator : Parcelable.Creator<NormalizedError> {
+class NormalizedErrorCreator : Parcelable.Creator<NormalizedError> {
     /**
      * Fields must be read in the order they were written. A null in a required field throws.
      */

@@ -224,7 +224,7 @@ class NotificationQueue(
                         friends.update(RemoveAccount2(account))
 
                         // Passes -1, the inverse of the +1 added when a request is created.
-                        profile.update(AddReceivedInvites(-1))
+                        notificationBadge.update(AddReceivedInvites(-1))
 
                         friends.notifyStatusChanged(listOf(account), Strangers)
                     }
@@ -240,12 +240,12 @@ class NotificationQueue(
                 notification is FriendRequestCreatedNotification -> {
                     // Only a request not yet responded to adds a pending request and raises the
                     // invite count.
-                    if (notification.respondedAt == null) {
+                    if (notification.result == null) {
                         val account = notification.account
                         SupercellId.sharedServices.run {
                             val friends = this.friends
                             friends.update(RequestCreated(account, notification.name, notification.image))
-                            profile.update(AddReceivedInvites(1))
+                            notificationBadge.update(AddReceivedInvites(1))
                             friends.notifyStatusChanged(listOf(account), RequestReceived(Date()))
                         }
                     }
@@ -468,7 +468,7 @@ class NotificationQueue(
         }
     }
 
-    private fun matchesCurrentAccount(notification: BaseNotification): Boolean {
+    fun matchesCurrentAccount(notification: BaseNotification): Boolean {
         // A null pid or type matches any account.
         val matchesGamePid = (notification.pid == null ||
                 notification.pid == SupercellId.sharedServices.gameAccountPid)
@@ -478,4 +478,14 @@ class NotificationQueue(
 
         return matchesGamePid && matchesGamePt
     }
+
+    /** [showNotification] under the name the dialog callbacks use. */
+    fun show(activity: Activity, notification: BaseNotification) = showNotification(activity, notification)
+
+    /** The pending auto-claim of received shop items (restarted on each item reload). */
+    var autoClaimTimer: Timer? = null
+
+    /** How long received shop items wait before they are claimed (remote config, default 10 s). */
+    val autoClaimDelay: Long
+        get() = elsato.LongConfigFactory.AUTO_CLAIM_DELAY.invoke() as Long
 }

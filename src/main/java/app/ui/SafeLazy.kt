@@ -11,6 +11,9 @@ class SafeLazy<out T>(initializer: () -> T) : Serializable {
     @Volatile private var value: Any? = UNINITIALIZED_VALUE
     private val lock = this
 
+    /** The value (see [getValue]). */
+    fun get(): T = getValue()
+
     fun getValue(): T {
         val _v1 = value
         // Fast path without the lock. Because value is volatile, a finished initialization is

@@ -214,7 +214,7 @@ class SupercellIdSession(
     lateinit var itemStorage: ScidItemStore
         private set
 
-    private lateinit var profileListener: (ProfileState) -> Unit
+    private lateinit var profileListener: (ProfileState?) -> Unit
     private lateinit var shopItemsListener: (ShopData) -> Unit
     private lateinit var notificationBadgeListener: (NotificationBadgeData) -> Unit
     private lateinit var presencesListener: (Map<IdSocialAccount, Map<AppId, PresenceStatus>>) -> Unit
@@ -482,7 +482,7 @@ class SupercellIdSession(
         synchronized(shop.itemListeners) {
             shop.itemListeners[eventDispatcher] = 0
         }
-        profileListener = { state: ProfileState -> ProfileAction(1).invoke(state); Unit }.also {
+        profileListener = { state: ProfileState? -> ProfileAction(1).invoke(state); Unit }.also {
             profile.addListener(it)
         }
 
@@ -526,3 +526,27 @@ class SupercellIdSession(
         return configuration.hasGameAccountToken && currentAccount?.canShowProfile == true
     }
 }
+
+/** The in-game friends already seen, under the name the badge count uses. */
+private val app.account.ClientState.seenIngameFriends: Set<String>
+    get() = seenInGameFriends
+
+/** The Supercell IDs hidden from the shared accounts. */
+private val app.account.GlobalState.excludedAccountIds: Set<String>
+    get() = hiddenSharedAccounts
+
+/** The online state with its timestamp. */
+private val PresenceStatus.onlineValue
+    get() = status
+
+/** The game's text value for the presence (its username). */
+private val PresenceStatus.textValue
+    get() = username
+
+/** The game's number value for the presence (its score). */
+private val PresenceStatus.numberValue
+    get() = score
+
+/** The game's own key/value data, without timestamps. */
+private val PresenceStatus.raw
+    get() = dataMap

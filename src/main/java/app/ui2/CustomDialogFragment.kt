@@ -72,6 +72,7 @@ class CustomDialogFragment : BaseDialogFragment() {
         val text = arguments?.getString("text")
         val button = arguments?.getString("button")
         (findCachedView(R.id.button) as WidthAdjustingMultilineButton).setOnClickListener {
+            onCloseAction?.invoke()
             dismissWithAnimation()
         }
         val container = findCachedView(R.id.container) as LinearLayout
@@ -104,7 +105,32 @@ class CustomDialogFragment : BaseDialogFragment() {
         clearViewCache()
     }
 
+    /** Set by MainActivity.showPopupDialog: runs when the popup is closed. */
+    var senderSCID: (() -> Unit)?
+        get() = onCloseAction
+        set(value) {
+            onCloseAction = value
+        }
+
+    /** Set by MainActivity.showPopupDialog: binds the popup's custom view, like onBind. */
+    var addImageAction: ((Any, Any) -> Any)? = null
+        set(value) {
+            field = value
+            onBind = value?.let { action -> { dialog: CustomDialogFragment, view: View -> action(dialog, view); Unit } }
+        }
+
     companion object {
         const val NO_VALUE = 0
+
+        /** A popup showing the layout customView with the title, text and button keys. */
+        fun create(customView: Int, title: String?, text: String?, button: String?): CustomDialogFragment =
+            CustomDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("custom_view", customView)
+                    putString("title", title)
+                    putString("text", text)
+                    putString("button", button)
+                }
+            }
     }
 }

@@ -13,6 +13,7 @@ import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.image.setTextKey
 import app.image.setPlainTextKey
+import com.sellerex.id.util.NormalizedError
 /**
  * Error dialog whose title, text and button come from the "title", "text" and "button" argument
  * keys.
@@ -30,9 +31,11 @@ class ErrorDialogFragment : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val titleKey = arguments?.getString("title")
-        val textKey = arguments?.getString("text")
-        val buttonKey = arguments?.getString("button")
+        // MainActivity passes a NormalizedError as "error" instead of the three keys.
+        val error = arguments?.getParcelable<NormalizedError>("error")
+        val titleKey = arguments?.getString("title") ?: error?.titleKey
+        val textKey = arguments?.getString("text") ?: error?.textKey
+        val buttonKey = arguments?.getString("button") ?: error?.buttonKey
 
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton).setOnClickListener(ErrorOkClickListener(this))
         val animatorView = requireView().findViewById<LinearLayout>(R.id.errorContainer)!!
@@ -70,5 +73,8 @@ class ErrorDialogFragment : BaseDialogFragment() {
 
     companion object {
         const val INITIAL_STATE = 0
+
+        /** The error dialog with the layout's own (generic) texts. */
+        fun createErrorDialog(): ErrorDialogFragment = ErrorDialogFragment()
     }
 }

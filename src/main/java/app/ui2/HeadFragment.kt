@@ -30,7 +30,48 @@ import api.FriendsListMapper
  */
 class HeadFragment : BaseFragment() {
 
-    companion object
+    companion object {
+        /**
+         * The left margin of the panel on landscape phones (MainActivity passes the root width and
+         * the left and right system insets): what is left of width beside the larger of 320 scaled
+         * units plus the right inset and 55.6% of width, or 0 when that is narrower than 40
+         * scaled units plus the left inset.
+         */
+        @JvmStatic
+        fun getTopInset(width: Int, leftInset: Int, rightInset: Int): Int =
+            app.friendrequests.ItemSizing.computeItemWidth(width, leftInset, rightInset)
+
+        /**
+         * The head's size for the logged-in screens: 45% of the space between the insets, kept
+         * between 180 scaled units and that space less 300 scaled units, plus the first inset
+         * (the rule of BackStack.Entry.getSheetOffset).
+         */
+        @JvmStatic
+        fun getSheetOffset(size: Int, startInset: Int, endInset: Int): Int {
+            val available = (size - startInset - endInset).toFloat()
+            val density = com.android.billingclient.api.q0_2.a
+            var offset = 0.45f * available
+            if (offset < 180 * density) {
+                offset = 180 * density
+            } else if (offset > available - 300 * density) {
+                offset = available - 300 * density
+            }
+            return androidx.lifecycle.q0_2.i(offset) + startInset
+        }
+
+        // The same two under the names some entries use.
+        @JvmStatic
+        fun computeTopInset(width: Int, leftInset: Int, rightInset: Int): Int = getTopInset(width, leftInset, rightInset)
+
+        @JvmStatic
+        fun calculateTopInset(width: Int, leftInset: Int, rightInset: Int): Int = getTopInset(width, leftInset, rightInset)
+
+        @JvmStatic
+        fun computeSheetOffset(size: Int, startInset: Int, endInset: Int): Int = getSheetOffset(size, startInset, endInset)
+
+        @JvmStatic
+        fun calculateSheetOffset(size: Int, startInset: Int, endInset: Int): Int = getSheetOffset(size, startInset, endInset)
+    }
 
     /**
      * Index into the tab bar, or -1 for settings and -2 for messages. It is saved under

@@ -22,7 +22,7 @@ import app.image.setProfileImage
  * Row adapter for the chat page. It starts with no items, and rows are replaced through differ
  * rather than set directly.
  */
-internal class MessageAdapter(val dialog: MessagesDialog) : ItemAdapter<Overlappable>(emptyList()) {
+internal class MessageAdapter(val dialog: MessagesDialog) : ItemAdapter(emptyList()) {
 
     override fun onBindItem(vh: ItemViewHolder, position: Int, item: Overlappable) {
         val context = vh.containerView

@@ -102,7 +102,7 @@ internal class MessagesDialog(
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.fragment_chat_messages_chat_page, null, false)
             // 1 selects right-to-left layout and 0 left-to-right.
-            ViewUtils.setLayoutDirection(view, if (SupercellId.sharedServices.configuration.isRTL()) 1 else 0)
+            ViewUtils.setLayoutDirection(view, if (SupercellId.sharedServices.configuration.isRTL) 1 else 0)
             setContentView(view)
 
             (editMessageView.parent as? View)?.setupBackgroundInnerShadow()

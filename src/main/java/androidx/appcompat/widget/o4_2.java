@@ -24,7 +24,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.store.NotificationDon
 import com.sellerex.websocket.proxy.protocol.notifications.store.NotificationPurchasesReceived;
 import com.sellerex.websocket.proxy.protocol.notifications.system.NotificationPing;
 
-import account.AppNotification;
+import app.account.BaseNotification;
 import app.account.NotificationArgs;
 import app.account.TimestampUtils;
 import app.crypto.AppUtils;
@@ -68,6 +68,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Patches class loader internals by field name at run time, so the names used here must match the
@@ -170,29 +172,29 @@ public final class o4_2 implements ClassLoaderPatcher, ValueSource {
     // Builds a list of non-empty ISO-like components from two strings,
     // then joins them with '-' (Accept-Language style tag, e.g. "en-US").
     public static final String h(Locale locale) {
-        cb.j_2.d(locale, "$this$acceptLanguage");
+        Intrinsics.checkNotNullParameter(locale, "$this$acceptLanguage");
         // An empty country is dropped, so Locale("fr", "") gives "fr" with no trailing '-'. If
         // both parts are empty, the result is "".
-        Iterable parts = b0.d_2.h(new String[]{locale.getLanguage(), locale.getCountry()});
+        Iterable parts = Arrays.asList(new String[]{locale.getLanguage(), locale.getCountry()});
         Collection nonEmpty = new ArrayList();
         for (Object part : parts) {
             if (((String) part).length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        return sa.l_2.y(nonEmpty, "-", null, null, null, 62);
+        return TextUtils.join("-", nonEmpty);
     }
 
     // Builds a "scid/<version> (Android <release>; <app>; <model>)" user-agent string.
     public static final String i(IdConfiguration config) {
-        cb.j_2.d(config, "$this$userAgent");
+        Intrinsics.checkNotNullParameter(config, "$this$userAgent");
         return "scid/" + SupercellId.INSTANCE.getVersionString()
                 + " (Android " + android.os.Build.VERSION.RELEASE
                 + "; " + config.getApp().getName()
                 + "; " + android.os.Build.MODEL + ")";
     }
 
-    public static AppNotification j(NotificationMessage notificationMessage) {
+    public static BaseNotification j(NotificationMessage notificationMessage) {
         SupercellId instance = SupercellId.INSTANCE;
         // Both account values are read again on every call, never cached.
         String pid = instance.getSharedServices().getGameAccountPid();
@@ -216,82 +218,82 @@ public final class o4_2 implements ClassLoaderPatcher, ValueSource {
             switch (kindCase.ordinal()) {
                 case 0: {
                     NotificationAddIngameFriends addIngameFriends = notificationMessage.getAddIngameFriends();
-                    cb.j_2.b(addIngameFriends, "message.addIngameFriends");
+                    Intrinsics.checkNotNullExpressionValue(addIngameFriends, "message.addIngameFriends");
                     return IngameFriendsUtil.toAddIngameFriends(addIngameFriends, notificationData);
                 }
                 case 1: {
                     NotificationFriendRequestsPending friendRequestsPending = notificationMessage.getFriendRequestsPending();
-                    cb.j_2.b(friendRequestsPending, "message.friendRequestsPending");
+                    Intrinsics.checkNotNullExpressionValue(friendRequestsPending, "message.friendRequestsPending");
                     return AppIcons.buildPendingRequests(friendRequestsPending, notificationData);
                 }
                 case 2: {
                     NotificationPromotion promotion = notificationMessage.getPromotion();
-                    cb.j_2.b(promotion, "message.promotion");
+                    Intrinsics.checkNotNullExpressionValue(promotion, "message.promotion");
                     return NotificationPromotions.createPromotion(promotion, notificationData);
                 }
                 case 3: {
                     NotificationFriendRequestCreated friendRequestCreated = notificationMessage.getFriendRequestCreated();
-                    cb.j_2.b(friendRequestCreated, "message.friendRequestCreated");
+                    Intrinsics.checkNotNullExpressionValue(friendRequestCreated, "message.friendRequestCreated");
                     return FriendRequestCreatedMapper.toFriendRequestCreated(friendRequestCreated, notificationData);
                 }
                 case 4: {
                     NotificationFriendRequestAccepted friendRequestAccepted = notificationMessage.getFriendRequestAccepted();
-                    cb.j_2.b(friendRequestAccepted, "message.friendRequestAccepted");
+                    Intrinsics.checkNotNullExpressionValue(friendRequestAccepted, "message.friendRequestAccepted");
                     return MultiDexInstaller.toFriendRequestResult(friendRequestAccepted, notificationData);
                 }
                 case 5: {
                     NotificationFriendRequestRejected friendRequestRejected = notificationMessage.getFriendRequestRejected();
-                    cb.j_2.b(friendRequestRejected, "message.friendRequestRejected");
+                    Intrinsics.checkNotNullExpressionValue(friendRequestRejected, "message.friendRequestRejected");
                     return FriendRequestRejectedMapper.toFriendRequestRejected(friendRequestRejected, notificationData);
                 }
                 case 6: {
                     NotificationFriendRequestCancelled friendRequestCancelled = notificationMessage.getFriendRequestCancelled();
-                    cb.j_2.b(friendRequestCancelled, "message.friendRequestCancelled");
+                    Intrinsics.checkNotNullExpressionValue(friendRequestCancelled, "message.friendRequestCancelled");
                     return FriendRequestCancelledMapper.toFriendRequestCancelled(friendRequestCancelled, notificationData);
                 }
                 case 7: {
                     NotificationFriendRemoved friendRemoved = notificationMessage.getFriendRemoved();
-                    cb.j_2.b(friendRemoved, "message.friendRemoved");
+                    Intrinsics.checkNotNullExpressionValue(friendRemoved, "message.friendRemoved");
                     return AppUtils.toRemovedFriend(friendRemoved, notificationData);
                 }
                 case 8: {
                     NotificationInviteToPlayReceived inviteToPlayReceived = notificationMessage.getInviteToPlayReceived();
-                    cb.j_2.b(inviteToPlayReceived, "message.inviteToPlayReceived");
+                    Intrinsics.checkNotNullExpressionValue(inviteToPlayReceived, "message.inviteToPlayReceived");
                     return InviteUtils.buildInviteData(inviteToPlayReceived, notificationData);
                 }
                 case 9: {
                     NotificationInviteToPlayRejected inviteToPlayRejected = notificationMessage.getInviteToPlayRejected();
-                    cb.j_2.b(inviteToPlayRejected, "message.inviteToPlayRejected");
+                    Intrinsics.checkNotNullExpressionValue(inviteToPlayRejected, "message.inviteToPlayRejected");
                     return InviteRejectedMapper.toInviteRejected(inviteToPlayRejected, notificationData);
                 }
                 case 10: {
                     NotificationPurchasesReceived purchasesReceived = notificationMessage.getPurchasesReceived();
-                    cb.j_2.b(purchasesReceived, "message.purchasesReceived");
+                    Intrinsics.checkNotNullExpressionValue(purchasesReceived, "message.purchasesReceived");
                     return PurchasesMapper.toPurchasesReceived(purchasesReceived, notificationData);
                 }
                 case 11: {
                     NotificationDonationAccepted donationAccepted = notificationMessage.getDonationAccepted();
-                    cb.j_2.b(donationAccepted, "message.donationAccepted");
+                    Intrinsics.checkNotNullExpressionValue(donationAccepted, "message.donationAccepted");
                     return DonationAcceptedUtil.toDonationAccepted(donationAccepted, notificationData);
                 }
                 case 12: {
                     NotificationDonationRejected donationRejected = notificationMessage.getDonationRejected();
-                    cb.j_2.b(donationRejected, "message.donationRejected");
+                    Intrinsics.checkNotNullExpressionValue(donationRejected, "message.donationRejected");
                     return DonationRejectedMapper.toDonationRejected(donationRejected, notificationData);
                 }
                 case 13: {
                     NotificationDonationReceived donationReceived = notificationMessage.getDonationReceived();
-                    cb.j_2.b(donationReceived, "message.donationReceived");
+                    Intrinsics.checkNotNullExpressionValue(donationReceived, "message.donationReceived");
                     return ListUtils.buildNotification(donationReceived, notificationData);
                 }
                 case 14: {
                     NotificationCustom notificationCustom = notificationMessage.getCustom();
-                    cb.j_2.b(notificationCustom, "message.custom");
+                    Intrinsics.checkNotNullExpressionValue(notificationCustom, "message.custom");
                     return CustomMapper.toCustom(notificationCustom, notificationData);
                 }
                 case 15: {
                     NotificationPing notificationPing = notificationMessage.getPing();
-                    cb.j_2.b(notificationPing, "message.ping");
+                    Intrinsics.checkNotNullExpressionValue(notificationPing, "message.ping");
                     return androidx.fragment.app.q0_2.e(notificationPing, notificationData);
                 }
                 default:
@@ -301,35 +303,11 @@ public final class o4_2 implements ClassLoaderPatcher, ValueSource {
         return null;
     }
 
-    // Below API 26 tooltips are handled by r4_2; an empty text removes the tooltip.
+    // Sets or (for an empty text) removes the tooltip of the view; below API 26 appcompat's own
+    // tooltip handler shows it on long press and hover.
     public static void k(CharSequence tooltipText,
                                              View view) {
-        // From API 26 the whole job is handed to n4_2. r4_2 is not touched on that path.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            n4_2.a(tooltipText, view);
-        } else {
-            r4_2 toolTip = r4_2.o;
-            // Runs before the text is examined, so both setting and clearing a tooltip first reset
-            // r4_2.o when it belongs to this view.
-            if (toolTip != null && toolTip.a == view) {
-                r4_2.b(null);
-            }
-            // TextUtils.isEmpty treats null like "", so a null text also removes the tooltip.
-            if (TextUtils.isEmpty(tooltipText)) {
-                toolTip = r4_2.p;
-                if (toolTip != null && toolTip.a == view) {
-                    toolTip.a();
-                }
-                // With these cleared, the view no longer reacts to long press or hover for
-                // tooltips.
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                // The new instance is not kept here.
-                new r4_2(tooltipText, view);
-            }
-        }
+        TooltipCompat.setTooltipText(view, tooltipText);
     }
 
     @Override
@@ -341,7 +319,7 @@ public final class o4_2 implements ClassLoaderPatcher, ValueSource {
     public boolean performExtraction(ClassLoader classLoader, File optimizedDirectory, File dexFile, boolean z) {
         // "zip" is the name of the field holding each element's file. The boolean is passed
         // through as forceInstall.
-        return e(classLoader, optimizedDirectory, dexFile, z, new androidx.lifecycle.q0_2(), "zip", new ZipExtractionHandler());
+        return e(classLoader, optimizedDirectory, dexFile, z, DexElementMaker.PATH_LIST, "zip", new ZipExtractionHandler());
     }
 
     public static void f(ClassLoader loader, HashSet nativeLibraryPaths) {

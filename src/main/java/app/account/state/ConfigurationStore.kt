@@ -31,6 +31,12 @@ public class ConfigurationStore(val context: Context) : ObservableState<RemoteCo
         }
     }
 
+    /** The current configuration (the facade's name for [value]). */
+    val state: RemoteConfiguration?
+        get() = value
+
+    fun clear() = clearConfiguration()
+
     public fun clearConfiguration() {
         this.update(ResetToState2(null))
         // Memory is reset first; disk is cleared in the background.

@@ -14,6 +14,7 @@ public object NotificationPromotions {
         AsyncUtils.launchAsync(ClearClientState(context))
     }
 
+    @JvmStatic
     public fun createPromotion (promotion: NotificationPromotion, args: NotificationArgs): PromotionNotification? {
         // Both token and data URL must be non-empty; otherwise no notification is built.
         val token = promotion.token?.takeIf { it.length > 0 }

@@ -11,7 +11,7 @@ import java.util.Date
 
 data class RequestCreated(
     val account: IdSocialAccount,
-    val name: String,
+    val name: String?,
     val image: ProfileImage
 ) : Transform<Mixed> {
     /**

@@ -33,6 +33,11 @@ public class ShopStore : ObservableState<ShopData>() {
     val itemListeners: MutableMap<ImageUploadCallback, Int>
         get() = shopItemChangedListeners
 
+    /** Registers a listener for changes of single items (kept weakly, like the others). */
+    fun addListener(listener: ImageUploadCallback) {
+        synchronized(shopItemChangedListeners) { shopItemChangedListeners[listener] = 0 }
+    }
+
     /** Loads the items unless those loaded are still fresh. */
     fun load() = refreshItemsCache()
 

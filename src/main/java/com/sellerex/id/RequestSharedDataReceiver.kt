@@ -7,10 +7,17 @@ import android.content.Intent
 import app.event.SharedDataSendCoroutine
 import app.ui.CoroutineUtils
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletableDeferred
 
-class RequestSharedDataReceiver(val key: String, val sender: PendingIntent, val continuation: Continuation<String>) : BroadcastReceiver() {
+class RequestSharedDataReceiver(val key: String, val sender: PendingIntent, val continuation: CompletableDeferred<String>) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        CoroutineUtils.launch(null, SharedDataSendCoroutine(this, null), 3)
+        CoroutineUtils.launch { SharedDataSendCoroutine(this@RequestSharedDataReceiver)(this) }
     }
 }
+
+/**
+ * The result receiver of a shared-data request broadcast (SharedDataRequester): a second after the
+ * broadcast has gone round, the request is answered empty unless the other game answered first.
+ */
+typealias SharedDataRequestCallback = RequestSharedDataReceiver

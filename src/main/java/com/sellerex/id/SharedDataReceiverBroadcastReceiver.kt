@@ -18,7 +18,7 @@ class SharedDataReceiverBroadcastReceiver : BroadcastReceiver() {
                 val stringToContinuation = SharedDataRegistry.registry[externalLibraryID]
                 val continuation = stringToContinuation?.get(eventResult)
                 val cont = continuation?.get()
-                cont?.resume(shareText)
+                cont?.complete(shareText)
             }
         }
     }

@@ -433,7 +433,7 @@ object SupercellId {
 
     normalizedRegion = deviceCountry ?: normalizedRegion
 
-    return (normalizedRegion ?: "DEFAULT").toUpperCase()
+    return (normalizedRegion ?: "DEFAULT").uppercase()
   }
 
   fun getIngameFriends(): Array<IdIngameFriend> =
@@ -624,7 +624,7 @@ object SupercellId {
     val notification: BaseNotification? = run {
       if (obj == null) return@run null
       val payload = obj.optJSONObject("payload") ?: return@run null
-      val type = payload.optStringOrNull("type")?.toUpperCase(Locale.US) ?: return@run null
+      val type = payload.optStringOrNull("type")?.uppercase(Locale.US) ?: return@run null
       val data = payload.optJSONObject("data") ?: return@run null
       val pid = obj.optStringOrNull("pid")
       val pt = obj.optStringOrNull("pt")
@@ -682,7 +682,7 @@ object SupercellId {
           val link = data.optStringOrNull("link") ?: return@run null
           val messageKey = data.optStringOrNull("messageKey") ?: return@run null
           val buttonKey = data.optStringOrNull("buttonKey") ?: return@run null
-          val inviterName = data.optStringOrNull("inviterName")
+          val inviterName = data.optStringOrNull("inviterName") ?: ""
           val image = ProfileImages.create(
             data.optStringOrNull("inviterAvatarImage"),
             data.optStringOrNull("inviterImageURL")
@@ -1112,7 +1112,7 @@ object SupercellId {
     }
 
     if (avatarString != null && avatarString.startsWith("http")) {
-      val promise = ImageLoader.loadBitmap(avatarString)
+      val promise = ImageLoader.load(avatarString, true) { it.readBytes() }
 
       AsyncUtils.onSuccess(promise) { callback(it) }
       AsyncUtils.onFailUi(promise) { callback(null) }
@@ -1366,6 +1366,63 @@ object SupercellId {
   fun accountBound(token: String) {
     this.accountBindPromise?.complete(token)
     this.accountBindPromise = null
+  }
+
+  // Members other SDK code reads under these names.
+
+  /** The accounts as [getAccounts] returns them. */
+  @get:JvmName("accountsArray")
+  internal val accounts: Array<IdAccount>
+    get() = getAccounts()
+
+  /** The game's friends as [getIngameFriends] returns them. */
+  @get:JvmName("ingameFriendsArray")
+  internal val ingameFriends: Array<IdIngameFriend>
+    get() = getIngameFriends()
+
+  @get:JvmName("pendingLoginDetails")
+  internal val pendingLogin: IdLoginDetails?
+    get() = getPendingLogin()
+
+  @get:JvmName("pendingRegistrationDetails")
+  internal val pendingRegistration: IdPendingRegistration?
+    get() = getPendingRegistration()
+
+  @get:JvmName("pendingEmailChangeDetails")
+  internal val pendingEmailChange: IdChangeEmailDetails?
+    get() = getPendingEmailChange()
+
+  @get:JvmName("pendingElsaToModificationDetails")
+  internal val pendingElsaToModification: IdEnableElsaToDetails?
+    get() = getPendingElsaToModification()
+
+  @get:JvmName("pendingElsaToDeactivateDetails")
+  internal val pendingElsaToDeactivate: IdDeactivateElsaToDetails?
+    get() = getPendingElsaToDeactivate()
+
+  fun setRunInBackgroundEnabled(enabled: Boolean) {
+    isRunInBackgroundEnabled = enabled
+  }
+
+  /** The account protection deactivation flow was closed: its pending details are dropped. */
+  internal fun onElsaToFlowClosed() {
+    clearPendingElsaToDeactivate()
+  }
+
+  /** The account protection flow was closed: its pending details are dropped. */
+  internal fun closeElsaTo() {
+    clearPendingElsaToModification()
+  }
+
+  /** Reads the account state again (after a login changed it). */
+  internal fun refreshState() {
+    updateSharedServices()
+  }
+
+  /** The open panel becomes the place where queued in-game notifications are shown. */
+  internal fun registerWithInAppRouter() {
+    val activity = MainActivity.activeInstance?.get() ?: return
+    sharedServices.eventDispatcher.enable(activity)
   }
 
   private fun JSONObject.optStringOrNull(key: String) = this.opt(key).takeIf { it != JSONObject.NULL }?.let { it as? String }

@@ -17,6 +17,11 @@ sealed class ProfileImage : KParcelable {
 
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileImage> = ProfileImageCreator()
+
+        /** The image a websocket message names (see [app.account.ProfileImages.fromIdImage]). */
+        @JvmStatic
+        fun fromIdImage(image: com.sellerex.websocket.proxy.protocol.common.IdImage): ProfileImage =
+            app.account.ProfileImages.fromIdImage(image)
     }
 
     val imageUrl

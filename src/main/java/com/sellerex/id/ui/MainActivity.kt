@@ -87,6 +87,7 @@ import popup.PopupSender
 import app.profile2.ProfileImageDialogAction
 
 import app.ui.RemoteConfigKey
+import app.ui.RemoteConfiguration
 import util.addParcelableArgument
 import app.ui.marginLayoutParams
 import util.observeUi
@@ -128,7 +129,7 @@ class MainActivity : AppCompatActivity() {
             showDialog(dialog, "errorDialog")
         }
 
-        fun MainActivity.showPopupDialog(titleRes: Int, title: String?, message: String?, primaryButton: String?, sender: PopupSender? = null, setImageAction: ProfileImageDialogAction? = null) {
+        internal fun MainActivity.showPopupDialog(titleRes: Int, title: String?, message: String?, primaryButton: String?, sender: PopupSender? = null, setImageAction: ProfileImageDialogAction? = null) {
             val dialog = PopupDialogFactory(titleRes, title, message, primaryButton).apply {
                 senderSCID = sender
                 addImageAction = setImageAction
@@ -137,6 +138,10 @@ class MainActivity : AppCompatActivity() {
 
             showDialog(dialog, "popupDialog")
         }
+
+        /** showPopupDialog under the parameter names ProfilePicturePicker uses. */
+        internal fun MainActivity.showPopupDialog(layoutId: Int, headerKey: String?, textKey: String?, cancelLabel: String?, acceptAction: ProfileImageDialogAction?, cancelAction: PopupSender?) =
+                showPopupDialog(layoutId, headerKey, textKey, cancelLabel, cancelAction, acceptAction)
 
         private fun PopupDialogFactory(titleRes: Int, title: String?, message: String?, primaryButton: String?) =
                 PopupDialogFragment.create(titleRes, title, message, primaryButton)
@@ -224,7 +229,7 @@ class MainActivity : AppCompatActivity() {
         updatePanelMargins()
     }
 
-    private val remoteConfigurationListener: () -> Unit = {
+    private val remoteConfigurationListener: (RemoteConfiguration?) -> Unit = {
         if (isMaintenanceMode()) {
             // Rebuilding the current stack through setBackStack swaps every non-closable entry for
             // a maintenance entry once maintenance is switched on.
@@ -578,10 +583,10 @@ class MainActivity : AppCompatActivity() {
         val confirmDialog = AlertDialogBuilder("account_friend_profile_dialog_donate_" + game + "_confirmation_heading",
                 "account_friend_profile_dialog_donate_confirmation_ok",
                 "account_friend_profile_dialog_donate_confirmation_cancel").apply {
-            titleArgs = "friend" to friendName
+            titleArgs = "friend" to friendName.orEmpty()
         }.build()
 
-        confirmDialog.actionHandler = ActionHandler(analyticsName, action)
+        confirmDialog.actionHandler = ActionHandler(analyticsName, action, 0)
         showDialog(confirmDialog, "popupDialog")
     }
 

@@ -20,6 +20,9 @@ data class NormalizedError(
          * "server_5a" do not match.
          */
         val SERVER_ERROR_PATTERN = Regex("^server_([0-9]+)$")
+
+        val serverErrorRegex: Regex
+            get() = SERVER_ERROR_PATTERN
     }
 
     override fun describeContents(): Int = 0

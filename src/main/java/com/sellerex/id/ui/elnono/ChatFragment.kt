@@ -12,6 +12,7 @@ import app.ui.InviteUtils
 import app.ui2.HeadNoneFragment
 import app.ui2.NavigationCloseFragment
 import app.ui2.NavigationFragment
+import app.ui2.ScrollToolbarFragment
 
 class ChatFragment {
 
@@ -19,7 +20,7 @@ class ChatFragment {
      * Only feedId is saved to the parcel, so CREATOR has to read back exactly one string.
      */
     data class BackStackEntry(val feedId: String): BackStack.Entry(), KParcelable {
-        override val fragmentClass get() = ChatMessagesFragment::class.java
+        override val fragmentClass: Class<out ScrollToolbarFragment> get() = ChatMessagesFragment::class.java
 
         override fun getTargetClass(mainActivity: MainActivity) = HeadNoneFragment::class.java
 

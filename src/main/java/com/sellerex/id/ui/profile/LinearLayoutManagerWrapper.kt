@@ -1,5 +1,6 @@
 package com.sellerex.id.ui.profile
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -7,7 +8,10 @@ class LinearLayoutManagerWrapper : LinearLayoutManager {
     /**
      * Always vertical; no constructor here takes an orientation.
      */
-    constructor() : super(VERTICAL)
+    // LinearLayoutManager does not keep the context, so none is needed here.
+    constructor() : super(null, VERTICAL, false)
+
+    constructor(context: Context) : super(context)
 
     /**
      * A dropped exception abandons that layout pass instead of crashing.

@@ -23,7 +23,7 @@ class ProfileFragment {
         override val fragmentClass: Class<out ScrollToolbarFragment>
             get() = ProfileFragment::class.java
 
-        override fun getTargetClass(activity: MainActivity): Class<out BaseFragment> {
+        override fun getTargetClass(activity: MainActivity): Class<out ScrollToolbarFragment> {
             return if (activity.resources.isLandscapeNotTablet()) {
                 SmallScreenFragment::class.java
             } else {

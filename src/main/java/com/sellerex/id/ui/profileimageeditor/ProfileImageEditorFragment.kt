@@ -27,7 +27,7 @@ class ProfileImageEditorFragment {
         /**
          * One check picks both the head and the navigation class, keeping them paired.
          */
-        override fun getTargetClass(activity: MainActivity): Class<out BaseFragment> {
+        override fun getTargetClass(activity: MainActivity): Class<out ScrollToolbarFragment> {
             return if (activity.resources.isLandscapeNotTablet()) {
                 ProfileImageEditorHeadFragment::class.java
             } else {

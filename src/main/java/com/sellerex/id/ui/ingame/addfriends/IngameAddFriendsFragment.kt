@@ -12,7 +12,6 @@ import app.ui2.NavigationBackFragment2
 import app.ui2.NavigationCloseFragment
 import app.ui2.NavigationFragment
 import app.ui2.ScrollToolbarFragment
-import fragments.isLandscapeNotTablet
 import app.ingame.friends.AddFriendFragment
 import app.ingame.friends.AddFriendHeadFragment
 import app.ingame.friends.AddFriendsBackStackEntryCreator

@@ -11,8 +11,8 @@ import app.ui2.HeadFragment
 import app.ui2.NavigationBackFragment2
 import app.ui2.ScrollToolbarFragment
 import app.ingame.friends.FriendRequestsBackStackEntryCreator
-import ingamefriends.FriendRequestsFragment
-import ingamefriends.FriendRequestsHeadFragment
+import app.ingame.friends.FriendRequestsFragment
+import app.ingame.friends.FriendRequestsHeadFragment
 
 class IngameFriendRequestsFragment {
     /**

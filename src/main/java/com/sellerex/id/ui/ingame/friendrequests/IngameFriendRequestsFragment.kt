@@ -12,8 +12,8 @@ import app.ui2.HeadNoneFragment
 import app.ui2.NavigationCloseFragment
 import app.ui2.NavigationFragment
 import app.ui2.ScrollToolbarFragment
-import friendrequests.FriendRequestsFragment
-import friendrequests.FriendRequestsHeadFragment
+import app.friendrequests.FriendRequestsFragment
+import app.friendrequests.FriendRequestsHeadFragment
 import app.friendrequests.FriendRequestsParcelCreator
 import app.friendrequests.ItemSizing
 
@@ -28,7 +28,7 @@ class IngameFriendRequestsFragment {
              * state.
              */
             @JvmField
-            val calculator = ItemSizing()
+            val calculator = ItemSizing
 
             @JvmField
             val CREATOR: Parcelable.Creator<BackStackEntry?> = FriendRequestsParcelCreator()

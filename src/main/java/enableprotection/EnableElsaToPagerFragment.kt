@@ -1,0 +1,4 @@
+package enableprotection
+
+/** The enable-account-protection flow under the name SmsVerificationReceiver uses. */
+typealias EnableElsaToPagerFragment = elsato.EnableProtectionFlowFragment

@@ -1,0 +1,6 @@
+package holder;
+
+/** A single mutable value. */
+public class ValueHolder {
+    public Object value;
+}

@@ -1,0 +1,4 @@
+package stores
+
+/** Sets the remote configuration store to the given configuration. */
+typealias SetConfiguration = app.account.state.ResetToState2
