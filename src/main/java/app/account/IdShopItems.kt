@@ -24,6 +24,10 @@ data class IdShopItems(
         claimsInProgress + (donationsReceived + (donationsSent + inventory))
     }
 
+    /** The items held, under the name the shop publisher uses: the game's products. */
+    val products: List<ShopItem>
+        get() = inventory
+
     /** The receiver of the item parsers (ShopItemsParser). */
     companion object {}
 

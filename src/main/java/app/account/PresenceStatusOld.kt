@@ -4,7 +4,7 @@ import com.sellerex.id.SupercellId
 import java.util.Date
 import org.json.JSONObject
 
-internal class PresenceStatusOld(data: JSONObject) {
+class PresenceStatusOld(data: JSONObject) {
 	val system = data.getString("system")
 	/**
 	 * Any non-string username, including JSON null, becomes null.

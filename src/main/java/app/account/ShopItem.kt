@@ -22,6 +22,10 @@ data class ShopItem(
 
 ) {
 
+    /** [applications] under the name the purchase notifier uses: the games the item is for. */
+    val games: List<String>
+        get() = applications
+
     /** Reads a JSON array of items, each as the JSON constructor does (a bad item fails the whole array). */
     object IMAGE_FACTORY {
         fun fromJsonArray(array: org.json.JSONArray): List<ShopItem> =

@@ -28,12 +28,12 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
         0 -> run {
             val fragment = result as ProfileInfo
             val target = target as String
-            if (target == SupercellId.sharedServices.configuration.app) {
+            if (target == SupercellId.sharedServices.configuration.app.asKey()) {
                 val profileState = SupercellId.sharedServices.profile
                 val accountState = SupercellId.sharedServices.notificationBadge
                 // The onboarding flag is dispatched before the profile update, using the same
                 // fetched fields.
-                val needsSetup = SocialAccountChecks.hasMissingFields(fragment.account, fragment.name, fragment.imageMap, fragment.imageURL, fragment.underReviewImageURL)
+                val needsSetup = fragment.account?.let { SocialAccountChecks.hasMissingFields(it, fragment.name, fragment.avatarImage, fragment.imageURL, fragment.underReviewImageURL) } ?: false
                 accountState.dispatch(SetNeedsOnboardingTo(needsSetup))
                 profileState.update(UpdateFromServer(fragment))
                 SupercellId.sharedServices.notificationBadge.update(SetReceivedInvitesTo(fragment.receivedInvitesCount))
@@ -85,7 +85,7 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
                 val subscriptionSettings = fragment.subscriptionSettings
                 if (subscriptionSettings != null) {
                     (fragment.viewOf(R.id.generalSubscribeSwitch) as Switch).setChecked(subscriptionSettings.hasEmailMarketingPermission)
-                    fragment.getSubscriptionRows().forEach { row ->
+                    fragment.subscriptionRows.forEach { row ->
                         row.findViewById<TextView>(R.id.titleTextView).setEnabled(subscriptionSettings.hasEmailMarketingPermission)
                         row.findViewById<Checkbox>(R.id.consentCheckBox).setEnabled(subscriptionSettings.hasEmailMarketingPermission)
                     }

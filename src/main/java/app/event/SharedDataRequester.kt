@@ -90,7 +90,7 @@ class SharedDataRequester(val kind: Int, val target: Any?, val payload: Any?) : 
             )
             // The cache entry for this key is removed when the combined request completes, whether
             // it succeeds or fails.
-            AsyncUtils.launchInBackground(request, CacheRemoveLambda(this))
+            AsyncUtils.launchInBackground(request) { CacheRemoveLambda(this).invoke() }
             request
         }
         else -> run {

@@ -35,12 +35,12 @@ class TokenPrefsLambda(private val target: Any?, private val branch: Int) : () -
                         null
                     } else {
                         try {
-                            s0.e_2.a(
+                            androidx.security.crypto.EncryptedSharedPreferences.create(
                                 target.context,
                                 target.preferenceName,
-                                s0.f_2(target.context).apply { this.b() }.a(),
-                                s0.c_2.AES256_SIV,
-                                s0.d_2.AES256_GCM
+                                androidx.security.crypto.MasterKey.Builder(target.context).setKeyScheme(androidx.security.crypto.MasterKey.KeyScheme.AES256_GCM).build(),
+                                androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                                androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                             )
                         } catch (e: Exception) {
                             target.context

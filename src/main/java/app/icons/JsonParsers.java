@@ -8,9 +8,9 @@ import app.account.ShadowStyle;
 import app.account.TextStyle;
 import app.api.Response;
 import app.function.ValueExtractor;
-import app.kotlin.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.result.ValueResult;
-import app.unit.NoMatchingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.sellerex.id.model.IdRelationshipStatus;
 
@@ -43,7 +43,7 @@ public final class JsonParsers implements ValueExtractor {
             Float textSize = null;
             String str2;
             Object opt = jSONObject.opt("fontUrl");
-            if (opt == null || RuntimeChecks.areSame(opt, JSONObject.NULL)) {
+            if (opt == null || Intrinsics.areEqual(opt, JSONObject.NULL)) {
                 opt = null;
             }
             Integer num = null;
@@ -58,7 +58,7 @@ public final class JsonParsers implements ValueExtractor {
                 str = null;
             }
             Object opt2 = jSONObject.opt("textColor");
-            if (opt2 == null || RuntimeChecks.areSame(opt2, JSONObject.NULL)) {
+            if (opt2 == null || Intrinsics.areEqual(opt2, JSONObject.NULL)) {
                 opt2 = null;
             }
             if (opt2 != null) {
@@ -74,7 +74,7 @@ public final class JsonParsers implements ValueExtractor {
                 num = Integer.valueOf(Color.parseColor(str2));
             }
             Object opt3 = jSONObject.opt("textSize");
-            if (opt3 == null || RuntimeChecks.areSame(opt3, JSONObject.NULL)) {
+            if (opt3 == null || Intrinsics.areEqual(opt3, JSONObject.NULL)) {
                 opt3 = null;
             }
             if (opt3 != null) {
@@ -94,7 +94,7 @@ public final class JsonParsers implements ValueExtractor {
                 textSize = Float.valueOf((float) d.doubleValue());
             }
             Object opt4 = jSONObject.opt("lineHeight");
-            if (opt4 == null || RuntimeChecks.areSame(opt4, JSONObject.NULL)) {
+            if (opt4 == null || Intrinsics.areEqual(opt4, JSONObject.NULL)) {
                 opt4 = null;
             }
             if (opt4 != null) {
@@ -125,7 +125,7 @@ public final class JsonParsers implements ValueExtractor {
             IdRelationshipStatus acquaintances;
             Object opt = jSONObject.opt("timestamp");
             Date date = null;
-            if (opt == null || RuntimeChecks.areSame(opt, JSONObject.NULL)) {
+            if (opt == null || Intrinsics.areEqual(opt, JSONObject.NULL)) {
                 opt = null;
             }
             Long l2 = null;
@@ -140,11 +140,11 @@ public final class JsonParsers implements ValueExtractor {
                 date = new Date(l2.longValue());
             }
             String string = jSONObject.getString("status");
-            RuntimeChecks.checkNonNull(string, "jsonObject.getString(\"status\")");
+            Intrinsics.checkNotNullExpressionValue(string, "jsonObject.getString(\"status\")");
             Locale locale = Locale.ENGLISH;
-            RuntimeChecks.checkNonNull(locale, "Locale.ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
             String upperCase = string.toUpperCase(locale);
-            RuntimeChecks.checkNonNull(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
             int ordinal = RelationshipStatusType.valueOf(upperCase).ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -161,7 +161,7 @@ public final class JsonParsers implements ValueExtractor {
                             throw new JSONException("Invalid JSON");
                         }
                     } else {
-                        throw new NoMatchingBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     return acquaintances;
                 }

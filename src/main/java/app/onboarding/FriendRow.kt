@@ -3,15 +3,16 @@ package app.onboarding
 import com.sellerex.id.R
 import com.sellerex.id.model.IdSocialAccount
 import app.ui.Overlappable
-import model.IngameProfile
+import app.account.PublicProfilePartial
 
 data class FriendRow(
         val appAccount: String, val username: String?, val realname: String?, val imageUrl: String?,
-        val profile: IngameProfile,
+        val profile: PublicProfilePartial,
         val seen: Boolean = false
 ) : Overlappable {
 
-    val socialAccount: IdSocialAccount = profile.socialAccount
+    // The onboarding list shows in-game friends with an SCID profile, so the account is there.
+    val socialAccount: IdSocialAccount = profile.account!!
 
     /**
      * Without a scid, realname is preferred and username is the fallback. With a scid, the profile
@@ -23,7 +24,7 @@ data class FriendRow(
                 null -> username
                 else -> realname
             }
-            else -> profile.nickname
+            else -> profile.name
         }
 
     /**

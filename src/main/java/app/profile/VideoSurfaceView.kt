@@ -22,12 +22,12 @@ class VideoSurfaceView(context: MainActivity, player: MediaPlayer, game: String)
   private val animationCompleteFlow: CompletableDeferred<Unit> = CompletableDeferred()
 
   val videoReady: Deferred<Unit> get() = videoReadyFlow
-  val animationComplete: Deferred<Unit> get() = animationCompleteFlow
+  val animationComplete: CompletableDeferred<Unit> get() = animationCompleteFlow
   
   init {
     player.setOnVideoSizeChangedListener(VideoSizeChangeListener(this))
     renderer.videoRenderer.onStarted = VideoReadyNotifier(this)
-    renderer.onComplete = GameEntryLookup(this, 1)
+    renderer.onComplete = { GameEntryLookup(this, 1).invoke() }
     renderer.onError = ErrorHandler(this)
 
     // EGL version and config must be set before setRenderer.

@@ -14,8 +14,11 @@ import app.util.PromiseUtil
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
-class BackOrCloseNavigationFragment : BaseFragment() {
-    override fun getBackButton(): View? {
+open class BackOrCloseNavigationFragment : BaseFragment() {
+    /** The back button, once this view is made (null before). */
+    var backButtonPromise: kotlinx.coroutines.Deferred<View?>? = null
+
+    override val backButton: View? get() {
         return view?.findViewById<ImageButton>(R.id.navigation_back_button)
     }
 
@@ -34,7 +37,7 @@ class BackOrCloseNavigationFragment : BaseFragment() {
         }
     }
 
-    override fun onSavedCredentialsClick(v: View) {
+    override fun onBackClick(v: View) {
         // Only a ProfileSelectorFragment in the body container counts. If there is none, the click
         // does nothing and no event is logged.
         val fragment = fragmentManager?.fragments
@@ -64,7 +67,7 @@ class BackOrCloseNavigationFragment : BaseFragment() {
             // The close button stays hidden while more than one back stack entry exists. INVISIBLE
             // keeps its layout space. With no activity the size counts as 0, so the button is
             // shown.
-            it.visibility = if ((mainActivity?.backStackSize() ?: 0) > 1) View.INVISIBLE else View.VISIBLE
+            it.visibility = if ((mainActivity?.backStackSize ?: 0) > 1) View.INVISIBLE else View.VISIBLE
         }
         super.onViewCreated(view, savedInstanceState)
     }

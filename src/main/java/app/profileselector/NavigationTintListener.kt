@@ -10,7 +10,7 @@ import com.sellerex.id.R
 class NavigationTintListener(
         val host: BackOrCloseNavigationFragment,
         val view: View
-) : kotlin.jvm.functions.Function1<View, Unit> {
+) : (View) -> Unit {
 
     override fun invoke(it: View) {
         // Both navigation buttons are tinted white only when host.isAdded is true. Otherwise their

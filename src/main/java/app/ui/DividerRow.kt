@@ -4,6 +4,9 @@ import com.sellerex.id.R
 
 data class DividerRow(override val layoutResId: Int = R.layout.list_item_divider): Overlappable {
 
+    /** `DividerRow(null)`: the divider with the default layout. */
+    constructor(@Suppress("UNUSED_PARAMETER") none: Nothing?) : this()
+
     /**
      * Overlaps any row; covers rows that share its layout.
      */

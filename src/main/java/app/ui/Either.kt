@@ -16,3 +16,6 @@ sealed class Either<out A, out B> {
             return (this as? Right<B>)?.value
         }
 }
+
+/** The Left value, or null when this is a Right. */
+fun <A, B> Either<A, B>.getOrNull(): A? = left

@@ -482,6 +482,10 @@ class NotificationQueue(
     /** [showNotification] under the name the dialog callbacks use. */
     fun show(activity: Activity, notification: BaseNotification) = showNotification(activity, notification)
 
+    /** The ids of the shop items already reported to the game as received purchases. */
+    val reportedPurchaseIds: Set<String>
+        get() = seenShopItemIds
+
     /** The pending auto-claim of received shop items (restarted on each item reload). */
     var autoClaimTimer: Timer? = null
 

@@ -15,7 +15,7 @@ class PurchaseNotifier(private val purchases: List<ShopItem>) : TimerTask() {
                 // the asset manager's purchases.
                 it.games.contains(SupercellId.sharedServices.configuration.game)
                         && it.type != SeasonPassType.SEASON_PASS
-                        && !SupercellId.sharedServices.assetManager().purchases.contains(it.id)
+                        && !SupercellId.sharedServices.eventDispatcher.reportedPurchaseIds.contains(it.id)
             }
             .groupBy { it.productId }
             .map { IdShopProduct(it.key, it.value.size) }
@@ -26,3 +26,9 @@ class PurchaseNotifier(private val purchases: List<ShopItem>) : TimerTask() {
 
     }
 }
+
+/**
+ * The name the profile load uses for [PurchaseNotifier]: the timer task, armed on the notification
+ * queue's autoClaimTimer, that tells the game of the received shop items.
+ */
+typealias AutoClaimTask = PurchaseNotifier

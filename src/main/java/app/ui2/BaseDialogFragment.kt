@@ -32,6 +32,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    /** The names the dialogs' buttons close them by: [dismissWithAnimation]. */
+    fun dismissDialog() = dismissWithAnimation()
+
+    fun close() = dismissWithAnimation()
+
     /**
      * Defaults to hideDuration (150 ms). Subclasses may override it.
      */

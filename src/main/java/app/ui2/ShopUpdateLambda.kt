@@ -13,6 +13,7 @@ import app.account.state.SetReceivedDonationsTo
 import app.account.state.ShopData
 import app.anim.Interpolators
 import app.ui.marginLayoutParams
+import app.ui.getOrNull
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.IdShopClaimInProgress
 import com.sellerex.id.IdShopDonation

@@ -12,3 +12,6 @@ class SpacerMarginUpdater(val params: ViewGroup.MarginLayoutParams, val spacer: 
         spacer.layoutParams = params
     }
 }
+
+/** The name the head's tab-bar animation uses for [SpacerMarginUpdater]. */
+typealias TopMarginUpdateListener = SpacerMarginUpdater

@@ -10,7 +10,7 @@ internal data class ChatMessageRow(
         val chatSender: ChatMember
 ) : Overlappable {
 
-    override val layoutId: Int = R.layout.fragment_chat_messages_chat_message
+    override val priority: Int = R.layout.fragment_chat_messages_chat_message
 
     /**
      * Matches rows whose visible content is equal: sender name, avatar, image URL and message

@@ -10,7 +10,7 @@ internal data class EmbeddedChatMessageRow(
         val chatSender: ChatMember
 ) : Overlappable {
 
-    override val layoutId: Int = R.layout.fragment_chat_messages_chat_message
+    override val priority: Int = R.layout.fragment_chat_messages_chat_message
 
     /**
      * Compares what the row shows. An embedded row never matches a ChatMessageRow, even though

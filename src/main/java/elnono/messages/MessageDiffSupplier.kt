@@ -8,9 +8,9 @@ import app.ui.RowDiffUtilResult
 internal class MessageDiffSupplier(val messages: List<Overlappable>?, val senders: List<Overlappable>?) : () -> RowDiffUtilResult {
 
     override fun invoke(): RowDiffUtilResult {
-        // Null lists are diffed as empty, but the result keeps both lists exactly as given.
+        // Null lists are diffed and kept as empty.
         val rowDiffCallback = RowDiffCallback(messages ?: emptyList(), senders ?: emptyList())
-        return RowDiffUtilResult(messages, senders, DiffUtil.calculateDiff(rowDiffCallback))
+        return RowDiffUtilResult(messages ?: emptyList(), senders ?: emptyList(), DiffUtil.calculateDiff(rowDiffCallback))
     }
 
 }

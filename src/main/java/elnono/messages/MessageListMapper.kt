@@ -6,7 +6,7 @@ import app.account.ChatMessage
 import app.onboarding.FriendRow
 import app.ui.Either
 import app.ui.ErrorRow
-import app.ui.InfoRow
+import app.ui.MessageRow
 import app.ui.Left
 import app.ui.Overlappable
 import app.ui.Right
@@ -54,9 +54,9 @@ internal class MessageListMapper(
                         else -> {
                             // An empty history, or one where every sender was missing, shows the
                             // no-new-messages info row.
-                            val list = result.leftOrNull()?.takeIf { it.isNotEmpty() } ?: emptyList()
+                            val list = result.left?.takeIf { it.isNotEmpty() } ?: emptyList()
                             if (list.isEmpty()) {
-                                listOf(InfoRow("account_messages_no_new_messages"))
+                                listOf(MessageRow("account_messages_no_new_messages"))
                             } else {
                                 // Consecutive rows of the same type are separated by a divider.
                                 list.withIndex().flatMap { (index, value) ->
@@ -103,7 +103,7 @@ internal class MessageListMapper(
             else -> {
                 val error = p1 as Exception
                 // associateBy keeps the last row for a repeated id. All values are the same error.
-                return (source as List<FriendRow>).associateBy({ it.id }, { error })
+                return (source as List<FriendRow>).associateBy({ it.appAccount }, { error })
             }
         }
     }

@@ -25,8 +25,9 @@ internal class SendMessageClickListener(
             }
             else -> {
                 // Any kind other than 0 needs an EditNicknameDialogFragment target.
+                // A tap on the dialog's root view dismisses it, as in the other dialogs.
                 with(target as EditNicknameDialogFragment) {
-                    this.onConfirm()
+                    this.dismissWithAnimation()
                 }
             }
         }

@@ -27,6 +27,11 @@ class FriendsRepository : ObservableState<Mixed>() {
     /** How long a loaded list counts as fresh; remote config may change it. */
     var cacheTimeoutMillis: Long = 60_000L
 
+    /** [cacheTimeoutMillis] under the session's name. */
+    var cacheLifetime: Long
+        get() = cacheTimeoutMillis
+        set(value) { cacheTimeoutMillis = value }
+
     /** When the list was last requested; 0 makes the next refresh load it. */
     var lastFetchMillis: Long = 0L
 

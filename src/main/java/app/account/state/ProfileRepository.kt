@@ -50,6 +50,10 @@ class ProfileRepository(val context: Context, val userId: String?) : ObservableS
         return request
     }
 
+    /** The player's profile: the one held now, else the one the server returns. */
+    val accountState: Deferred<IdProfile>
+        get() = value?.profile?.let { kotlinx.coroutines.CompletableDeferred(it) } ?: refresh()
+
     /** Sends the given fields (null ones stay as they are), showing them locally meanwhile. */
     fun updateProfile(name: String? = null, avatar: String? = null, forcedOfflineStatus: Boolean? = null,
                       blockIncomingFriendRequests: Boolean? = null): Deferred<IdProfile> {

@@ -19,6 +19,10 @@ public class ShopStore : ObservableState<ShopData>() {
     var cacheTimeout = 10000L
     var itemsCache = SoftCache(FetchItems(this))
 
+    /** [itemsCache] under the name its callers use. */
+    val getItemsCache: SoftCache<app.account.IdShopItems>
+        get() = itemsCache
+
     /**
      * Weak keys drop listeners once unreferenced; readers synchronize on this map.
      */

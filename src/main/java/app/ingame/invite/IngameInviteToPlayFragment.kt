@@ -207,7 +207,7 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
         return inflater.inflate(R.layout.fragment_ingame_invite_to_play, container, false)
     }
 
-    private val presenceListener = FriendsLambda(this, 1)
+    val presenceListener = FriendsLambda(this, 1)
 
     private val serviceListener = SharedDataCallback(this, 1)
 

@@ -29,7 +29,7 @@ class NicknamePopupClickListener(
                 // Disabled before the callback runs so repeated taps cannot send a second NEGATIVE
                 // result.
                 cancelButton.isEnabled = false
-                (listener as EditNicknameDialogFragment).resultCallback?.invoke(listener, ButtonType.NEGATIVE, null)
+                (listener as EditNicknameDialogFragment).resultListener?.invoke(listener, ButtonType.NEGATIVE, null)
                 listener.dismissDialog()
             }
         }

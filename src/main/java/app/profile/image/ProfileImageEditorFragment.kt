@@ -37,8 +37,14 @@ import elnono.messages.FeedResultCallback
 
 class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener {
 
-    private var originalProfileImage: MyProfileImage? = null
-    private var currentProfileImage: MyProfileImage? = null
+    internal var originalProfileImage: MyProfileImage? = null
+        private set
+    internal var currentProfileImage: MyProfileImage? = null
+        private set
+
+    /** Added and with a view (see shouldAnimate): profile updates are applied only then. */
+    internal val isReady: Boolean
+        get() = shouldAnimate()
     private val imageSize = 20f * com.android.billingclient.api.q0_2.a
     private lateinit var avatarImageAdapter: AvatarImageAdapter
     private lateinit var avatarImagesLayoutManager: LinearLayoutManager

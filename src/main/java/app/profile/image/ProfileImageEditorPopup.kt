@@ -16,7 +16,7 @@ class ProfileImageEditorPopup : BaseScreenFragment() {
     /**
      * Finds the editor fragment in R.id.body; without one the handler does nothing.
      */
-    override fun onViewCreated(view: View) {
+    override fun onBackClick(view: View) {
         (
             childFragmentManager?.fragments?.filter { it.id == R.id.body } as List<*>?
             )

@@ -17,7 +17,7 @@ class ProfileImageEditorScreen : AddFriendsTabletFragment() {
      * Looks for the editor fragment hosted in R.id.body; nothing is logged or navigated when it is
      * absent.
      */
-    override fun onViewCreated(view: View) {
+    override fun onBackClick(view: View) {
         (
             childFragmentManager?.fragments?.filter { it.id == R.id.body } as List<*>?
             )

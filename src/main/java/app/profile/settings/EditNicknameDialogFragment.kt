@@ -19,7 +19,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 
 class EditNicknameDialogFragment : BaseDialogFragment() {
-    var resultListener: ((EditNicknameDialogFragment, ButtonType, String) -> Unit)? = null
+    var resultListener: NicknameChangeHandler? = null
 
     /**
      * The handler is stored as the function type and is called with this dialog, the button type

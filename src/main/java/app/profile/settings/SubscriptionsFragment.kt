@@ -40,6 +40,9 @@ class SubscriptionsFragment : AccountPage() {
      */
     val subscriptionLoaders = LinkedHashMap<String, PromiseHolder<String>>()
 
+    /** The view with this id in the fragment's view, or null while there is no view. */
+    fun viewOf(id: Int): View? = view?.findViewById(id)
+
     override fun onInit() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }

@@ -56,6 +56,10 @@ class IdConfiguration(
 
     val gameAccountPt: String? by lazy { ConfigLambda(this, 0).invoke() as String? }
 
+    /** Whether the SDK plays its sound effects: the game's configuration carries no such switch, so they are on. */
+    val sfxEnabled: Boolean
+        get() = true
+
     companion object {
 
         /** Used while the game has given no configuration: no token, no websocket. */

@@ -597,7 +597,7 @@ class MainActivity : AppCompatActivity() {
         if (isMaintenance || (presentationInfo == PresentationInfo.Login) || presentationInfo == PresentationInfo.ProfileSelector || (SupercellId.sharedServices.currentAccount == null && presentationInfo != PresentationInfo.AddFriends)) {
             return
         }
-        SupercellId.sharedServices.accountService.accountState.observeUi(this, OnboardingStartAction(isNewInstance), ErrorHandler.ACCOUNT_ERROR)
+        SupercellId.sharedServices.profile.accountState.observeUi(this, OnboardingStartAction(isNewInstance), ErrorHandler.ACCOUNT_ERROR)
     }
 
     fun notifyDialogListeners(dialog: BaseDialogFragment) {
