@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.games.GameDonatePassCheck
 import app.account.state.ProfileState
 import app.api.TransitionUtils
-import app.config.ConfigKeys
+import app.ui.ConfigKeys
 import app.profile.image.AvatarBackgroundAdapter
 import app.profile.image.AvatarImageAdapter
 import app.profile2.ProfileImage2
