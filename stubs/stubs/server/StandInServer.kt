@@ -127,20 +127,14 @@ class StandInServer(
     }
 }
 
-/**
- * Form bodies. The client may send its values raw (not URL-encoded), so a body is decoded only
- * when it holds nothing but the characters that URL encoding produces.
- */
+/** Form bodies, URL-encoded as api/PostRequestCoroutine sends them. */
 object Form {
-    private fun encodedForm(raw: String) = raw.all { it.isLetterOrDigit() && it.code < 128 || it in ".-*_+%=&" }
-
     fun parse(raw: String?): Map<String, String> {
         if (raw.isNullOrEmpty()) return emptyMap()
-        val encoded = encodedForm(raw)
         return raw.split('&').filter { it.isNotEmpty() }.associate { pair ->
             val key = pair.substringBefore('=')
             val value = if ('=' in pair) pair.substringAfter('=') else ""
-            if (encoded) decode(key) to decode(value) else key to value
+            decode(key) to decode(value)
         }
     }
 

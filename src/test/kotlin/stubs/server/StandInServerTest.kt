@@ -9,6 +9,7 @@ import com.sellerex.websocket.proxy.protocol.PlatformType
 import com.sellerex.websocket.proxy.protocol.ServerMessage
 import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage
 import java.net.URL
+import java.net.URLEncoder
 import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -47,13 +48,13 @@ class StandInServerTest {
         server.stop()
     }
 
-    /** A form POST as api/PostRequestCoroutine sends it: raw key=value pairs, Bearer token. */
+    /** A form POST as api/PostRequestCoroutine sends it: form-encoded key=value pairs, Bearer token. */
     private fun post(url: String, params: Map<String, String> = emptyMap(), token: String? = null): Pair<Int, JSONObject> {
         val connection = URL(url).openConnection() as HttpsURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        connection.outputStream.use { it.write(params.entries.joinToString("&") { (k, v) -> "$k=$v" }.toByteArray()) }
+        connection.outputStream.use { it.write(params.entries.joinToString("&") { (k, v) -> URLEncoder.encode(k, "UTF-8") + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
         val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
         return connection.responseCode to JSONObject(stream.bufferedReader().readText())
     }
