@@ -822,8 +822,15 @@ class Backend(private val log: StandInLog, private val cdn: Cdn) {
         }
     }
 
+    /**
+     * A session token shaped as an unsigned JWT (header.payload.), as the client reads the account's
+     * Supercell ID from its "sub" claim; the random "jti" makes each token unique.
+     */
     private fun newSession(account: Account): String {
-        val token = "st_" + randomId(32)
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        fun part(json: JSONObject) = encoder.encodeToString(json.toString().toByteArray())
+        val token = part(JSONObject().put("alg", "none").put("typ", "JWT")) + "." +
+            part(JSONObject().put("sub", account.scid).put("jti", randomId(24))) + "."
         sessions[token] = Session(account.scid, now() + tokenLifetimeMillis)
         return token
     }

@@ -2,7 +2,7 @@ package api
 
 import android.widget.TextView
 import app.ui2.findCachedView
-import app.fragments.FragmentHost
+import androidx.fragment.app.Fragment as FragmentHost
 import app.ui.Right
 import com.sellerex.id.R
 import com.sellerex.id.model.IdSocialAccount

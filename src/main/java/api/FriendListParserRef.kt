@@ -1,14 +1,13 @@
 package api
 
-import app.account.ShopItem
-import app.account.ShopItemParser
+import app.account.FriendInfo
 import org.json.JSONArray
 
 /**
- * Parses a JSON array into ShopItems through ShopItemParser.parseAll.
+ * Parses a JSON array into FriendInfos through FriendInfo.parseAll.
  */
-class FriendListParserRef(private val receiver: ShopItemParser) : Function1<JSONArray, List<ShopItem>> {
-    override fun invoke(p1: JSONArray): List<ShopItem> {
-        return ShopItemParser.parseAll(p1)
+class FriendListParserRef(private val receiver: FriendInfo.Companion) : Function1<JSONArray, List<FriendInfo>> {
+    override fun invoke(p1: JSONArray): List<FriendInfo> {
+        return FriendInfo.parseAll(p1)
     }
 }

@@ -79,7 +79,7 @@ class FriendsListMapper(val target: Any, private val kind: Int) : Function1<Any?
                 // while keeping its original position.
                 val map = LinkedHashMap<IdSocialAccount, PublicProfilePartial>()
                 for (p in allFriends) {
-                    map[p.getAccount()] = p
+                    map[p.account ?: continue] = p
                 }
 
                 val friendsList = target as List<IdIngameFriend>
@@ -178,7 +178,7 @@ class FriendsListMapper(val target: Any, private val kind: Int) : Function1<Any?
                         // future binds nothing.
                         var bitmapFuture = ImageLoader.loadBitmap(imageUrl)
                         if (bitmapFuture != null) {
-                            AsyncUtils.onSuccessUiWeak(bitmapFuture, fragment, BitmapBinder.HEAD_QR_BINDER)
+                            AsyncUtils.onSuccessUiWeak(bitmapFuture, fragment) { f, b -> BitmapBinder.HEAD_QR_BINDER(f, b) }
                         }
                     }
                 }

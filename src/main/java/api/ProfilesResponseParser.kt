@@ -6,6 +6,8 @@ import app.profile.FriendsFragment
 import app.ui.Either
 import app.ui.Left
 import app.ui.Right
+import app.account.FriendsList
+import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.model.IdSocialAccount
 import org.json.JSONObject
 
@@ -57,7 +59,7 @@ class ProfilesResponseParser(val owner: Any, val kind: Int) : (Any?) -> Any {
         }
         owner as FriendsFragment
 
-        owner.onFriendsLoaded(input as Either<*, *>)
+        owner.onFriendsResult(input as Either<FriendsList, NormalizedError>?)
         return Unit
     }
 }

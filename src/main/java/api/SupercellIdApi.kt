@@ -58,6 +58,18 @@ class SupercellIdApi(url: String, token: String?) : ApiClient(url + "/v2", token
     val recoveryFlow: ElsaToApi = ElsaToApi(this)
     val pinFlow: ElsaToApi2 = ElsaToApi2(this)
 
+    /**
+     * [startPinAuthentication] under the names the email and protection pages call it by: the PIN
+     * goes to [identifier], an email unless [identifierType] says otherwise. The result is the
+     * PIN state.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun request(identifier: String, scope: String, identifierType: String?): Deferred<String> =
+        startPinAuthentication(identifier, scope, identifierType ?: "EMAIL") as Deferred<String>
+
+    fun sendIdentifierRequest(identifier: String, scope: String, identifierType: String?): Deferred<String> =
+        request(identifier, scope, identifierType)
+
     fun startPinAuthentication(identifier: String, scope: String, identifierType: String): Deferred<*> {
         // Every PIN start sends the app's full account id as "application".
         val application = SupercellId.sharedServices.configuration.app.asKey()

@@ -20,7 +20,7 @@ class ValueLambda(val kind: Int, val target: Any) : (Any) -> Any {
             else -> {
                 (target as IconBackgroundDrawable).nextBitmap = value as Bitmap
                 // The icon is refreshed only after nextBitmap is replaced.
-                target.updateIcon()
+                target.startBubbles()
             }
         }
     }

@@ -7,5 +7,5 @@ import java.util.HashSet;
 public interface ClassLoaderPatcher {
     boolean performExtraction(ClassLoader classLoader, File optimizedDirectory, File dexFile, boolean forceInstall);
 
-    void installExtraDexes(ClassLoader classLoader, HashSet nativeLibraryPaths);
+    void installExtraDexes(ClassLoader classLoader, HashSet<File> nativeLibraryPaths);
 }

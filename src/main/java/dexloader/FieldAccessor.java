@@ -18,9 +18,10 @@ public final class FieldAccessor<T> {
         this.elementType = elementType;
     }
 
-    public Object get() {
+    @SuppressWarnings("unchecked")
+    public T get() {
         try {
-            return field.get(owner);
+            return (T) field.get(owner);
         } catch (Exception e) {
             throw new ReflectionException(String.format("Failed to get value of field %s of type %s on object of type %s", field.getName(), owner.getClass().getName(), elementType.getName()), e);
         }

@@ -8,6 +8,9 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import elnono.messages.ChatMessagesFragment
+import elnono.messages.chatService
+import app.api.TransitionUtils
+import com.sellerex.id.ui.elnono.ChatFragment
 import app.ui2.mainActivity
 
 /**
@@ -38,8 +41,9 @@ class ActionClickListener(val action: Int, val target: Fragment) :
                 // Blank or whitespace-only input is neither sent nor cleared. Other text is
                 // trimmed, and the field is cleared as soon as the send is issued.
                 messageListText.text.toString().trim().takeIf { it.isNotEmpty() }?.let { text ->
-                    val api = SupercellId.sharedServices.profileApi
-                    api.sendFeedMessage(text, fragment.feedId)
+                    // The feed is the one of the chat entry the fragment was opened for.
+                    val feedId = (TransitionUtils.getBackStackEntry(fragment) as ChatFragment.BackStackEntry?)?.feedId ?: return
+                    SupercellId.sharedServices.chatService.sendMessage(text, feedId)
 
                     (fragment.findCachedView(R.id.editMessageView) as EditText).text.clear()
                 }

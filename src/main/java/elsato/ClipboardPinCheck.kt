@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
  * Bound reference to PinEntryView.testClipboardForPin. invoke calls it on the bound view and
  * returns Unit.
  */
-class ClipboardPinCheck(view: PinEntryView) : FunctionReference(0, view), Function0<Any>
+class ClipboardPinCheck(view: PinEntryView) : FunctionReference(0, view), Function0<Any?>
 {
     override val name: String get() = "testClipboardForPin"
 
@@ -17,7 +17,7 @@ class ClipboardPinCheck(view: PinEntryView) : FunctionReference(0, view), Functi
 
     override fun getSignature(): String = "testClipboardForPin()V"
 
-    override fun invoke(): Any
+    override fun invoke(): Any?
     {
         (boundReceiver as PinEntryView).testClipboardForPin()
         return Unit

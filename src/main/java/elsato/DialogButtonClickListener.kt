@@ -2,7 +2,6 @@ package elsato
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.invitefriends.InviteFriendsFragment
 import app.ui2.mainActivity
 import app.util2.DialogUtils
 import com.sellerex.id.R
@@ -25,7 +24,8 @@ class DialogButtonClickListener(private val index: Int, private val fragment: Fr
             }
             else -> {
                 SupercellId.sharedServices.sessionCache.logEvent("Invite Friends", "click", null)
-                (fragment as InviteFriendsFragment).mainActivity?.let {
+                // The invite-friends page only anchors the popup; any host fragment will do.
+                fragment.mainActivity?.let {
                     DialogUtils.showPopupDialog(it, v)
                 }
             }

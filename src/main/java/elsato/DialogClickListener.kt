@@ -58,7 +58,7 @@ class DialogClickListener(private val target: SelectableTabFragment, private val
                         "click",
                         if(checked) { 1L } else{ 0L }
                 )
-                fragment.setControlsEnabled(checked)
+                SubscriptionsFragment.setControlsEnabled(fragment, checked)
             }
         }
     }

@@ -13,13 +13,37 @@ abstract class ElsaToBaseFragment : BaseFocusableFragment() {
         clearViews()
     }
 
-    override fun clearViews() {}
+    open fun clearViews() {}
 
     /**
      * Null unless the parent fragment is an EnableProtectionFlowFragment.
      */
     fun getProtectionFragment(): EnableProtectionFlowFragment? {
         return parentFragment as? EnableProtectionFlowFragment
+    }
+
+    /** [getElsaToDetails], [setElsaToDetails] and [getProtectionFragment] as properties, as the pages read them. */
+    var elsaToDetails: IdEnableElsaToDetails?
+        @JvmName("elsaToDetailsValue") get() = getElsaToDetails()
+        @JvmName("setElsaToDetailsValue") set(value) = setElsaToDetails(value)
+
+    val protectionFragment: EnableProtectionFlowFragment?
+        @JvmName("protectionFragmentValue") get() = getProtectionFragment()
+
+    /** The flow's host under the name the phone pages use. */
+    fun getEnableFlowFragment(): EnableProtectionFlowFragment? = getProtectionFragment()
+
+    /** Tracks the page's screen each time its tab is selected. */
+    open fun onStartup() {
+    }
+
+    override fun onTabSelected() {
+        super.onTabSelected()
+        onStartup()
+    }
+
+    /** The flow's close button was pressed on this page. */
+    open fun onCloseRequested() {
     }
 
     fun getElsaToDetails(): IdEnableElsaToDetails? {

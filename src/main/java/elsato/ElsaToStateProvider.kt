@@ -3,9 +3,9 @@ package elsato
 import com.sellerex.id.SupercellId
 
 /**
- * Reads the flag on every call, so callers never get a stale value.
+ * Reloads the profile, so its protection flag is read anew after the change.
  */
-object ElsaToStateProvider : (Unit) -> Any? {
-    override fun invoke(unit: Unit): Any? =
-            SupercellId.sharedServices.elsaTo.enabled
+object ElsaToStateProvider : (Any?) -> Any {
+    override fun invoke(unit: Any?): Any =
+            SupercellId.sharedServices.profile.refresh()
 }

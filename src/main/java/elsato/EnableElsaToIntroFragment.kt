@@ -109,11 +109,10 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
         super.onViewCreated(view, savedInstanceState)
         mainActivity?.addDialogListener(this)
 
-        val state = SupercellId.sharedServices.clientState.value
+        val state = SupercellId.sharedServices.profile.value
 
-        // A null state, profile or elsaTo counts as unprotected. A non-null state that
-        // is not a ProfileState throws ClassCastException.
-        val protection = (state as ProfileState?)?.getProfile()?.elsaTo
+        // A null profile state or elsaTo counts as unprotected.
+        val protection = (state as ProfileState?)?.profile?.elsaTo
         val reset = protection != null
 
         if (reset) {
@@ -124,7 +123,7 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
                     "enable_account_protection_reset_description",
                     LinkTextBuilder(
                             findCachedView(R.id.subtitleTextView) as TextView,
-                            ContextCompat.getColor(context, R.color.black)
+                            ContextCompat.getColor(requireContext(), R.color.black)
                     )
             )
             (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setTextKey(
@@ -138,7 +137,7 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
                     "enable_account_protection_intro_description",
                     LinkTextBuilder(
                             findCachedView(R.id.subtitleTextView) as TextView,
-                            ContextCompat.getColor(context, R.color.black)
+                            ContextCompat.getColor(requireContext(), R.color.black)
                     )
             )
         }

@@ -52,14 +52,14 @@ class EnableProtectionConfirmFragment : ElsaToBaseFragment(), DialogListener
         return cachedView
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         return inflater.inflate(R.layout.fragment_enable_account_protection_confirm_page, container, false)
     }
 
-    override fun unregisterFromActivity()
+    override fun onDestroyView()
     {
-        super.unregisterFromActivity()
+        super.onDestroyView()
 
         this.mainActivity?.removeDialogListener(this)
         // The cache is cleared so that views of a later view hierarchy are looked up again.
@@ -75,9 +75,9 @@ class EnableProtectionConfirmFragment : ElsaToBaseFragment(), DialogListener
         negativeButton.isEnabled = true
     }
 
-    override fun setupViews(view: View, savedInstanceState: Bundle?)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
-        super.setupViews(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         // Paired with removeDialogListener in unregisterFromActivity.
         this.mainActivity?.addDialogListener(this)

@@ -14,7 +14,7 @@ import com.sellerex.id.view.PinEntryView
 
 class EnableProtectionFlowFragment : FlowFragment() {
 
-    private var details: IdEnableElsaToDetails? = null
+    var details: IdEnableElsaToDetails? = null
 
     private val TAG = EnableProtectionFlowFragment::class.java.simpleName
 
@@ -28,8 +28,8 @@ class EnableProtectionFlowFragment : FlowFragment() {
     /** The SMS receiver, under the name SmsVerificationReceiver uses to unregister itself. */
     val smsVerificationReceiver: SmsVerificationReceiver get() = smsReceiver
     @Suppress("UNCHECKED_CAST")
-    private val pageFactories: Array<() -> BaseFocusableFragment> = arrayOf(PageOneFactory.PAGE_ONE, FragmentFactory.PAGE_ONE, FirstPageFactory, SecondFragmentFactory, ThirdPageFactory, LongConfigFactory.CONFIRM_PAGE as () -> BaseFocusableFragment, FourthPageFactory)
-    private var smsCode: String? = null
+    private val pageFactories: Array<() -> BaseFocusableFragment> = arrayOf(TutorialPageFactory.INTRO_PAGE as () -> BaseFocusableFragment, FragmentFactory.PAGE_ONE as () -> BaseFocusableFragment, FirstPageFactory, SecondFragmentFactory, ThirdPageFactory, LongConfigFactory.CONFIRM_PAGE as () -> BaseFocusableFragment, FourthPageFactory)
+    var smsCode: String? = null
 
     companion object {
         /**

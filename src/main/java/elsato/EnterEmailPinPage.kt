@@ -23,7 +23,6 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import setup.initSupercellId
 import app.image.setTextKeyWithReplacements
 class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
 
@@ -51,7 +50,7 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
         // Clears any leftover pin before the page is shown again.
         mPinEditText?.setPin("")
         // Starts or reuses the recovery codes load so the codes are ready by submit time.
-        viewModel.value.onSuccessUiWeak(this, RecoveryCodesLoadedAction)
+        viewModel.value.onSuccessUiWeak(this, AccountDetailsUpdater)
     }
 
     fun updateSubtitle() {
@@ -80,6 +79,14 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
             // returns.
             mPinEditText.post(InvokeRunnable2(ClipboardPinCheck(mPinEditText)))
         }
+    }
+
+    /** The page's view with [id], as the buttons' listeners look them up. */
+    fun findViewByIdCached(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        /** Sends the PIN of [page] (its submit button's listener calls this). */
+        fun submitPin(page: EnterEmailPinPage) = page.submitPin()
     }
 
     private fun submitPin() {
@@ -113,8 +120,8 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
 
         updateSubtitle()
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setOnClickListener(NegativeButtonClickListener(this, 0))
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener { submitPin() }
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setOnClickListener(DialogClickListener2(this, 0))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener(StepClickListener(this, 0))
         // Sets the initial dimmed state before any pin change fires.
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setTextColorAlpha(!requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull)
         requireView().findViewById<PinEntryView>(R.id.pinEditText).setOnPinChangedListener(PinChangedHandler(this))

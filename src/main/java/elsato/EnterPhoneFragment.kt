@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import app.anim.Interpolators
 import app.changeemail.ElsaToClickListener
-import app.navigation.closeElsaTo
 import app.ui.RemoteConfigKey
 import app.ui.SmsRegionList
 import app.ui.setTextColorAlpha
@@ -22,6 +21,7 @@ import app.ui.subscribeFor
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.StringCallback
+import app.ui2.RegionListDialogListener
 import app.ui2.mainActivity
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
@@ -40,7 +40,7 @@ import java.util.Locale
  * Phone-entry step. Validation state is written only by validatePhoneNumber, and submitPhoneNumber
  * reads it.
  */
-class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback {
+class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback, RegionListDialogListener {
 
     companion object {
         const val initialValue = 0
@@ -70,12 +70,12 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
                 // SMS consent starts before the PIN request is sent, so it is already running when
                 // the request goes out.
                 fragment.getEnableFlowFragment()?.startSmsConsent()
-                SupercellId.sharedServices.scidApi.startPinAuthentication(
+                SupercellId.sharedServices.scidApi.request(
                     standardFormattedPhoneNumber,
                     "account/recoveryIdentifier.link",
                     "PHONE"
                 )
-                    .subscribeFor(fragment, PhoneLinkedCallback(standardFormattedPhoneNumber), PhoneLinkErrorHandler)
+                    .subscribeFor(fragment, UpdateEmailAction(standardFormattedPhoneNumber), FlowErrorHandler)
                 // Returning here skips the missing-data error below.
                 return
             }
@@ -223,7 +223,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
             regionCodeView.text = "+$telephoneCode"
         }
 
-        SupercellId.sharedServices.localeManager.loadImage("regionFlags.png", RegionFlagCallback(this))
+        SupercellId.sharedServices.localeManager.loadImage("regionFlags.png", RegionFlagUpdater(this))
     }
 
     override fun onCreateView(
@@ -303,7 +303,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
         (findCachedView(R.id.phoneRegionButton) as Button).setOnClickListener(
             RegionClickListener(
                 fragment = this,
-                fragmentView = view,
+                countryCodeButton = view,
                 regionCode = telephoneCountryCode
             )
         )
@@ -319,13 +319,13 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
 
         (findCachedView(R.id.phoneInfoButton) as ImageButton).setOnClickListener(
             ProgressStepClickListener(
-                fragment = this,
-                stepNumber = 0
+                target = this,
+                index = 0
             )
         )
 
         (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(
-            ElsaToClickListener(this, stepNumber = 1)
+            ElsaToClickListener(this, mode = 1)
         )
 
         (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(
@@ -337,6 +337,9 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback 
      * Called with a chosen region. If the field parses to a different region, the field is
      * cleared. For example, "+44…" is cleared when "FR" is picked. Unparseable text is kept.
      */
+    /** The region picked in the RegionListDialog. */
+    override fun onRegionSelected(regionCode: String) = onResult(regionCode)
+
     override fun onResult(regionCode: String) {
         this.regionCode = regionCode
         updateRegionFlag()

@@ -104,14 +104,14 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
 
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         return inflater.inflate(R.layout.fragment_enable_account_protection_enter_phone_pin_page, container, false)
     }
 
-    override fun unregisterFromActivity()
+    override fun onDestroyView()
     {
-        super.unregisterFromActivity()
+        super.onDestroyView()
 
         this.mainActivity?.removeDialogListener(this)
         // Clearing the cache after unregistering gives a recreated view fresh lookups.
@@ -126,9 +126,9 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
         negativeButton.isEnabled = true
     }
 
-    override fun onStartPinCheck()
+    override fun onResume()
     {
-        super.onStartPinCheck()
+        super.onResume()
 
         findCachedView(R.id.pinEditText)?.let {
             // The clipboard check is posted, so it runs later from the view's message queue rather
@@ -138,9 +138,9 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
             it.post { clipboardCheck.invoke() } }
     }
 
-    override fun setupViews(view: View, savedInstanceState: Bundle?)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
-        super.setupViews(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         this.mainActivity?.addDialogListener(this)
 

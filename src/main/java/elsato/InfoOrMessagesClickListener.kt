@@ -5,7 +5,7 @@ import androidx.appcompat.widget.i3_2
 import androidx.fragment.app.Fragment
 import app.profile.ProfileFragment
 import app.ui.frameOnScreen
-import app.ui2.InfoDialogFragment
+import app.ui2.FragmentFactories
 import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -22,7 +22,7 @@ class InfoOrMessagesClickListener(private val kind: Int, private val target: Fra
                 // The event is recorded before the tooltip, even when no activity is attached.
                 i3_2.b(SupercellId, "Enable Account Protection Progress Step 2", "click", null, 24)
                 (target as RecoveryCodesFragment).mainActivity?.showDialog(
-                        InfoDialogFragment.newTooltipFragment(
+                        FragmentFactories.newTooltipFragment(
                                 view.frameOnScreen,
                                 R.layout.fragment_enable_account_protection_recovery_codes_page_info_dialog_content
                         ),

@@ -8,8 +8,8 @@ import login.LoginEnterEmailFragment
  * Both variants return Unit. Kind 0 needs an EnableProtectionConfirmFragment and a Deferred value.
  * Other kinds need a LoginEnterEmailFragment and an Exception.
  */
-class PendingModificationHandler(private val kind: Int) : (Any, Any) -> Any {
-    override fun invoke(source: Any, value: Any): Any = when(kind) {
+class PendingModificationHandler(private val kind: Int) : (Any, Any) -> Unit {
+    override fun invoke(source: Any, value: Any): Unit = when(kind) {
         0 -> {
             val fragment = source as EnableProtectionConfirmFragment
             value as kotlinx.coroutines.Deferred<*>

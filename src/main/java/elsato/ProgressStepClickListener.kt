@@ -1,6 +1,7 @@
 package elsato
 
 import android.view.View
+import app.account.Custom
 import app.notifications.CustomNotification
 import app.ui.frameOnScreen
 import app.ui2.FragmentFactories
@@ -35,15 +36,15 @@ class ProgressStepClickListener(private val target: Any, private val index: Int)
                 // logAnalyticsEvent extension.
                 val state = SupercellId.sharedServices.sessionCache
                 val notification: CustomNotification = target as CustomNotification
-                val event = "Custom Notification ${notification.custom.notification}"
+                val event = "Custom Notification ${(notification.notification as Custom).title}"
                 val action = "click"
 
                 state.logEvent(event, action, null)
 
                 // The notification leaves its dialog before its URL is opened.
-                notification.dialog.remove(notification)
+                notification.dialog.dismiss(notification)
 
-                notification.dialog.fragment.openUrl(notification.custom.url)
+                notification.dialog.activity.openUrl((notification.notification as Custom).imageUrl)
             }
         }
     }

@@ -29,18 +29,26 @@ object ProtectionErrorCallbacks {
     }
 
     /**
-     * Binds the account using the credential's token and email and the flow's PIN. The PIN is null
-     * when there is no flow fragment. Success runs SIGN_OUT and failure shows the error.
+     * Binds the account with the credential's bind token and SCID token and the flow's email
+     * (null when there is no flow fragment). Success ends the pending registration and shows the
+     * next page; failure shows the error.
      */
+    /** The account is bound: as after a registration, the pending one is dropped and the flow moves on. */
+    val BIND_ACCOUNT_DONE: (DorbeVelRegisterPinFragment, String) -> Unit = { fragment, _ ->
+        SupercellId.clearPendingRegistration()
+        SupercellId.updateSharedServices()
+        fragment.flowFragment?.showNextPage()
+    }
+
     val BIND_ACCOUNT_HANDLER: (DorbeVelRegisterPinFragment, BindingScidCredential) -> Unit = { fragment, bindingCredential ->
         AsyncUtils.subscribeUi(
                 SupercellId.bindAccount(
                         bindingCredential.bindToken,
-                        bindingCredential.email,
-                        fragment.getFlowFragment()?.pin,
+                        bindingCredential.type,
+                        fragment.flowFragment?.email,
                         true),
                 fragment,
-                ActionHandler.SIGN_OUT,
+                BIND_ACCOUNT_DONE,
                 ProtectionResultCallbacks.BIND_ERROR_HANDLER)
     }
 }

@@ -10,7 +10,7 @@ import app.image.replaceExpressions
 import app.notifications.FriendRequestReceivedNotification
 import app.register.RegisterEnterEmailFragment
 import app.ui.frameOnScreen
-import app.ui2.InfoDialogFragment
+import app.ui2.FragmentFactories
 import app.ui2.mainActivity
 import app.dorbevel.register.DorbeVelRegisterPinFragment
 import com.sellerex.id.R
@@ -53,7 +53,7 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                     val clipFormat = statsServices.localeManager.getString("account_protection_recovery_codes_copy_template")
                         ?.let { if("[codes]" in it) it else null }
                         ?.let { format ->
-                            replaceExpressions(format, RecoveryCodesReplacer(clip))
+                            replaceExpressions(format, CodesTextAppender(clip ?: ""))
                         }
 
                     clipboard.setPrimaryClip(ClipData.newPlainText(clipLabel, clipFormat ?: clip))
@@ -61,7 +61,7 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                     // The "copied" tooltip is anchored to the tapped view, narrowed by the same
                     // inset on the left and right, and closes itself after 2000 ms.
                     fragment.mainActivity?.showDialog(
-                            InfoDialogFragment.newTooltipFragment(
+                            FragmentFactories.newTooltipFragment(
                                     view.frameOnScreen.also {
                                         it.inset(
                                                 androidx.lifecycle.q0_2.i(12 * com.android.billingclient.api.q0_2.a),
@@ -69,7 +69,7 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                                         )
                                     },
                                     R.layout.fragment_enable_account_protection_recovery_codes_page_copied_dialog_content,
-                                    dismissDelay = 2000L
+                                    autoDismissAfter = 2000L
                             ),
                             "popupDialog"
                     )
@@ -78,9 +78,10 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                 }
             }
             1 -> {
-                i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
+                // The notification's own click handling logs the click, dismisses it and shows
+                // the sender's profile.
                 val notification = target as FriendRequestReceivedNotification
-                notification.clickListener.onNotificationClick(notification)
+                notification.onHidden()
             }
             // Both buttons are disabled before confirm(), so further taps cannot reach either one
             // while confirmation proceeds.
@@ -89,14 +90,16 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                 (fragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
                 (fragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
 
-                fragment.confirm()
+                // The page's own OK handling sends the email (a click runs it whether or not the
+                // button is enabled).
+                fragment.requireView().findViewById<View>(R.id.okButton).performClick()
             }
             else -> {
                 val fragment = target as DorbeVelRegisterPinFragment
                 (fragment.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
                 (fragment.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
 
-                fragment.confirm()
+                DorbeVelRegisterPinFragment.submitPin(fragment)
             }
         }
     }

@@ -129,7 +129,7 @@ class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
             CheckboxRowClickListener(this, 1)
         )
 
-        (findCachedView(R.id.codesSavedCheckBox) as Checkbox).setOnCheckedChangeListener(CheckboxOrLinkCallback(this, 0))
+        (findCachedView(R.id.codesSavedCheckBox) as Checkbox).onCheckedChangeListener = CheckboxOrLinkCallback(this, 0)
 
         (findCachedView(R.id.codesSavedInfoButton) as ImageButton).setOnClickListener(
             InfoOrMessagesClickListener(

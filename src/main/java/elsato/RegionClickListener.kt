@@ -2,7 +2,7 @@ package elsato
 
 import android.view.View
 import app.sound.SoundEffect
-import app.ui2.RegionListDialog
+import app.ui2.FragmentFactories
 import com.sellerex.id.SupercellId
 
 class RegionClickListener (
@@ -20,7 +20,7 @@ class RegionClickListener (
         // Any existing region dialog is removed in the same transaction, so at most one is shown.
         fragment.childFragmentManager.findFragmentByTag("regionListDialog")?.let { transaction.remove(it) }
         SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
-        val regionFragment = RegionListDialog.newRegionFragment(regionCode, width, height, fragment.regions)
+        val regionFragment = FragmentFactories.newRegionFragment(regionCode, width, height, fragment.regionCode)
         regionFragment.show(transaction, "regionListDialog")
     }
 }

@@ -2,7 +2,6 @@ package elsato
 
 import android.view.View
 import androidx.appcompat.widget.i3_2
-import app.dialogs.NotificationDialog
 import app.notifications.InviteToPlayNotification
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -36,8 +35,7 @@ class SubmitClickListener(val owner: Any, val kind: Int) : View.OnClickListener
                 val notification = owner as InviteToPlayNotification
 
                 i3_2.b(SupercellId, "Invite To Play Notification", "click")
-                notification.dialog.hide(notification)
-                NotificationDialog(notification.dialog.context).show()
+                notification.dialog.dismiss(notification)
             }
         }
     }

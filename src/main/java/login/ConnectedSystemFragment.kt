@@ -39,7 +39,7 @@ class ConnectedSystemFragment : LoginBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Values from connectedSystem win, else the configured game is used. For example, game "x"
         // gives the icon key "AppIcon_x.png".
-        val game = connectedSystem?.gameName ?: SupercellId.sharedServices.configuration.game
+        val game = connectedSystem?.game ?: SupercellId.sharedServices.configuration.game
         val systemImageView = findCachedView(R.id.systemImageView) as ImageView
         systemImageView.setSrcKey("AppIcon_$game.png", true)
         val systemNameLabel = findCachedView(R.id.systemNameLabel) as TextView

@@ -16,7 +16,7 @@ class DelayedRememberCheck(private val target: Any, private val type: Int) : Run
                     if (!b.isChecked) {
                         // Checked without notifying, so listeners don't react as if the user
                         // tapped it.
-                        b.setCheckedInternal(true, animated = true, notify = false)
+                        b.setCheckedInternal(true, animate = true, notifyListener = false)
                     }
                 }
             }

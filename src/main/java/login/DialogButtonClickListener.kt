@@ -27,7 +27,7 @@ class DialogButtonClickListener(private val target: BaseFocusableFragment, priva
                 val o = target as RegisterIntroPageFragment
                 o.okButton.isEnabled = false
                 o.cancelButton.isEnabled = false
-                o.loginFragment?.showNextPage()
+                o.registerFlow?.showNextPage()
             }
         }
     }

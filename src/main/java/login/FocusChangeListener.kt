@@ -11,7 +11,7 @@ class FocusChangeListener(private val fragment: LoginEnterEmailFragment) : View.
             fragment.loginEnterEmailScrollView.scrollToViewAboveKeyboard(v)
         } else {
             // Posted so focus settles first. The keyboard is kept if another EditText took focus.
-            v.post { fragment.loginFragment?.hideKeyboardUnlessFocused(EditTextFilter) }
+            v.post { fragment.loginFragment?.hideKeyboardUnless(EditTextFilter) }
         }
     }
 }

@@ -15,6 +15,21 @@ abstract class LoginBaseFragment : BaseFocusableFragment() {
     val remember get() = loginFragment?.loginDetails?.remember ?: false
     val connectedSystem get() = loginFragment?.connectedSystem
 
+    /** The names the pages read the email and the remember setting by. */
+    val email: String?
+        @JvmName("emailProperty") get() = getEmail()
+    val isRememberEnabled get() = rememberEnabled
+
+    /** Runs each time the page becomes the pager's current page. */
+    open fun scheduleRememberCheck() {}
+
+    fun isCurrentPage() = tabSelected == true
+
+    override fun onTabSelected() {
+        super.onTabSelected()
+        scheduleRememberCheck()
+    }
+
     override fun onContentReset() {}
 
     override fun onDestroyView() {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import elsato.DialogClickListener
 import app.image.unregisterTextView
-import app.state.refreshState
 import app.ui.AsyncUtils
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
@@ -46,7 +45,7 @@ class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
             cancelButton?.setTextKey("log_in_load_game_btn_cancel", null)
             okButton?.setTextKey("log_in_load_game_btn_confirm", null)
         } else {
-            val connectedAccount = _connectedSystem
+            val connectedAccount = connectedSystem
             // With no connected account, the configured game supplies the icon and the level text
             // key.
             val game = connectedAccount?.game ?: SupercellId.sharedServices.configuration.game

@@ -44,7 +44,7 @@ class LoginEnterEmailFragment : LoginBaseFragment(), DialogListener {
                 val promise: Deferred<Boolean> = if (email != null) {
                     client.checkSetupAvailableWithEmail(
                         mapOf(
-                            "lang" to (SupercellId.sharedServices.configuration.language.code ?: "en"),
+                            "lang" to SupercellId.sharedServices.configuration.language.ifEmpty { "en" },
                             "email" to email,
                             "remember" to if (isRemember) "true" else "false",
                             "game" to SupercellId.sharedServices.configuration.game,
@@ -57,7 +57,7 @@ class LoginEnterEmailFragment : LoginBaseFragment(), DialogListener {
                 }
                 // Success stores the pending login, updates the login details, then shows the next
                 // page. Errors go to the shared handler.
-                AsyncUtils.subscribeUi(promise, o, { _ ->
+                AsyncUtils.subscribeUi(promise, o, fun LoginEnterEmailFragment.(_sent: Boolean) {
                     SupercellId.setPendingLoginWithEmail(email, isRemember)
 
                     SupercellId.sharedServices.sessionCache.logEvent("Remember me", "Selection", null)
@@ -73,11 +73,11 @@ class LoginEnterEmailFragment : LoginBaseFragment(), DialogListener {
                     val details2 = loginFragment?.loginDetails
 
                     if (details2 != null) {
-                        loginFragment?.loginDetails = details2.copy(rememberMe = isRemember)
+                        loginFragment?.loginDetails = details2.copy(remember = isRemember)
                     }
 
                     loginFragment?.showNextPage()
-                }, PendingModificationHandler.errorHandler)
+                }, PendingModificationHandler.errorHandler::invoke)
             }
         }
     }

@@ -104,7 +104,7 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
             // On success SubmitPinLambda gets the pin read here, and errors go to the sheet
             // handler.
             SupercellId.sharedServices.authApi.validateLogin(email, pin, fragment.isRememberEnabled)
-                .subscribeUi(fragment, SubmitPinLambda(pin), ErrorHandler.FOR_SHEET)
+                .subscribeUi(fragment, SubmitPinLambda(pin), ErrorHandler.LOGIN_PIN_PAGE)
         }
     }
 

@@ -10,6 +10,7 @@ import com.sellerex.id.util.KParcelable
 import app.ui2.FlowHeadFragment
 import login.BackStackEntryCreator
 import app.ui2.BaseFragment
+import app.ui2.BaseFocusableFragment
 import app.ui2.ScrollToolbarFragment
 import android.view.View
 import androidx.viewpager.widget.FlowPager
@@ -60,6 +61,7 @@ class LoginFlowFragment : FlowFragment() {
 
     var pin: String? = null
     var bound = false
+    val isBound get() = bound
     var connectedSystem: IdConnectedSystem? = null
     private var `_$_findViewCache`: HashMap<Int, View?>? = null
     var loginDetails = IdLoginDetails(null, true, false)
@@ -67,7 +69,7 @@ class LoginFlowFragment : FlowFragment() {
      * Evaluated once, on first read, and requireContext() throws if the fragment is detached then.
      * Later changes to loginDetails do not update it.
      */
-    val rememberEnabled = lazy { loginDetails.rememberAllowed(requireContext()) && loginDetails.loadedLoginOptions?.type == LoginOptions.Type.scid }
+    val rememberEnabled = lazy { loginDetails.rememberAllowed(requireContext()) }
 
     val pageFactories = arrayOf(
             ControllerFactory.PRIMARY,
@@ -92,7 +94,7 @@ class LoginFlowFragment : FlowFragment() {
         return view
     }
 
-    override fun createPageProviders() = pageFactories
+    override fun createPageProviders(): Array<() -> BaseFocusableFragment> = pageFactories.map { factory -> { factory() as BaseFocusableFragment } }.toTypedArray()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

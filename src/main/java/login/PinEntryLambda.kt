@@ -10,8 +10,8 @@ import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 // kind 0: pin changed on the enter-pin page; any other kind: drawable loaded for a callback
-class PinEntryLambda(private val owner: Any, private val kind: Int) : Function2<Any, Any, Unit> {
-        override fun invoke(first: Any, second: Any) {
+class PinEntryLambda(private val owner: Any, private val kind: Int) : Function2<Any, Any?, Unit> {
+        override fun invoke(first: Any, second: Any?) {
             when (kind) {
                 0 -> {
                     // Each cast throws if kind does not fit the owner and argument types given.
@@ -27,9 +27,9 @@ class PinEntryLambda(private val owner: Any, private val kind: Int) : Function2<
                     // and zeros.
                     if (bitmapDrawable != null) {
                         val bitmap = bitmapDrawable.bitmap
-                        val preset = ThemePreset.current
-                        // Colours come from the preset current at load time.
-                        androidx.core.widget.j_2.d(bitmap, preset.primaryColor, preset.secondaryColor, (owner as RegisterDescriptionAction).callback)
+                        val preset = ThemePreset.DEFAULT_BACKGROUND
+                        // The unknown-user image gets the default avatar background.
+                        androidx.core.widget.j_2.d(bitmap, preset.startColor, preset.endColor, (owner as RegisterDescriptionAction).callback)
                     } else {
                         (owner as RegisterDescriptionAction).callback(null, 0, 0, 0)
                     }

@@ -10,7 +10,7 @@ import com.sellerex.id.SupercellId
 val RESET_INSTANCE: (RegisterEnterPinFragment, String) -> Unit = { registerEnterPinFragment, _ ->
     SupercellId.clearPendingRegistration()
     SupercellId.updateSharedServices()
-    SupercellId.sharedServices.getWidgetConfiguration()
+    SupercellId.sharedServices.accountInfo()
     registerEnterPinFragment.registerFlow?.showNextPage()
 }
 

@@ -113,7 +113,7 @@ class ScanCodeCameraFragment : ScrollToolbarFragment() {
                     activity.showErrorMessage("generic") {
                         val current = this.mainActivity
                         if (current != null) {
-                            current.goBack()
+                            current.handleBackPress()
                         }
                     }
                 }

@@ -17,7 +17,7 @@ class ScanCodeNavigationFragment : BaseFragment() {
 
     override fun animateView(view: View, animation: TransitionType, entering: Boolean) {
         super.animateView(view, animation, entering)
-        val backButton = getBackButton()
+        val backButton = backButton
         if (backButton != null) {
             // Start fully shrunk so the delayed animation below grows the button from nothing.
             backButton.scaleX = 0.0f
@@ -26,16 +26,16 @@ class ScanCodeNavigationFragment : BaseFragment() {
             // button ends up mirrored.
             val number = backButton.resources.getInteger(R.integer.locale_mirror_flip).toFloat()
             // Scale the hidden back button back in once it has been laid out
-            afterLaidOut(backButton) {
+            backButton.afterLaidOut {
                 if (isAdded) {
                     backButton.animate().scaleX(number).scaleY(1.0f).setStartDelay(300L).setDuration(300L)
-                        .setInterpolator(Interpolators.scaleIn).start()
+                        .setInterpolator(Interpolators.easeOutBack).start()
                 }
             }
         }
     }
 
-    override fun getBackButton(): View? {
+    override val backButton: View? get() {
         val viewId = R.id.navigation_back_button
         if (this.viewCache == null) {
             this.viewCache = HashMap()
@@ -61,7 +61,7 @@ class ScanCodeNavigationFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        animatedViews = listOf(getBackButton())
+        animatedViews = listOfNotNull(backButton)
         super.onViewCreated(view, savedInstanceState)
     }
 

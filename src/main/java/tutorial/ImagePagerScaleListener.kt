@@ -2,15 +2,15 @@ package tutorial
 
 import android.widget.ImageView
 import androidx.viewpager.widget.FlowPager
-import app.view.LayoutDirection
+import app.layout.LayoutDirection
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
-import ixratro.PageChangeListener
+import ixratro.SimpleOnPageChangeListener as PageChangeListener
 
 // Scrolls the image pager along with the content pager; the centred image grows and rises, the others stay small.
 class ImagePagerScaleListener(private val fragment: TutorialFragment): PageChangeListener() {
 
-    override fun onPageScrolled(offset: Float, position: Int, offsetPixels: Int) {
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
         val root = fragment.view ?: return
         val imagePager = root.findViewById<FlowPager>(R.id.imagePager) ?: return
         // Negative values lift the image upward.

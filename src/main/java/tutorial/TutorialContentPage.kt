@@ -27,5 +27,18 @@ class TutorialContentPage : TutorialPageFragment() {
         root.findViewById<Button>(R.id.button).setTextKey(arguments!!.getString("actionKey")!!, null)
     }
 
-    companion object
+    companion object {
+        /** A content page with these image, title, description and button texts and screen label. */
+        fun newInstance(imageKey: String, titleKey: String, descriptionKey: String, actionKey: String, analyticsLabel: String): TutorialContentPage {
+            val page = TutorialContentPage()
+            page.arguments = (page.arguments ?: Bundle()).apply {
+                putString("imageKey", imageKey)
+                putString("titleKey", titleKey)
+                putString("descriptionKey", descriptionKey)
+                putString("actionKey", actionKey)
+                putString("analyticsLabel", analyticsLabel)
+            }
+            return page
+        }
+    }
 }

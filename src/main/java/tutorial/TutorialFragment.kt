@@ -103,7 +103,7 @@ class TutorialFragment : ScrollToolbarFragment() {
         val pager = view?.findViewById<RtlViewPager>(R.id.pager) ?: return
         val nextPage = pager.currentItem + 1
         if (nextPage < (pager.adapter?.count ?: 0)) {
-            pager.x(nextPage)
+            pager.currentItem = nextPage
         } else {
             mainActivity?.let { NavigationHelper.routeStartScreen(it) }
         }

@@ -5,10 +5,11 @@ import android.view.View
 import android.widget.Button
 import app.changeemail.EmailChangeClickListener
 import app.ui2.AccountPage
+import app.ui2.BaseFocusableFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
-abstract class TutorialPageFragment : AccountPage() {
+abstract class TutorialPageFragment : BaseFocusableFragment() {
 
     /**
      * Read once on first use; null when the fragment has no arguments or no "analyticsLabel".

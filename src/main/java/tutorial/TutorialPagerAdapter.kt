@@ -10,12 +10,12 @@ class TutorialPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) 
      * Five pages, as in the image pager; goToNextPage moves both to one index, so orders must
      * match.
      */
-    val pages: Array<Function0<TutorialPageFragment>> = arrayOf(
+    val pages: Array<Function0<Any>> = arrayOf(
             CoverPageFactory,
             ContentPage1Factory,
             ContentPage2Factory,
-            FragmentFactory.TUTORIAL_PAGE,
-            TutorialPageFactory.PAGE_TWO
+            TutorialPageFactory.TUTORIAL_PAGE,
+            FragmentFactory.PAGE_TWO
         )
 
 

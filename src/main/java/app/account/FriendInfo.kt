@@ -32,6 +32,8 @@ data class FriendInfo(
 
         companion object {
 
+                val PARSER: Companion get() = this
+
                 // Entries that are missing or fail to parse are skipped.
                 fun parseAll(data: JSONArray): List<FriendInfo> {
                         val result: MutableList<FriendInfo> = mutableListOf()

@@ -6,6 +6,7 @@ object FriendRequestMapper {
     /**
      * Returns a new list in input order; empty input gives an empty list.
      */
+    @JvmStatic
     fun mapSenders(data: List<FriendRequestSender>): ArrayList<PendingFriend> {
         val pendingFriends = ArrayList<PendingFriend>()
 

@@ -16,11 +16,11 @@ data class IdGame(val name: String,
      * Computed once at construction, which is safe because connectedSystem cannot change.
      */
     val isConnected = connectedSystem != null
-    val connectedName = connectedSystem?.name
-    val connectedTags = connectedSystem?.tags
-    val connectedVersion = connectedSystem?.version
-    val season: IdSeason = system.season
-    val connectedFlag = connectedSystem?.flag
+    val connectedName = connectedSystem?.nickname
+    val connectedTags = connectedSystem?.levels
+    val connectedVersion = connectedSystem?.score
+    val season: IdSeason? = system.season
+    val connectedFlag = connectedSystem?.seasonPassActive
     val systemUrl = system.seasonPassDeepLink
     val systemKey = system.deepLink
     val systemId = system.appStoreLink

@@ -14,7 +14,7 @@ class ProfileImageCreator : Parcelable.Creator<ProfileImage> {
             ProfileImage.Empty::class.java.simpleName -> ProfileImage.Empty
             ProfileImage.Avatar::class.java.simpleName ->
                 ProfileImage.Avatar(
-                    source = parcel.readString()!!
+                    avatarImage = parcel.readString()!!
                 )
             ProfileImage.Image::class.java.simpleName ->
                 ProfileImage.Image(

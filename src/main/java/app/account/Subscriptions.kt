@@ -26,6 +26,14 @@ class Subscriptions(
 		return result
 	}
 
+	/** [marketingScopeConsents] under the name the subscriptions page uses. */
+	val scopes: List<Scope2>
+		get() = marketingScopeConsents
+
+	/** [hasEmailMarketingPermission] under the name the subscriptions page uses. */
+	val acceptMarketing: Boolean
+		get() = hasEmailMarketingPermission
+
 	companion object {
 		val parser = SubscriptionsParser
 	}

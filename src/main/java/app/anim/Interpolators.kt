@@ -26,4 +26,6 @@ object Interpolators {
     val anticipate: Interpolator = PathInterpolatorCompat.create(0.6f, 1.7f, 0.55f, 1f)
 
     val linear = LinearInterpolator()
+    /** Material's standard curve: quick start, gentle stop. */
+    val standard: Interpolator = PathInterpolatorCompat.create(0.4f, 0f, 0.2f, 1f)
 }

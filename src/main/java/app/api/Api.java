@@ -1,5 +1,7 @@
 package app.api;
 
+import com.google.android.gms.common.api.Api.Client;
+
 public final class Api<O extends ApiOptions> {
     public final ClientBuilder<?, O> clientBuilder;
     public final ClientSpec<?> clientSpec;

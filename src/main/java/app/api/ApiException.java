@@ -7,8 +7,8 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        // The message is status.b, ": ", then status.h, or an empty string when h is null.
-        super(status.b + ": " + (status.h == null ? "" : status.h));
+        // The message is the status code, ": ", then the status message, or an empty string when it is null.
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.google.android.gms.common.api.Api.AnyClient;
+
 /**
  * Carries only the client type parameter and declares no members.
  */

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.google.android.gms.common.api.Api.Client;
+
 /**
  * Final subtype of ClientBase that Api pairs with its builder.
  */

@@ -2,7 +2,9 @@ package app.api;
 
 import android.os.Looper;
 
-import internal.ApiCall;
+import com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl;
+import com.google.android.gms.common.api.Api.AnyClient;
+import com.google.android.gms.common.api.Result;
 
 import java.util.Collections;
 import java.util.Set;
@@ -29,11 +31,11 @@ public abstract class GoogleApiClient {
 
     public abstract boolean isConnected();
 
-    public <A extends AnyClient, R extends Result, T extends ApiCall<R, A>> T enqueue(T call) {
+    public <A extends AnyClient, R extends Result, T extends ApiMethodImpl<R, A>> T enqueue(T call) {
         throw new UnsupportedOperationException();
     }
 
-    public <A extends AnyClient, T extends ApiCall<? extends Result, A>> T execute(T call) {
+    public <A extends AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call) {
         throw new UnsupportedOperationException();
     }
 

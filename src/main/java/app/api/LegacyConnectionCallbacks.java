@@ -1,6 +1,6 @@
 package app.api;
 
-import internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 /**
  * Adds nothing to ConnectionCallbacks and selects ClientBuilder's deprecated overload.

@@ -1,10 +1,10 @@
 package app.api;
 
-import internal.ConnectionFailedListener;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
  * Adds nothing to ConnectionFailedListener and selects ClientBuilder's deprecated overload.
  */
 @Deprecated
-public interface LegacyConnectionFailedListener extends ConnectionFailedListener {
+public interface LegacyConnectionFailedListener extends OnConnectionFailedListener {
 }

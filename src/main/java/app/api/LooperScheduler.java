@@ -2,24 +2,24 @@ package app.api;
 
 import android.os.Looper;
 
-import internal.DefaultScheduler;
-import internal.Scheduler;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
 
 public final class LooperScheduler {
     /**
-     * Built once at class initialization from a new DefaultScheduler and the main looper.
+     * Built once at class initialization from a new ApiExceptionMapper and the main looper.
      */
     public static final LooperScheduler DEFAULT;
-    public final Scheduler scheduler;
+    public final StatusExceptionMapper scheduler;
     public final Looper looper;
 
-    public LooperScheduler(Scheduler scheduler, Looper looper) {
+    public LooperScheduler(StatusExceptionMapper scheduler, Looper looper) {
         this.scheduler = scheduler;
         this.looper = looper;
     }
 
     static {
-        DefaultScheduler defaultWorkScheduler = new DefaultScheduler();
+        ApiExceptionMapper defaultWorkScheduler = new ApiExceptionMapper();
         Looper mainLooper = Looper.getMainLooper();
         DEFAULT = new LooperScheduler(defaultWorkScheduler, mainLooper);
     }

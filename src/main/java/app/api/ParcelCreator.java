@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Scope;
 import com.sellerex.id.PresentationInfo;
 
-import parcels.ParcelReader;
+import app.parcel.ParcelReader;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ParcelCreator implements Parcelable.Creator {
@@ -35,7 +35,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.checkEnd(end, parcel);
-                return new Scope(i, str);
+                return new Scope(str);
             }
             default: {
                 Intrinsics.checkNotNullParameter(parcel, "source");

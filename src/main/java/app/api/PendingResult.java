@@ -2,6 +2,11 @@ package app.api;
 
 import java.util.concurrent.TimeUnit;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.ResultTransform;
+import com.google.android.gms.common.api.TransformedResult;
+
 public abstract class PendingResult<R extends Result> {
     public abstract void setResultCallback(ResultCallback<? super R> resultCallback);
 

@@ -18,7 +18,7 @@ import app.authentication.AuthenticationFragment.BackStackEntry
 
 class AuthenticationNavigationFragment : BaseFragment() {
 
-    override fun getCloseButton(): View? {
+    override val closeButton: View? get() {
         return view?.findViewById<ImageButton>(R.id.navigation_close_button)
     }
 
@@ -34,7 +34,7 @@ class AuthenticationNavigationFragment : BaseFragment() {
         // The back button and the logo are exclusive, so exactly one of them is visible.
         requireView().findViewById<ImageButton>(R.id.navigation_back_button).apply {
             visibility = if (showBackButton) View.VISIBLE else View.GONE
-        }.setOnClickListener(::handleBackAction)
+        }.setOnClickListener(::onBackClick)
 
         requireView().findViewById<ImageView>(R.id.navigation_logo).apply {
             visibility = if (showBackButton) View.GONE else View.VISIBLE
@@ -44,12 +44,12 @@ class AuthenticationNavigationFragment : BaseFragment() {
 
         // The first slot holds whichever of the back button or the logo is visible. These views
         // are collected before super.onViewCreated is called.
-        navigationViews = listOf(arrayOf<View?>(
+        animatedViews = listOfNotNull(*arrayOf<View?>(
                 if (showBackButton)
                     requireView().findViewById<ImageButton>(R.id.navigation_back_button)
                 else
                     requireView().findViewById<ImageView>(R.id.navigation_logo),
-                getCloseButton(),
+                closeButton,
                 requireView().findViewById<View>(R.id.navigation_divider),
                 requireView().findViewById<Button>(R.id.faqButton),
                 requireView().findViewById<View>(R.id.faqButtonDivider)
@@ -58,9 +58,9 @@ class AuthenticationNavigationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun animateIn(view: View) {
+    override fun showControlWithDelay(view: View) {
         @Suppress("UNCHECKED_CAST")
-        val views = listOf(arrayOf<View?>(
+        val views = listOfNotNull(*arrayOf<View?>(
             requireView().findViewById<ImageView>(R.id.navigation_logo),
             requireView().findViewById<View>(R.id.navigation_divider),
             requireView().findViewById<Button>(R.id.faqButton),
@@ -76,7 +76,7 @@ class AuthenticationNavigationFragment : BaseFragment() {
 
         // The close button appears after 700 ms in landscape on non-tablets and after 500 ms
         // otherwise.
-        getCloseButton()?.showWithDelay(if (isLandscapeNotTablet(resources)) 700L else 500L)
+        closeButton?.showWithDelay(if (isLandscapeNotTablet(resources)) 700L else 500L)
     }
 
     override fun onContentReset() {

@@ -26,6 +26,11 @@ class RegisterDescriptionAction(
         private val owner: Any?,
         private val payload: Any?
 ) : (Any?) -> Unit {
+    /** For the avatar types, [payload] is the callback that gets the drawn avatar's pixels. */
+    @Suppress("UNCHECKED_CAST")
+    val callback: (ByteArray?, Int, Int, Int) -> Unit
+        get() = payload as (ByteArray?, Int, Int, Int) -> Unit
+
     /**
      * For type 0, value is the description text and a tappable start-register link is appended to
      * it. For other types, owner is a portrait id and an avatar image is loaded.
@@ -36,9 +41,9 @@ class RegisterDescriptionAction(
                 val descriptionText = value as String
                 SupercellId.sharedServices.localeManager
                         .observeString("start_register_btn") { startRegisterButton ->
-                            val textView = (payload as WeakReference<TextView>).get() ?: return@loadText Unit
+                            val textView = (payload as WeakReference<TextView>).get() ?: return@observeString
 
-                            val context = textView.context ?: return@loadText Unit
+                            val context = textView.context ?: return@observeString
 
                             // Layout is description, two spaces, button text, two spaces. For
                             // example, "Hi" and "Go" give "Hi  Go  " (length 8). Colour and click
@@ -55,8 +60,7 @@ class RegisterDescriptionAction(
                             )
                             text.setSpan(
                                     ImageSpan(
-                                            context,
-                                            AppIcons.arrow(context),
+                                            AppIcons.arrow(context).apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) },
                                             ImageSpan.ALIGN_BOTTOM
                                     ),
                                     text.length - 1,

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import collection.PropertyMap;
 import support.bridge.HelpshiftBridge;
 
 import java.util.Map;
@@ -8,7 +7,7 @@ import java.util.Map;
 public final class HelpshiftTrackTask implements Runnable{
     public final Map params;
 
-    public HelpshiftTrackTask(PropertyMap properties) {
+    public HelpshiftTrackTask(Map properties) {
         this.params = properties;
     }
 

@@ -12,7 +12,7 @@ import com.sellerex.titan.VirtualKeyboardHandler;
  */
 public final class ImeAwareEditText extends EditText {
 
-    public static final EmptyTextWatcher EMPTY_WATCHER = new EmptyTextWatcher();
+    public static final VirtualKeyboardOkTask EMPTY_WATCHER = new VirtualKeyboardOkTask();
 
     public boolean suppressWatcher;
 
@@ -59,7 +59,7 @@ public final class ImeAwareEditText extends EditText {
             }
         }
 
-        CursorPositionTask cursorTask = new CursorPositionTask(anchorChars, focusChars);
+        InputSelectionTask cursorTask = new InputSelectionTask(anchorChars, focusChars);
         instance.runOnView(cursorTask);
     }
 

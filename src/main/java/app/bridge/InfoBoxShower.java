@@ -70,7 +70,7 @@ public final class InfoBoxShower implements Runnable {
         } else {
             actionButton.setVisibility(0);
             actionButton.setText(infoBox.message);
-            actionButton.setOnClickListener(new InfoBoxClickListener(this));
+            actionButton.setOnClickListener(new DialogButtonListener(this));
         }
 
         // 8 dp in pixels, e.g. 16 px at density 2.0.
@@ -86,7 +86,7 @@ public final class InfoBoxShower implements Runnable {
         // Distances are clamped to the 0..1 range
         swipeBehavior.setEndAlphaSwipeDistance(0.6f);
         swipeBehavior.setDragDismissDistance(0.6f);
-        swipeBehavior.setListener(new SwipeDismissListener(this));
+        swipeBehavior.setListener(new DialogContainer(this));
         boxParams.setBehavior(swipeBehavior);
 
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(infoBox.layout, View.ALPHA, 0f, 1f);

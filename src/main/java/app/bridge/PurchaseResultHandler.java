@@ -4,7 +4,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.PurchaseManager;
-import com.sellerex.titan.PurchaseManagerGoogle;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,23 +13,23 @@ import java.util.List;
  * pending-purchase counter.
  */
 public final class PurchaseResultHandler {
-    public final PurchaseManagerGoogle manager;
+    public final PurchaseManager manager;
 
-    public PurchaseResultHandler(PurchaseManagerGoogle manager) {
+    public PurchaseResultHandler(PurchaseManager manager) {
         this.manager = manager;
     }
 
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchasesList) {
         // Codes follow the Play Billing library: 0 OK, 1 user canceled, 3 billing unavailable, 6
         // error, 7 item already owned. Any other code leaves the manager untouched.
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         Purchase purchase;
 
         if (purchasesList != null) {
             for (Object one : purchasesList) {
                 purchase = (Purchase) one;
-                String orderId = purchase.c.optString("orderId");
-                List skuList = purchase.a();
+                String orderId = purchase.getOrderId();
+                List skuList = purchase.getSkus();
                 StringBuilder nameBuilder = new StringBuilder();
                 Iterator iterator = skuList.iterator();
 
@@ -46,8 +45,8 @@ public final class PurchaseResultHandler {
                     }
                 }
 
-                String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
-                int purchaseState = purchase.c.optInt("purchaseState", 1);
+                String token = purchase.getPurchaseToken();
+                int purchaseState = purchase.getPurchaseState();
             }
         }
 
@@ -64,8 +63,8 @@ public final class PurchaseResultHandler {
             // An already-owned product is reported as a failure carrying the billing code and
             // debug message.
             PurchaseManager.BillingProductFailed purchaseError = new PurchaseManager.BillingProductFailed();
-            purchaseError.responseCode = billingResult.a;
-            purchaseError.debugMessage = billingResult.b;
+            purchaseError.responseCode = billingResult.getResponseCode();
+            purchaseError.debugMessage = billingResult.getDebugMessage();
             purchaseError.productId = this.manager.lastProductid;
             this.manager.failedProducts.add(purchaseError);
             this.manager.lastProductid = "";
@@ -75,31 +74,31 @@ public final class PurchaseResultHandler {
         } else if (responseCode == 0 && purchasesList != null) { //successful
             // Only OK results with a list add purchases; OK with a null list does nothing.
             for (Purchase purchaseItem : purchasesList) {
-                // Entries lacking a or b are skipped.
-                if (purchaseItem.a != null) {
+                // Entries lacking the original JSON or the signature are skipped.
+                if (purchaseItem.getOriginalJson() != null) {
                     try {
-                        if (purchaseItem.b != null) {
+                        if (purchaseItem.getSignature() != null) {
                             // Falls back from "token" to "purchaseToken"; if both are missing, the
                             // empty string causes the entry to be skipped.
-                            String purchaseToken = purchaseItem.c.optString("token", purchaseItem.c.optString("purchaseToken"));
-                            List productId = purchaseItem.a();
+                            String purchaseToken = purchaseItem.getPurchaseToken();
+                            List productId = purchaseItem.getSkus();
                             if (!productId.isEmpty() && !purchaseToken.isEmpty()) {
                                 // Only the first product of a multi-product purchase is recorded.
                                 String id = (String)productId.get(0);
                                 PurchaseManager.PurchaseInfo info = new PurchaseManager.PurchaseInfo();
-                                info.orderId = purchaseItem.c.optString("orderId");
+                                info.orderId = purchaseItem.getOrderId();
                                 info.productId = id;
-                                info.originalJson = purchaseItem.a;
-                                info.signature = purchaseItem.b;
+                                info.originalJson = purchaseItem.getOriginalJson();
+                                info.signature = purchaseItem.getSignature();
                                 info.purchaseToken = purchaseToken;
-                                PurchaseManagerGoogle manager = this.manager;
+                                PurchaseManager manager = this.manager;
                                 // only products that are known, or any product when none are registered
                                 if (id != null && !id.isEmpty()
                                         && (manager.products.isEmpty() || manager.products.containsKey(id))) {
                                     int purchaseState = 0;
                                     // A raw state of 4 maps to 2 and is not queued; any other
                                     // value, or a missing field read as 1, counts as completed.
-                                    if (purchaseItem.c.optInt("purchaseState", 1) != 4) {
+                                    if (purchaseItem.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                                         purchaseState = 1;
                                     } else {
                                         purchaseState = 2;
@@ -125,8 +124,8 @@ public final class PurchaseResultHandler {
         // handled at most once.
         if (responseCode == 6 || responseCode == 3) {
             PurchaseManager.BillingProductFailed purchaseError = new PurchaseManager.BillingProductFailed();
-            purchaseError.responseCode = billingResult.a;
-            purchaseError.debugMessage = billingResult.b;
+            purchaseError.responseCode = billingResult.getResponseCode();
+            purchaseError.debugMessage = billingResult.getDebugMessage();
             purchaseError.productId = this.manager.lastProductid;
             this.manager.failedProducts.add(purchaseError);
 

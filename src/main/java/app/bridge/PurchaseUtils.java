@@ -1,8 +1,8 @@
 package app.bridge;
 
 import com.sellerex.titan.PurchaseManager;
-import json.JsonValueType;
-import json.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Map;
@@ -12,10 +12,10 @@ public final class PurchaseUtils {
     /**
      * Writes map.get(key) under the JSON name; a missing key passes null to the writer.
      */
-    public static void writeMapField(Map map, String key, JsonWriter writer, String name, JsonValueType valueType) throws IOException {
+    public static void writeMapField(Map map, String key, JsonWriter writer, String name, TypeAdapter valueType) throws IOException {
         Object val = map.get(key);
         writer.name(name);
-        writer.value(valueType, val);
+        valueType.write(writer, val);
     }
 
     public static void logProductInfo(PurchaseManager.ProductInfo info) {

@@ -13,6 +13,13 @@ abstract class ChangeEmailBaseFragment : BaseFocusableFragment() {
         return getChangeEmailFragment()?.changeEmailDetails
     }
 
+    /** [getChangeEmailDetails] and [getChangeEmailFragment] as properties, as the pages read them. */
+    val changeEmailDetails: IdChangeEmailDetails?
+        @JvmName("changeEmailDetailsValue") get() = getChangeEmailDetails()
+
+    val changeEmailFragment: ChangeEmailPagerFragment?
+        @JvmName("changeEmailFragmentValue") get() = getChangeEmailFragment()
+
     fun getChangeEmailFragment(): ChangeEmailPagerFragment? {
         return parentFragment as? ChangeEmailPagerFragment
     }

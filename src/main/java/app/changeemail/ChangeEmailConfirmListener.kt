@@ -5,11 +5,12 @@ import androidx.appcompat.widget.i3_2
 import app.ui.onFailUi
 import app.ui.onSuccessUi
 import app.ui2.ButtonType
+import app.ui2.NicknameLambda
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-class ChangeEmailConfirmListener(val dialog: ChangeEmailDialog, private val view: View, private val email: String)
+class ChangeEmailConfirmListener(val dialog: ChangeEmailDialog, private val view: View, internal val email: String)
   : View.OnClickListener {
 
   override fun onClick(v: View) {
@@ -17,9 +18,9 @@ class ChangeEmailConfirmListener(val dialog: ChangeEmailDialog, private val view
     view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
     val accountIdentifier = SupercellId.sharedServices.scidApi.accountFlow
     val result = accountIdentifier.client.sendIdentifierRequest(email, "account/identifier.change", null)
-    result.onSuccessUi { futureEmailState ->
-      dialog.resultListener?.invoke(dialog, ButtonType.POSITIVE, email, futureEmailState)
-    }
+    // The PIN is on its way to the current email: the result listener gets its state, then the
+    // dialog closes.
+    result.onSuccessUi(NicknameLambda(this, 1))
     result.onFailUi(ChangeEmailErrorHandler3(this))
   }
 

@@ -60,11 +60,24 @@ class ChangeEmailDialog : BaseDialogFragment() {
     scaleYAnimation.start()
   }
 
-  override fun onDialogShown() {
+  override fun clearViewCache() {
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
+  }
+
+  /** The dialog's back handling: the animated dismiss, as DialogWrapper does on a back press. */
+  fun onBackPressed() = dismissWithAnimation()
+
+  /**
+   * Shows whether the PIN request to the current email is running: both buttons stay disabled
+   * until it ends. [animated] is for callers that fade; the buttons change at once.
+   */
+  fun setLoading(loading: Boolean, animated: Boolean) {
+    val view = view ?: return
+    view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = !loading
+    view.findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = !loading
   }
 
   companion object {

@@ -13,7 +13,7 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import app.ui.HtmlUtils
+import app.ui.TextFormatting
 import app.ui.ResultUtils
 import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
@@ -62,7 +62,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
             it.setTextColorAlpha(!(findCachedView(R.id.pinEditText) as PinEntryView).isFull) }
 
         (findCachedView(R.id.pinEditText) as PinEntryView).
-                setOnPinChangedListener { v: PinEntryView, pin: CharSequence ->
+                setOnPinChangedListener { v: PinEntryView, pin: CharSequence? ->
                     (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).let { it.setTextColorAlpha(!v.isFull) }
                 }
     }
@@ -105,7 +105,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
                 val builder = SpannableStringBuilder()
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the black color covers exactly the
                 // email text.
-                f0_2.c(builder, HtmlUtils.fromHtml(email),
+                f0_2.c(builder, TextFormatting.forDisplay(email),
                         ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), 33)
                 // The "email address" placeholder in the localized text is replaced by the colored
                 // email.
@@ -162,7 +162,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
                             EmailUpdateAction.updateEmail,
                             ChangeEmailErrorHandler2,
                             null,
-                            8)
+                            )
                 }
             }
         }

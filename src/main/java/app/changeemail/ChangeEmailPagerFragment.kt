@@ -25,13 +25,16 @@ class ChangeEmailPagerFragment : FlowFragment() {
      * Order matters: the resume indexes in onActivityCreated assume 0 PIN, 1 new email, 2 verify,
      * 3 confirm.
      */
-    override val pageFactories: Array<() -> BaseFocusableFragment> = arrayOf(
+    @Suppress("UNCHECKED_CAST")
+    val pageFactories: Array<() -> BaseFocusableFragment> = arrayOf(
             ChangeEmailAuthPageFactory,
             EnterFutureEmailPageFactory,
             ChangeEmailSubpageFactory.FIRST,
-            ServiceFactory.CONFIRM_PAGE,
+            ServiceFactory.confirmEmailFactory as () -> BaseFocusableFragment,
             ContactSupportPageFactory.FIRST
     )
+
+    override fun createPageProviders(): Array<() -> BaseFocusableFragment> = pageFactories
 
     override fun findCachedView(id: Int): View? {
         if (viewCache8 == null) {

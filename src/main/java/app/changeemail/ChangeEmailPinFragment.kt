@@ -41,7 +41,7 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
       }
 
       AsyncUtils.subscribeUi(SupercellId.sharedServices.scidApi.accountFlow.linkIdentifier(state, pin), fragment,
-        ChangeEmailResultHandler.updateEmail, ChangeEmailFragment.errorHandler)
+        ChangeEmailResultHandler.updateEmail, SecondaryErrorHandler)
     }
   }
 
@@ -49,7 +49,7 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
     SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
   }
 
-  override fun getPageId(): Int? {
+  override fun getTitleResId(): Int? {
     return 1
   }
 
@@ -86,7 +86,7 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
     super.onResume()
 
     val pinEditText = view?.findViewById<PinEntryView>(R.id.pinEditText) ?: return
-    pinEditText.post(pinEditText::fixContextMenu)
+    pinEditText.post(pinEditText::testClipboardForPin)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,9 +111,9 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
       }
     requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setTextColorAlpha(
       !requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull())
-    requireView().findViewById<PinEntryView>(R.id.pinEditText).setOnPinChangedListener { authCode ->
+    requireView().findViewById<PinEntryView>(R.id.pinEditText).setOnPinChangedListener { pinView, _ ->
       val positiveButton = requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button)
-      positiveButton?.setTextColorAlpha(!authCode.pin.isFull())
+      positiveButton?.setTextColorAlpha(!pinView.isFull())
     }
   }
 

@@ -11,9 +11,9 @@ class ChangeEmailResultHandler(private val callingMethod: Int)
      * These are typed views of one handler: 0 stores the PIN and moves on, and 1 reports an error.
      */
     companion object {
-        val updateEmail: Function2<ChangeEmailPinFragment, String, Any> =
-                ChangeEmailResultHandler(0)
-        val errorHandler: Function2<ProfileGamesFragment, Exception, Any> =
+        val updateEmail: (ChangeEmailPinFragment, String) -> Unit =
+                { fragment, token -> ChangeEmailResultHandler(0)(fragment, token) }
+        internal val errorHandler: Function2<ProfileGamesFragment, Exception, Any> =
                 ChangeEmailResultHandler(1)
     }
 

@@ -2,7 +2,7 @@ package app.changeemail
 
 import android.view.View
 import app.ui2.findCachedView
-import app.login.PendingLoginFragment
+import login.ui.IntroPage as PendingLoginFragment
 import app.ui2.BaseFocusableFragment
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -25,7 +25,7 @@ internal class ConfirmButtonClickListener(private val fragment: BaseFocusableFra
                 val page = fragment as PendingLoginFragment
                 (page.findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).isEnabled = false
                 (page.findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).isEnabled = false
-                page.flowFragment?.showNextPage()
+                page.loginFragment?.showNextPage()
             }
         }
     }

@@ -15,6 +15,7 @@ import app.ui.CustomTypefaceSpan
 import app.ui.EmailValidator
 import app.ui.launchWithCallbacks
 import app.ui.mapFail
+import app.ui.thenBackground
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.mainActivity
@@ -77,7 +78,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
         if (subtitleView != null) {
             val colorSpan = SpannableStringBuilder()
             val displayedFutureEmail = EmailValidator.formatEmail(futureEmail)
-            val color = ContextCompat.getColor(context, R.color.black)
+            val color = ContextCompat.getColor(requireContext(), R.color.black)
             // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge would not
             // take the color.
             f0_2.c(colorSpan, displayedFutureEmail, ForegroundColorSpan(color), 33)
@@ -144,10 +145,10 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
                     ?: throw ApiException("generic")
             val submitConfirmationResponse = SupercellId.sharedServices.scidApi.accountFlow
                     .submitChangeEmailConfirmation(currentAuthToken, futureAuthToken)
-            val confirmationSubmittedResponse = submitConfirmationResponse.mapFail(ServicesLookup)
-            // Success goes to PortraitsCallback, and failure goes to ChangeEmailErrorHandler after
-            // mapFail.
-            confirmationSubmittedResponse.launchWithCallbacks(self, PortraitsCallback, ChangeEmailErrorHandler)
+            val confirmationSubmittedResponse = submitConfirmationResponse.thenBackground(ServicesLookup)
+            // Once the change is made the profile is refreshed; success then goes to
+            // ClearEmailChangeFunction, and failure to ChangeEmailErrorHandler.
+            confirmationSubmittedResponse.launchWithCallbacks(self, ClearEmailChangeFunction, ChangeEmailErrorHandler)
         }
     }
 }

@@ -44,7 +44,7 @@ class ContactSupportDialog : BaseDialogFragment() {
     /**
      * Nothing extra is done when shown. The entry animation already runs from onViewCreated.
      */
-    override fun onDialogShown() {}
+    override fun clearViewCache() {}
 
     override fun onDestroyView() {
         super.onDestroyView()

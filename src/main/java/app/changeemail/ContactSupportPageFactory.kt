@@ -1,6 +1,6 @@
 package app.changeemail
 
-import app.ui2.AccountPage
+import app.dorbevel.register.RegisterEmailFragment
 import app.ui2.BaseFocusableFragment
 
 /**
@@ -13,6 +13,6 @@ enum class ContactSupportPageFactory : () -> BaseFocusableFragment {
     },
 
     SECOND {
-        override fun invoke(): BaseFocusableFragment = AccountPage()
+        override fun invoke(): BaseFocusableFragment = RegisterEmailFragment()
     }
 }

@@ -3,7 +3,7 @@ package app.changeemail
 import android.view.View
 import app.ui2.findCachedView
 import androidx.fragment.app.Fragment
-import app.login.PendingLoginFragment
+import login.ui.IntroPage as PendingLoginFragment
 import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId

@@ -1,6 +1,6 @@
 package app.changeemail
 
-import elsato.ElsaToConfirmFragment
+import elsato.EnterPhoneFragment as ElsaToConfirmFragment
 import app.ui2.findCachedView
 import android.view.View
 import android.widget.Button

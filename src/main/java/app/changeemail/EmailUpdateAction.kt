@@ -10,7 +10,7 @@ import com.sellerex.id.SupercellId
 class EmailUpdateAction(private val callingMethod: Int): Function2<Any?, Any?, Any> {
 
     companion object {
-        val updateEmail: Function2<ChangeEmailEnterPinFragment, String, Any> = EmailUpdateAction(0)
+        val updateEmail: (ChangeEmailEnterPinFragment, String) -> Unit = { fragment, token -> EmailUpdateAction(0)(fragment, token) }
         val joinNames = EmailUpdateAction(1)
     }
 

@@ -100,8 +100,8 @@ class EnterFutureEmailFragment : AccountFragmentBase(), DialogListener {
         (findCachedView(R.id.emailEditText) as EditText).addTextChangedListener(EmailTextWatcher(this))
         (findCachedView(R.id.emailEditText) as EditText).onFocusChangeListener = FocusScrollListener(this)
 
-        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(NegativeButtonClickListener(this, 0))
-        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(PositiveButtonClickListener(this, 0))
+        (findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).setOnClickListener(EmailChangeClickListener(this, 0))
+        (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setOnClickListener(PendingChangeClickListener(this, 0))
     }
 
     /**

@@ -25,9 +25,8 @@ class PendingChangeClickListener(
                 btn.isEnabled = false
                 btn = (owner as ChangeEmailRequestFragment).findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton
                 btn.isEnabled = false
-                // In mode 0 the clear and any navigation after it are left to the fragment;
-                // handleBackPress is not called here.
-                ChangeEmailRequestFragment.clearPendingEmailChange(owner as ChangeEmailRequestFragment)
+                // Mode 0 submits the new email; the page advances when its PIN was sent.
+                EnterFutureEmailFragment.submitEmail(owner as ChangeEmailRequestFragment)
             }
             else -> {
                 var btn = (owner as EnableElsaToIntroFragment).findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton

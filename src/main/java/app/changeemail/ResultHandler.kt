@@ -5,18 +5,18 @@ import app.account.Notification2
 import app.account.ScidCredential
 import com.sellerex.id.SupercellId
 import elsato.ui.DeactivateElsaToFlowFragment
-import elsato.EnterPhoneFragment
+import elsato.ui.IntroPageFragment
 import login.ui.LoginConfirmFragment
 import login.ui.SelectableAction
 import login.ui.ShowErrorAction
-import support.ResultUtils
+import app.ui.ResultUtils
 import app.ui2.mainActivity
 
 class ResultHandler(val mode: Int) : Function2<Any?, Any?, Unit>
 {
     override fun invoke(a: Any?, b: Any?)
     {
-        // Mode 0 shows an error, mode 1 stores a phone number, and any other mode loads or binds
+        // Mode 0 shows an error, mode 1 stores the PIN state of the deactivation email, and any other mode loads or binds
         // the login.
         when(mode)
         {
@@ -27,17 +27,17 @@ class ResultHandler(val mode: Int) : Function2<Any?, Any?, Unit>
                 owner.mainActivity?.showErrorForException(error, null)
             }
             1 -> {
-                val flowFragment = (a as EnterPhoneFragment)
+                val flowFragment = (a as IntroPageFragment)
                 val phone = (b as String)
                 // Stays null when there are no existing details; then only the page advance below
                 // runs.
-                val details = flowFragment.details?.copy(phoneNumber = phone)
+                val details = flowFragment.getDetails()?.copy(emailState = phone)
                 if (details != null)
                 {
                     ((flowFragment.parentFragment) as? DeactivateElsaToFlowFragment)?.details = details
 
-                    // The pending deactivation is saved only once a registration id exists.
-                    if (details.registrationId != null)
+                    // The pending deactivation is saved only once a PIN state exists.
+                    if (details.emailState != null)
                     {
                         SupercellId.setPendingElsaToDeactivate(details)
                     }
@@ -55,18 +55,17 @@ class ResultHandler(val mode: Int) : Function2<Any?, Any?, Unit>
                 if (account2 is ScidCredential)
                 {
                     // The account is loaded before the dismiss call.
-                    SupercellId.loadAccount(email = owner.email, account = account2.credential, remember = owner.remember)
+                    SupercellId.loadAccount(email = owner.email, scidToken = account2.type, rememberMe = owner.remember)
                     SupercellId.dismiss()
                 }
                 else if (account2 is BindingScidCredential)
                 {
-                    val account = account2.registrationId
+                    val account = account2.bindToken
                     ResultUtils.handleResult(
-                        result = SupercellId.bindAccount(registrationId = account, credential = account2.credential, email = owner.email, remember = owner.remember),
-                        owner = owner,
-                        retryAction = SelectableAction.retryAction,
-                        wrongCodeAction = ShowErrorAction,
-                        updateErrorFieldAction = null)
+                        SupercellId.bindAccount(token = account, scidToken = account2.type, email = owner.email, rememberMe = owner.remember),
+                        owner,
+                        SelectableAction.SHOW_NEXT_PAGE,
+                        ShowErrorAction)
                 }
             }
         }

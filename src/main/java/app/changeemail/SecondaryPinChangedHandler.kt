@@ -7,13 +7,13 @@ import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 class SecondaryPinChangedHandler(private val fragment: ChangeEmailPinFragment)
-    : Function2<PinEntryView, CharSequence, Unit> {
+    : Function2<PinEntryView, CharSequence?, Unit> {
 
     /**
      * The positive button is dimmed while the PIN is incomplete. seq is not used, since only
      * fullness matters.
      */
-    override fun invoke(view: PinEntryView, seq: CharSequence) {
+    override fun invoke(view: PinEntryView, seq: CharSequence?) {
         val button = fragment.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton
         button.setTextColorAlpha(!view.isFull)
     }

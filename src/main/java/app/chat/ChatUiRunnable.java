@@ -37,9 +37,9 @@ public final class ChatUiRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ImageView imageView = (ImageView) ((FriendLayoutChangeListener) this.payload).holder.containerView.findViewById(R.id.friendFbExclamationMark);
+                ImageView imageView = (ImageView) ((FriendLayoutChangeListener) this.payload).holder.getContainerView().findViewById(R.id.friendFbExclamationMark);
                 Intrinsics.checkNotNullExpressionValue(imageView, "containerView.friendFbExclamationMark");
-                ImageView iconView = (ImageView) ((FriendLayoutChangeListener) this.payload).holder.containerView.findViewById(R.id.friendFbIcon);
+                ImageView iconView = (ImageView) ((FriendLayoutChangeListener) this.payload).holder.getContainerView().findViewById(R.id.friendFbIcon);
                 Intrinsics.checkNotNullExpressionValue(iconView, "containerView.friendFbIcon");
                 // Places the exclamation mark on a circle of half the icon's width.
                 int width = iconView.getWidth() / 2;
@@ -50,9 +50,9 @@ public final class ChatUiRunnable implements Runnable {
                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
                 // When n already equals width, nothing is set, so an unchanged size starts no new
                 // layout pass.
-                if (layoutParams2 == null || width != layoutParams2.n) {
+                if (layoutParams2 == null || width != layoutParams2.circleRadius) {
                     if (layoutParams2 != null) {
-                        layoutParams2.n = width;
+                        layoutParams2.circleRadius = width;
                     }
                     imageView.setLayoutParams(layoutParams2);
                     imageView.getParent().requestLayout();

@@ -17,4 +17,11 @@ object ListUtil {
     /** [addAll] under the name the friend-list code uses. */
     @JvmStatic
     fun <T> addAllTo(elements: Iterable<T>, destination: MutableCollection<in T>): Boolean = addAll(elements, destination)
+
+    /** Appends every element of [elements] to [destination] and returns [destination]. */
+    @JvmStatic
+    fun <T, C : MutableCollection<in T>> toCollection(elements: Iterable<T>, destination: C): C {
+        for (element in elements) destination.add(element)
+        return destination
+    }
 }

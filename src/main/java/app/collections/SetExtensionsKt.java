@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.api.TransitionUtils;
-import app.kotlin.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -17,7 +17,7 @@ public final class SetExtensionsKt extends TransitionUtils {
      * The returned set preserves the element iteration order of the original set.
      */
     public static final LinkedHashSet plusElement(Set $this$plus, Object element) {
-        ParameterChecks.checkNotNullParameter($this$plus, "$this$plus");
+        Intrinsics.checkNotNullParameter($this$plus, "$this$plus");
         // The size plus one leaves room for the original elements and the new one.
         LinkedHashSet result = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity($this$plus.size() + 1));
         result.addAll((Collection)$this$plus);
@@ -32,8 +32,8 @@ public final class SetExtensionsKt extends TransitionUtils {
      * The returned set preserves the element iteration order of the original set.
      */
     public static final LinkedHashSet plusAll(Set $this$plus, Iterable elements) {
-        ParameterChecks.checkNotNullParameter($this$plus, "$this$plus");
-        ParameterChecks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter($this$plus, "$this$plus");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         Number it;
         Number number;
         if (elements instanceof Collection) {

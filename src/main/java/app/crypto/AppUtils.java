@@ -15,9 +15,9 @@ import android.view.View;
 
 import app.account.AccountEvent;
 import app.account.NotificationArgs;
-import app.dex.ElementMaker;
-import app.dex.ReflectionUtil;
-import app.graphics.NinePatchFactory;
+import dexloader.ElementMaker;
+import dexloader.ReflectionUtil;
+import app.support3.MultiDexInstaller;
 import app.shadow.ShadowCache;
 import app.shadow.ShadowDetails2;
 import app.shadow.ShadowDrawable;
@@ -51,15 +51,12 @@ public final class AppUtils implements ElementMaker {
             color = 335544320;
         }
         if ((defaults & 2) != 0) {
-            int marker = ShadowDrawable.marker;
             size = 8 * com.android.billingclient.api.q0_2.a;
         }
         if ((defaults & 4) != 0) {
-            int marker = ShadowDrawable.marker;
             offset = 3 * com.android.billingclient.api.q0_2.a;
         }
         if ((defaults & 8) != 0) {
-            int marker = ShadowDrawable.marker;
             radius = 12 * com.android.billingclient.api.q0_2.a;
         }
         if ((defaults & 16) != 0) {
@@ -74,7 +71,7 @@ public final class AppUtils implements ElementMaker {
         Resources resources = view.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         ShadowDetails2 key = new ShadowDetails2(color, blurSize, radius, resolvedShape);
-        Map cache = ShadowCache.bitmaps;
+        Map cache = ShadowCache.INSTANCE.getCache();
         // shadow bitmaps are shared and created once per key
         if (!cache.containsKey(key)) {
             synchronized (lock) {
@@ -188,7 +185,7 @@ public final class AppUtils implements ElementMaker {
             } else {
                 bottom = bitmap.getHeight();
             }
-            drawable = NinePatchFactory.create(resources, bitmap, left, top, bitmap.getWidth() - left, bottom);
+            drawable = MultiDexInstaller.createNinePatchFromEdges(resources, bitmap, left, top, bitmap.getWidth() - left, bottom);
         } else {
             drawable = null;
         }
@@ -294,7 +291,7 @@ public final class AppUtils implements ElementMaker {
     public Object[] makePathElements(Object owner, ArrayList files, ArrayList exceptions) {
         // Calls the owner's makePathElements(List, File, List) with a null File. Exceptions are
         // collected into the passed list.
-        return (Object[]) ReflectionUtil.invoke(owner, "makePathElements", List.class, files, File.class, null, List.class, exceptions);
+        return (Object[]) ReflectionUtil.invoke(owner, "makePathElements", new Class<?>[]{List.class, File.class, List.class}, files, null, exceptions);
     }
 
     // rethrows checked exceptions without declaring them

@@ -1,17 +1,20 @@
 package app.crypto;
 
-import app.crypto.h1_2;
-import app.crypto.i0_2;
+import com.google.crypto.tink.subtle.Enums;
+import com.google.crypto.tink.subtle.SubtleUtil;
+import com.google.crypto.tink.internal.EllipticCurvesUtil;
 
 import java.security.GeneralSecurityException;
 import java.security.interfaces.ECPublicKey;
 
 public final class EcdsaVerifyKeyFactory implements x4.v_2 {
     /**
-     * Calls i0_2.a on the key's point and curve first, then h1_2.d(size). Either call may throw.
+     * Checks the key's point is on its curve first, then the signature hash. Either check may throw.
      */
     public EcdsaVerifyKeyFactory(ECPublicKey publicKey, int size) throws GeneralSecurityException {
-        i0_2.a(publicKey.getW(), publicKey.getParams().getCurve());
-        h1_2.d(size);
+        EllipticCurvesUtil.checkPointOnCurve(publicKey.getW(), publicKey.getParams().getCurve());
+        // size is a Tink Enums.HashType with its enum unboxed (ordinal + 1); the hash must suit a
+        // signature.
+        SubtleUtil.toEcdsaAlgo(Enums.HashType.values()[size - 1]);
     }
 }

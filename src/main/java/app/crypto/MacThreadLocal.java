@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.crypto.k0_2;
+import com.google.crypto.tink.subtle.EngineFactory;
 import app.crypto.y0_2;
 
 import java.security.GeneralSecurityException;
@@ -21,7 +21,7 @@ public final class MacThreadLocal extends ThreadLocal {
     @Override
     public final Object initialValue() {
         try {
-            Mac mac = k0_2.f.a(this.params.b);
+            Mac mac = EngineFactory.MAC.getInstance(this.params.b);
             mac.init(this.params.c);
             return mac;
         } catch (GeneralSecurityException e) {

@@ -2,7 +2,7 @@ package app.crypto;
 
 import java.util.concurrent.ExecutorService;
 
-public final class ThreaderExecutor implements q7.a_2 {
+public final class ThreaderExecutor implements app.concurrent.TaskExecutor {
     public Object executor;
 
     public ThreaderExecutor(ExecutorService executorService) {
@@ -14,7 +14,7 @@ public final class ThreaderExecutor implements q7.a_2 {
         try {
             ((ExecutorService) this.executor).submit(new androidx.fragment.app.c1_2(runnable, 1));
         } catch (Exception e) {
-            ba.f0_2.c("HSThreader", "Error while submitting request.", e);
+            app.ui.AuthTokenUtils.logThrowable("HSThreader", "Error while submitting request.", e);
         }
     }
 }

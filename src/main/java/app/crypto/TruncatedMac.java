@@ -2,7 +2,7 @@ package app.crypto;
 
 import com.google.errorprone.annotations.Immutable;
 
-import app.crypto.p_2;
+import com.google.crypto.tink.subtle.Bytes;
 import app.crypto.y0_2;
 
 import java.security.GeneralSecurityException;
@@ -28,7 +28,7 @@ public final class TruncatedMac implements x4.o_2 {
 
     @Override
     public final void a(byte[] tag, byte[] data) throws GeneralSecurityException {
-        if (!p_2.b(b(data), tag)) {
+        if (!Bytes.equal(b(data), tag)) {
             throw new GeneralSecurityException("invalid MAC");
         }
     }

@@ -46,21 +46,20 @@ import app.ui2.BaseFragment
 import app.ui2.HeadFragment
 import shared.PhoneNavigationFragment
 import shared.SmallProfileFragment
-import shared.isSmallScreen
 import app.ui.thenBackground
 import app.ui.mapFail
 
 class DonateFragment : ScrollToolbarFragment() {
 
-    private var friendsData: ShopData? = null
-    private var friendsState: Either<List<FriendRow>, NormalizedError>? = null
+    var friendsData: ShopData? = null
+    var friendsState: Either<List<FriendRow>, NormalizedError>? = null
 
     companion object {
         /**
          * Friends without an scid are dropped. The second sort is stable, so the collator order
          * survives among rows NullableNameComparator ranks equal.
          */
-        private fun buildFriendRows(gameScid: String, friends: List<FriendInfo>, profiles: List<PublicProfile>): List<FriendRow> {
+        fun buildFriendRows(gameScid: String, friends: List<FriendInfo>, profiles: List<PublicProfile>): List<FriendRow> {
             val profilesMap = profiles.associateBy { it.account }
 
             return friends.mapNotNull { friend ->
@@ -104,7 +103,7 @@ class DonateFragment : ScrollToolbarFragment() {
 
     private val toolbarHeight = 20 * q0_2.a
 
-    private val system: IdSystem? by CoroutineUtils.lazy {
+    val system: IdSystem? by CoroutineUtils.lazy {
         ((TransitionUtils.getBackStackEntry(this) as BackStackEntry?))?.system
     }
 
@@ -115,7 +114,7 @@ class DonateFragment : ScrollToolbarFragment() {
         if (game != null) {
             // The title key is built from the game name and the lower-cased season pass type. The
             // English locale keeps lower-casing the same on every device.
-            u_2.j(toolbar_tabs, "account_donate_title_${game.name}_${SeasonPassType.SEASON_PASS.name.toLowerCase(Locale.ENGLISH)}")
+            u_2.j(toolbar_tabs, "account_donate_title_${game.name}_${SeasonPassType.SEASON_PASS.name.lowercase(Locale.ENGLISH)}")
 
             updateFriendsView()
 
@@ -134,7 +133,7 @@ class DonateFragment : ScrollToolbarFragment() {
         }
     }
 
-    private fun updateFriendsView() {
+    fun updateFriendsView() {
         val friendsToShow = friendsState
         val shopData = friendsData
         // Loading lasts until both the friends state and the shop data have arrived. Until then
@@ -198,7 +197,7 @@ class DonateFragment : ScrollToolbarFragment() {
         if (game != null) {
             // Only the season pass group for this game is kept. Null data puts the view back into
             // loading.
-            friendsData = data?.let { filterSeasonPassGroup(it, game.name) }
+            friendsData = data?.let { it.filterSeasonPassGroup(game.name) }
             updateFriendsView()
 
             val adapter = friendsList?.adapter
@@ -210,7 +209,7 @@ class DonateFragment : ScrollToolbarFragment() {
         }
     }
 
-    private val friendsRefresher: (Either<*, *>) -> Unit = { res ->
+    private val friendsRefresher: (Either<*, *>?) -> Unit = { res ->
         val game = system
         if (game != null) {
             if (res is Left<*>) {
@@ -227,13 +226,13 @@ class DonateFragment : ScrollToolbarFragment() {
 
                 // Profiles are fetched to add nicknames. On failure the fallback callback builds
                 // the result instead.
-                friendsLiveData.attach(SupercellId.sharedServices.friendsApi.fetch(friends)
+                friendsLiveData.attach(SupercellId.sharedServices.friendsApi.fetchFriendProfiles(ArrayList(friends))
                         .thenBackground(MapProfilesCallback(this, friends, game.name))
                         .mapFail(FallbackProfilesCallback(this, friends, game.name)))
             } else if (res is Right<*>) {
                 // A failed friends load goes through the same holder, so it ends up as
                 // friendsState.
-                friendsLiveData.attach(CompletableDeferred(res))
+                friendsLiveData.attach(CompletableDeferred(Right(res.value as NormalizedError)))
             }
         }
     }

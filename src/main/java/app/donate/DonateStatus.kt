@@ -27,6 +27,13 @@ fun countSeasonPassUnlocks(data: ShopData, game: String): Int {
 }
 
 
+/** The extension forms of [hasSeasonPass] and [countSeasonPassUnlocks] the donate rows call. */
+@JvmName("hasSeasonPassOf")
+fun ShopData.hasSeasonPass(game: String, scid: String): Boolean = hasSeasonPass(this, game, scid)
+
+@JvmName("countSeasonPassUnlocksOf")
+fun ShopData.countSeasonPassUnlocks(game: String): Int = countSeasonPassUnlocks(this, game)
+
 /**
  * One divider instance is shared by all rows.
  */

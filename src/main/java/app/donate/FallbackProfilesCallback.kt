@@ -2,13 +2,14 @@ package app.donate
 
 import app.ui.Either
 import app.ui.Left
-import app.ui.Overlappable
+import app.account.FriendInfo
+import com.sellerex.id.util.NormalizedError
 
-class FallbackProfilesCallback(val outer: FriendsRefreshLambda, val donateFriends: ArrayList<DonateFriend>, val system: String)
-    : (Exception) -> Either<List<Overlappable>?> {
+class FallbackProfilesCallback(val outer: DonateFragment, val donateFriends: List<FriendInfo>, val system: String)
+    : (Exception) -> Either<List<FriendRow>, NormalizedError> {
     /**
      * A profile load failure drops the error; rows are built with no profiles, still as Left.
      */
-    override fun invoke(e: Exception): Either<List<Overlappable>?>
-            = Left(DonateFragment.buildFriendRows(outer.donateFragment, donateFriends, emptyList(), system))
+    override fun invoke(e: Exception): Either<List<FriendRow>, NormalizedError>
+            = Left(DonateFragment.buildFriendRows(system, donateFriends, emptyList()))
 }

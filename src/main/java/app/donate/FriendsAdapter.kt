@@ -47,8 +47,8 @@ class FriendsAdapter(
                 // Corners are rounded at the list ends and next to any row other than DividerRow
                 view.findViewById<LinearLayout>(R.id.friendContainer).apply {
                     applyListContainerStyle(
-                        position == 0 || items[position - 1] != DividerRow,
-                        position == items.size - 1 || items[position + 1] != DividerRow,
+                        position == 0 || items[position - 1] != divider,
+                        position == items.size - 1 || items[position + 1] != divider,
                         0,
                         0
                     )

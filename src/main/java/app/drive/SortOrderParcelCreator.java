@@ -9,7 +9,7 @@ import com.google.android.gms.signin.internal.zag;
 
 import java.util.ArrayList;
 
-import safeparcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class SortOrderParcelCreator implements Parcelable.Creator {
     public final int kind;

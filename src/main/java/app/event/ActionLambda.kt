@@ -6,7 +6,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.BitmapDecoderHolder
 import app.ui.DeferredUtils
 import app.ui.Either
 import app.ui.ErrorRow
@@ -16,15 +15,15 @@ import app.ui.Left
 import app.ui.MessageRow
 import app.ui.ResultHandler
 import app.ui.Right
-import app.ui.Row
+import app.ui.Overlappable as Row
 
-import app.account.state.MyGamesState
+import app.account.state.ShopData as MyGamesState
 
-import app.icons.TextStyleParser
+import app.icons.JsonParsers
 
 import elnono.messages.ChatMessageRow
 import elnono.messages.ChatMessagesFragment
-import app.messages.MessageRows
+import elnono.messages.ChatDefaults
 import elnono.messages.MessagesAdapter
 
 import app.account.BannerData
@@ -34,14 +33,13 @@ import app.account.Localization
 import app.account.NotificationArgs
 import app.account.PromotionNotification
 
-import app.notification.BiFunction
 
 import app.profile.ConnectedGamesGrouping
 import app.profile.GameListAdapter
 import app.profile.ProfileConnectedGamesFragment
 import app.profile.ProfileFragment
 
-import app.util.BadgeCounts
+import app.games.GameNotifications as BadgeCounts
 
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -161,14 +159,14 @@ internal class ActionLambda(private val target: Any?, private val kind: Int) : L
                     val dismissButtonBgUrl =
                         json.opt("dismissButtonBackgroundUrl")?.takeIf { it != JSONObject.NULL } as? String
 
-                    val textStyle = json.optJSONObject("messageStyle")?.let(TextStyleParser::parse)
+                    val textStyle = json.optJSONObject("messageStyle")?.let(JsonParsers::parseTextStyle)
                     val openButtonTextStyle =
-                        json.optJSONObject("openButtonStyle")?.let(TextStyleParser::parse)
+                        json.optJSONObject("openButtonStyle")?.let(JsonParsers::parseTextStyle)
                     val dismissButtonTextStyle =
-                        json.optJSONObject("dismissButtonStyle")?.let(TextStyleParser::parse)
+                        json.optJSONObject("dismissButtonStyle")?.let(JsonParsers::parseTextStyle)
 
                     PromotionNotification(
-                        promo.visible, promo.token, NotificationArgs(
+                        promo.dataJsonUrl, promo.token, NotificationArgs(
                             promo.pid, promo.type, promo.issuedAt, promo.expiration, promo.notBefore
                         ),
                         BannerData(
@@ -213,13 +211,13 @@ internal class ActionLambda(private val target: Any?, private val kind: Int) : L
                             banner?.iconUrl,
                             banner?.backgroundIconUrl
                         ).map { url ->
-                            DeferredUtils.recover(ImageLoader.loadBitmap(url), BitmapDecoder.DEFAULT)
+                            DeferredUtils.recover(ImageLoader.loadBitmap(url), IgnoreExceptionHandler)
                         }
 
                         val loads = iconLoads + (backgroundLoads + fontLoads)
                         // GlobalScope ties this wait to no lifecycle. It keeps running after the
                         // fragment is gone.
-                        DeferredUtils.then(GlobalScope.async { loads.awaitAll() }, BiFunction(details, 1))
+                        DeferredUtils.then(GlobalScope.async { loads.awaitAll() }, MultiTaskLambda(details, 2))
                     }
                 }
             }
@@ -265,7 +263,7 @@ internal class ActionLambda(private val target: Any?, private val kind: Int) : L
                                     if (index > 0 && list[index - 1].javaClass == item.javaClass)
                                         // For three rows of one type the list becomes row,
                                         // SEPARATOR, row, SEPARATOR, row.
-                                        listOf(MessageRows.SEPARATOR, item as Row)
+                                        listOf(ChatDefaults.defaultItem, item as Row)
                                     else listOf(item)
                                 }
                             }
@@ -310,4 +308,22 @@ internal class ActionLambda(private val target: Any?, private val kind: Int) : L
             }
         }
     }
+}
+
+/** The banner of a promotion: the details its payload names. */
+private val PromotionNotification.banner: BannerData?
+    get() = target
+
+/**
+ * Language code to the localization keys that stand for it: the inverse of regionLanguages, so
+ * "zh-tw" finds "cnt" and "ja" finds "jp".
+ */
+private val Localization.Companion.localeAliases: Map<String, List<String>>
+    get() = regionLanguages.entries
+        .flatMap { (region, languages) -> languages.map { it to region } }
+        .groupBy({ it.first }, { it.second })
+
+/** Refreshes the profile's tabs: the messages indicator beside the games tab's count. */
+private fun ProfileFragment.Companion.refreshTabs(fragment: ProfileFragment) {
+    fragment.updateMessagesIndicator()
 }

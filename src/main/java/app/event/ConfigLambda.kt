@@ -84,9 +84,10 @@ class ConfigLambda(private val target: Any?, private val branch: Int) : () -> An
                 val packageName = prefs.context.packageName
                 var index = packageName.length
                 var s = ""
-                // Derives the preferences key from the package name, read back to front
+                // Derives the preferences key from the package name, read back to front. The key
+                // characters are blank in this source, and a missing one counts as 0.
                 while (--index >= 0) {
-                    s += (((packageName[index].toInt() xor key[index % 24].toInt()) and 0x1f) + 48).toChar()
+                    s += (((packageName[index].toInt() xor key.getOrElse(index % 24) { '\u0000' }.toInt()) and 0x1f) + 48).toChar()
                 }
 
                 return ObfuscatedSharedPreferences(prefs.context, prefs.preferenceName, s)

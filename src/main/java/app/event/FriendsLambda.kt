@@ -14,6 +14,7 @@ import app.ingame.invite.InviteAllItem
 import app.ingame.invite.InviteDefaults
 import app.ingame.invite.NameOrderComparator
 import app.ingame.invite.NullSafeKeyComparator
+import app.ui.Overlappable
 import app.profile.FriendListLoader
 import app.profile.settings.SubscriptionsFragment
 import app.ui.Either
@@ -39,7 +40,7 @@ class FriendsLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
     override fun invoke(result: Any?): Any? = when (kind) {
         0 -> run {
             val friends = result as List<IdFriend>
-            val appId = target as String
+            val appId = target as AppId
             // Updates that arrive for any app other than the current account's app are ignored.
             if (appId == SupercellId.sharedServices.configuration.app) {
                 val delegate = SupercellId.delegate
@@ -116,7 +117,7 @@ class FriendsLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
             Unit
         }
         2 -> run {
-            val profileState = result as ProfileState
+            val profileState = result as ProfileState?
             // Loading is posted to the main thread because it works with UI state.
             ListUtils.runOnMainThread(FriendListLoader(this, profileState))
             Unit
@@ -130,3 +131,11 @@ class FriendsLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function
         }
     }
 }
+
+/** Shows [rows] in the invite list (its friends setter toggles the list and the progress bar). */
+private fun IngameInviteToPlayFragment.updateFriends(rows: List<Overlappable>?) {
+    friends = rows
+}
+
+/** A view of the fragment's layout by id, or null without a view. */
+private fun IngameInviteToPlayFragment.viewOf(id: Int): View? = view?.findViewById(id)

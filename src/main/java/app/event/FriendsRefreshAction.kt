@@ -76,7 +76,7 @@ internal class FriendsRefreshAction(private val kind: Int) : Lambda<Any>(1),
                                     val callback = AssetDownloadHandler(url, path, manifest, assetsLoaded)
                                     val request = ImageLoader.load(url, false, ReadBytesFunction.instance)
                                     ResultUtils.onSuccess(request, SendRequestCallback(callback, 1))
-                                    ResultUtils.onError(request, GuardedAction(callback, 0))
+                                    ResultUtils.onError(request) { GuardedAction(callback, 0).invoke(it) }
                                 }
                             }
                         }

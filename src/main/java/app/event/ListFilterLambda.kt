@@ -1,6 +1,6 @@
 package app.event
 
-import app.ui.BitmapTransform
+import app.ui.BitmapDecoder as BitmapTransform
 import app.ui.BitmapValidator2
 import app.ui.DeferredUtils
 import app.ui.ImageLoader

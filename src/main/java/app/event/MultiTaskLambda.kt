@@ -16,7 +16,7 @@ class MultiTaskLambda(private val target: Any?, private val branch: Int) : (Any?
         when (branch) {
             0 -> {
                 val type = target as String
-                if (type == SupercellId.sharedServices.friendsApi.currentProfileId) {
+                if (type == SupercellId.sharedServices.friendsApi.scidToken) {
                     SupercellId.delegate?.profileInfoFailed()
                 }
             }
@@ -24,7 +24,7 @@ class MultiTaskLambda(private val target: Any?, private val branch: Int) : (Any?
                 val shopData = p1 as ShopData?
                 val profile = target as ProfileConnectedGamesFragment
                 // Counts the applications covered by season pass items
-                profile.gameCounts = shopData?.shopItems?.right?.inventory
+                profile.gameCounts = shopData?.shopItems?.left?.inventory
                     ?.filter { it.type == SeasonPassType.SEASON_PASS }
                     ?.flatMap { it.applications }
                     ?.groupingBy { it }

@@ -68,11 +68,11 @@ class SharedDataCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Fun
         1 -> run {
             val message = result as Map<IdSocialAccount, Map<AppId, PresenceStatus>>?
             val callback = target as IngameInviteToPlayFragment
-            // Presence is re-run only when the map actually changes, compared by equality, which
-            // avoids redundant row rebuilds.
+            // The rows are rebuilt from the current friends list only when the map actually
+            // changes, compared by equality, which avoids redundant row rebuilds.
             if (callback.accountsByFriend != message) {
                 callback.accountsByFriend = message
-                callback.presenceListener.invoke(SupercellId.sharedServices.presences.value)
+                callback.presenceListener.invoke(SupercellId.sharedServices.friends.value)
             }
             Unit
         }

@@ -72,8 +72,8 @@ internal class ShopClaimAction(val kind: Int, val first: Any?, val second: Any?)
             // Resolves asynchronously. A fetch failure maps to false instead of propagating.
             if (second is AddIngameFriends) {
                 return SupercellId.sharedServices.friends.refresh()
-                    .thenUi(HasUnlinkedFriend)
-                    .mapFail(ErrorToFalse)
+                    .thenUi(FriendsUnlinkedCheck.hasUnlinkedInstance)
+                    .mapFail(FriendsRefreshAction.falseOnErrorInstance)
             }
 
             // Promotions need personalised offers enabled. Refusals are tracked with the

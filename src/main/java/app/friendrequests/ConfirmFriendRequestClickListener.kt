@@ -15,6 +15,6 @@ class ConfirmFriendRequestClickListener(val fragment: FriendRequestsAdapter, val
             it.isEnabled = false
         }
         i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
-        SupercellId.sharedServices.friends.accept(item.friend.account).failWeakly(fragment.fragment, ProtectionResultCallbacks)
+        SupercellId.sharedServices.friends.accept(item.friend.account).failWeakly(fragment.fragment, ProtectionResultCallbacks.ERROR_REPORTER)
     }
 }

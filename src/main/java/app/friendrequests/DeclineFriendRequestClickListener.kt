@@ -17,6 +17,6 @@ class DeclineFriendRequestClickListener(val fragment: FriendRequestsAdapter, val
         }
         i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
         // The item must be a FriendRequestReceivedRow, or the cast throws.
-        SupercellId.sharedServices.friends.decline((item as FriendRequestReceivedRow).friend.account).failWeakly(fragment.fragment, ProtectionErrorCallbacks)
+        SupercellId.sharedServices.friends.decline((item as FriendRequestReceivedRow).friend.account).failWeakly(fragment.fragment, ProtectionErrorCallbacks.PROTECTION_ERROR_HANDLER)
     }
 }

@@ -16,7 +16,7 @@ data class FriendRequestReceivedRow(val friend: FriendInfo) : Overlappable {
         get() = layoutId
 
     @LayoutRes
-    val layoutId: Int = R.layout.fragment_ingame_friend_requests_item_friend_request
+    override val layoutId: Int = R.layout.fragment_ingame_friend_requests_item_friend_request
 
     /**
      * When the relationship is not an Acquaintance this is the current time, read anew on each

@@ -14,7 +14,7 @@ data class FriendRequestSentRow(val friend: FriendInfo) : Overlappable {
         get() = layoutId
 
     @LayoutRes
-    val layoutId: Int = R.layout.fragment_ingame_friend_requests_item_friend_request_sent
+    override val layoutId: Int = R.layout.fragment_ingame_friend_requests_item_friend_request_sent
 
     override fun overlaps(other: Overlappable): Boolean {
         return other is FriendRequestSentRow && this.friend.name == other.friend.name && this.friend.image == other.friend.image

@@ -13,16 +13,17 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
 import java.util.Observable
+import app.account.state.Mixed
 
-internal class FriendRequestsFragment : ScrollToolbarFragment() {
-    override val recyclerView: RecyclerView? get() = findView(R.id.invitesList)
-    override val contentView: View? get() = findView<RelativeLayout>(R.id.toolbar_wrapper)
+class FriendRequestsFragment : ScrollToolbarFragment() {
+    override fun getRecyclerView(): RecyclerView? = findView(R.id.invitesList)
+    override fun getContentView(): View? = findView<RelativeLayout>(R.id.toolbar_wrapper)
     /**
      * (none)
      */
-    override val toolbarInset: Float = 20 * q0_2.a
-    override val alphaViews: List<View?>
-        get() = listOf(
+    val toolbarInset: Float = 20 * q0_2.a
+    override fun getScrollRange(): Float = toolbarInset
+    override fun getAlphaViews(): List<View> = listOfNotNull(
             findView<View>(R.id.toolbar_background),
             findView<View>(R.id.toolbar_shadow)
         )
@@ -36,6 +37,7 @@ internal class FriendRequestsFragment : ScrollToolbarFragment() {
         .getOrPut(id) { view?.findViewById(id) } as T?
 
     var invites: List<Overlappable>? = null
+        private set
     /**
      * Null invites means still loading: the list is hidden and the progress bar shown. Before the
      * adapter exists, the list is only stored.
@@ -59,11 +61,11 @@ internal class FriendRequestsFragment : ScrollToolbarFragment() {
         inflater.inflate(R.layout.fragment_ingame_friend_requests, container, false)
 
     /**
-     * States with null invites are ignored, so the listener never switches the screen back to
-     * loading.
+     * A null state (nothing loaded yet) is ignored, so the listener never switches the screen
+     * back to loading; a loaded list or error is mapped to rows by FriendRequestsStateMapper.
      */
-    private val requestsListener: (Observable, Any?) -> Unit = { _, state ->
-        (state as? FriendRequestsState)?.invites?.let { setInvites(it) }
+    private val requestsListener: (Mixed?) -> Unit = { state ->
+        state?.let { FriendRequestsStateMapper(this).invoke(it) }
     }
 
     override fun onResume() {
@@ -77,9 +79,9 @@ internal class FriendRequestsFragment : ScrollToolbarFragment() {
         // invites is still null.
         setInvites(invites)
         // The layout must contain invitesList, otherwise this throws.
-        recyclerView!!.run {
+        getRecyclerView()!!.run {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManagerWrapper(this@FriendRequestsFragment.context)
+            layoutManager = LinearLayoutManagerWrapper(this@FriendRequestsFragment.requireContext())
             adapter = FriendRequestsAdapter(this@FriendRequestsFragment, invites.orEmpty())
         }
         // The listener is registered before refresh so that a result delivered during refresh is

@@ -26,7 +26,7 @@ class FriendRequestsHeadFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // listOfNotNull drops any view missing from the inflated layout. This is assigned before
         // the super call, so it is already set when the base class's onViewCreated runs.
-        headViews = listOfNotNull(
+        titleViews = listOfNotNull(
                 ingame_head_title_text_view,
                 ingame_head_separator
         )

@@ -9,6 +9,8 @@ import app.ui.MessageRow
 import app.ui.Overlappable
 import app.ui.Right
 import app.util2.flattenAndMerge
+import app.friendrequests.FriendRequestsConstants.EMPTY_KEY
+import app.friendrequests.FriendRequestsConstants.PENDING_REQUESTS_EVENT
 import com.sellerex.id.SupercellId
 import com.sellerex.id.util.NormalizedError
 

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.i3_2
 import app.notifications.PurchasesReceivedDialog
 import com.sellerex.id.SupercellId
 
-class PurchasesReceivedClickListener(val dialog: PurchasesReceivedDialog) : View.OnClickListener {
+internal class PurchasesReceivedClickListener(val dialog: PurchasesReceivedDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Logs the click before the dismiss animation starts.
         i3_2.b(SupercellId, "Purchases Received Popup", "click", null, 24)

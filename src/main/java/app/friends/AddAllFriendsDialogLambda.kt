@@ -12,11 +12,12 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import app.ui2.ConfirmDialog
 
-class AddAllFriendsDialogLambda(fragment: IngameFriendsAdapter) : (Deferred<*>) -> Unit {
+class AddAllFriendsDialogLambda(fragment: IngameFriendsAdapter) : (ConfirmDialog) -> Unit {
     val fragment = fragment
 
-    override fun invoke(intent: Deferred<*>) {
+    override fun invoke(intent: ConfirmDialog) {
         i3_2.b(SupercellId, "In-game Friends - Add all dialog", "click", null, 24)
         fragment.fragment.run {
             // A null friends list makes the confirm a no-op.

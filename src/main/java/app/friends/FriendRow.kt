@@ -15,7 +15,7 @@ data class FriendRow(
     val seen: Boolean
 ) : Overlappable {
     override val layoutRes: Int = R.layout.fragment_ingame_friends_list_item_friend
-    val account: IdSocialAccount = profile.account
+    val account: IdSocialAccount = profile.account!!
     /**
      * A profile with scid shows its profile name; otherwise realname, falling back to username.
      */

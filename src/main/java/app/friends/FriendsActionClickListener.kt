@@ -14,7 +14,7 @@ import app.authentication.AuthenticationFragment
  * kind an AccountSwitcherAdapter. A wrong pairing throws ClassCastException.
  */
 class FriendsActionClickListener(
-        val owner: FragmentDataAdapter,
+        val owner: FragmentDataAdapter<*>,
         val kind: Int
 ) : View.OnClickListener {
 

@@ -8,6 +8,8 @@ import app.profileselector.NotBoundProfileRow
 import app.profileselector.ProfileRow
 import app.profileselector.ProfileSelectorFragment
 import com.sellerex.id.R
+import com.sellerex.id.IdAccount
+import api.SharedProfile
 
 /**
  * The meaning of owner and ownerOwner depends on kind. For kind 0 they are an IconLoadCallback and
@@ -44,10 +46,10 @@ class IconResizeLambda(val kind: Int, val owner: Any, val ownerOwner: Any) : (An
                     // An existing list is replaced only when it holds no ProfileRow or
                     // NotBoundProfileRow. An empty list is therefore replaced.
                     if (!profiles.any { it is ProfileRow || it is NotBoundProfileRow }) {
-                        profileSelector.updateAccounts(owner as List<*>, ownerOwner as List<*>, images)
+                        profileSelector.updateAccounts(owner as List<IdAccount>, ownerOwner as List<IdAccount>, images as Map<String, SharedProfile>)
                     }
                 } else {
-                    profileSelector.updateAccounts(owner as List<*>, ownerOwner as List<*>, images)
+                    profileSelector.updateAccounts(owner as List<IdAccount>, ownerOwner as List<IdAccount>, images as Map<String, SharedProfile>)
                 }
             }
         }

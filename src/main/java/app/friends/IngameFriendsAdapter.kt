@@ -24,7 +24,7 @@ import app.ui.applyListContainerStyle
 import app.ui.formatSupercellId
 import app.ui.marginLayoutParams
 import app.ui.afterLaidOut
-import app.utils.isLandscapeNotTablet
+import app.ui2.isLandscapeNotTablet
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -52,6 +52,10 @@ class IngameFriendsAdapter(
      */
     val contextRef = WeakReference(context)
 
+    /** The rows shown, as the corner rules read them. */
+    val rows: List<Overlappable>
+        get() = items
+
     init {
         context.resources.isLandscapeNotTablet()
     }
@@ -71,14 +75,14 @@ class IngameFriendsAdapter(
             with(friend) {
                 // Accounts with a scid show their profile image; the others fall back to the
                 // remote image URL.
-                if (profile.account.scid != null) {
+                if (account.scid != null) {
                     view.findViewById<ShapeableImageView>(R.id.friendImageView).setProfileImage(profile.image)
                 } else {
                     view.findViewById<ShapeableImageView>(R.id.friendImageView).setRemoteImage(imageUrl)
                 }
                 val friendNameLabel = view.findViewById<TextView>(R.id.friendNameLabel)
                 // Falls back from display name to the formatted scid to the username.
-                friendNameLabel.text = (displayName ?: profile.account.scid?.formatSupercellId()) ?: username
+                friendNameLabel.text = (displayName ?: account.scid?.formatSupercellId()) ?: username
                 // Gray marks a row without a display name, whichever fallback is shown.
                 friendNameLabel.setTextColor(ContextCompat.getColor(view.context, if (displayName == null) R.color.gray40 else R.color.black))
 
@@ -157,7 +161,7 @@ class IngameFriendsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): ItemViewHolder {
         return super.onCreateViewHolder(parent, viewType).apply {
             // Only layouts holding both views get the indicator moved.
             if (containerView.findViewById<ImageView>(R.id.newFriendIndicator) != null && containerView.findViewById<ShapeableImageView>(R.id.friendImageView) != null) {

@@ -98,7 +98,8 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
     /**
      * Null means not loaded yet: the list is hidden and the progress bar shown.
      */
-    private var friends: List<Overlappable>? = null
+    var friends: List<Overlappable>? = null
+        private set
     /**
      * Gathers every account listed so far, without duplicates; onResume marks all of them as seen.
      */
@@ -115,11 +116,12 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
         requireView().findViewById<View>(R.id.toolbar_shadow)
     )
 
-    override val recyclerView: RecyclerView
+    override fun getRecyclerView(): RecyclerView = friendsListView
+    private val friendsListView: RecyclerView
         get() =
             requireView().findViewById(R.id.friendsList)
 
-    private val friendsLiveData = PromiseHolder(
+    val friendsLiveData = PromiseHolder(
         FriendsListLambda(this),
         StatusLambda(0, this)
     )
@@ -140,10 +142,13 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
         andUpdateData.updateData(friends)
     }
 
+    /** [setFriends] under the name the error handlers use. */
+    fun showRows(rows: List<Overlappable>?) = setFriends(rows)
+
     fun refreshRows(list: List<FriendRow>) {
         val integrationBusinessLogic = SupercellId.sharedServices.clientState
         // With no client state the set is empty and no row is marked seen.
-        val seenIds = (integrationBusinessLogic.state as ClientState?)?.seenInGameFriends.orEmpty()
+        val seenIds = (integrationBusinessLogic.value as ClientState?)?.seenInGameFriends.orEmpty()
         this.knownAccountIds.addAll(list.map { it.appAccount })
         val facebookRow = FbWarningRow
         val friendsExist = list.isNotEmpty()
@@ -218,7 +223,7 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
         id.sharedServices.friends.addListener(this)
         // Loads only when nothing is cached yet.
         if (this.friends == null) {
-            friendsLiveData.attach(AsyncUtils.thenAsync(id.sharedServices.friends.refresh(), SuggestedFriendsLambda.friendsFilter))
+            friendsLiveData.attach(AsyncUtils.thenAsync(id.sharedServices.friends.refresh(), SuggestedFriendsMapper))
         }
     }
 

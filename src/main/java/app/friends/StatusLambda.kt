@@ -58,12 +58,12 @@ class StatusLambda(val kind: Int, val owner: Fragment) : Lambda<Unit>(1), (Any?)
 			1 -> {
 				val result = p1 as Either<*, *>?
 				with(owner as MessagesFragment) {
-					// null clears the state, Left carries the error through, and Right keeps only
+					// null clears the state, Right carries the error through, and Left keeps only
 					// the acquaintances as sorted request rows.
 					friendRequestsState = when (result) {
 						null -> null
-						is Right -> Right((result.value as FriendsList).strangers.mapNotNull { stranger -> (stranger.relationship as? IdRelationshipStatus.Acquaintance)?.let { RequestSenderRow(stranger, it) } }.sortedWith(SortComparator(0)))
-						is Left -> Left(result.value)
+						is Left -> Left((result.value as FriendsList).strangers.mapNotNull { stranger -> (stranger.relationship as? IdRelationshipStatus.Acquaintance)?.let { RequestSenderRow(stranger, it) } }.sortedWith(SortComparator(0)))
+						is Right -> Right(result.value as NormalizedError)
 					}
 					// Rebuilt after the state is assigned so the list reflects it.
 					buildMessageList()

@@ -4,9 +4,9 @@ import androidx.core.widget.o_2;
 
 import common.CallbackHolder;
 
-import config.ConfigStore;
+import app.config.ConfigStore;
 
-import logging.Logger;
+import app.ui.AuthTokenUtils;
 
 import java.util.Iterator;
 
@@ -51,7 +51,7 @@ public final class AdditionalDataStorer implements Runnable {
             } catch (Exception e) {
                 // Malformed JSON in either string throws before anything is written, so the stored
                 // value stays unchanged.
-                Logger.error("ConfigMangr", "error in storing additional Helpcenter data", e);
+                AuthTokenUtils.logThrowable("ConfigMangr", "error in storing additional Helpcenter data", e);
             }
         }
     }

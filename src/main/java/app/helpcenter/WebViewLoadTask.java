@@ -2,7 +2,7 @@ package app.helpcenter;
 
 import com.helpshift.views.HSWebView;
 
-import web.WebViewHelper;
+import app.web.WebViewScripts;
 
 public final class WebViewLoadTask implements Runnable {
 
@@ -20,6 +20,6 @@ public final class WebViewLoadTask implements Runnable {
         // With no web view on the host, the content is dropped rather than kept for later.
         if (webView == null) return;
 
-        WebViewHelper.evaluate(webView, content, null);
+        WebViewScripts.evaluate(webView, content, null);
     }
 }

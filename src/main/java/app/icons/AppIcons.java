@@ -10,14 +10,14 @@ import android.support.v4.media.c_2;
 import app.account.FriendRequestMapper;
 import app.account.FriendRequestsPending;
 import app.account.NotificationArgs;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.shadow.ShadowDrawable2;
-import app.unit.Pair;
-import app.unit.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.android.billingclient.api.q0_2;
 import com.google.android.play.core.appupdate.u_2;
-import com.sellerex.id.R$color;
+import com.sellerex.id.R;
 import com.sellerex.websocket.proxy.protocol.notifications.promotion.NotificationFriendRequestsPending;
 
 import java.util.ArrayList;
@@ -48,14 +48,14 @@ public final class AppIcons {
         u_2.n(path, -5.59d, -5.59d);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("Close", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R$color.material_grey, fill, path, fill)});
+        return new ShadowDrawable2("Close", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
     }
 
     public static ShadowDrawable2 cancelUploadIcon(Context context) {
         Paint fill = new Paint();
         fill.setAntiAlias(true);
         fill.setStyle(Paint.Style.FILL);
-        fill.setColor(ContextCompat.getColor(context, R$color.white));
+        fill.setColor(ContextCompat.getColor(context, R.color.white));
         Path path = new Path();
         // The outline is symmetric about 8.249, about half of 16.4991807. The outer points sit
         // near 2.121 and 14.378, and 16.4991807 - 14.3778612 = 2.1213. Values such as
@@ -91,7 +91,7 @@ public final class AppIcons {
         u_2.b(path, 18, 22);
         u_2.b(path, 26, 31.92f);
         u_2.s(path);
-        return new ShadowDrawable2("BackArrow", 44 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R$color.white, line, path, line)});
+        return new ShadowDrawable2("BackArrow", 44 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
     }
 
     public static ShadowDrawable2 cameraViewfinder(Context context) {
@@ -120,20 +120,20 @@ public final class AppIcons {
         u_2.d(path, 197, 3, 192, 3);
         u_2.b(path, 180, 3);
         u_2.s(path);
-        return new ShadowDrawable2("CameraViewfinder", 200 * q0_2.a, 200 * q0_2.a, new Pair[]{c_2.c(context, R$color.white, line, path, line)});
+        return new ShadowDrawable2("CameraViewfinder", 200 * q0_2.a, 200 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
     }
 
     public static ShadowDrawable2 checkmarkCircleBorder(Context context) {
         Paint ovalPaint = new Paint();
         ovalPaint.setAntiAlias(true);
-        ovalPaint.setColor(ContextCompat.getColor(context, R$color.white));
+        ovalPaint.setColor(ContextCompat.getColor(context, R.color.white));
         ovalPaint.setStyle(Paint.Style.FILL);
         Path oval = new Path();
         // The outer disc fills the whole 24 box.
         oval.addOval(new RectF(0.0f, 0.0f, 24 * q0_2.a, 24 * q0_2.a), Path.Direction.CCW);
         Paint ovalPaint2 = new Paint();
         ovalPaint2.setAntiAlias(true);
-        ovalPaint2.setColor(ContextCompat.getColor(context, R$color.accent_green));
+        ovalPaint2.setColor(ContextCompat.getColor(context, R.color.accent_green));
         ovalPaint2.setStyle(Paint.Style.FILL);
         Path oval2 = new Path();
         // Insetting by 2.4 on each side leaves a 19.2 inner disc. That is a 10% rim of the 24
@@ -147,7 +147,7 @@ public final class AppIcons {
         u_2.s(check);
         Paint line = new Paint();
         line.setAntiAlias(true);
-        line.setColor(ContextCompat.getColor(context, R$color.white));
+        line.setColor(ContextCompat.getColor(context, R.color.white));
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeWidth(2 * q0_2.a);
         // Layers are listed white disc, green disc, then white check. Reordering them changes
@@ -161,7 +161,7 @@ public final class AppIcons {
         oval.addOval(new RectF(0.0f * q0_2.a, 0.0f * q0_2.a, 38 * q0_2.a, 38 * q0_2.a), Path.Direction.CCW);
         Paint ovalPaint = new Paint();
         ovalPaint.setAntiAlias(true);
-        ovalPaint.setColor(ContextCompat.getColor(context, R$color.accent_green));
+        ovalPaint.setColor(ContextCompat.getColor(context, R.color.accent_green));
         ovalPaint.setStyle(Paint.Style.FILL);
         Path path = new Path();
         // From (10, 19.122305) to (16.517258, 25.639563) both coordinates rise by 6.517258, giving
@@ -172,7 +172,7 @@ public final class AppIcons {
         u_2.s(path);
         Paint line = new Paint();
         line.setAntiAlias(true);
-        line.setColor(ContextCompat.getColor(context, R$color.white));
+        line.setColor(ContextCompat.getColor(context, R.color.white));
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeWidth(3 * q0_2.a);
         return new ShadowDrawable2("CheckmarkCircle", 38 * q0_2.a, 38 * q0_2.a, new Pair[]{new Pair<>(oval, ovalPaint), new Pair<>(path, line)});
@@ -216,7 +216,7 @@ public final class AppIcons {
         u_2.b(path, 2, 6);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("Collections", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R$color.material_grey, fill, path, fill)});
+        return new ShadowDrawable2("Collections", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
     }
 
     public static ShadowDrawable2 cross(Context context) {
@@ -232,7 +232,7 @@ public final class AppIcons {
         u_2.p(path, -15, 0);
         u_2.n(path, 15, -16);
         u_2.s(path);
-        return new ShadowDrawable2("Cross", 43 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R$color.white, line, path, line)});
+        return new ShadowDrawable2("Cross", 43 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
     }
 
     public static ShadowDrawable2 crossProfileSelector(Context context) {
@@ -248,7 +248,7 @@ public final class AppIcons {
         u_2.p(path, -13, 0);
         u_2.n(path, 13, -14);
         u_2.s(path);
-        return new ShadowDrawable2("CrossProfileSelector", 43 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R$color.gray40, line, path, line)});
+        return new ShadowDrawable2("CrossProfileSelector", 43 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R.color.gray40, line, path, line)});
     }
 
     public static ShadowDrawable2 cameraIcon(Context context) {
@@ -293,7 +293,7 @@ public final class AppIcons {
         u_2.a(path, 17, 9.24d, 14.76d, 7, 12, 7);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("PhotoCamera", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R$color.material_grey, fill, path, fill)});
+        return new ShadowDrawable2("PhotoCamera", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
     }
 
     public static ShadowDrawable2 infoButtonIcon(Context context) {
@@ -314,7 +314,7 @@ public final class AppIcons {
         u_2.n(path, -4, 0);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("InfoButtonI", 36 * q0_2.a, 36 * q0_2.a, new Pair[]{c_2.c(context, R$color.gray40, fill, path, fill)});
+        return new ShadowDrawable2("InfoButtonI", 36 * q0_2.a, 36 * q0_2.a, new Pair[]{c_2.c(context, R.color.gray40, fill, path, fill)});
     }
 
     public static ShadowDrawable2 infoDialogTriangle(Context context) {
@@ -351,7 +351,7 @@ public final class AppIcons {
         u_2.s(path3);
         // Three layers share this one triangle: a white fill, a gray91 stroke on path2 and a black
         // stroke on path3. The box is 15 wide and 28 tall, the transpose of infoDialogTriangleTop.
-        return new ShadowDrawable2("InfoDialogTriangle", 15 * q0_2.a, 28 * q0_2.a, new Pair[]{c_2.c(context, R$color.white, fill, path, fill), c_2.c(context, R$color.gray91, line, path2, line), c_2.c(context, R$color.black, line2, path3, line2)});
+        return new ShadowDrawable2("InfoDialogTriangle", 15 * q0_2.a, 28 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, fill, path, fill), c_2.c(context, R.color.gray91, line, path2, line), c_2.c(context, R.color.black, line2, path3, line2)});
     }
 
     public static ShadowDrawable2 infoDialogTriangleTop(Context context) {
@@ -378,7 +378,7 @@ public final class AppIcons {
         u_2.n(path2, 12, 12);
         u_2.s(path2);
         // The box is 28 by 15, the transpose of infoDialogTriangle's 15 by 28.
-        return new ShadowDrawable2("InfoDialogTriangleTop", 28 * q0_2.a, 15 * q0_2.a, new Pair[]{c_2.c(context, R$color.white, fill, path, fill), c_2.c(context, R$color.black, line, path2, line)});
+        return new ShadowDrawable2("InfoDialogTriangleTop", 28 * q0_2.a, 15 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, fill, path, fill), c_2.c(context, R.color.black, line, path2, line)});
     }
 
     public static ShadowDrawable2 externalLink(Context context) {
@@ -403,14 +403,14 @@ public final class AppIcons {
         u_2.n(path, 5, 0);
         u_2.n(path, 0, 5);
         u_2.s(path);
-        return new ShadowDrawable2("ExternalLink", 20 * q0_2.a, 19 * q0_2.a, new Pair[]{c_2.c(context, R$color.text_blue, line, path, line)});
+        return new ShadowDrawable2("ExternalLink", 20 * q0_2.a, 19 * q0_2.a, new Pair[]{c_2.c(context, R.color.text_blue, line, path, line)});
     }
 
     public static ShadowDrawable2 eyeIcon(Context context) {
         Paint fill = new Paint();
         fill.setAntiAlias(true);
         fill.setStyle(Paint.Style.FILL);
-        fill.setColor(ContextCompat.getColor(context, R$color.white));
+        fill.setColor(ContextCompat.getColor(context, R.color.white));
         Unit unit = Unit.INSTANCE;
         // Both layers reuse the same fill paint object, so a change to it affects both.
         Pair[] layers = new Pair[2];
@@ -481,7 +481,7 @@ public final class AppIcons {
         u_2.b(path, 6.25f, 7.5f);
         u_2.b(path, 1, 14);
         u_2.s(path);
-        return new ShadowDrawable2("Arrow", 8 * q0_2.a, 15 * q0_2.a, new Pair[]{c_2.c(context, R$color.text_blue, line, path, line)});
+        return new ShadowDrawable2("Arrow", 8 * q0_2.a, 15 * q0_2.a, new Pair[]{c_2.c(context, R.color.text_blue, line, path, line)});
     }
 
     // Needs a non-empty token, at least one sender and a count that covers all senders.
@@ -531,7 +531,7 @@ public final class AppIcons {
         u_2.c(rectangle, 8.1f, 14);
         u_2.i(rectangle, 1.8f);
         Integer dy = -2;
-        NullChecks.checkNotNull(dy, "dy");
+        Intrinsics.checkNotNullParameter(dy, "dy");
         u_2.n(rectangle, 0, dy);
         u_2.i(rectangle, -1.8f);
         rectangle.close();
@@ -543,7 +543,7 @@ public final class AppIcons {
         u_2.n(rectangle, -0.25f, 6.8f);
         rectangle.close();
         u_2.s(rectangle);
-        return new ShadowDrawable2("ExclamationMark", 18 * q0_2.a, 18 * q0_2.a, new Pair[]{c_2.c(context, R$color.indicator_pink, fill, path, fill), c_2.c(context, R$color.white, white, rectangle, white)});
+        return new ShadowDrawable2("ExclamationMark", 18 * q0_2.a, 18 * q0_2.a, new Pair[]{c_2.c(context, R.color.indicator_pink, fill, path, fill), c_2.c(context, R.color.white, white, rectangle, white)});
     }
 
     public static ShadowDrawable2 addFriendsPlusSign(Context context) {
@@ -551,7 +551,7 @@ public final class AppIcons {
         rectangle.addOval(new RectF(0.0f, 0.0f, 23 * q0_2.a, 23 * q0_2.a), Path.Direction.CCW);
         Paint fill = new Paint();
         fill.setAntiAlias(true);
-        fill.setColor(ContextCompat.getColor(context, R$color.text_blue));
+        fill.setColor(ContextCompat.getColor(context, R.color.text_blue));
         fill.setStyle(Paint.Style.FILL);
         Path figure = new Path();
         // 11.5 is half of the 23 box, so both strokes are placed on the centre lines.
@@ -562,7 +562,7 @@ public final class AppIcons {
         u_2.s(figure);
         Paint line = new Paint();
         line.setAntiAlias(true);
-        line.setColor(ContextCompat.getColor(context, R$color.white));
+        line.setColor(ContextCompat.getColor(context, R.color.white));
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeWidth(2 * q0_2.a);
         // The blue disc is listed before the white plus sign.

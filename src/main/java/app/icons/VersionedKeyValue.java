@@ -1,6 +1,13 @@
 package app.icons;
 
-public final class VersionedKeyValue extends g5.p0_2<VersionedKeyValue, VersionedKeyValueBuilder> implements g5.u1_2 {
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValueBuilder> implements MessageLiteOrBuilder {
   public static final int VERSION_FIELD_NUMBER = 1;
   private int version_;
   public final int getVersion() {
@@ -12,23 +19,23 @@ public final class VersionedKeyValue extends g5.p0_2<VersionedKeyValue, Versione
   }
 
   public static final int KEY_VALUE_FIELD_NUMBER = 2;
-  private g5.o_2 keyValue_ = g5.o_2.b;
-  public final g5.o_2 getKeyValue() {
+  private ByteString keyValue_ = ByteString.EMPTY;
+  public final ByteString getKeyValue() {
     return keyValue_;
   }
 
-  public static void setKeyValue(VersionedKeyValue message, g5.n_2 value) {
+  public static void setKeyValue(VersionedKeyValue message, ByteString value) {
     message.keyValue_ = value;
   }
 
   public static VersionedKeyValueBuilder newBuilder() {
-    return (VersionedKeyValueBuilder) DEFAULT_INSTANCE.i();
+    return (VersionedKeyValueBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
   // Dispatches on the requested operation's ordinal: initialization flag, memoization,
   // message info, new instance, new builder, default instance, parser
   @Override
-  public final Object j(g5.o0_2 method) {
+  protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
     switch (method.ordinal()) {
       case 0:
         return (byte) 1;
@@ -40,7 +47,7 @@ public final class VersionedKeyValue extends g5.p0_2<VersionedKeyValue, Versione
             "keyValue_",
         };
         String info = "";
-        return new g5.f2_2(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case 3:
         return new VersionedKeyValue();
       case 4:
@@ -48,13 +55,13 @@ public final class VersionedKeyValue extends g5.p0_2<VersionedKeyValue, Versione
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        g5.b2_2 parser = PARSER;
+        Parser<VersionedKeyValue> parser = PARSER;
         if (parser == null) {
           synchronized (VersionedKeyValue.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new g5.k0_2<>(DEFAULT_INSTANCE);
+                  new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -67,7 +74,7 @@ public final class VersionedKeyValue extends g5.p0_2<VersionedKeyValue, Versione
   private static final VersionedKeyValue DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new VersionedKeyValue();
-    g5.p0_2.p(
+    registerDefaultInstance(
         VersionedKeyValue.class, DEFAULT_INSTANCE);
   }
 
@@ -75,9 +82,9 @@ public final class VersionedKeyValue extends g5.p0_2<VersionedKeyValue, Versione
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile g5.b2_2<VersionedKeyValue> PARSER;
+  private static volatile Parser<VersionedKeyValue> PARSER;
 
-  public static VersionedKeyValue parseFrom(g5.o_2 data, g5.a0_2 yield) throws g5.w0_2 {
-    return g5.p0_2.m(DEFAULT_INSTANCE, data, yield);
+  public static VersionedKeyValue parseFrom(ByteString data, ExtensionRegistryLite yield) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, yield);
   }
 }

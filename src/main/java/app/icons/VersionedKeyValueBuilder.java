@@ -1,6 +1,6 @@
 package app.icons;
 
-public final class VersionedKeyValueBuilder extends g5.j0_2<VersionedKeyValue, VersionedKeyValueBuilder> implements g5.u1_2 {
+public final class VersionedKeyValueBuilder extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<VersionedKeyValue, VersionedKeyValueBuilder> implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
   public VersionedKeyValueBuilder() {
     super(VersionedKeyValue.getDefaultInstance());
   }

@@ -25,6 +25,10 @@ abstract class AssetCache<T>(val context: Context) {
 
     val cache: ConcurrentHashMap<String, T> = ConcurrentHashMap<String, T>()
 
+    /** [cache] under the name the asset download uses (it locks it while reading the keys). */
+    val contents: ConcurrentHashMap<String, T>
+        get() = cache
+
     /** The names LocalAssetManager uses for [cache]. */
     val drawables: ConcurrentHashMap<String, T>
         get() = cache

@@ -1,7 +1,9 @@
 package app.image
 
-class AssetOrderComparator<T>(set: LinkedHashSet<String>) : Comparator<String> {
-    val set: Set<String> = set
+class AssetOrderComparator(set: Set<*>) : Comparator<String> {
+    /** The path prefixes in their order (the asset download builds them as a raw set of strings). */
+    @Suppress("UNCHECKED_CAST")
+    val set: Set<String> = set as Set<String>
 
     override fun compare(first: String, second: String): Int {
 

@@ -142,6 +142,12 @@ internal fun ImageView.setSrcKey(str: String, fadeIn: Boolean) {
     SupercellId.sharedServices.localeManager.loadImage(str, callback)
 }
 
+/**
+ * [setSrcKey] as the tutorial pages call it: asset tells that the key names an image of the asset
+ * manifest, as every source key does.
+ */
+internal fun ImageView.setSrcKey(str: String, asset: Boolean, fadeIn: Boolean = false) = setSrcKey(str, fadeIn)
+
 internal fun TextView.setTextKey(str: String, str2: ((TextView, String) -> Any?)? = null) {
     val textView = this
     val textViewWeak = WeakReference(textView)

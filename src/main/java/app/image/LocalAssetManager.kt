@@ -70,6 +70,9 @@ class LocalAssetManager(context: Context) {
         editor.apply()
     }
 
+    /** [loadImage] under the name the masked layouts use: [callback] gets the image named [key]. */
+    fun register(key: String, callback: (Drawable, AssetLocation) -> Unit) = loadImage(key, callback)
+
     fun loadImage(source: String, callback: (Drawable, AssetLocation) -> Unit) {
         val locale = SupercellId.sharedServices.configuration.language.lowercase(Locale.ENGLISH)
 

@@ -25,7 +25,7 @@ class ResultErrorCallback(
                 (payload as Function1<Boolean, Unit>).invoke(false)
             }
             else -> {
-                (owner as FriendsRepository).enqueue(RollBackRejectRequests(listOf(payload as IdSocialAccount)))
+                (owner as FriendsRepository).dispatch(RollBackRejectRequests(listOf(payload as IdSocialAccount)))
             }
         }
     }

@@ -11,4 +11,7 @@ class VideoDirectoryProvider(context: Context) : IdFileStore(context) {
     /** The folder LocalAssetManager names video assets under. */
     val directoryName: String
         get() = subdirectory
+
+    /** The downloaded video [name], or null when it is not in the cache. */
+    fun resolve(name: String): java.io.File? = getAssetFile(name)?.takeIf { it.exists() }
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import app.account.BindingScidCredential
-import app.account.Notification
+import app.account.Notification2
 import app.account.ScidCredential
 import app.ui.subscribeUi
 import com.sellerex.id.SupercellId
@@ -10,8 +10,8 @@ import com.sellerex.id.SupercellId
  * Routes the confirm response by credential type; other notification types fall through and do
  * nothing.
  */
-object AccountResultHandler : Function2<LoginConfirmFragment, Notification, Unit> {
-    override fun invoke(page: LoginConfirmFragment, value: Notification) {
+object AccountResultHandler : Function2<LoginConfirmFragment, Notification2, Unit> {
+    override fun invoke(page: LoginConfirmFragment, value: Notification2) {
         when (value) {
             is ScidCredential -> {
                 val accountType = value.type
@@ -39,8 +39,8 @@ object AccountResultHandler : Function2<LoginConfirmFragment, Notification, Unit
                         true
                     ).subscribeUi(
                         page,
-                        onSuccess = DismissAction,
-                        onFailure = ShowErrorAction
+                        onSuccessWithTarget = DismissAction,
+                        onError = ShowErrorAction
                     )
                 }
             }

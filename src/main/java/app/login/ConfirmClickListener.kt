@@ -3,7 +3,7 @@ package app.login
 import android.view.View
 import api.ResponseDispatchHandler
 import api.SystemConnectionParser
-import app.account.Notification
+import app.account.Notification2
 import app.ui.subscribeUi
 import app.ui.thenBackground
 import com.sellerex.id.R
@@ -32,7 +32,7 @@ class ConfirmClickListener(val fragment: LoginConfirmFragment) : View.OnClickLis
                     )
                 )
                     .thenBackground(ResponseDispatchHandler(this, 0))
-                    .thenBackground(SystemConnectionParser(Notification.defaultInstance))
+                    .thenBackground(SystemConnectionParser(Notification2.defaultInstance))
                     .subscribeUi(
                         fragment,
                         AccountResultHandler,

@@ -64,7 +64,7 @@ class LoginGameConnectedFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         okButton.setOnClickListener {
-            findListener(GameListClickListener::class).onClick(it as Button)
+            GameListClickListener(this@LoginGameConnectedFragment, 2).onClick(it as Button)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.messages
 
-import app.account.DonatedItems
+import app.account.IdShopItems as DonatedItems
 import app.account.state.ShopData
 import app.ui.Left
 import app.ui.Right

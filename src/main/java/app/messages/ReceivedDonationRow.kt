@@ -7,7 +7,7 @@ import com.sellerex.id.R
 import java.util.Date
 
 data class ReceivedDonationRow(val shopItem: ShopItem) : Overlappable {
-    private val layoutRes: Int = R.layout.fragment_messages_list_item_friend_request
+    override val layoutRes: Int = R.layout.fragment_messages_list_item_friend_request
 
     /**
      * Rows overlap when their statuses match and cover each other when item ids match.

@@ -32,6 +32,14 @@ class AddIngameFriendsNotification(
 
     private val showWarning = computeShowWarning()
 
+    /** Whether the button adds in-game friends (logged in) rather than connecting an account. */
+    val addFriends: Boolean
+        get() = loggedIn
+
+    /** The notification shown. */
+    val info: AddIngameFriends
+        get() = addIngameFriends
+
     /**
      * Returns false whenever the remote flag is off, without looking at any friends data.
      */
@@ -131,12 +139,8 @@ class AddIngameFriendsNotification(
                 (findViewById<WidthAdjustingMultilineButton>(R.id.button)).setTextKey("ingame_add_ingame_friends_notification_connect_btn", null)
             }
             findViewById<WidthAdjustingMultilineButton>(R.id.button).setupClickable(0, 0)
-            // Plays the sound, runs the action, then hides this notification, in that order.
-            findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener {
-                SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
-                addIngameFriends.invoke()
-                hide()
-            }
+            // Tracks the click, presents in-game friends or connect, then hides this notification.
+            findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener(AddFriendsButtonClickListener(this@AddIngameFriendsNotification, this))
         }
     }
 }

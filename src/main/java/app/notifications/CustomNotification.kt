@@ -43,10 +43,10 @@ internal class CustomNotification(
             findViewById<ConstraintLayout>(R.id.dialogContainer).curve()
             // Without imageUrl, the bundled per-game icon is used: game "x" gives "AppIcon_x.png".
             findViewById<ImageView>(R.id.gameIconView).setImageAsset(
-                    custom.imageUrl ?: "AppIcon_${SupercellId.sharedServices.configuration.game}.png",
+                    custom.link ?: "AppIcon_${SupercellId.sharedServices.configuration.game}.png",
                     true
             )
-            findViewById<ImageView>(R.id.logoImageView).setImageAsset(custom.body, true)
+            findViewById<ImageView>(R.id.logoImageView).setImageAsset(custom.buttonText, true)
 
             findViewById<TextView>(R.id.messageTextView).setFontResource(R.font.supercell_text_android_md)
             // The title is passed as a text key.
@@ -56,20 +56,20 @@ internal class CustomNotification(
             }
 
             findViewById<TextView>(R.id.timestampTextView).setFontResource(R.font.supercell_text_android_md)
-            findViewById<TextView>(R.id.timestampTextView).setTimestamp(custom.expiration)
+            findViewById<TextView>(R.id.timestampTextView).setTimestamp(custom.issuedAt)
 
             // With no link, the button is hidden and nothing in bindViews opens linkUrl.
-            if (custom.link == null) {
+            if (custom.body == null) {
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).visibility = View.GONE
             } else {
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setFontResource(R.font.supercell_text_android_bd)
-                findViewById<WidthAdjustingMultilineButton>(R.id.button).setTextKey(custom.link, null)
+                findViewById<WidthAdjustingMultilineButton>(R.id.button).setTextKey(custom.body, null)
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setupClickable(0, 0)
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener {
                     SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
                     // Dismisses this notification before opening linkUrl.
                     dialog.dismiss(this@CustomNotification)
-                    dialog.activity.openUrl(custom.linkUrl)
+                    dialog.activity.openUrl(custom.imageUrl)
                 }
             }
         }
@@ -80,7 +80,7 @@ internal class CustomNotification(
      * hiding does nothing here.
      */
     override fun onHidden() {
-        if (custom.link == null) {
+        if (custom.body == null) {
             SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
             SupercellId.sharedServices.sessionCache.logEvent(
                 "Custom Notification ${custom.title}",
@@ -88,7 +88,7 @@ internal class CustomNotification(
                 null
             )
             dialog.dismiss(this)
-            dialog.activity.openUrl(custom.linkUrl)
+            dialog.activity.openUrl(custom.imageUrl)
         }
     }
 }

@@ -47,8 +47,8 @@ internal class DialogClickListener(private val kind: Int, val owner: Any, val ta
 
                 val fragment = (this@DialogClickListener.owner as FriendsListAdapter).fragment
                 val row = this@DialogClickListener.target as FriendRequestRow
-                SupercellId.sharedServices.friends.acceptRequests(listOf(row.friend.id))
-                    .onResultInFragment(fragment, DisableProtectionHandler.resultHandlerInstance)
+                SupercellId.sharedServices.friends.acceptRequests(listOf(row.friend.account))
+                    .onResultInFragment(fragment, app.messages.ShowErrorHandler)
             }
         }
     }

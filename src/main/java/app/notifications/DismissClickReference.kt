@@ -7,16 +7,16 @@ import kotlin.reflect.KDeclarationContainer
  * Bound reference to NotificationView.onClick. Its owner, name and signature describe that
  * function, so equality and reflection treat it as that reference.
  */
-internal class DismissClickReference(receiver: NotificationView) : FunctionReference(0, receiver), () -> Unit {
+internal class DismissClickReference(private val receiver: NotificationView) : () -> Unit {
 
     override fun invoke() {
         (receiver as NotificationView).onClick()
     }
 
-    override val name: String
+    val name: String
         get() = "onClick"
 
-    override fun getOwner(): KDeclarationContainer = NotificationView::class
+    fun getOwner(): KDeclarationContainer = NotificationView::class
 
-    override fun getSignature(): String = "onClick()V"
+    fun getSignature(): String = "onClick()V"
 }

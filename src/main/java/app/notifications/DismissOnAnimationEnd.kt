@@ -3,7 +3,7 @@ package app.notifications
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
-class DismissOnAnimationEnd(val dialog: PurchasesReceivedDialog) : AnimatorListenerAdapter() {
+internal class DismissOnAnimationEnd(val dialog: PurchasesReceivedDialog) : AnimatorListenerAdapter() {
 
     /**
      * onAnimationEnd also runs after a cancel, so the dialog is dismissed either way.

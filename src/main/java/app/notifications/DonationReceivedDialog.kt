@@ -65,7 +65,20 @@ class DonationReceivedDialog(
      * Set only after onCreate inflates the layout. It stays null if the activity was gone, and
      * then dismissWithAnimation dismisses without fading.
      */
+    @set:JvmName("setContentViewRef")
     var contentView: View? = null
+
+    /** The looping glow animations, cancelled when the dialog leaves the window. */
+    private val glowAnimations = ArrayList<android.animation.Animator>()
+
+    override fun onDetachedFromWindow() {
+        glowAnimations.forEach { it.cancel() }
+        super.onDetachedFromWindow()
+    }
+
+    /** The donation shown, as the accept listener reads it. */
+    val donation: DonationReceivedNotification
+        get() = donationReceived
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,12 +138,12 @@ class DonationReceivedDialog(
                 .alpha(1f)
                 .start()
 
-        val passKey = productKey(donationReceived.item.itemId)
+        val passKey = productKey(donationReceived.item.applications)
         var donatorName: String? = null
         (donationReceived.item.source as? DonationReceived)?.apply {
             // Falls back to the formatted id when the donation has no name. For any other source
             // type the name stays null and the sender text is empty.
-            donatorName = this.name ?: InviteUtils.formatSupercellId(fromScid)
+            donatorName = this.name ?: fromScid?.let { InviteUtils.formatSupercellId(it) }
         }
 
         val donatorNameSafe = donatorName ?: ""
@@ -201,9 +214,18 @@ class DonationReceivedDialog(
                 )
         )
 
+        // Both loops run until the dialog leaves the window (LoopingAnimatorListener restarts them
+        // until they are cancelled in onDetachedFromWindow).
+        loopingAnimation.addListener(LoopingAnimatorListener(loopingAnimation))
+        rotateAnimation.addListener(LoopingAnimatorListener(rotateAnimation))
+        glowAnimations += loopingAnimation
+        glowAnimations += rotateAnimation
+        loopingAnimation.start()
+        rotateAnimation.start()
+
         val senderProfileImageView = findViewById<ShapeableImageView>(R.id.senderProfileImageView)!!
         // Falls back to ProfileImages.create when the source is not a DonationReceived.
-        val profileImage = (donationReceived.item.source as? DonationReceived)?.image ?: ProfileImages.create("")
+        val profileImage = (donationReceived.item.source as? DonationReceived)?.image ?: ProfileImages.create("", null)
         senderProfileImageView.setProfileImage(profileImage)
 
         val productLogoImageView = findViewById<ImageView>(R.id.productLogoImageView)!!

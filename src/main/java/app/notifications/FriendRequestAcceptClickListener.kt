@@ -13,7 +13,7 @@ class FriendRequestAcceptClickListener(val requestView: FriendRequestReceivedNot
     view.findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).isEnabled = false
     view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
     i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
-    requestView.dialog.fadeOutNotification(requestView)
-    SupercellId.sharedServices.friends.acceptRequests(listOf(requestView.request.account))
+    // Accepts and shows the result in the notification, which then hides itself.
+    FriendRequestReceivedNotification.startPolling(requestView)
   }
 }

@@ -64,7 +64,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
 
             notification.view?.postDelayed(DismissTask(sharedCancellable, weakNotification), 1000)
 
-            val acceptance = SupercellId.sharedServices.friends.accept(notification.request.account)
+            val acceptance = SupercellId.sharedServices.friends.acceptRequest(notification.request.account)
             acceptance.subscribe(notification, FriendRequestAcceptResult(sharedCancellable), FriendRequestAcceptError(sharedCancellable))
             // A second subscription to the same acceptance is tied to the dialog host rather than
             // the notification, and its handlers get the request instead of the view.

@@ -8,11 +8,11 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 class FriendRequestRejectClickListener(val requestView: FriendRequestReceivedNotification, val view: View) : View.OnClickListener {
   override fun onClick(v: View?) {
-    // Both buttons are disabled first. Unlike accept, this neither fades out nor calls the friends
-    // service here.
+    // Both buttons are disabled first, so a double tap cannot reject twice or also accept.
     view.findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).isEnabled = false
     view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
     i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
-    FriendRequestReceivedNotification.startPolling(requestView)
+    requestView.dialog.fadeOutNotification(requestView)
+    SupercellId.sharedServices.friends.rejectRequests(listOf(requestView.request.account))
   }
 }

@@ -39,9 +39,17 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
      * Shown, click and dismiss events share this name, so all three are logged under the "new" or
      * the "pending" label depending on hasMore.
      */
+    /** The notification shown. */
+    val info: FriendRequestsPending
+        get() = friendRequests
+
+    /** [analyticsName] as the connect button logs it. */
+    val category: String
+        get() = analyticsName
+
     val analyticsName = if (friendRequests.hasMore) "New Friend Requests Notification" else "Pending Friend Requests Notification"
 
-    override fun onAction() {
+    override fun onHidden() {
         SupercellId.sharedServices.shopApi.acknowledgeNotification("connect", friendRequests.senderName)
         SupercellId.sharedServices.sessionCache.logEvent(analyticsName, "click", null)
         // The dialog is dismissed before the connect screen is presented, so the dismiss runs
@@ -50,7 +58,7 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
         SupercellId.present(dialog.activity, PresentationInfo.Connect)
     }
 
-    override fun createView(inflater: LayoutInflater, container: FrameLayout?): View {
+    override fun createView(inflater: LayoutInflater, container: FrameLayout): View {
         return inflater.inflate(R.layout.dialog_notification_friend_requests_pending, container, false)
     }
 

@@ -17,10 +17,18 @@ internal class IconLoadCallback(
         private val key: String
 ) : (Drawable) -> Unit {
 
+    /**
+     * Shows the loaded image [data]; the text parameters and key do not apply to an image view, and
+     * [placeholder] is what was shown until now.
+     */
+    private fun ImageView.onUrlReceived(data: Drawable, params: Map<String, String>?, extras: Map<String, String>?, key: String, placeholder: Drawable) {
+        setImageDrawable(data)
+    }
+
     override fun invoke(it: Drawable) {
         SupercellId.sharedServices.localeManager.loadImage(
             url
-        ) { data ->
+        ) { data, _ ->
             viewRef.get()?.apply {
                 // Passes on the drawable this callback received together with the loaded data.
                 onUrlReceived(data, params, extras, key, it)

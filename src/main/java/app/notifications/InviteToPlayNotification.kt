@@ -13,8 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.i3_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sound.SoundEffect
-import app.api.ProfileResponseHandler
-import api.ValidationCheck
 import app.crypto.AppUtils
 import app.ui.ArabicTextUtil
 import app.ui.AsyncUtils
@@ -36,23 +34,17 @@ import app.crypto.addDropShadow
  * Notification for an invite to play. Dismissing it counts as declining the invite.
  */
 class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app.account.InviteToPlayNotification) : NotificationView(dialog, inviteToPlay) {
-    override fun createView(inflater: LayoutInflater, parent: FrameLayout?): View {
+    override fun createView(inflater: LayoutInflater, parent: FrameLayout): View {
         return inflater.inflate(R.layout.dialog_notification_invite_to_play, parent, false)
     }
 
     override fun onDismiss() {
         with(SupercellId.sharedServices) {
-            val profileApi = this.profileApi
+            val profileApi = this.friendsApi
             // The rejection carries scid, app account and app key. The last two are null when the
             // invite has no app account. The returned result is not kept, so a failed request is
             // not surfaced here.
-            AsyncUtils.thenBackground(AsyncUtils.thenBackground(profileApi.sendRequest("friends.rejectInviteToPlay", AsyncUtils.pairsToMap(
-                    "scid" to inviteToPlay.account.scid,
-                    "appAccount" to inviteToPlay.account.appAccount?.account,
-                    "app" to inviteToPlay.account.appAccount?.app?.asKey()
-            )),
-                    ProfileResponseHandler(profileApi)),
-                    ValidationCheck.JSON_CHECK)
+            profileApi.sendAccountRequest(inviteToPlay.account, "friends.rejectInviteToPlay")
 
             // The event is logged when the request is started, not after it succeeds.
             sessionCache.logEvent("Invite To Play Notification", "dismiss")
@@ -83,15 +75,15 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
 
         val title = inviteToPlay.title
 
-        val fontBold = ResourcesCompat.getFont(messageView.context, R.font.supercell_text_android_bd)
+        val fontBold = ResourcesCompat.getFont(messageView.context, R.font.supercell_text_android_bd)!!
         val blackColor = ContextCompat.getColor(messageView.context, R.color.black)
-        // The name is black for a subtitle and gray when falling back to an ID or account name.
-        val subscribeColor = if (inviteToPlay.subtitle != null) blackColor else ContextCompat.getColor(messageView.context, R.color.gray40)
+        // The name is black for an inviter name and gray when falling back to an ID or account name.
+        val subscribeColor = if (inviteToPlay.name.isNotEmpty()) blackColor else ContextCompat.getColor(messageView.context, R.color.gray40)
 
         val playerText = SpannableStringBuilder()
-        // Name precedence is subtitle, then formatted scid, then app account name. An empty string
+        // Name precedence is the inviter name, then formatted scid, then app account name. An empty string
         // is the last fallback, so the player text is never null.
-        f0_2.b(playerText, inviteToPlay.subtitle
+        f0_2.b(playerText, inviteToPlay.name.takeIf { it.isNotEmpty() }
                         ?: inviteToPlay.account.scid?.let { InviteUtils.formatSupercellId(it) } ?: inviteToPlay.account.appAccount?.account
                         ?: "", fontBold, subscribeColor)
 
@@ -120,7 +112,7 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
         // bind action button
         val button = view.findViewById<WidthAdjustingMultilineButton>(R.id.button)
         ArabicTextUtil.applyFont(button, R.font.supercell_text_android_bd)
-        button.setTextKey(inviteToPlay.buttonTitle, null)
+        button.setTextKey(inviteToPlay.subtitle, null)
 
         button.setTouchListener(0, 0)
         button.setOnClickListener(ActionButtonClickListener(this, 1))

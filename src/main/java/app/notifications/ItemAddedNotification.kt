@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.collections.toKeyPart
+import app.collections.productKey
 import app.crypto.AppUtils
 import app.ui.ArabicTextUtil
 import com.sellerex.id.R
@@ -24,12 +24,12 @@ import app.crypto.addDropShadow
 class ItemAddedNotification(dialog: NotificationDialog,
                             val itemAdded: app.account.ItemAddedToInventory)
     : NotificationView(dialog, itemAdded) {
-    override fun createView(inflater: LayoutInflater, parent: FrameLayout?): View =
+    override fun createView(inflater: LayoutInflater, parent: FrameLayout): View =
             inflater.inflate(R.layout.dialog_notification_custom, parent, false)
 
     override fun logShown() {
-        // The item name is part of the event name, so each item is logged as a separate event.
-        SupercellId.sharedServices.sessionCache.logEvent("Item Added Notification ${itemAdded.shopItem.name}", "show")
+        // The product id is part of the event name, so each item is logged as a separate event.
+        SupercellId.sharedServices.sessionCache.logEvent("Item Added Notification ${itemAdded.shopItem.productId}", "show")
     }
 
     override fun bindViews(view: View) {
@@ -45,10 +45,10 @@ class ItemAddedNotification(dialog: NotificationDialog,
         val messageView = view.findViewById<TextView>(R.id.messageTextView)
         ArabicTextUtil.applyFont(messageView, R.font.supercell_text_android_md)
 
-        // The message key joins the rarity key part and the image asset key. Locale.ENGLISH keeps
-        // lowercasing locale-independent; for example, "Gem" always becomes "gem", even under a
+        // The message key joins the pass key (the game) and the pass type. Locale.ENGLISH keeps
+        // lowercasing locale-independent; for example, "SEASON_PASS" always becomes "season_pass", even under a
         // Turkish locale.
-        messageView.setTextKey("ingame_donation_received_notification_message_accepted_${itemAdded.shopItem.rarity.toKeyPart()}_${itemAdded.shopItem.imageAsset.key.toLowerCase(Locale.ENGLISH)}", DialogTextFormatter(view))
+        messageView.setTextKey("ingame_donation_received_notification_message_accepted_${productKey(itemAdded.shopItem.applications)}_${itemAdded.shopItem.type.key.lowercase(Locale.ENGLISH)}", DialogTextFormatter(view))
 
         // textDirection exists only from API 17, and the direction follows the app's localization.
         if (Build.VERSION.SDK_INT >= 17) {

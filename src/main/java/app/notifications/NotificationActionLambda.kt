@@ -24,7 +24,7 @@ class NotificationActionLambda(val payload: Any, val actionId: Int) : (Any?, Any
                 SupercellId.sharedServices.eventDispatcher.show(activity,
                         RequestFailed(
                                 error.toNormalizedError().title,
-                                "pass_${payload.item.id.last()}.png",
+                                "pass_${app.collections.productKey(payload.item.applications)}.png",
                                 NotificationArgs(payload)
                         )
                 )

@@ -20,9 +20,9 @@ import app.account.Custom
 import app.account.DonationReceivedNotification
 import app.account.FriendRequestCreatedNotification
 import app.account.FriendRequestsPending
-import app.account.InviteToPlay
+import app.account.InviteToPlayNotification as InviteToPlay
 import app.account.ItemAddedToInventory
-import app.account.Promotion
+import app.account.PromotionNotification as Promotion
 import app.account.PurchasesReceivedNotification
 import app.account.RequestFailed
 import app.account.VisibleNotification
@@ -101,6 +101,16 @@ class NotificationDialog(val activity: Activity) : BaseDialog(activity, R.style.
       dismiss()
     }
   }
+
+  /**
+   * Takes [notificationView] out after one of its own buttons or a tap has acted on it: it fades
+   * out like an accepted request, without the swipe/timeout handling of NotificationView.dismiss.
+   */
+  fun dismiss(notificationView: NotificationView) = fadeOutNotification(notificationView)
+
+  /** The activity the notifications are shown over. */
+  val host: Activity
+    get() = activity
 
   fun fadeOutNotification(notificationViewView: NotificationView) {
     // Does nothing if the view was never created. The fade lasts 150 ms.

@@ -32,6 +32,12 @@ abstract class NotificationView(val dialog: NotificationDialog, val notification
     open fun onHidden() {
     }
 
+    /** Swiped away by the user (SwitchedFunctionReference kind 0): ends this entry like a hide. */
+    fun dismiss() = onDismiss()
+
+    /** A tap on the front card (DismissClickReference). */
+    fun onClick() = onHidden()
+
     abstract fun logShown()
 
     abstract fun bindViews(view: View)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.account.Promotion
+import app.account.PromotionNotification as Promotion
 import app.account.TextStyle
 import app.common.newCompletableTask
 import app.crypto.addDropShadow
@@ -29,9 +29,13 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
      */
     val formatter = FormatterBuilder(SupercellId.sharedServices.configuration.isRTL).build()
 
+    /** [formatter] under the name the styled texts use. */
+    val bidiFormatter
+        get() = formatter
+
     override fun createView(
             inflater: LayoutInflater,
-            container: FrameLayout?
+            container: FrameLayout
     ): View {
         return inflater.inflate(R.layout.dialog_notification_promotion, container, false)
     }
@@ -68,7 +72,7 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
                 ?.onSuccessUiWeak(view, BackgroundIconBinder)
 
         promotion.banner?.iconUrl?.let { ImageLoader.loadBitmap(it) }
-                ?.onSuccessUiWeak(view, BitmapBinder)
+                ?.onSuccessUiWeak(view, IconBinder)
 
         // The three texts are set only when the banner has localization; otherwise the layout's
         // own text stays.
@@ -113,5 +117,9 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
          */
         @JvmField
         val WORD_REGEX = Regex("[^\u200e\u200f\u202a-\u202e\u2066-\u2069\\s]+")
+
+        /** [WORD_REGEX] under the name the styled texts use. */
+        val WORD_PATTERN
+            get() = WORD_REGEX
     }
 }

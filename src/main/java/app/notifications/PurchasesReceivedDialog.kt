@@ -55,6 +55,7 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
 
     val activityRef = WeakReference(activity)
 
+    @set:JvmName("setContentViewRef")
     var contentView: View? = null
 
     /**
@@ -92,7 +93,7 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
             }
             // Matches the host's fullscreen mode. NOT_TOUCH_MODAL lets touches outside the window
             // reach the windows behind it.
-            if (activity.isFullscreen) {
+            if (activity.isFullscreen()) {
                 it.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             }
         }
@@ -245,7 +246,7 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
 
             this.initPosition(0, 0)
 
-            this.setOnClickListener(ConfirmFriendRequestClickListener(1, this@PurchasesReceivedDialog, localizedContext))
+            this.setOnClickListener(PurchasesPopupClickListener(this@PurchasesReceivedDialog))
         }
 
         val container = contentView.findViewById<ConstraintLayout>(R.id.dialogContainer)

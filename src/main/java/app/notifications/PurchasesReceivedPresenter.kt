@@ -26,7 +26,7 @@ internal class PurchasesReceivedPresenter(dialog: NotificationDialog, private va
         }
     }
 
-    override fun dismiss() {
+    override fun onDismiss() {
         // Only fades the dialog out. Removal from the notification dialog happens later in the
         // dismiss listener. If no dialog is set, nothing happens.
         dialog2?.animateOut()

@@ -4,7 +4,8 @@ import android.app.Activity
 import app.account.DonationReceivedNotification
 import app.account.NotificationArgs
 import app.account.ShopItem
-import app.account.ShopItemData
+import app.account.ItemAddedToInventory as ShopItemData
+import app.collections.productKey
 import com.sellerex.id.SupercellId
 
 /**
@@ -14,7 +15,7 @@ class ShowPassDialogAction(val state: DonationReceivedNotification) : (Activity,
     override fun invoke(activity: Activity, shopItem: ShopItem) {
         SupercellId.sharedServices.eventDispatcher.show(
                 activity,
-                ShopItemData(state.item, "pass_${state.item.id.last()}.png", NotificationArgs(state))
+                ShopItemData(state.item, "pass_${productKey(state.item.applications)}.png", NotificationArgs(state))
         )
     }
 }

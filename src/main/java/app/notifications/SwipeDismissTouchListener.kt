@@ -7,7 +7,7 @@ import com.android.billingclient.api.q0_2
 /**
  * Every event goes to the swipe detector. A short press and release is also reported as a tap.
  */
-class SwipeDismissTouchListener(view: View, errorCallback: AvatarErrorCallback,
+internal class SwipeDismissTouchListener(view: View, errorCallback: AvatarErrorCallback,
                                 onTap: DismissClickReference) : View.OnTouchListener {
     var downX: Float = 0f
     var downY: Float = 0f

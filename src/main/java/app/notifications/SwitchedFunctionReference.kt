@@ -8,9 +8,9 @@ import kotlin.reflect.KDeclarationContainer
  * One reference class for two no-argument bound functions. Kind 0 needs a NotificationView
  * receiver, and any other kind needs a PinEntryView, or the casts throw.
  */
-internal class SwitchedFunctionReference(receiver: Any, private val kind: Int) : FunctionReference(0, receiver), () -> Unit {
+internal class SwitchedFunctionReference(private val receiver: Any, private val kind: Int) : () -> Unit {
 
-    override fun getOwner(): KDeclarationContainer {
+    fun getOwner(): KDeclarationContainer {
         when (kind) {
             // Owner, name and signature must agree for each kind, because function-reference
             // equality compares them.
@@ -37,7 +37,7 @@ internal class SwitchedFunctionReference(receiver: Any, private val kind: Int) :
         runAction()
     }
 
-    override val name: String
+    val name: String
         get() {
             when (kind) {
                 0 -> return "dismiss"
@@ -45,7 +45,7 @@ internal class SwitchedFunctionReference(receiver: Any, private val kind: Int) :
             }
         }
 
-    override fun getSignature(): String {
+    fun getSignature(): String {
         when (kind) {
             0 -> return "dismiss()V"
             else -> return "testClipboardForPin()V"

@@ -11,8 +11,8 @@ import com.sellerex.id.SupercellId
  */
 class AccountListHandler(private val fragment: InviteFriendsFragment) : (List<IdIngameFriendInfo>) -> Unit {
     override fun invoke(friendList: List<IdIngameFriendInfo>) {
-        val friendRows = friendList.map { FriendRow(it.appAccount, it.username, it.realname, it.imageUrl, it.profile) }
-        SupercellId.sharedServices.friends.update(
+        val friendRows = friendList.map { FriendRow(it.appAccount, it.username, it.realname, it.imageUrl, it.profile!!) }
+        SupercellId.sharedServices.clientState.update(
             MarkSawIngameFriends(friendRows.map { it.appAccount }),
         )
         val service = SupercellId.sharedServices.configuration.collator

@@ -11,7 +11,7 @@ import elnono.messages.MessageListMapper
 import app.profile.image.ProfileImageEditorFragment
 import app.ui.AsyncUtils
 import app.ui.CoroutineUtils
-import app.ui.PromiseAll
+import app.profile.image.ProfileImageEditorFragment.Companion.loadProfileImage
 import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
@@ -43,7 +43,7 @@ class ActionClickListener(private val mode: Int, private val fragment: Fragment)
                     val friendsToAdd = it.get(false)
                     var acceptRequestsPromise: Deferred<Any>? = null
                     if (requestsToAccept != null) {
-                        acceptRequestsPromise = AsyncUtils.mapFail(AsyncUtils.thenBackground(SupercellId.sharedServices.friends.acceptRequests(requestsToAccept.map { it.socialAccount }), ReportNameLambda(requestsToAccept, 0)), MessageListMapper(requestsToAccept, 1))
+                        acceptRequestsPromise = AsyncUtils.mapFail(AsyncUtils.thenBackground(SupercellId.sharedServices.friends.acceptRequests(requestsToAccept.map { it.socialAccount })) { emptyMap<String, Exception>() as Any? }, MessageListMapper(requestsToAccept, 1)) as Deferred<Any>
                     }
                     var createRequestsPromise: Deferred<Any>? = null
                     if (friendsToAdd != null) {
@@ -63,7 +63,7 @@ class ActionClickListener(private val mode: Int, private val fragment: Fragment)
                     } else {
                         promise2 = createRequestsPromise
                     }
-                    AsyncUtils.onSuccessUiWeak(GlobalScope.async { listOf(promise, promise2).awaitAll() }, fragment, FriendsLoadResultHandler)
+                    AsyncUtils.onSuccessUiWeak(GlobalScope.async { listOf(promise, promise2).awaitAll() as List<Map<Any?, Exception>> }, fragment, FriendsLoadResultHandler)
                 }
                 // This runs whether or not anything was selected and does not wait for the
                 // requests to finish.

@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.os.Bundle
 import android.view.View
-import app.ui2.ConfirmDialogFragment
+import app.ui2.ConfirmDialogFragment3
 import app.ui2.mainActivity
 
 class CancelReviewClickListener(val fragment: ProfileImageFragment) : View.OnClickListener {
@@ -10,7 +10,7 @@ class CancelReviewClickListener(val fragment: ProfileImageFragment) : View.OnCli
         val activity = fragment.mainActivity
         // Without a main activity, no dialog is shown.
         if (activity != null) {
-            val dialog = ConfirmDialogFragment()
+            val dialog = ConfirmDialogFragment3()
             // Reuses any existing arguments, so values already set are kept.
             val dialogArgs = dialog.arguments ?: Bundle()
             dialogArgs.putString("titleKey", "account_profile_wizard_cancel_review_heading")

@@ -6,11 +6,11 @@ import android.text.SpannableString
 import android.text.style.URLSpan
 import android.widget.TextView
 import com.sellerex.id.R
-import app.messages.DonationPopupLambda
+import app.links.LinkTextCallback
 import java.lang.ref.WeakReference
 
 class FairPlayTextCallback(
-        private val presenterRef: DonationPopupLambda,
+        private val presenterRef: LinkTextCallback,
         private val url: String
 ) : (String) -> Unit {
     override fun invoke(text: String) {

@@ -5,7 +5,6 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import app.ui.Overlappable
-import tracking.trackEvent
 
 class FriendClickListener(
         private val adapter: FriendsAdapter,

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.shared.StringUtils
+import app.util.StringUtils
 import java.util.Comparator
 
 /**

@@ -3,6 +3,7 @@ package app.onboarding
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -36,6 +37,15 @@ class FriendsAdapter(context: Context?, fragment: InviteFriendsFragment, items: 
      * Held weakly so the adapter does not keep the context alive.
      */
     private val contextRef: WeakReference<Context?> = WeakReference(context)
+
+    /** The game icon at the list's icon size, or null once the context is gone. */
+    internal fun gameIconOf(drawable: Drawable): BitmapDrawable? {
+        val context = contextRef.get() ?: return null
+        val icon = (drawable as? BitmapDrawable)?.let { BitmapDrawable(context.resources, it.bitmap) } ?: return null
+        val iconSize = context.resources.getDimensionPixelSize(R.dimen.friend_list_game_icon_size)
+        icon.setBounds(0, 0, iconSize, iconSize)
+        return icon
+    }
 
     override fun onBindItem(holder: ItemViewHolder, position: Int, item: Overlappable) {
         val view = holder.containerView

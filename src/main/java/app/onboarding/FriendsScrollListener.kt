@@ -8,7 +8,7 @@ import app.util2.ListUtils
 class FriendsScrollListener(
     val headerView: View,
     val selectAllBackground: View,
-    val endInsetGuide: FrameLayout,
+    val endInsetGuide: FrameLayout?,
     val background: SelectAllBackgroundDrawable,
     val fragment: InviteFriendsFragment
 ) : RecyclerView.OnScrollListener()

@@ -3,7 +3,7 @@ package app.onboarding
 import android.os.Build
 import android.view.View
 import android.widget.TextView
-import app.crypto.hasCameraPermission
+import app.crypto.AppUtils.hasCameraPermission
 import app.icons.AppIcons
 import app.ui.ViewTransitions
 import com.sellerex.id.R
@@ -34,7 +34,7 @@ internal class ImageChooserClickListener(val fragment: ProfileImageFragment) : V
         }
         if (takeView != null) {
             // The icon is set once the view is laid out.
-            ViewTransitions.setDrawableWhenLaidOut(takeView, AppIcons.photoCamera(fragment.requireContext()), null)
+            ViewTransitions.setDrawableWhenLaidOut(takeView, AppIcons.cameraIcon(fragment.requireContext()), null)
         }
         if (takeView != null) {
             takeView.setOnClickListener(TakePhotoClickListener(imageChooserDialog, this))

@@ -16,7 +16,7 @@ class InGameNameLoader(private val kind: Int) : (Any?, Any?) -> Unit {
                         .trim().toString()
                 // A nickname that is blank after trimming leaves the fragment unchanged.
                 if (nickname.isNotEmpty()) {
-                    v.nicknameValidation = nickname
+                    v.nicknameHint = nickname
                     v.mainActivity?.showErrorMessage("invalid_ingame_profile_name", null)
                 }
             }

@@ -1,6 +1,7 @@
 package app.onboarding
 
 import app.account.FriendsList
+import app.friends.fetchIngameFriendProfiles
 import com.sellerex.id.IdIngameFriend
 import com.sellerex.id.SupercellId
 import kotlin.jvm.internal.Lambda
@@ -21,6 +22,6 @@ internal object IngameFriendsFilter : Lambda<Any?>(1), Function1<FriendsList, An
                 destination2.add(next)
         }
         // An empty list is still passed to load.
-        return ingameFriendProfiles.load(destination2)
+        return SupercellId.sharedServices.profileApi.fetchIngameFriendProfiles(destination2)
     }
 }

@@ -16,13 +16,14 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.ui.DividerRow
 import app.ui.Overlappable
 import app.ui.PromiseHolder
+import app.ui.ErrorRow
+import app.ui.ErrorUtil
 import common.lazyUnsafe
-import common.mapResult
-import common.marginLayoutParams
-import common.setInsetUpdater
-import graphics.applyShadow
+import app.ui.mapResult
+import app.ui.marginLayoutParams
+import app.ui.setInsetUpdater
+import app.crypto.addDropShadow as applyShadow
 import app.account.IdIngameFriendInfo
-import routing.registerWithInAppRouter
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
@@ -164,7 +165,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
         return view
     }
 
-    private var friends: List<Overlappable>? = null
+    internal var friends: List<Overlappable>? = null
 
     fun setFriends(friends: List<Overlappable>?) {
         this.friends = friends
@@ -189,7 +190,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
 
     private var isHeaderFullyShown = true
 
-    private val dividerItem = DividerRow(R.layout.fragment_onboarding_friends_list_item_divider)
+    internal val dividerItem = DividerRow(R.layout.fragment_onboarding_friends_list_item_divider)
 
     /**
      * Only FriendRow items count toward the total; other rows, such as dividers, are skipped.
@@ -214,10 +215,11 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
     }
 
     /**
-     * Failures from the attached friends promise are routed to onPromiseFailed.
+     * The attached friends promise fills the list (AccountListHandler); a failure shows an error
+     * row whose retry button loads the friends again.
      */
-    private val friendsState = PromiseHolder<List<IdIngameFriendInfo>>({ this }) { exception, promise ->
-        onPromiseFailed(promise, exception, false)
+    internal val friendsState = PromiseHolder<List<IdIngameFriendInfo>>(AccountListHandler(this)) { exception ->
+        setFriends(listOf(ErrorRow(ErrorUtil.toNormalizedError(exception))))
     }
 
     override fun onCreateView(
@@ -230,7 +232,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        findCachedView(R.id.profile_continue_button)?.setOnClickListener { this.onNext(isSkip = selectedIds.isEmpty()) }
+        findCachedView(R.id.profile_continue_button)?.setOnClickListener(ActionClickListener(0, this))
         if (friends == null) {
             findCachedView(R.id.sticky_header_container)!!.visibility = View.INVISIBLE
             findCachedView(R.id.friends_list)!!.visibility = View.INVISIBLE
@@ -249,7 +251,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
         val friendsEndSystemInset = findCachedView(R.id.end_system_inset_guide) as FrameLayout?
         val friendsSystemInset = stickyHeader.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
 
-        stickyHeader.addOnLayoutChangeListener(HeaderLayoutChangeListener(friendsHeader, friendsSystemInset, this))
+        stickyHeader.addOnLayoutChangeListener(FriendsLayoutListener(friendsHeader!!, friendsSystemInset, this))
 
         val selectAllBackground = SelectAllBackgroundDrawable(friendsHeader!!.context)
         val cornerRadius = 12 * com.android.billingclient.api.q0_2.a
@@ -262,15 +264,15 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
         friendsHeader.applyShadow()
 
         (findCachedView(R.id.friends_list) as RecyclerView).addOnScrollListener(
-            FriendsListScrollListener(stickyHeader, friendsHeader, friendsEndSystemInset, selectAllBackground, this)
+            FriendsScrollListener(stickyHeader, friendsHeader, friendsEndSystemInset, selectAllBackground, this)
         )
         // The WeakReference does not keep the fragment reachable from the inset callback.
         val weakSelf = WeakReference(this)
-        stickyHeader.setInsetUpdater(StickyHeaderInsetListener(weakSelf, selectAllBackground))
+        stickyHeader.setInsetUpdater(HeaderInsetsListener(weakSelf, selectAllBackground))
 
         with(SupercellId.sharedServices) {
             friendsState.attach(
-                social.friends.mapResult(IngameFriendsFilter)
+                loadIngameFriendsToInvite()
             )
         }
 
@@ -294,7 +296,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
 
         // A WeakReference is passed so the pending name lookup does not keep the fragment
         // reachable.
-        SupercellId.sharedServices.configuration.gameLocalizedName(GameNameListener(WeakReference(this)))
+        SupercellId.sharedServices.configuration.gameLocalizedName(InviteFriendsTitleUpdater(WeakReference(this)))
     }
 
     override fun onContentReset() {

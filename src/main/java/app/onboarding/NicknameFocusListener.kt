@@ -4,9 +4,9 @@ import android.view.View
 import app.ui2.findCachedView
 import android.widget.ScrollView
 import com.sellerex.id.R
-import common.scrollToViewAboveKeyboard
+import app.ui.scrollToViewAboveKeyboard
 
-class NicknameFocusListener(private val fragment: NicknameFragment) : View.OnFocusChangeListener {
+class NicknameFocusListener(@JvmField val fragment: NicknameFragment) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         // On focus, the field is scrolled above the keyboard. On focus loss, the status is cleared

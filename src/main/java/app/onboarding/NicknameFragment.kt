@@ -36,8 +36,13 @@ class NicknameFragment : BaseOnboardingFragment(), DialogListener {
         val accessToken = getOnboardingFlow()?.accessTokenFlow
         if (accessToken != null) {
             // Nothing is subscribed when there is no onboarding flow.
-            AsyncUtils.subscribeUi(accessToken, this, NicknameAccessTokenHandler, PageErrorHandler.NICKNAME)
+            AsyncUtils.subscribeUi(accessToken, this, NicknameUpdater, InGameNameLoader.nicknameErrorHandler)
         }
+    }
+
+    /** The hint about the nickname (the game's nickname the server refused); null clears it. */
+    fun setNicknameStatus(status: String?) {
+        nicknameHint = status
     }
 
     fun updateContinueButton() {

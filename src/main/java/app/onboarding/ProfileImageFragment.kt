@@ -18,6 +18,7 @@ import app.profile2.ProfileImageListener
 import app.profile2.ProfilePicturePicker
 import app.text.StringSplitter
 import app.ui.AvatarBackground
+import app.ui.AsyncUtils
 import app.ui.CoroutineUtils
 import app.ui.ProfileRules
 import app.ui.RecyclerSpacingApplier
@@ -46,6 +47,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
      */
     lateinit var profileAvatar: MyProfileImage.Avatar
     var profileImage: MyProfileImage? = null
+        private set
     /**
      * Keeps the continue button disabled until a dialog closes.
      */
@@ -56,7 +58,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
     lateinit var imagesLayoutManager: LinearLayoutManager
     private val viewModelLazy = CoroutineUtils.lazy(GameDonatePassCheck(1, this))
 
-    val viewModel: ProfilePicturePicker
+    internal val viewModel: ProfilePicturePicker
         get() = viewModelLazy.value as ProfilePicturePicker
 
     /**
@@ -346,6 +348,31 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
 
 
 
+    /** Continuing from this page: the continue button and the confirmation dialog call confirm. */
+    val controller = Controller()
+
+    inner class Controller {
+        /**
+         * Saves the chosen picture (an uploaded image, or else the avatar and background) with the
+         * continue button blocked until a dialog closes, then moves to the next page
+         * (DismissLambda) or shows the error and, for a rejected image, goes back to the avatar
+         * (ProfileImageErrorHandler).
+         */
+        fun confirm() {
+            if (continueBlocked) return
+            continueBlocked = true
+            updateContinueButton()
+            val profile = SupercellId.sharedServices.profile
+            val saved = when (val image = profileImage) {
+                is MyProfileImage.Image -> profile.uploadImage(image.imageId, image.url, false)
+                is MyProfileImage.UnderReviewImage -> profile.uploadImage(image.imageId, image.url, true)
+                is MyProfileImage.Avatar -> profile.updateProfile(avatar = image.avatar)
+                else -> profile.updateProfile(avatar = profileAvatar.avatar)
+            }
+            AsyncUtils.subscribeUi(saved, this@ProfileImageFragment, DismissLambda, ProfileImageErrorHandler)
+        }
+    }
+
     fun updateContinueButton() {
         val view: WidthAdjustingMultilineButton = requireView().findViewById<WidthAdjustingMultilineButton>(R.id.profile_continue_button)
         // Enabled unless a dialog has blocked continuing.
@@ -359,7 +386,7 @@ class ProfileImageFragment() : BaseOnboardingFragment(), DialogListener, Profile
     fun updateAvatarSelection(
         imageUrl: String?,
         background: AvatarBackground?,
-        imageDirection: SlideDirection?,
+        imageDirection: SlideDirection,
         backgroundDirection: SlideDirection
     ) {
         if (background != null) {

@@ -13,8 +13,8 @@ class ReloadClickListener(private val adapter: FriendsAdapter) : View.OnClickLis
 
         // Friends from the shared manager, narrowed to in-game friends who are neither friends nor
         // invited.
-        val ingameFriendsPromise = AsyncUtils.thenBackground(SupercellId.sharedServices.friends, IngameFriendsFilter)
+        val ingameFriendsPromise = loadIngameFriendsToInvite()
 
-        adapter.fragment.friendsState.update(ingameFriendsPromise)
+        adapter.fragment.friendsState.attach(ingameFriendsPromise)
     }
 }

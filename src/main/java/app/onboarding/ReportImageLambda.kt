@@ -28,9 +28,9 @@ class ReportImageLambda(private val captured: Any, private val mode: Int) : (Any
                     .toMap()
             }
             else -> {
-                val profileApi = SupercellId.sharedServices.profileApi
+                val profileApi = SupercellId.sharedServices.friendsApi
                 val listener = captured as ReportImageClickListener
-                profileApi.reportImage(listener.shortId, listener.displayName)
+                profileApi.reportImage(listener.scid!!, listener.imageUrl!!)
                 Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Public Profile - Report Image Dialog", "click")
                 return Unit
             }

@@ -28,9 +28,9 @@ class ReportNameLambda(private val captured: Any, private val mode: Int) : (Any)
                     .toMap()
             }
             else -> {
-                val profileApi = SupercellId.sharedServices.profileApi
+                val profileApi = SupercellId.sharedServices.friendsApi
                 val listener = captured as ReportNameClickListener
-                profileApi.reportProfile(listener.shortId, listener.displayName)
+                profileApi.reportProfile(listener.scid!!, listener.name!!)
                 Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Public Profile - Report Name Dialog", "click")
                 return Unit
             }

@@ -65,6 +65,9 @@ class SelectAllBackgroundDrawable(context: Context) : Drawable() {
         }
     }
 
+    /** [updatePath] under the name the header animation calls. */
+    fun calculatePath(bounds: Rect) = updatePath(bounds)
+
     override fun draw(canvas: Canvas) {
         // Gray is drawn first so the white path covers all of it except the uncovered edge.
         canvas.drawPath(roundPath, grayPaint)

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.kotlin.Intrinsics;
-import app.safeparcel.ParcelReader;
+import kotlin.jvm.internal.Intrinsics;
+import app.parcel.ParcelReader;
 
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.cloudmessaging.CloudMessage;
@@ -33,6 +33,8 @@ public final class ConfigDataCreator implements Parcelable.Creator {
 
         switch(kind) {
             case 0: {
+        int start = parcel.dataPosition();
+        // The served class has no public constructor: its own CREATOR reads the object again from here.
         int end = ParcelReader.readHeader(parcel);
         int version = 0;
         int prompt = 0;
@@ -73,9 +75,8 @@ public final class ConfigDataCreator implements Parcelable.Creator {
         }
 
         ParcelReader.ensureAtEnd(end, parcel);
-        // Constructor order is version, prompt, then the three flags. Prompt is field 4 but the
-        // second argument, so argument order does not follow id order.
-        return new CredentialPickerConfig(version, prompt, showAddAccountButton, showCancelButton, forNewAccount);
+        parcel.setDataPosition(start);
+        return CredentialPickerConfig.CREATOR.createFromParcel(parcel);
             }
 
             case 1: {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.IdToken;
@@ -33,6 +33,8 @@ public final class GameDataCreator implements Parcelable.Creator {
             case 0: {
         // readHeader returns the position where this object's fields stop. The loop reads one
         // field at a time until the parcel reaches that position.
+        int start = parcel.dataPosition();
+        // The served class has no public constructor: its own CREATOR reads the object again from here.
         int end = ParcelReader.readHeader(parcel);
         // Fields missing from the parcel keep these defaults, so the constructor can receive null
         // for any object field.
@@ -93,12 +95,13 @@ public final class GameDataCreator implements Parcelable.Creator {
         }
         // Runs once, after the last field, with the same end that bounded the loop.
         ParcelReader.ensureAtEnd(end, parcel);
-        // Arguments are passed by position, not by field id, so their order must match the
-        // constructor's parameters.
-        return new Credential(id, name, profilePictureUri, idTokens, password, accountType, givenName, familyName);
+        parcel.setDataPosition(start);
+        return Credential.CREATOR.createFromParcel(parcel);
             }
 
             case 1: {
+        int start = parcel.dataPosition();
+        // The served class has no public constructor: its own CREATOR reads the object again from here.
         int end = ParcelReader.readHeader(parcel);
         // Stays 0 when field 1 is absent.
         int value = 0;
@@ -115,7 +118,8 @@ public final class GameDataCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(end, parcel);
-        return new zzaj(value);
+        parcel.setDataPosition(start);
+        return zzaj.CREATOR.createFromParcel(parcel);
             }
 
             case 2: {

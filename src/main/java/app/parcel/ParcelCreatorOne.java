@@ -16,7 +16,7 @@ import com.google.android.gms.internal.drive.zzh;
 
 import java.util.ArrayList;
 
-import safeparcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class ParcelCreatorOne implements Parcelable.Creator {
     public final int kind;
@@ -31,6 +31,8 @@ public final class ParcelCreatorOne implements Parcelable.Creator {
 
         switch (kind) {
             case 0: {
+                int start = parcel.dataPosition();
+                // The served class has no public constructor: its own CREATOR reads the object again from here.
                 int end      = ParcelReader.validateObjectHeader(parcel);
                 boolean flag2   = false;
                 boolean flag3   = false;
@@ -77,7 +79,8 @@ public final class ParcelCreatorOne implements Parcelable.Creator {
                 }
 
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new HintRequest(value1000, config1, flag2, flag3, strings4, flag5, string6, string7);
+                parcel.setDataPosition(start);
+                return HintRequest.CREATOR.createFromParcel(parcel);
             }
 
             case 1: {

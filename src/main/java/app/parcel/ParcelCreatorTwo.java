@@ -11,7 +11,7 @@ import com.google.android.gms.games.PlayerLevel;
 import com.google.android.gms.games.PlayerLevelInfo;
 import com.google.android.gms.games.appcontent.AppContentConditionEntity;
 
-import safeparcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class ParcelCreatorTwo implements Parcelable.Creator {
     public final int kind;
@@ -52,7 +52,7 @@ public final class ParcelCreatorTwo implements Parcelable.Creator {
             }
 
             case 1:
-                return new BinderWrapper(parcel);
+                return new BinderWrapper(parcel.readStrongBinder());
 
             case 2: {
                 int end  = ParcelReader.validateObjectHeader(parcel);

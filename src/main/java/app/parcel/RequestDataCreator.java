@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
@@ -30,6 +30,8 @@ public final class RequestDataCreator implements Parcelable.Creator {
 
         switch(kind) {
             case 0: {
+        int start = parcel.dataPosition();
+        // The served class has no public constructor: its own CREATOR reads the object again from here.
         int end = ParcelReader.readHeader(parcel);
         String[] accountTypes = null;
         CredentialPickerConfig credentialPickerConfig = null;
@@ -91,9 +93,8 @@ public final class RequestDataCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(end, parcel);
-        // Version is the first argument even though its id is 1000. The remaining arguments follow
-        // ids 1 to 8. Several are booleans, so misordering would compile.
-        return new CredentialRequest(version, passwordLoginSupported, accountTypes, credentialPickerConfig, credentialHintPickerConfig, idTokenRequested, serverClientId, idTokenNonce, requireUserMediation);
+        parcel.setDataPosition(start);
+        return CredentialRequest.CREATOR.createFromParcel(parcel);
             }
 
             case 1: {

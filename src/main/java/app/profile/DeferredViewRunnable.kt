@@ -7,6 +7,6 @@ import app.ui.removeFromParent
  */
 internal class DeferredViewRunnable(private val owner: VideoRevealCallback):Runnable{
     override fun run(){
-        removeFromParent(owner.logoView)
+        owner.logoView.removeFromParent()
     }
 }

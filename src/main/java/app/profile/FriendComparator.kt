@@ -10,6 +10,6 @@ internal object FriendComparator : Comparator<IdGame> {
             !a.isUnlinkable && b.isUnlinkable -> 1
             a.isConnected && !b.isConnected -> -1
             !a.isConnected && b.isConnected -> 1
-            else -> a.gameName.compareTo(b.gameName, true)
+            else -> a.getGameName().compareTo(b.getGameName(), true)
         }
 }

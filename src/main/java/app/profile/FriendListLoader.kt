@@ -1,7 +1,7 @@
 package app.profile
 
 import app.account.state.ProfileState
-import app.event.Weak
+import app.event.FriendsLambda
 import app.ui.ConfigKeys
 import app.ui.Overlappable
 import com.sellerex.id.SupercellId
@@ -10,7 +10,7 @@ import com.sellerex.id.SupercellId
  * Throws if the held target is null or not a ProfileConnectedGamesFragment, because the cast is to
  * a non-null type.
  */
-internal class FriendListLoader(private val fragmentHolder: Weak,
+internal class FriendListLoader(private val fragmentHolder: FriendsLambda,
                                 private val profileProvider: ProfileState?) : Function0<Unit> {
     
     override fun invoke() {
@@ -49,7 +49,7 @@ internal class FriendListLoader(private val fragmentHolder: Weak,
                                 // Groups [A, B] and [C] give A, Divider, B, C. The first row of
                                 // each group has no divider, so nothing separates the two groups.
                                 0 -> listOf(overlappable)
-                                else -> listOf(DividerRow, overlappable)
+                                else -> listOf(Defaults.EMPTY, overlappable)
                             }
                         }
                     }

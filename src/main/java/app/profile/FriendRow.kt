@@ -5,8 +5,8 @@ import app.ui.Overlappable
 import com.sellerex.id.R
 import com.sellerex.id.model.IdRelationshipStatus
 
-internal data class FriendRow(val friend: FriendInfo) : Overlappable {
-    override fun getLayoutRes(): Int {
+data class FriendRow(val friend: FriendInfo) : Overlappable {
+    override val priority: Int get() {
         return R.layout.fragment_profile_list_item_friend
     }
 

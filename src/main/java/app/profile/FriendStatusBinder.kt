@@ -17,13 +17,13 @@ class FriendStatusBinder constructor(
     private val item: Overlappable,
     private val holder: ItemViewHolder,
     private val containerView: View
-) : Lambda<Unit>(2), Function2<Observable, Any?, Unit> {
+) : Lambda<Unit>(2), Function2<Observable?, Any?, Unit> {
 
     /**
      * Fails with a cast error unless the adapter's fragment is a FriendsFragment and the item is a
      * FriendRow.
      */
-    override fun invoke(observable: Observable, arg: Any?) {
+    override fun invoke(observable: Observable?, arg: Any?) {
         val games = (adapter.fragment as FriendsFragment).friendAccounts[(item as FriendRow).friend.account]
         // The online game with the most recent status
         val activeGame = games?.entries
@@ -40,7 +40,7 @@ class FriendStatusBinder constructor(
             // The callback keeps the holder only through a weak reference, so a slow icon load
             // does not keep the holder alive.
             val holderReference = WeakReference(holder)
-            adapter.avatarLoader.load("AppIcon_$game.png", FriendGameIconCallback(game, holderReference, item))
+            adapter.avatarLoader.load("AppIcon_$game.png", GameIconLoadLambda(game, holderReference, item))
             containerView.findViewById<TextView>(R.id.friendStatusLabel)
                 .setTextColor(ContextCompat.getColor(containerView.context, R.color.black))
             containerView.findViewById<TextView>(R.id.friendPlayingNameLabel).apply {

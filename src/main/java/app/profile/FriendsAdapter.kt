@@ -9,6 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.a3_2
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import android.view.ViewGroup
+import app.account.FriendsList
+import kotlinx.coroutines.Deferred
 import app.ui.AsyncCache
 import app.ui.AsyncUtils
 import app.ui.ErrorRow
@@ -34,9 +38,9 @@ import app.image.setProfileImage
  */
 class FriendsAdapter(
     context: Context,
-    fragment: BaseFragment,
+    fragment: Fragment,
     list: List<Overlappable>
-) : FragmentDataAdapter<BaseFragment>(fragment, list) {
+) : FragmentDataAdapter<Fragment>(fragment, list) {
 
     /**
      * Held weakly so the adapter does not keep the context alive.
@@ -78,7 +82,7 @@ class FriendsAdapter(
             // Falls back to the formatted profile name, then the raw account id, and may still end
             // up null.
             val displayName = friend.name
-                ?: friend.account.profileName()?.let {
+                ?: friend.account.scid?.let {
                     InviteUtils.formatSupercellId(it)
                 } ?: friend.account.appAccount?.account
             friendNameLabel.text = displayName
@@ -116,17 +120,17 @@ class FriendsAdapter(
             // Add-button visibility is set only after the friend list refresh succeeds; on failure
             // it is left untouched.
             AsyncUtils.onSuccessUi(
-                SupercellId.sharedServices.friends.refresh(),
+                SupercellId.sharedServices.friends.refresh() as Deferred<FriendsList>,
                 AddFriendsVisibility(view)
             )
         } else if (item is ErrorRow) {
             val errorRetryButton: WidthAdjustingMultilineButton =
                 view.findViewById(R.id.errorRetryButton)
-            errorRetryButton.setOnClickListener(SignOutClickListener)
+            errorRetryButton.setOnClickListener(SignOutClickListener.instance)
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val createViewHolder = super.onCreateViewHolder(parent, viewType)
         // Only layouts with both the indicator and the image get OnlineStatusBinder, which runs
         // once the view is laid out.

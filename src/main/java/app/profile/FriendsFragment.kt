@@ -9,6 +9,7 @@ import api.ProfilesResponseParser
 import app.account.AppId
 import app.account.FriendsList
 import app.account.PresenceStatus
+import app.account.state.Mixed
 import app.shadow.ResultCallback
 import app.ui.ErrorRow
 import app.ui.Either
@@ -20,6 +21,7 @@ import app.ui.getOriginalPaddingTop
 import app.ui.setPaddingTop
 import app.ui2.AccountPage
 import app.util2.ListUtils
+import app.util2.flattenAndMerge
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdSocialAccount
@@ -36,7 +38,7 @@ class FriendsFragment : AccountPage() {
     // Views looked up by id, kept until the content is reset
     private var viewCache: HashMap<Int, View?>? = null
 
-    private val presenceListener = ProfilesResponseParser(this, 1)
+    private val presenceListener: (Mixed?) -> Unit = { ProfilesResponseParser(this, 1).invoke(it) }
 
     private val socialListener = ResultCallback(this, 1)
 
@@ -76,13 +78,13 @@ class FriendsFragment : AccountPage() {
 
                             // A separator goes before every item but the first of each section:
                             // three rows give row, sep, row, sep, row.
-                            itemsWithSeparator.addAll(if (index == 0) listOf(value) else listOf(ChangeEmailBase.instance, value))
+                            itemsWithSeparator.addAll(if (index == 0) listOf(value) else listOf(Defaults.EMPTY, value))
                         }
 
                         itemsWithSeparator
                     }
 
-            showFriends(ListUtils.flattenAndMerge(PendingHeaderItem.instance, sections))
+            showFriends(flattenAndMerge(PendingHeaderItem, sections))
         } else if (result is Right) {
             showFriends(listOf(ErrorRow(result.value)))
         } else {
@@ -198,7 +200,7 @@ class FriendsFragment : AccountPage() {
 
         // Paired with the unsubscribe in onDestroyView.
         SupercellId.sharedServices.friends.addListener(presenceListener)
-        SupercellId.sharedServices.friends.addListener(socialListener)
+        SupercellId.sharedServices.presences.addListener(socialListener)
 
         // Fetches fresh data each time the view is created.
         SupercellId.sharedServices.friends.refresh()

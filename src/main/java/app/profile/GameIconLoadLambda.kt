@@ -3,12 +3,13 @@ package app.profile
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import app.ui.Overlappable
+import app.ui.ItemViewHolder
 import com.sellerex.id.SupercellId
 import java.lang.ref.WeakReference
 
 class GameIconLoadLambda(
     val gameId: String,
-    val viewRef: WeakReference<ImageView>,
+    val viewRef: WeakReference<ItemViewHolder>,
     val item: Overlappable
 ) : (BitmapDrawable) -> Unit {
     /**

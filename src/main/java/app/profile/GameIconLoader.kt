@@ -8,7 +8,7 @@ import app.ui.ItemViewHolder
 import com.sellerex.id.R
 
 class GameIconLoader(
-        val holder: AvatarFetchCallback.Holder<FriendsAdapter, ItemViewHolder<FriendsAdapter, NewGameRow>, NewGameRow>,
+        val holder: AvatarFetchCallback,
         val onLoaded: (icon: Drawable) -> Unit) : Function2<Drawable, AssetLocation, Unit> {
   override fun invoke(icon: Drawable, assetLocation: AssetLocation) {
     // Does nothing once the adapter's context reference is cleared.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.corners.RoundedCorners
+import app.util2.ListUtils as RoundedCorners
 import app.ui.FragmentDataAdapter
 import app.ui.ItemViewHolder
 import app.ui.ListContainerUtil

@@ -10,13 +10,11 @@ import androidx.appcompat.widget.i3_2
 import app.account.games.GameConditionLambda
 import app.account.games.GameFragment
 import app.analytics.Analytics
-import app.messages.DonationPopupLambda
 import app.onboarding.DialogResultHandler
 import app.sound.SoundEffect
-import app.ui.AlwaysUiCoroutine
+import app.ui.alwaysUi
 import app.ui.AsyncUtils
 import app.ui.CoroutineUtils
-import app.ui.PromiseAll
 import app.ui.frameOnScreen
 import app.ui2.ScrollToolbarFragment
 import app.ui2.SyncTask
@@ -55,9 +53,9 @@ class GameRevealTransition(
      * moment.
      */
     private val logoFrame: Rect = view.frameOnScreen
-    private val viewRef: WeakReference<View> = WeakReference(view)
+    internal val viewRef: WeakReference<View> = WeakReference(view)
 
-    override fun submitAccounts(list: ArrayList<ScrollToolbarFragment>) {
+    override fun submitAccounts(list: List<ScrollToolbarFragment>) {
         val player = MediaPlayer()
         var selectedVideo : String ? = null
         // Files are tried in listed order, and the first one the player accepts is used.
@@ -120,21 +118,21 @@ class GameRevealTransition(
             val job = backgroundView.job
             // Once the fragment's job succeeds, GameLogoRectSetter is applied through a weak
             // reference to logoView.
-            if(job != null) AsyncUtils.onSuccessUiWeak(job, logoView, GameLogoRectSetter)
+            if(job != null) AsyncUtils.onSuccessUiWeak(job, logoView, GameLogoRectSetter.instance)
         }
         // Held weakly so pending callbacks do not keep a destroyed fragment alive.
         val weakBackground = WeakReference(backgroundView)
         player.setOnCompletionListener(VideoCompletionListener(this,logoView,player))
         player.setOnErrorListener(VideoErrorListener(this, player, selectedVideo, weakBackground, logoView))
-        AsyncUtils.onSuccessUi(logoView.videoReady, DonationPopupLambda(this, 2))
+        AsyncUtils.onSuccessUi(logoView.videoReady) { videoReadyDeferred.complete(Unit) }
         AsyncUtils.subscribeUi(logoView.animationComplete, this, null, DialogResultHandler.ON_ERROR, VideoRevealCallback(weakBackground, logoView))
         AsyncUtils.onFailUi(uiScope, VideoPlaybackFailureCallback(player, weakBackground, logoView))
-        CoroutineUtils.launch(Dispatchers.Main, AlwaysUiCoroutine(this.uiScope, GameConditionLambda(this,1), null))
+        CoroutineUtils.launch(Dispatchers.Main) { alwaysUi(uiScope) { viewRef.get()?.visibility = View.VISIBLE } }
         // -1 is MATCH_PARENT for both width and height.
         activity.addContentView(logoView, ViewGroup.LayoutParams(-1, -1))
         SupercellId.sharedServices.socketManager.play(SoundEffect.NEW_GAME)
     }
-    override fun videoReady(): Deferred<Unit> {
+    override val result: Deferred<Unit> get() {
         return this.videoReadyDeferred
     }
 
@@ -156,7 +154,7 @@ class GameRevealTransition(
         animationDone.complete(Unit)
     }
 
-    override fun getJob(): Job {
+    override fun getJob(): Deferred<*> {
         return uiScope
     }
 

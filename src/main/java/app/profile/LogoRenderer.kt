@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10
 import kotlin.math.atan
 import kotlin.math.tan
 
-internal class LogoRenderer(player: MediaPlayer, image: String) : GLSurfaceView.Renderer {
+class LogoRenderer(player: MediaPlayer, image: String) : GLSurfaceView.Renderer {
   companion object {
     val glUtils = r2_2()
 

@@ -5,7 +5,7 @@ import app.ui.Overlappable
 import com.sellerex.id.R
 
 data class NewGameRow(val game: IdGame) : Overlappable {
-  override val layoutId = R.layout.fragment_profile_list_item_new_game
+  override val priority = R.layout.fragment_profile_list_item_new_game
 
   /**
    * Any two NewGameRows overlap; covers only when the game matches.

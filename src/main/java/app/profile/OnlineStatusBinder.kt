@@ -10,7 +10,7 @@ import com.sellerex.id.R
 /**
  * Views are looked up on each call, so whatever the holder is currently bound to is resized.
  */
-class OnlineStatusBinder(private val friend: ItemViewHolder<FriendsAdapter, FriendRow>) : Function1<View, Unit> {
+class OnlineStatusBinder(private val friend: ItemViewHolder) : Function1<View, Unit> {
   override fun invoke(it: View) {
     val onlineStatusIcon = friend.containerView.findViewById<ImageView>(R.id.onlineStatusIndicator)
     val avatarImageView = friend.containerView.findViewById<ShapeableImageView>(R.id.friendImageView)

@@ -10,6 +10,9 @@ import app.event.ActionLambda
 import app.event.FriendsLambda
 import app.event.MultiTaskLambda
 import app.ui.Overlappable
+import app.account.state.Mixed
+import app.account.state.ProfileState
+import app.account.state.ShopData
 import app.ui.getOriginalPaddingTop
 import app.ui.setPaddingTop
 import app.ui2.SelectableTabFragment
@@ -35,8 +38,16 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
     var viewCache: HashMap<Int, View>? = null
     var profile: IdProfile? = null
     private var games: List<Overlappable>? = null
-    private var gameCounts: Map<String, Int>? = null
-    private var gameIndexes: Map<String, Int>? = null
+    var gameCounts: Map<String, Int>? = null
+    var gameIndexes: Map<String, Int>? = null
+
+    /** How many friends play each game, as ActionLambda counts them into gameIndexes. */
+    val friendsPlayingCounts: Map<String, Int>? get() = gameIndexes
+
+    // The stores hold their listeners weakly, so these typed forwarders live as long as the fragment.
+    private val profileStateListener: (ProfileState?) -> Unit = { accountListener.invoke(it) }
+    private val friendsStateListener: (Mixed?) -> Unit = { friendsListener.invoke(it) }
+    private val shopStateListener: (ShopData?) -> Unit = { profileListener.invoke(it) }
 
     override fun ensureSdkInitialized() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
@@ -70,9 +81,9 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
         super.onAttach(context)
         // Registered here and removed in onDetach, so these listeners can fire while there is no
         // view.
-        SupercellId.sharedServices.accountService().addListener(accountListener)
-        SupercellId.sharedServices.friends.addListener(friendsListener)
-        SupercellId.sharedServices.profile.addListener(profileListener)
+        SupercellId.sharedServices.profile.addListener(profileStateListener)
+        SupercellId.sharedServices.friends.addListener(friendsStateListener)
+        SupercellId.sharedServices.shop.addListener(shopStateListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -85,9 +96,9 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        SupercellId.sharedServices.accountService().removeListener(accountListener)
-        SupercellId.sharedServices.friends.removeListener(friendsListener)
-        SupercellId.sharedServices.profile.removeListener(profileListener)
+        SupercellId.sharedServices.profile.removeListener(profileStateListener)
+        SupercellId.sharedServices.friends.removeListener(friendsStateListener)
+        SupercellId.sharedServices.shop.removeListener(shopStateListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,7 +111,7 @@ class ProfileConnectedGamesFragment : SelectableTabFragment() {
         }
         // Feeds the current account to the listener straight away instead of waiting for a change,
         // then asks for fresh profile data.
-        accountListener.invoke(SupercellId.sharedServices.accountService().currentAccount)
+        profileStateListener.invoke(SupercellId.sharedServices.profile.value)
         SupercellId.sharedServices.profile.refresh()
     }
 

@@ -16,9 +16,10 @@ import elsato.DiscardOrEditProfileClickListener
 import elsato.InfoOrMessagesClickListener
 import app.anim.Interpolators
 import app.event.FriendsLambda
-import app.event.ProfileIdListener
-import app.notifications.ProfileNotificationsListener
-import elsato.ui.PageButtonClickListener
+import app.account.state.Mixed
+import app.account.state.NotificationBadgeData
+import app.account.state.ProfileState
+import app.account.state.ShopData
 import app.style.TabStyle
 import app.ui.TabData
 import app.ui.TabsPagerAdapter
@@ -49,16 +50,24 @@ class ProfileFragment : ScrollToolbarFragment() {
                         "tab_icon_star_disabled.png", "tab_icon_sword_disabled.png",
                         ProfileConnectedGamesFragment::class.java)
         )
+
+        /** Restyles the tab buttons for the pager's current page (badges and icons may have changed). */
+        fun refreshTabs(fragment: ProfileFragment) {
+            val tabsView = fragment.findCachedView(R.id.tabs) as LinearLayout? ?: return
+            val pager = fragment.findCachedView(R.id.tab_pager) as FlowPager? ?: return
+            val innerViews = (0 until tabsView.childCount).mapNotNull { tabsView.getChildAt(it) }
+            u_2.u(fragment.requireContext(), innerViews, TABS, pager.currentItem, false)
+        }
     }
     
     /**
      * Each listener is held in a field so the same instance bound in onAttach is released in
      * onDetach.
      */
-    val idProfileListener = ProfileIdListener(this, 2)
-    val notificationsListener = ProfileNotificationsListener(this, 1)
-    val tabsListener = TabsResultHandler(this, 0)
-    val friendsListener = FriendsLambda(this, 3)
+    val idProfileListener: (ProfileState?) -> Unit = { bindProfile(it); updateAddFriendsButton() }
+    val notificationsListener: (ShopData?) -> Unit = { updateMessagesIndicator() }
+    val tabsListener: (NotificationBadgeData?) -> Unit = { refreshTabs(this) }
+    val friendsListener: (Mixed?) -> Unit = { updateMessagesIndicator(); updateAddFriendsButton() }
     
     var selectedTabIndex = 0
     
@@ -82,7 +91,7 @@ class ProfileFragment : ScrollToolbarFragment() {
     fun updateMessagesIndicator() {
         val services = SupercellId.sharedServices
         // Missing notification or friends state counts as zero.
-        val messageCount = services.shop.value?.value?.messages?.size ?: 0
+        val messageCount = services.shop.value?.shopItems?.left?.donationsReceived?.size ?: 0
         val requestCount = services.friends.value?.left?.receivedInvites?.size ?: 0
         val total = messageCount + requestCount
         (findCachedView(R.id.profile_messages_indicator) as TextView?)?.let {
@@ -92,6 +101,21 @@ class ProfileFragment : ScrollToolbarFragment() {
         }
     }
     
+    /**
+     * Shows the profile's avatar; the status indicator and text mark a profile set to appear
+     * offline, as the head does.
+     */
+    fun bindProfile(state: ProfileState?) {
+        val profile = state?.profile
+        (findCachedView(R.id.profile_image) as MyAvatarView?)?.let {
+            MyAvatarView.bindProfileImage(it, profile?.myProfileImage ?: com.sellerex.id.model.MyProfileImage.Empty)
+        }
+        (findCachedView(R.id.online_status_indicator) as ImageView?)?.isEnabled = profile?.forcedOfflineStatus ?: true
+        (findCachedView(R.id.online_status_text) as TextView?)?.animate()
+            ?.alpha(if (profile?.forcedOfflineStatus == true) 1f else 0f)
+            ?.setDuration(100L)?.setInterpolator(Interpolators.linear)?.start()
+    }
+
     fun updateAddFriendsButton() {
         // Nothing changes unless an account state exists and isAdded holds.
         if (SupercellId.sharedServices.profile.value != null && isAdded) {
@@ -175,7 +199,7 @@ class ProfileFragment : ScrollToolbarFragment() {
         }
     }
     
-    override fun animateTransition(displayedView: View?,
+    override fun animateTransition(displayedView: View,
                                    animation: ExitTransition,
                                    animateBackground: Boolean,
                                    result: kotlinx.coroutines.CompletableDeferred<Boolean>) {
@@ -208,7 +232,7 @@ class ProfileFragment : ScrollToolbarFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         
-        (findCachedView(R.id.profile_settings_button) as ImageButton?)?.setOnClickListener(PageButtonClickListener(1, this))
+        (findCachedView(R.id.profile_settings_button) as ImageButton?)?.setOnClickListener(ProfileSettingsClickListener(this))
         (findCachedView(R.id.profile_messages_button) as ImageButton?)?.setOnClickListener(InfoOrMessagesClickListener(1, this))
         (findCachedView(R.id.profile_image) as MyAvatarView?)?.setOnClickListener(DiscardOrEditProfileClickListener(1, this))
         
@@ -237,7 +261,7 @@ class ProfileFragment : ScrollToolbarFragment() {
         // Bound in onAttach before the views existed, so the current states are applied again now
         // that they do.
         idProfileListener.invoke(SupercellId.sharedServices.profile.value)
-        notificationsListener.invoke(SupercellId.sharedServices.eventDispatcher.state)
+        notificationsListener.invoke(SupercellId.sharedServices.shop.value)
         friendsListener.invoke(SupercellId.sharedServices.friends.value)
     }
     
@@ -303,7 +327,7 @@ class ProfileFragment : ScrollToolbarFragment() {
         }
         
         (findCachedView(R.id.profile_image) as MyAvatarView?)?.let {
-            it.afterLaidOut(ProfileAvatarStatusBinder(this))
+            it.afterLaidOut(AvatarStatusBinder(this))
         }
     }
     

@@ -10,12 +10,12 @@ import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 /**
  * item must be a FriendRow; any other row makes the cast throw.
  */
-class PublicProfileClickListener(private val fragment: ProfileFragment, private val item: Overlappable) : View.OnClickListener {
+class PublicProfileClickListener(private val fragment: FriendsAdapter, private val item: Overlappable) : View.OnClickListener {
   override fun onClick(view: View) {
-    val activity = fragment.owner.mainActivity
+    val activity = fragment.fragment.mainActivity
     if (activity != null) {
       val friend = (item as FriendRow).friend
-      val entry = PublicProfileFragment.BackStackEntry(null, friend.accountId, friend.name, friend.avatarImage, friend.presence, friend.relationship, null)
+      val entry = PublicProfileFragment.BackStackEntry(null, friend.account, friend.name, friend.image, friend.relationship, friend.blockIncomingFriendRequests, null)
       activity.navigateTo(entry, null)
     }
     // The click sound plays even when no activity is found.

@@ -10,7 +10,7 @@ import app.anim.Interpolators
 import com.google.android.play.core.assetpacks.r2_2
 import java.nio.FloatBuffer
 
-class VideoRenderer(private val player: MediaPlayer)
+class VideoRenderer(val player: MediaPlayer)
     : SurfaceTexture.OnFrameAvailableListener {
 
   /**
@@ -64,7 +64,7 @@ class VideoRenderer(private val player: MediaPlayer)
 
   private var surfaceTexture: SurfaceTexture? = null
 
-  private var frameAvailable = false
+  var frameAvailable = false
   var lastPosition = -1
   var frameTimeNanos: Long = 0
 

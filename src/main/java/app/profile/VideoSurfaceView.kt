@@ -17,7 +17,7 @@ class VideoSurfaceView(context: MainActivity, player: MediaPlayer, game: String)
   /**
    * Logo asset name follows the AppIcon_<game>.png pattern.
    */
-  private val renderer: LogoRenderer = LogoRenderer(player, "AppIcon_$game.png")
+  val renderer: LogoRenderer = LogoRenderer(player, "AppIcon_$game.png")
   private val videoReadyFlow: CompletableDeferred<Unit> = CompletableDeferred()
   private val animationCompleteFlow: CompletableDeferred<Unit> = CompletableDeferred()
 

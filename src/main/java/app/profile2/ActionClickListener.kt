@@ -24,7 +24,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
             else -> {
                 (target as DonateSectionBinding).owner.fragment.mainActivity?.navigateTo(
                     DonateFragment.BackStackEntry(
-                        target.owner.section.donateTarget
+                        target.owner.game.system
                     ),
                     null
                 )

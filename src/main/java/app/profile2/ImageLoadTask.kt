@@ -7,7 +7,7 @@ import android.widget.ImageView
 import app.ui2.mainActivity
 import app.util2.ListUtils
 import com.sellerex.id.R
-import views.LayoutDirection
+import androidx.core.view.ViewCompat
 
 class ImageLoadTask(private val fragment: ProfileImageCropFragment, private val uri: Uri) : Runnable {
 
@@ -42,7 +42,7 @@ class ImageLoadTask(private val fragment: ProfileImageCropFragment, private val 
 
                 // The crop matrix depends on the hole's size, so it is only computed once the hole
                 // has been laid out.
-                if (LayoutDirection.isLaidOut(fragment.findCachedView(R.id.hole))) {
+                if (ViewCompat.isLaidOut(fragment.findCachedView(R.id.hole))) {
                     fragment.updateCropMatrix()
                 }
 

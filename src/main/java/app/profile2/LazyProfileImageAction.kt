@@ -8,7 +8,7 @@ import app.inflation.ViewInflater
  * kind 0 cancels the picker's pending upload, if any. Any other value builds a ViewInflater, and
  * owner must then be an InflaterContext.
  */
-internal class LazyProfileImageAction(public val owner: Any, val kind: Int) : Function0<Unit> {
+internal class LazyProfileImageAction(public val owner: Any, val kind: Int) : Function0<Any> {
     override fun invoke(): Any {
 
         return when(kind) {

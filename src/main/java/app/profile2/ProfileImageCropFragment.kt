@@ -11,7 +11,7 @@ import app.ui2.BaseFragment
 import app.ui2.HeadNoneFragment
 import app.ui2.NavigationNoneFragment
 import app.ui2.ScrollToolbarFragment
-import screens.hidesNavigation
+import app.ui2.guestAccountView
 import app.ui2.ingameForcedView
 import android.annotation.SuppressLint
 import android.graphics.Matrix
@@ -64,7 +64,7 @@ class ProfileImageCropFragment : ScrollToolbarFragment() {
          * slot shows, hidden in the in-game forced view or when hidesNavigation holds.
          */
         override fun isNavigationVisible(mainActivity: MainActivity) =
-            !mainActivity.ingameForcedView() && !hidesNavigation(mainActivity)
+            !mainActivity.ingameForcedView() && !mainActivity.guestAccountView()
 
         override val isRoot: Boolean = true
         override fun getTargetClass(mainActivity: MainActivity) = HeadNoneFragment::class.java
@@ -106,8 +106,8 @@ class ProfileImageCropFragment : ScrollToolbarFragment() {
      */
     var viewCache: HashMap<Int, View?>? = null
 
-    val viewModel: ProfileImageViewModel by lazy { ProfileImageViewModel(savedStateHandle) }
-    val dialogViewModel: CustomDialogViewModel by lazy { CustomDialogViewModel(savedStateHandle) }
+    val viewModel: Lazy<android.view.GestureDetector> = lazy(GestureDetectorProvider(this))
+    val dialogViewModel: Lazy<android.view.ScaleGestureDetector> = lazy(ScaleDetectorProvider(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_profile_image_crop, container, false)
@@ -163,7 +163,7 @@ class ProfileImageCropFragment : ScrollToolbarFragment() {
 
         setPaddingInsetUpdater(1, R.id.body, findCachedView(R.id.title) as TextView, false)
         setPaddingInsetUpdater(2, R.id.body, findCachedView(R.id.button_container) as LinearLayoutCompat, false)
-        setInsetUpdater(findCachedView(R.id.hole)!!, CropInsetsListener(this))
+        findCachedView(R.id.hole).setInsetUpdater(CropInsetsListener(this))
     }
 
     /**
@@ -187,18 +187,21 @@ class ProfileImageCropFragment : ScrollToolbarFragment() {
      * Returns null when the fragment has no view. A null lookup is stored, but a null entry counts
      * as a miss and is retried.
      */
-    fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View {
         if (viewCache == null) {
             viewCache = hashMapOf()
         }
         var view = viewCache!![id]
         if (view == null) {
-            val root = this.view ?: return null
+            val root = requireView()
             view = root.findViewById<View>(id)
             viewCache!![id] = view
         }
-        return view
+        return view!!
     }
+
+    /** Fits the picked image into the hole again (the hole's size or the image changed). */
+    fun updateCropMatrix() = Companion.updateCropMatrix(this)
 
     companion object {
         const val DEFAULT_MODE = 0

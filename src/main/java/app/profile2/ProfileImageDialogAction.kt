@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import app.account.state.ProfileImageUploadStatusMapper
 import app.account.state.ProfileResultHandler
-import app.friends.FriendListGameIcon
+import app.ui.AsyncUtils
 import app.account.state.CancellationHandler
 import app.ui2.CustomDialogFragment
 import com.sellerex.id.R
@@ -61,7 +61,7 @@ internal class ProfileImageDialogAction(val kind: Int, val owner: Any, val bitma
                     .thenAsync(ProfileResultHandler(repository, pendingJob))
                     .thenBackground(ProfileImageUploadStatusMapper)
 
-                result.onSuccessCallback(CancellationHandler(request, pendingJob))
+                AsyncUtils.onSuccessCallback(result, CancellationHandler(request, pendingJob))
 
                 val picker = owner as ProfilePicturePicker
                 // Stored on the picker so it can be cancelled, and both handlers set it back to
@@ -77,7 +77,7 @@ internal class ProfileImageDialogAction(val kind: Int, val owner: Any, val bitma
 
             else -> {
                 val drawable = s as Drawable
-                (owner as FriendListGameIcon).adapter.contextReference
+                (owner as app.profile.AvatarFetchCallback).adapter.contextRef
                     .get()
                     ?.also { context ->
                         val tmp1 = (drawable as? BitmapDrawable)?.let { BitmapDrawable(context.resources, it.bitmap) }

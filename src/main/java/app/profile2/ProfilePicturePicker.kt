@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import app.account.state.UploadResult
+import app.account.state.ProfileImageUploadResult
 import app.ui2.AlertDialogBuilder
 import app.ui2.mainActivity
 import com.sellerex.id.R
@@ -48,7 +48,7 @@ internal class ProfilePicturePicker(val fragment: Fragment, val listener: Profil
      */
     var cameraPermissionDenied: Boolean = false
 
-    var pendingRequest: Deferred<UploadResult>? = null
+    var pendingRequest: Deferred<ProfileImageUploadResult>? = null
 
     /**
      * Must run before pickImage or launchCamera, because both use the lateinit startForResult.
@@ -57,7 +57,7 @@ internal class ProfilePicturePicker(val fragment: Fragment, val listener: Profil
 
         // Without this entry, CropConfirmClickListener has no way to deliver the cropped bitmap
         // here.
-        fragment.mainActivity?.layoutListeners.put(this, 0)
+        fragment.mainActivity?.layoutListeners?.put(this, 0)
 
         val getContent = ActivityResultContracts.StartActivityForResult()
         startForResult = fragment.registerForActivityResult(getContent, CameraResultCallback(this))
@@ -76,8 +76,8 @@ internal class ProfilePicturePicker(val fragment: Fragment, val listener: Profil
             headerKey = "account_profile_wizard_upload_heading",
             textKey = "account_profile_wizard_upload_description",
             cancelLabel = "account_profile_wizard_upload_btn_cancel",
-            acceptAction = ProfileImageDialogAction(this, image),
-            cancelAction = LazyProfileImageAction(this)
+            acceptAction = ProfileImageDialogAction(0, this, image),
+            cancelAction = { LazyProfileImageAction(this, 0).invoke() }
         )
     }
 
@@ -118,7 +118,7 @@ internal class ProfilePicturePicker(val fragment: Fragment, val listener: Profil
         )
     }
 
-    private fun captureImage(context: Context) {
+    fun captureImage(context: Context) {
 
         SupercellId.setRunInBackgroundEnabled(true)
 
@@ -175,26 +175,29 @@ internal class ProfilePicturePicker(val fragment: Fragment, val listener: Profil
      * Accepting asks for the permission again and cancelling goes back. The "game" argument is
      * filled with the app's label.
      */
-    private fun showCameraRationaleDialog(activity: MainActivity) {
+    fun showCameraRationaleDialog(activity: MainActivity) {
         AlertDialogBuilder(
-            headerKey = "account_profile_wizard_camera_rationale_heading",
-            acceptLabel = "account_profile_wizard_camera_rationale_ok",
-            cancelLabel = "account_profile_wizard_camera_rationale_cancel"
+            titleKey = "account_profile_wizard_camera_rationale_heading",
+            okButtonKey = "account_profile_wizard_camera_rationale_ok",
+            cancelButtonKey = "account_profile_wizard_camera_rationale_cancel"
         ).apply {
             textKey = "account_profile_wizard_camera_rationale_description"
             titleArgs = Pair("game", activity.applicationInfo.loadLabel(activity.packageManager).toString())
         }.build().apply {
-            onAccept = {
+            onConfirm = {
                 i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
                 permissionLauncher.launch(Manifest.permission.CAMERA)
             }
-            onCancel = {
+            cancelCallback = {
                 i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
                 activity.handleBackPress()
             }
             activity.showDialog(this, "popupDialog")
         }
     }
+
+    /** The camera-denied dialog, for the permission callback. */
+    fun showCameraDeniedDialog(activity: MainActivity) = Companion.showCameraDeniedDialog(activity)
 
     companion object {
 
@@ -203,14 +206,14 @@ internal class ProfilePicturePicker(val fragment: Fragment, val listener: Profil
          */
         fun showCameraDeniedDialog(activity: MainActivity) {
             AlertDialogBuilder(
-                headerKey = "account_profile_wizard_camera_denied_heading",
-                acceptLabel = "account_profile_wizard_camera_denied_ok",
-                cancelLabel = "account_profile_wizard_camera_denied_cancel"
+                titleKey = "account_profile_wizard_camera_denied_heading",
+                okButtonKey = "account_profile_wizard_camera_denied_ok",
+                cancelButtonKey = "account_profile_wizard_camera_denied_cancel"
             ).apply {
                 textKey = "account_profile_wizard_camera_denied_description"
             }.build().apply {
-                onAccept = OpenSettingsAction(activity)
-                onCancel = CameraDeniedDismissAction(activity)
+                onConfirm = OpenSettingsAction(activity)
+                cancelCallback = CameraDeniedDismissAction(activity)
                 activity.showDialog(this, "popupDialog")
             }
         }

@@ -10,7 +10,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
 
-private class AccountActionHandler(
+internal class AccountActionHandler(
     private val caseIndex: Int,
     private val receiver: Any,
     private val account: Any
@@ -27,7 +27,7 @@ private class AccountActionHandler(
                 // Shared accounts are hidden, not forgotten. A local account is forgotten by scid
                 // and email. One row can take both steps.
                 if (profileRow.sharedAccounts.isNotEmpty()) {
-                    supercellId.sharedServices.profile.update(
+                    supercellId.sharedServices.globalState.update(
                         HideSharedAccount(profileRow.scid)
                     )
                 }
@@ -67,7 +67,7 @@ private class AccountActionHandler(
                 val friend = account as IdSocialAccount
                 // The removal is submitted and applied to the current job if there is one. The
                 // friend's status is then set to Strangers.
-                context.submit(RemoveAccount2(friend))
+                context.update(RemoveAccount2(friend))
                 context.currentJob?.update(RemoveAccount(friend))
                 context.notifyStatusChanged(listOf(friend), IdRelationshipStatus.Strangers)
             }

@@ -30,7 +30,7 @@ internal class AccountRowClickListener(
                     i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
                     owner.fragment.mainActivity?.let { activity ->
                         val dialog = j_2.c()
-                        dialog.onConfirm = { SupercellId.forgetAccount(localAccount) }
+                        dialog.onConfirm = { SupercellId.forgetAccount(localAccount.supercellId, localAccount.email) }
                         activity.showDialog(dialog, "popupDialog")
                     }
                     return
@@ -50,7 +50,7 @@ internal class AccountRowClickListener(
                 "switch_forget_confirm_btn_confirm",
                 "switch_forget_confirm_btn_cancel"
             )
-            builder.description = "switch_forget_confirm_description"
+            builder.textKey = "switch_forget_confirm_description"
             val dialog = builder.build()
             // The account is forgotten only on confirm, and the fragment gets the whole row.
             dialog.onConfirm = { fragment.forgetAccount(row) }

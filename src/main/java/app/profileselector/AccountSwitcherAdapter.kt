@@ -33,9 +33,9 @@ import app.image.setTextKeyWithOptions
  * text and listeners itself instead of relying on the previous item's state.
  */
 class AccountSwitcherAdapter(
-        fragment: ProfileListFragment,
+        fragment: ProfileSelectorFragment,
         rows: List<Overlappable>
-) : FragmentDataAdapter<ProfileListFragment>(fragment, rows) {
+) : FragmentDataAdapter<ProfileSelectorFragment>(fragment, rows) {
 
     // Last digit count and the text width measured for it
     var scoreWidthCache: Pair<Int, Int> = Pair(0, 0)
@@ -164,11 +164,11 @@ class AccountSwitcherAdapter(
             }
             is HeaderFirstItemRow -> {
                 (view as? TextView)?.apply {
-                    this.setTextKey(item.titleKey, null)
+                    item.titleKey?.let { this.setTextKey(it, null) }
                 }
             }
             is SectionHeaderRow -> {
-                view.findViewById<TextView>(R.id.title).setTextKey(item.title, null)
+                item.titleKey?.let { view.findViewById<TextView>(R.id.title).setTextKey(it, null) }
             }
             // FooterRow and PlayingWithoutSupercellIdFooterRow are objects, so they are matched by
             // equality, not by type.
@@ -179,7 +179,7 @@ class AccountSwitcherAdapter(
             }
             PlayingWithoutSupercellIdFooterRow -> {
                 val authentication = view.findViewById<TextView>(R.id.authentication)
-                authentication.setTextKey("switch_another_account_btn", AuthenticationTextCallback)
+                authentication.setTextKey("switch_another_account_btn", IconSuffixTextSetter)
                 authentication.setOnClickListener {
                     fragment.showGooglePlay()
                 }

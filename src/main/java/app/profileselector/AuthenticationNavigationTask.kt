@@ -4,7 +4,7 @@ import app.ui2.mainActivity
 import com.sellerex.id.ui.MainActivity
 import app.authentication.AuthenticationFragment
 
-private class AuthenticationNavigationTask(
+internal class AuthenticationNavigationTask(
     @JvmField val fragment: ProfileSelectorFragment,
     @JvmField val reauthenticate: Boolean
 ) : Runnable {

@@ -4,7 +4,7 @@ import app.ui.Overlappable
 import com.sellerex.id.R
 
 object FooterRow : Overlappable {
-    val layoutId: Int = R.layout.fragment_profile_selector_list_footer
+    override val layoutId: Int = R.layout.fragment_profile_selector_list_footer
 
     /**
      * The layout id doubles as the priority.

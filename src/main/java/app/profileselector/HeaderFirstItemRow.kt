@@ -4,7 +4,7 @@ import app.ui.Overlappable
 import com.sellerex.id.R
 
 data class HeaderFirstItemRow(val titleKey: String?) : Overlappable {
-    val layoutId: Int = R.layout.fragment_profile_selector_list_header
+    override val layoutId: Int = R.layout.fragment_profile_selector_list_header
 
     override val priority get() = layoutId
 

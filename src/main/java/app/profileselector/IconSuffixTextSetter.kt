@@ -13,7 +13,7 @@ object IconSuffixTextSetter : (TextView, String) -> SpannableStringBuilder {
         return SpannableStringBuilder().append(value).append("  ").apply {
             view.context?.let {
                 val drawable = AppIcons.arrow(it)
-                setSpan(ImageSpan(it, drawable, ImageSpan.ALIGN_BOTTOM), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ImageSpan(drawable.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }, ImageSpan.ALIGN_BOTTOM), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.profileselector
 
 import java.text.Collator
 
-private class NameCollatorComparator<T>(private val collator: Collator) : Comparator<T> {
+internal class NameCollatorComparator<T>(private val collator: Collator) : Comparator<T> {
 
     override fun compare(a: T, b: T): Int {
         // Both elements must be NotBoundProfileRow. A null name is compared as an empty string.

@@ -13,7 +13,7 @@ internal class NotBoundProfileRow(val scid: String, val accounts: List<IdAccount
      * Duplicate game names are dropped and first-seen order is kept. For example, [A, B, A]
      * becomes [A, B].
      */
-    val connectedGames: List<String> = profile.connectedSystems.map { it.gameName }.toSet().toList()
+    val connectedGames: List<String> = profile.connectedSystems.map { it.game }.toSet().toList()
     /**
      * This is the first non-empty token in account order. It is null when the list is empty or
      * every token is empty.

@@ -13,7 +13,7 @@ internal class ProfileRow(
     val sharedAccounts: List<IdAccount>,
     system: IdConnectedSystem?,
     profile: api.SharedProfile?,
-    private val scoreDigits: Int
+    val scoreDigits: Int
 ) : Overlappable {
     val name: String? = profile?.name
     /**

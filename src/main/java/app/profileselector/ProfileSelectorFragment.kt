@@ -29,7 +29,6 @@ import api.ResultMapFunction
 import api.SharedProfile
 import app.api.TransitionUtils
 import app.api.request
-import app.friends.CompletionCallbacks
 import app.messages.SortComparator
 import app.ui.Overlappable
 import app.ui.RemoteConfigKey
@@ -37,7 +36,7 @@ import app.ui.ResultHandler
 import app.ui.TabSwitchTouchListener
 import app.ui.TopRow
 import app.ui.launchAsync
-import app.ui.onFailure
+import app.ui.onFailUi
 import app.ui.onSuccessUiWeak
 import app.ui.subscribeUi
 import app.ui.thenBackground
@@ -116,9 +115,9 @@ class ProfileSelectorFragment : ScrollToolbarFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private var profiles: List<Overlappable>? = null
+    var profiles: List<Overlappable>? = null
     var accounts = listOf<IdAccount>()
-    private var linkedAccounts = listOf<IdAccount>()
+    var linkedAccounts = listOf<IdAccount>()
     var connectedSystems = emptyMap<String, SharedProfile>()
 
     // Caches view lookups by id
@@ -139,7 +138,7 @@ class ProfileSelectorFragment : ScrollToolbarFragment() {
         return v
     }
 
-    private fun updateListState() {
+    fun updateListState() {
         // A null list counts as having no profiles. The flag tells the navigation task whether
         // saved, not-bound rows exist.
         if (profiles == null || !profiles!!.any { it is ProfileRow }) { // Only update if we have no profiles
@@ -147,6 +146,25 @@ class ProfileSelectorFragment : ScrollToolbarFragment() {
             // caller.
             Handler(Looper.getMainLooper()).post(AuthenticationNavigationTask(this, (profiles?.any {it is NotBoundProfileRow}) == true))
         }
+    }
+
+    /** Builds the rows again from the accounts and profiles last given to [updateAccounts]. */
+    fun refreshRows() = updateAccounts(accounts, linkedAccounts, connectedSystems)
+
+    /**
+     * Forgets [row]'s account: its shared accounts are hidden and its local account forgotten, and
+     * the list is rebuilt without it.
+     */
+    internal fun forgetAccount(row: ProfileRow) = AccountActionHandler(0, this, row).invoke(null)
+
+    /** Opens the email login, carrying over whether a forced login is pending. */
+    fun showLoginOptions() {
+        mainActivity?.navigateTo(MainActivity.createLoginEntry(null, isFlowPending()), null)
+    }
+
+    /** Goes on playing without a Supercell ID: the panel closes. */
+    fun showGooglePlay() {
+        SupercellId.dismiss()
     }
 
     fun isFlowPending(): Boolean {
@@ -158,7 +176,7 @@ class ProfileSelectorFragment : ScrollToolbarFragment() {
      * Saved logins need a game account token and are hidden while the current account can show a
      * profile or a forced login flow is pending.
      */
-    private fun canShowSavedLogins() =
+    fun canShowSavedLogins() =
             SupercellId.sharedServices.configuration.hasGameAccountToken &&
                     !(SupercellId.sharedServices.currentAccount?.canShowProfile == true ||
                             isFlowPending())
@@ -231,7 +249,7 @@ class ProfileSelectorFragment : ScrollToolbarFragment() {
             // sortedWith is stable, so the later BY_VALUE order wins and the collator order only
             // breaks ties.
             rows = headerRows + savedProfiles.sortedWith(
-                    SavedProfileComparator(SupercellId.sharedServices.configuration.collator)
+                    NameCollatorComparator(SupercellId.sharedServices.configuration.collator)
             ).sortedWith(
                     SortComparator.BY_VALUE
             ) + SpaceRow
@@ -389,7 +407,7 @@ class ProfileSelectorFragment : ScrollToolbarFragment() {
                                 "accounts.batchGetByAccountTokens",
                                 mapOf(
                                         "accountTokens" to JSONArray(batch).toString(),
-                                        "application" to app.id()
+                                        "application" to app.asKey()
                                 )
                         )
                                 .thenBackground(ResponseDataHandler(api))
@@ -399,15 +417,14 @@ class ProfileSelectorFragment : ScrollToolbarFragment() {
                     // Batches are awaited in request order and combined into one profile map.
                     val sharedProfiles = GlobalScope.async { requests.map { it.await() } }
                             .thenBackground(ResultMapFunction)
-                    sharedProfiles.onFailure(ResultHandler.DEFAULT)
+                    sharedProfiles.onFailUi(ResultHandler.IGNORE_ERRORS::invoke)
                     // This can run after the stored-profile update. Whichever call to
                     // updateAccounts comes last decides what the list shows.
                     sharedProfiles.subscribeUi(
                             this,
-                            onSuccess = { fragment, profiles ->
+                            onSuccessWithTarget = { fragment, profiles ->
                                 fragment.updateAccounts(sdkAccounts, linkedAccounts, profiles)
-                            },
-                            onComplete = CompletionCallbacks.DEFAULT
+                            }
                     )
                 }
             }

@@ -7,9 +7,9 @@ import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
-class SavedCredentialsFragment : NavigationFragment() {
+class SavedCredentialsFragment : BackOrCloseNavigationFragment() {
 
-    override fun onSavedCredentialsClick(v: View) {
+    override fun onBackClick(v: View) {
         // Only a ProfileSelectorFragment in the body container is handled. If none is found, no
         // event is logged and back is not pressed.
         val fragment = fragmentManager?.fragments
@@ -27,7 +27,7 @@ class SavedCredentialsFragment : NavigationFragment() {
          * This runs once, when the companion object is first initialised.
          */
         init {
-            TransitionUtils.setOfAll(R.id.navigation_back_button, R.id.navigation_close_button)
+            TransitionUtils.setOf(R.id.navigation_back_button, R.id.navigation_close_button)
         }
     }
 }

@@ -3,8 +3,6 @@ package app.proximity;
 import android.content.Context;
 import android.os.Handler;
 
-import app.capture.TimeoutSource;
-
 public final class ProximityController {
     public final ScreenStateReceiver receiver;
 
@@ -15,7 +13,7 @@ public final class ProximityController {
     public Runnable timeoutTask;
     public final Context context;
 
-    public ProximityController(Context context, TimeoutSource runnable) {
+    public ProximityController(Context context, Runnable runnable) {
 
         this.context = context;
         this.timeoutTask = runnable;

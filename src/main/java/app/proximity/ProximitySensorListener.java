@@ -6,15 +6,15 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.Handler;
 
-import app.camera.SensorCallback;
-import app.camera.SensorConfig;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 public final class ProximitySensorListener implements SensorEventListener {
     public Handler handler;
 
-    public SensorCallback callback;
+    public CameraManager callback;
 
-    public ProximitySensorListener(Context context, SensorCallback sensorCallback, SensorConfig sensorConfig) {
+    public ProximitySensorListener(Context context, CameraManager sensorCallback, CameraSettings sensorConfig) {
         callback = sensorCallback;
         // new Handler() binds to the constructing thread's Looper, so that thread needs one; every
         // dispatch runs there.
@@ -25,7 +25,7 @@ public final class ProximitySensorListener implements SensorEventListener {
     @Override
     public final void onSensorChanged(SensorEvent sensorEvent) {
         float value = sensorEvent.values[0];
-        SensorCallback sensorCallback = callback;
+        CameraManager sensorCallback = callback;
         // Without a callback, readings are dropped and no dispatch is posted.
         if (sensorCallback != null) {
             if (value <= ((float) 45)) {

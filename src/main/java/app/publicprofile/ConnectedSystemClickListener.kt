@@ -16,7 +16,7 @@ class ConnectedSystemClickListener(val parent: SystemAdapter, val game: String, 
             // Uses the "game_name_" + id lookup, or the raw id if missing. Confirming runs
             // DonationRequestAction.
             activity.showDonateConfirmation(game, nickname,
-                SupercellId.sharedServices.appsLookup.get(
+                SupercellId.sharedServices.localeManager.getString(
                     "game_name_" + connectedSystem.id) ?: connectedSystem.id,
                     DonationRequestAction(this))
         }

@@ -16,7 +16,7 @@ class DonationRequestAction(val state: ConnectedSystemClickListener): () -> Unit
             if (scid != null) {
                 val promise = SupercellId.sharedServices.shop.donate(game, scid)
                 // Failures go to ChangeEmailResultHandler.errorHandler, tied to m.
-                AsyncUtils.failWeakly(promise, m, ChangeEmailResultHandler.errorHandler)
+                AsyncUtils.failWeakly(promise, m) { page, e -> ChangeEmailResultHandler.errorHandler(page, e) }
             }
         }
     }

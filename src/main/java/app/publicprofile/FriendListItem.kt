@@ -43,6 +43,12 @@ class FriendListItem(
 
     override val priority = R.layout.fragment_public_profile_list_item_friend
 
+    companion object {
+        /** [item] with only its relationship replaced. */
+        fun withRelationship(item: FriendListItem, relationship: IdRelationshipStatus): FriendListItem =
+                item.withRelationship(relationship)
+    }
+
     /**
      * Identity is the account alone, unlike overlaps and equals.
      */

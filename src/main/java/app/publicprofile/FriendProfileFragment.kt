@@ -43,6 +43,7 @@ import app.ui.thenBackground
 import app.ui.afterLaidOut
 import app.ui2.AlertDialogBuilder
 import app.ui2.ConfirmDialogFragment
+import app.ui2.ConfirmDialogFragment3
 import app.ui2.ExitTransition
 import app.ui2.ScrollToolbarFragment
 import app.ui2.TransitionType
@@ -64,9 +65,13 @@ import app.image.setSrcKey
 import app.image.setProfileImage
 import app.image.lastTextViewTextKeyCallbacks
 class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
-  override var scrollView: NestedScrollView? = null
+  @get:JvmName("scrollViewField") var scrollView: NestedScrollView? = null
 
-  override var recyclerView: RecyclerView? = null
+  override fun getScrollView(): NestedScrollView? = scrollView
+
+  @get:JvmName("recyclerViewField") var recyclerView: RecyclerView? = null
+
+  override fun getRecyclerView(): RecyclerView? = recyclerView
 
   // Taken from the back stack entry's openRequestDialog in onCreate and cleared by the first
   // non-null bind.
@@ -87,6 +92,36 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
   var tabPageMap: Map<AppId, PresenceStatus>? = null
 
   val serviceListener = PresenceChangeListener(this, 0)
+
+  /** The account shown: [getAccount] under the name the dialog handlers read. */
+  val account: IdSocialAccount?
+    @JvmName("accountShown") get() = getAccount()
+
+  /** The relationship requests of the page's dialogs; their failures go to FriendRequestFailureHandler. */
+  val subscriptions: PromiseHolder<Any>
+    get() = pending
+
+  val relationshipUpdates: PromiseHolder<Any>
+    get() = pending
+
+  /** Shows [state]: [bindProfile] under the name the dialog handlers use. */
+  fun updateProfile(state: c_2?) = bindProfile(state)
+
+  fun showRemoveDialog(activity: MainActivity) = showRemoveFriendDialog(activity)
+
+  /** The dialog of the profile image, name and tag, with the names its click listener passes. */
+  @JvmName("showAccountDialogIfAccount")
+  fun showAccountDialog(
+    activity: MainActivity,
+    anchor: TextView,
+    socialAccount: IdSocialAccount?,
+    nickname: String?,
+    imageUrl: String?,
+    email: String?,
+    phone: String?,
+  ) {
+    showAccountDialog(activity, anchor, socialAccount ?: return, nickname, imageUrl, phone, email)
+  }
 
   fun showPendingSentDialog(activity: MainActivity) {
     val dialog = AlertDialogBuilder(
@@ -170,7 +205,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
     }
   }
 
-  override fun animateTransition(view: View?, animation: ExitTransition, reverse: Boolean, result: ResultSignal<Boolean>) {
+  override fun animateTransition(view: View, animation: ExitTransition, reverse: Boolean, result: ResultSignal<Boolean>) {
     // The fade-out starts before super runs, with no delay.
     if (!isLandscapeNotTablet(resources) && animation == ExitTransition.SLIDE_OUT && reverse) {
       for (fadingView in listOf<View>(profile_image_container, online_status_indicator, online_status_text)) {
@@ -220,7 +255,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
   }
 
   fun showReceivedRequestDialog(activity: MainActivity) {
-    val dialog = ConfirmDialogFragment()
+    val dialog = ConfirmDialogFragment3()
     // Existing arguments are reused, so keys set earlier stay unless overwritten here.
     val arguments = dialog.arguments ?: Bundle()
     arguments.putString("titleKey", "account_friend_profile_dialog_pending_received_heading")
@@ -236,7 +271,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
 
   fun updateStatusIndicators(state: c_2?) {
     // Online when any app reports the player as online.
-    val onlineEntry = tabPageMap?.entries?.firstOrNull { it.value.isOnline() }
+    val onlineEntry = tabPageMap?.entries?.firstOrNull { it.value.isOnline }
     val isOnline = onlineEntry != null
     val indicator = online_status_indicator
     if (indicator != null) {
@@ -504,7 +539,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
         val account = state.k()
         if (account != null) {
           // scope is resolved each time a state carrying an account is bound.
-          scope.resolve(account)
+          scope.complete(account)
         }
       }
     }
@@ -559,7 +594,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
     }
     val tabLayout = tabs
     if (tabLayout != null) {
-      tabLayout.setGetTitleKey(TitleKeyGetter(adapter))
+      tabLayout.getTitleKey = TitleKeyGetter(adapter)
       tabLayout.setupWithViewPager(tab_pager, true)
     }
     if (!isLandscapeNotTablet(resources)) {
@@ -604,8 +639,8 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
         "profile.get",
         mapOf(
           "scid" to account.scid,
-          "appAccount" to account.appAccount?.id,
-          "app" to account.appAccount?.app?.key,
+          "appAccount" to account.appAccount?.account,
+          "app" to account.appAccount?.app?.asKey(),
         ),
       )
         .thenBackground(ResponseDataBridge(api))
@@ -620,7 +655,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
       val byProfileId = api.request("profile.get", mapOf("profileId" to profileId))
         .thenBackground(SessionResponseDataFunction(api))
         .thenBackground(JsonToPresenceFunction)
-      byProfileId.onSuccess(ResultHandler2(friendsRepository, 1))
+      byProfileId.onSuccess { ResultHandler2(friendsRepository, 1)(it) }
       byProfileId
     }
     request.launchWithHandlers(this, LoadProfileDataAction, ProfileErrorHandler)

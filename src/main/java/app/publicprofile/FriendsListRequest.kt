@@ -20,7 +20,7 @@ object FriendsListRequest : (IdSocialAccount) -> Any {
         val params = mapOfPairs(arrayOf(
             "scid" to account.scid,
             "appAccount" to account.appAccount?.account,
-            "app" to account.appAccount?.app?.asKey
+            "app" to account.appAccount?.app?.asKey()
         ))
         // Each step runs in the background, in this order: response handling, then friends array
         // extraction, then parsing with FriendInfo.PARSER.

@@ -8,7 +8,7 @@ import com.sellerex.id.model.ProfileImage
 /**
  * Holds fixed values for the c_2 accessors. q and u always return null.
  */
-internal data class FromEntry(
+data class FromEntry(
         val account : IdSocialAccount,
         val name: String?,
         val image: ProfileImage,

@@ -22,7 +22,7 @@ class GameItemBinder(
         // Online when any entry for this row's game id is online. The GameRow cast only runs if
         // states has entries.
         val isOnline = (states?.entries?.firstOrNull {
-            (row as GameRow).connected.id == it.key.game && it.value.isOnline()
+            (row as GameRow).connected.id == it.key.game && it.value.isOnline
         }) != null
         val onlineStatusIndicator = containerView.findViewById<ImageView>(R.id.onlineStatusIndicator)
         onlineStatusIndicator.visibility = if (isOnline) {

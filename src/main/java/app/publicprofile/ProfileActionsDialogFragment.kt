@@ -26,12 +26,15 @@ open class ProfileActionsDialogFragment : BaseDialogFragment() {
     /**
      * In milliseconds; the exit scale-down uses the same duration.
      */
-    override val animationDuration = 70L
+    val animationDuration = 70L
+
+    override val dismissDuration: Long
+        get() = animationDuration
 
     val dismissOnTap = true
 
-    override fun startExitAnimation() {
-        super.startExitAnimation()
+    override fun dismissWithAnimation() {
+        super.dismissWithAnimation()
         // Shrinks the container to 70% while the base exit animation runs.
         view?.findViewById<FrameLayout>(R.id.dialogContainer)?.animate()?.apply {
             duration = animationDuration
@@ -102,7 +105,7 @@ open class ProfileActionsDialogFragment : BaseDialogFragment() {
         // Listeners are also attached to hidden buttons. The QR and report listeners check their
         // own values again.
         showQrCodeButton?.setOnClickListener(QrCodeClickListener(this, qrCodeUrl, account, name))
-        shareLinkButton?.setOnClickListener(ActionsMenuClickListener(this, universalLink, 1))
+        shareLinkButton?.setOnClickListener(ActionsMenuClickListener(this, universalLink ?: "", 1))
         reportNameButton?.setOnClickListener(ReportNameClickListener(this, scid, name))
         reportImageButton?.setOnClickListener(ReportImageClickListener(this, scid, imageUrl))
 
@@ -112,6 +115,9 @@ open class ProfileActionsDialogFragment : BaseDialogFragment() {
         container.alpha = 0.0f
         container.afterLaidOut(PopupEntryAnimation(this, view, rect))
     }
+
+    /** Whether the drop-down is still shown, so its entry animation may run. */
+    fun isReady(): Boolean = isAdded && view != null
 
     override fun onDestroyView() {
         super.onDestroyView()

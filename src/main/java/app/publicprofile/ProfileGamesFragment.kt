@@ -18,14 +18,15 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
 
-internal class ProfileGamesFragment : AccountPage() {
+class ProfileGamesFragment : AccountPage() {
 
-    private var presenter : ShopData? = null
+    var presenter : ShopData? = null
 
     private var connectedGames : List<Overlappable>? = null
-    private var gameStates : Map<AppId, PresenceStatus>? = null
+    var gameStates : Map<AppId, PresenceStatus>? = null
+        private set
 
-    private val servicesListener = GamesListCallback(this)
+    private val servicesListener: (ShopData?) -> Unit = { data -> data?.let { GamesListCallback(this, 0)(it) } }
 
     override fun initSdk() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
@@ -33,6 +34,13 @@ internal class ProfileGamesFragment : AccountPage() {
 
     private val hostFragment: FriendProfileFragment?
         get() = parentFragment as? FriendProfileFragment
+
+    /** The public profile page this tab is on, if any. */
+    val publicProfileFragment: FriendProfileFragment?
+        get() = hostFragment
+
+    @JvmName("hostFragmentOf")
+    fun getHostFragment(): FriendProfileFragment? = hostFragment
 
     fun setGameStates(states : Map<AppId, PresenceStatus>?) {
 
@@ -71,7 +79,7 @@ internal class ProfileGamesFragment : AccountPage() {
 
     override fun onDestroyView() {
         // Pairs with the addListener in onViewCreated, so the callback is not kept past the view.
-        SupercellId.sharedServices.clientState.removeListener(servicesListener)
+        SupercellId.sharedServices.shop.removeListener(servicesListener)
 
         super.onDestroyView()
     }
@@ -110,7 +118,7 @@ internal class ProfileGamesFragment : AccountPage() {
         }
 
         // Added last, after the adapter exists.
-        SupercellId.sharedServices.clientState.addListener(servicesListener)
+        SupercellId.sharedServices.shop.addListener(servicesListener)
     }
 
     companion object {

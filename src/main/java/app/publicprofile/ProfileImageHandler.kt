@@ -29,11 +29,11 @@ class ProfileImageHandler(val target: Any, val kind: Int): (Any?) -> Unit {
                 val error = p1 as Exception
                 val normalizedError = ErrorUtil.toNormalizedError(error)
                 val source = target as FriendsListMapper
-                val mutableTarget = source.repository as FriendsRepository
-                // Records the normalized error, then clears the friends cache.
+                val mutableTarget = source.target as FriendsRepository
+                // Records the normalized error, then drops the loaded list's freshness, so the next
+                // refresh loads it again.
                 mutableTarget.dispatch(SetError(normalizedError))
-                val e = mutableTarget.getFriendsCache
-                e.clear()
+                mutableTarget.lastFetchMillis = 0
             }
         }
     }

@@ -20,7 +20,7 @@ class ProfileRetryHandler(val target: Any, val kind: Int): (Any?) -> Unit {
                 val error = p1 as Exception
                 val normalizedError = ErrorUtil.toNormalizedError(error)
                 val mutableTarget = target as FetchItems
-                val parent = mutableTarget.store
+                val parent = mutableTarget.parent
                 // Stores the normalized error, then clears the items cache.
                 parent.dispatch(SetErrorAction(normalizedError))
                 val itemsCache = parent.getItemsCache

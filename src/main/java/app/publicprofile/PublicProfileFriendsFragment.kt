@@ -42,7 +42,7 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
         onContentReset()
     }
 
-    override fun onProfileUpdated(profile: PublicProfile) {
+    override fun onError(profile: PublicProfile) {
         onRelationshipChanged(profile.account, profile.relationship)
     }
 
@@ -69,7 +69,7 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
         return cachedView
     }
 
-    val friendsLoader = PromiseHolder(Mappers(this, 0), ResultHandler(this, 1))
+    val friendsLoader = PromiseHolder(Mappers(this, 0)) { e: Exception -> ResultHandler(this, 1)(e) }
 
 
     fun requestFriends() {
@@ -78,7 +78,7 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
         val promise = (parentFragment as? FriendProfileFragment)?.mainScope ?: CompletableDeferred<IdSocialAccount>().apply {
             this.completeExceptionally(ApiException("generic"))
         }
-        friendsLoader.attach(AsyncUtils.thenBackground(promise, FriendsSelector))
+        friendsLoader.attach(AsyncUtils.thenAsync(promise, FriendsSelector))
     }
 
     /**

@@ -44,6 +44,9 @@ class RelationshipActionListener(
 
                 profileFragment.mainActivity?.let { profileFragment.showReceivedRequestDialog(it) }
             }
+            else ->
+            {
+            }
         }
     }
 

@@ -19,7 +19,7 @@ class ReportImageClickListener(val fragment: ProfileActionsDialogFragment, val s
         fragment.mainActivity?.showDialog(AlertDialogBuilder("account_friend_profile_report_image_dialog_title", "account_friend_profile_report_image_dialog_ok", "account_friend_profile_report_image_dialog_cancel").apply {
             destructive = true
         }.build().apply {
-            onConfirm = ReportImageLambda(this@ReportImageClickListener, 1)
+            onConfirm = { ReportImageLambda(this@ReportImageClickListener, 1)(it) }
         }, "popupDialog")
     }
 }

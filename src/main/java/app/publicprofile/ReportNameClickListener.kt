@@ -20,7 +20,7 @@ class ReportNameClickListener(val fragment: ProfileActionsDialogFragment, val sc
             titleArgs = Pair("name", name)
             destructive = true
         }.build().apply {
-            onConfirm = ReportNameLambda(this@ReportNameClickListener, 1)
+            onConfirm = { ReportNameLambda(this@ReportNameClickListener, 1)(it) }
         }, "popupDialog")
     }
 }

@@ -1,6 +1,5 @@
 package app.register
 
-import app.steps.StepPageFragment
 import app.ui2.BaseFocusableFragment
 
 class FragmentFactory(
@@ -16,6 +15,6 @@ class FragmentFactory(
      */
     override fun invoke(): BaseFocusableFragment = when (type) {
         0 -> RegisterDoneFragment()
-        else -> StepPageFragment()
+        else -> RegisterEnterPinFragment()
     }
 }

@@ -18,8 +18,9 @@ import com.android.billingclient.api.f0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import login.AccountDataAction
-import login.ProfileErrorAction
+import login.PROFILE_ACTION_INSTANCE
+import login.PROFILE_ERROR_INSTANCE_2
+import app.ui.subscribeUi
 import app.image.setTextKeyWithReplacements
 class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -83,7 +84,7 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
         // The initial dimmed state uses the same rule as the change listener below: OK is dimmed
         // until the PIN is full.
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setDimmed(!requireView().findViewById<com.sellerex.id.view.PinEntryView>(R.id.pinEditText).isFull())
-        requireView().findViewById<com.sellerex.id.view.PinEntryView>(R.id.pinEditText).onPinChangedListener = { v, _ ->
+        requireView().findViewById<com.sellerex.id.view.PinEntryView>(R.id.pinEditText).setOnPinChangedListener { v, _ ->
             requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setDimmed(!v.isFull())
         }
     }
@@ -117,7 +118,7 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
                 val promise = SupercellId.sharedServices.authApi.confirmCreate(email, pin)
                 // The outcome is handled by AccountDataAction on success and by ProfileErrorAction
                 // on failure.
-                promise.ui(fragment, AccountDataAction, ProfileErrorAction)
+                promise.subscribeUi(fragment, PROFILE_ACTION_INSTANCE, PROFILE_ERROR_INSTANCE_2)
             }
         }
     }

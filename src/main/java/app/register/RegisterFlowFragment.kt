@@ -12,6 +12,8 @@ import androidx.viewpager.widget.FlowPager
 import app.event.ProviderFactory
 import app.ui2.BaseFocusableFragment
 import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import app.ui2.mainActivity
 
 class RegisterFlowFragment : FlowFragment() {
     
@@ -66,8 +68,8 @@ class RegisterFlowFragment : FlowFragment() {
         }
     }
 
-    private var email: String? = null
-    private var acceptMarketing: Boolean = false
+    internal var email: String? = null
+    internal var acceptMarketing: Boolean = false
 
     /**
      * This order fixes the page indexes: 0 intro, 1 email entry, 2 from ProviderFactory, 3 done.
@@ -75,7 +77,7 @@ class RegisterFlowFragment : FlowFragment() {
     private val pageProviders: Array<() -> BaseFocusableFragment> = listOf(
         IntroPageFactory,
             AuthenticationPageFactory,
-            ProviderFactory.sessionFactory,
+            FragmentFactory.secondFactory,
             FragmentFactory.firstFactory
     ).toTypedArray()
 
@@ -118,6 +120,20 @@ class RegisterFlowFragment : FlowFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         onContentReset()
+    }
+
+    /**
+     * Leaves the register flow (cancel, or OK on the done page): the pending registration is
+     * dropped; with an account now logged in the panel shows its profile, else it goes back.
+     */
+    fun finish() {
+        SupercellId.clearPendingRegistration()
+        val activity = mainActivity ?: return
+        if (SupercellId.sharedServices.currentAccount != null) {
+            SupercellId.enterProfileState(activity)
+        } else {
+            activity.handleBackPress()
+        }
     }
 
     override fun createPageProviders(): Array<() -> BaseFocusableFragment> {

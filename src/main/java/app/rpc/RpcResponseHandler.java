@@ -5,11 +5,12 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import app.factory.ResultFactory;
-import app.tasks.RpcCallback;
-import app.tasks.RpcResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public final class RpcResponseHandler implements ResultFactory, RpcCallback {
+import app.factory.ResultFactory;
+
+public final class RpcResponseHandler implements ResultFactory, Continuation {
     public static final RpcResponseHandler instance = new RpcResponseHandler();
 
     @Override
@@ -18,7 +19,7 @@ public final class RpcResponseHandler implements ResultFactory, RpcCallback {
     }
 
     @Override
-    public Object then(RpcResult result) throws IOException {
+    public Object then(Task result) throws IOException {
         if (result.isSuccessful()) {
             return (Bundle) result.getResult();
         }

@@ -3,4 +3,4 @@ package app.shadow
 /**
  * Two integer endpoints; nothing here requires from to be at most to.
  */
-data class Bounds(val from: Int, val to: Int)
+data class Bounds(@JvmField val from: Int, @JvmField val to: Int)

@@ -83,7 +83,7 @@ class IconBackgroundDrawable(internal val activity: MainActivity) : Drawable() {
     val iconCache = LinkedHashMap<String, Bitmap>()
     val shadowCache = LinkedHashMap<String, Bitmap>()
     var currentBitmap: Bitmap? = null
-    private var nextBitmap: Bitmap? = null
+    internal var nextBitmap: Bitmap? = null
     var cornerRadius = 0f
     private var isActive = false
     private var isShadowShown = true
@@ -368,6 +368,9 @@ class IconBackgroundDrawable(internal val activity: MainActivity) : Drawable() {
             showCenterBitmap(null, animate)
         }
     }
+
+    /** [updateCornerRadius] under the name the panel transition uses: the header offset rounds the corners. */
+    fun updateOffset(offset: Float) = updateCornerRadius(offset)
 
     fun updateCornerRadius(radius: Float) {
         if (cornerRadius != radius) {

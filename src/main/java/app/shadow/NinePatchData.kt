@@ -6,7 +6,7 @@ import android.graphics.Rect
  * Stretchable ranges on each axis and the content rectangle of a nine-patch.
  */
 data class NinePatchData(
-    val stretchablePatchesX: List<Bounds>,
-    val stretchablePatchesY: List<Bounds>,
-    val contentArea: Rect
+    @JvmField val stretchablePatchesX: List<Bounds>,
+    @JvmField val stretchablePatchesY: List<Bounds>,
+    @JvmField val contentArea: Rect
 )

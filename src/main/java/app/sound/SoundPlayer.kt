@@ -9,9 +9,16 @@ import java.io.File
 
 class SoundPlayer {
 
-    private val loadedSounds = LinkedHashMap<SoundEffect, Int>()
+    internal val loadedSounds = LinkedHashMap<SoundEffect, Int>()
 
     private var soundPool: SoundPool = createSoundPool()
+
+    /** The sound pool, under the name the cache clearing uses (it releases and replaces it). */
+    internal var pool: SoundPool
+        get() = soundPool
+        set(value) {
+            soundPool = value
+        }
 
     companion object {
 
@@ -28,6 +35,10 @@ class SoundPlayer {
         } else {
             SoundPool(1, AudioManager.STREAM_MUSIC, 0)
         }
+
+        /** [createSoundPool] under the name the cache clearing uses. */
+        @JvmStatic
+        fun createPool() = createSoundPool()
     }
 
     fun play(soundEffect: SoundEffect) {

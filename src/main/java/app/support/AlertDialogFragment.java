@@ -4,10 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps a prebuilt AlertDialog in a DialogFragment and forwards cancellation to an optional
@@ -36,16 +37,16 @@ public class AlertDialogFragment extends DialogFragment {
 
     // Falls back to an empty dialog when none was supplied.
     @Override // androidx.fragment.app.DialogFragment
-    public final Dialog F0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = this.dialog;
         if (dialog != null) {
             return dialog;
         }
-        this.i0 = false;
+        setShowsDialog(false);
         // The fallback dialog is built once and the same instance is returned on later calls.
         if (this.alertDialog == null) {
-            Context context = R();
-            Assertions.checkNotNull(context);
+            Context context = getContext();
+            Preconditions.checkNotNull(context);
             this.alertDialog = new AlertDialog.Builder(context).create();
         }
         return this.alertDialog;

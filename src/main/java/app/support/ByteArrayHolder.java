@@ -10,7 +10,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import app.common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Identity rests on a 25-byte array. The hash comes once from the constructor input, and equality
@@ -19,7 +19,7 @@ import app.common.Assertions;
 public abstract class ByteArrayHolder extends zzy {
     public final int hash;
     public ByteArrayHolder(byte[] data) {
-        Assertions.checkArgument(data.length == 25);
+        Preconditions.checkArgument(data.length == 25);
         // The hash is fixed here, so getBytes must return the same content, or equals and hashCode
         // disagree.
         this.hash = Arrays.hashCode(data);
@@ -49,7 +49,7 @@ public abstract class ByteArrayHolder extends zzy {
                 } 
                 else {
                     IObjectWrapper zzd = zzy.zzd();
-                    return zzd == null ? false : Arrays.equals(this.getBytes(), (byte[]) ObjectWrapper.u1(zzd));
+                    return zzd == null ? false : Arrays.equals(this.getBytes(), (byte[]) ObjectWrapper.unwrap(zzd));
                 }
             } catch (RemoteException e) {return false;}
         } else {return false;}
@@ -59,7 +59,7 @@ public abstract class ByteArrayHolder extends zzy {
     @Override
     public final IObjectWrapper zzd() {
         byte[] bytes = this.getBytes();
-        return new ObjectWrapper(bytes);
+        return ObjectWrapper.wrap(bytes);
     }
     
     @Override

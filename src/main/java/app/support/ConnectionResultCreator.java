@@ -38,7 +38,7 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
         }
         ParcelReader.ensureAtEnd(u, parcel);
         // Fields missing from the parcel keep their defaults of 0, 0, null and null.
-        return new ConnectionResult(i, i2, pendingIntent, str);
+        return new ConnectionResult(i2, pendingIntent, str);
     }
 
     @Override // android.os.Parcelable.Creator

@@ -8,7 +8,7 @@ import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.sellerex.id.model.IdProfile;
 import app.account.games.GameFragment;
 
-import app.kotlin.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.parcel.ParcelReader;
 
 /**
@@ -25,6 +25,8 @@ public final class MultiTypeCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.type) {
             case 0:
+                int start = parcel.dataPosition();
+                // The served class has no public constructor: its own CREATOR reads the object again from here.
                 int w = ParcelReader.readHeader(parcel);
                 String str = null;
                 boolean bool = false;
@@ -53,13 +55,12 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                 }
 
                 ParcelReader.ensureAtEnd(w, parcel);
-                // Constructor order differs from field ids: str, i, status, bool are fields 2, 3,
-                // 4, 1.
-                return new zzq(str, i, status, bool);
+                parcel.setDataPosition(start);
+                return zzq.CREATOR.createFromParcel(parcel);
             case 1:
                 return new RealTimeMessage(parcel);
             default:
-                NullChecks.checkParameter(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 // The parcel holds an IdProfile and then a string, and the writing side must use
                 // that order. IdProfile's class loader is used to resolve the nested parcelable.
                 return new GameFragment.BackStackEntry((IdProfile) parcel.readParcelable(IdProfile.class.getClassLoader()), parcel.readString());

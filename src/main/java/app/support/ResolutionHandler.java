@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.internal.base.zaq;
 import com.google.android.gms.internal.common.zzd;
 
@@ -18,10 +19,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressLint({"HandlerLeak"})
 public final class ResolutionHandler extends zaq {
-    public final PresenceKey helper;
+    public final GoogleApiAvailability helper;
     public final Context appContext;
 
-    public ResolutionHandler(PresenceKey presenceKey, Context context) {
+    public ResolutionHandler(GoogleApiAvailability presenceKey, Context context) {
         // Uses the calling thread's looper, or the main looper when that thread has none.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
         this.helper = presenceKey;
@@ -36,14 +37,13 @@ public final class ResolutionHandler extends zaq {
         if (i != 1) {
             return;
         }
-        int availability = this.helper.checkAvailability(this.appContext);
+        int availability = this.helper.isGooglePlayServicesAvailable(this.appContext);
         this.helper.getClass();
-        AtomicBoolean atomicBoolean = AvailabilityFlags.flag;
         // Only availability 1, 2, 3 or 9 leads to a notification; any other value posts nothing.
         if (availability == 1 || availability == 2 || availability == 3 || availability == 9) {
-            PresenceKey presenceKey = this.helper;
+            GoogleApiAvailability presenceKey = this.helper;
             Context context = this.appContext;
-            Intent intent = presenceKey.getResolutionIntent(availability, context,
+            Intent intent = presenceKey.getErrorResolutionIntent(context, availability,
                     "n");
             // A null intent still posts the notification, just with a null PendingIntent.
             if (intent == null) {
@@ -53,7 +53,7 @@ public final class ResolutionHandler extends zaq {
                 // matches gets its extras replaced rather than duplicated.
                 activity = PendingIntent.getActivity(context, 0, intent, zzd.zza | 134217728);
             }
-            presenceKey.showNotification(context, availability, activity);
+            presenceKey.showErrorNotification(context, availability);
         }
     }
 }

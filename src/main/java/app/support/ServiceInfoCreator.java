@@ -4,16 +4,18 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.zzo;
+import com.google.android.gms.common.zzn;
 
 import app.parcel.ParcelReader;
 
 /**
- * Builds zzo from tagged fields 1–5, passed to the constructor in id order.
+ * Builds zzn from tagged fields 1–5: they are checked here, then zzn's own CREATOR reads them.
  */
 public final class ServiceInfoCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
+        int start = parcel.dataPosition();
+        // The served class has no public constructor: its own CREATOR reads the object again from here.
         int u = ParcelReader.readHeader(parcel);
         String str = null;
         IBinder iBinder = null;
@@ -45,13 +47,12 @@ public final class ServiceInfoCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(u, parcel);
-        // Absent fields keep their defaults: a null string and binder, and false for all three
-        // flags.
-        return new zzo(str, z, z2, iBinder, z3);
+        parcel.setDataPosition(start);
+        return zzn.CREATOR.createFromParcel(parcel);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new zzo[i];
+        return new zzn[i];
     }
 }

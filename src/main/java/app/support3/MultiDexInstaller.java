@@ -10,16 +10,16 @@ import androidx.appcompat.widget.o4_2;
 import app.account.FriendEvent;
 import app.account.NotificationArgs;
 import app.crypto.AppUtils;
-import app.crypto.CoroutineContextUtilKt;
-import app.dexloader.ClassLoaderPatcher;
-import app.dexloader.DexLoadException;
-import app.dexloader.ElementMaker;
-import app.dexloader.ExceptionAppender;
-import app.dexloader.FieldAccessor;
-import app.dexloader.ReflectionUtil;
-import app.dexloader.ZipExtractionHandler;
+import dexloader.ClassLoaderPatcher;
+import dexloader.DexLoadException;
+import dexloader.DexElementMaker;
+import dexloader.ElementMaker;
+import dexloader.ExceptionAppender;
+import dexloader.FieldAccessor;
+import dexloader.ReflectionUtil;
+import dexloader.ZipExtractionHandler;
 import app.event.FriendMapper;
-import app.loader.PathListLock;
+import lock.ExtractionLock;
 import app.shadow.Bounds;
 import app.shadow.NinePatchData;
 
@@ -76,12 +76,12 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
         }
 
         Object pathList = o4_2.d(loader);
-        Field field = ReflectionUtil.getField(pathList, "nativeLibraryDirectories");
+        Field field = ReflectionUtil.findField(pathList, "nativeLibraryDirectories");
         FieldAccessor<List> nativeLibraryDirectories = new FieldAccessor<>(pathList, field, List.class);
 
         // The read, merge and write share one lock so that concurrent installs cannot drop each
         // other's directories.
-        synchronized (PathListLock.class) {
+        synchronized (ExtractionLock.class) {
             // Copy already loaded values
             List<File> originalDirectories = new ArrayList<>(nativeLibraryDirectories.get());
 
@@ -95,10 +95,10 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
         }
 
         // Build path elements for the new native library directories
-        List<IOException> suppressedExceptions = new ArrayList<>();
+        ArrayList<IOException> suppressedExceptions = new ArrayList<>();
         // Only directories that were not already listed become elements; if all were present, this
         // list is empty.
-        Object[] arr = elementMaker.makeElements(pathList, new ArrayList<>(fileSet), suppressedExceptions);
+        Object[] arr = elementMaker.makePathElements(pathList, new ArrayList<>(fileSet), suppressedExceptions);
 
         // Failures are gathered and thrown as one exception. By then the directory list is already
         // updated, and only the path elements stay unchanged.
@@ -106,15 +106,15 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
             DexLoadException dexLoadException = new DexLoadException("Error in makePathElements");
 
             for (IOException suppressedException : suppressedExceptions) {
-                ExceptionAppender.appendException(dexLoadException, suppressedException);
+                ExceptionAppender.append(dexLoadException, suppressedException);
             }
 
             throw dexLoadException;
         }
 
-        synchronized (PathListLock.class) {
+        synchronized (ExtractionLock.class) {
             // Written under the same lock as the directory list.
-            ReflectionUtil.getFieldSetter(pathList, Object.class, "nativeLibraryPathElements").setElements(Arrays.asList(arr));
+            ReflectionUtil.getFieldAccessor(pathList, Object.class, "nativeLibraryPathElements").set(arr);
         }
     }
 
@@ -123,9 +123,8 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
      * call.
      */
     public static boolean extractDex(ClassLoader loader, File sourceFile, File destDir, boolean force) {
-        CoroutineContextUtilKt contextUtil = new CoroutineContextUtilKt();
         ZipExtractionHandler extractionHandler = new ZipExtractionHandler();
-        return o4_2.e(loader, sourceFile, destDir, force, contextUtil, "zip", extractionHandler);
+        return o4_2.e(loader, sourceFile, destDir, force, DexElementMaker.PATH_LIST, "zip", extractionHandler);
     }
 
     /**

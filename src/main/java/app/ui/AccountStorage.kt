@@ -25,6 +25,7 @@ class AccountStorage(private val context: Context, val environment: String) : Su
             ?: 50L
 
         /** How many accounts are remembered at most. */
+        @get:JvmName("maxStoredAccounts")
         val maxStoredAccounts: Long
             get() = getMaxStoredAccounts()
     }

@@ -107,6 +107,7 @@ object AsyncUtils : u_2 {
 		}
 	}
 
+	@JvmStatic
 	fun configureLifecycle(application: Application, config: Map<String, Any?>) {
 		// A missing or non-Boolean value counts as false.
 		val manualTracking = config["manualLifecycleTracking"] as? Boolean == true
@@ -249,3 +250,10 @@ fun <T : Any, V> Deferred<V>.subscribeUi(
 		onError: ((T, Exception) -> Unit)? = null,
 		onSuccess: ((T) -> Unit)? = null
 ) = AsyncUtils.subscribeUi(this, target, onSuccessWithTarget, onError, onSuccess)
+
+/** [subscribeUi] under the name the account pages call it by. */
+fun <T : Any, V> Deferred<V>.launchOkAsync2(
+		target: T,
+		onSuccessWithTarget: ((T, V) -> Unit)? = null,
+		onError: ((T, Exception) -> Unit)? = null
+) = AsyncUtils.subscribeUi(this, target, onSuccessWithTarget, onError)

@@ -24,7 +24,7 @@ object AuthTokenUtils {
         }
 
     @JvmStatic
-    fun logError(tag: String, msg: String, exception: Exception) {
+    fun logError(tag: String, msg: String, exception: Exception?) {
         logger?.logException(tag, msg, exception)
     }
 

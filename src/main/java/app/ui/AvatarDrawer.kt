@@ -2,13 +2,13 @@ package app.ui
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.authentication.StackedDrawableBuilderBranch
-import app.image.ImageLocation
+import app.authentication.RegisterDescriptionAction as StackedDrawableBuilderBranch
+import app.image.AssetLocation as ImageLocation
 
 internal class AvatarDrawer(
     private val branch: StackedDrawableBuilderBranch,
     private val avatarIndex: Int,
-    private val target: AvatarBackground
+    private val target: ThemePreset
 ) : (Drawable, ImageLocation) -> Unit {
     override fun invoke(avatarAtlas: Drawable, loc: ImageLocation) {
         val bitmap: Bitmap? = androidx.core.widget.j_2.e(avatarAtlas, this.avatarIndex, 10, 90, 90)
@@ -22,3 +22,7 @@ internal class AvatarDrawer(
         }
     }
 }
+
+/** The portrait's gradient, whose start and end colours the avatar is drawn on. */
+private val ThemePreset.colors: AvatarBackground
+    get() = background

@@ -33,3 +33,6 @@ object AvatarSizing {
         view.parent.requestLayout()
     }
 }
+
+/** [AvatarSizing.updateAvatarSize] as an extension of the indicator: sizes it to [avatar]. */
+fun ImageView.updateAvatarSize(avatar: View) = AvatarSizing.updateAvatarSize(this, avatar)

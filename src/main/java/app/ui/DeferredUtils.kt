@@ -21,3 +21,9 @@ fun Deferred<*>.onFail(block: (Exception) -> Unit) = AsyncUtils.onFailUi(this, b
 
 /** Completes after [delayMillis] ms. */
 fun delayPromise(delayMillis: Long): Deferred<Unit> = AsyncUtils.delayed(delayMillis)
+
+/** [block] on the value, in the background (DeferredUtils.then as an extension). */
+fun <T, R> Deferred<T>.transform(block: (T) -> R): Deferred<R> = AsyncUtils.thenBackground(this, block)
+
+/** The value, or what [block] makes of the failure (DeferredUtils.recover as an extension). */
+fun <T> Deferred<T>.recover(block: (Exception) -> T): Deferred<T> = AsyncUtils.mapFail(this, block)

@@ -16,3 +16,7 @@ class EntryComparator<T> : Comparator<T> {
         b = (second as VisibleNotification).order
     )
 }
+
+/** The position of a notification in the queue: the time it was issued, earliest first. */
+private val VisibleNotification.order: java.util.Date
+    get() = issuedAt

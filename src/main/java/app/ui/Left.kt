@@ -1,6 +1,10 @@
 package app.ui
 
 class Left<out A>(val value: A) : Either<A, Nothing>() {
+    /** [value] under the short name some callers use. */
+    val t: A
+        get() = value
+
     override fun toString(): String = "Left(value=$value)"
 
     /**

@@ -39,3 +39,8 @@ fun applyListContainerStyle(view: ViewGroup?, isFirst: Boolean, isLast: Boolean,
         view.setPadding(0, 0, 0, bottomPad)
     }
 }
+
+/** [applyListContainerStyle] called on the row's container. */
+@JvmName("applyListContainerStyleTo")
+fun ViewGroup.applyListContainerStyle(isFirst: Boolean, isLast: Boolean, topMargin: Int, bottomMargin: Int) =
+        applyListContainerStyle(this, isFirst, isLast, topMargin, bottomMargin)

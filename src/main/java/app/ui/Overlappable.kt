@@ -15,5 +15,15 @@ interface Overlappable {
 
     /** The name some rows use for [priority]. */
     val layoutResId: Int
+        get() = layoutRes
+
+    /** Other names rows use for [priority]; each defaults to the next, the last to [priority]. */
+    val layoutRes: Int
+        get() = layoutId
+
+    val layoutId: Int
+        get() = viewType
+
+    val viewType: Int
         get() = priority
 }

@@ -41,6 +41,16 @@ object ProfileRules {
 		}
 	}
 
+	/** [getNames] as a property, as the editors read it. */
+	@get:JvmName("namesList")
+	val names: List<String>
+		get() = getNames()
+
+	/** [getGradients] as a property, as the editors read it. */
+	@get:JvmName("gradientsList")
+	val gradients: List<AvatarBackground>
+		get() = getGradients()
+
 	/**
 	 * Read once when the object is initialized, while validateName rereads the limits on every
 	 * call.

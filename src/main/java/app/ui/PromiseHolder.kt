@@ -16,7 +16,14 @@ class PromiseHolder<V>(
 		AsyncUtils.subscribeUi(promise, this, ReceiverFilterLambda(promise), TextSpanAppender(promise, 1))
 	}
 
-	fun retryAfterDelay(callback: Function0<Unit>?) {
+	/** [attach] under the name some holders' callers use. */
+	fun update(promise: Deferred<out V?>) = attach(promise)
+
+	fun track(promise: Deferred<out V?>) = attach(promise)
+
+	fun add(promise: Deferred<out V?>) = attach(promise)
+
+	fun retryAfterDelay(callback: Function0<Any?>?) {
 		attach(
 			CoroutineUtils.async(GlobalScope, block = DelayedNextContinuation(500L, callback, null))
 		)

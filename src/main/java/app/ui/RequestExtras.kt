@@ -7,6 +7,9 @@ import kotlinx.coroutines.Deferred
 fun <K, V : Any> mapOfNonNull(vararg pairs: Pair<K, V?>): Map<K, V> =
     pairs.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 
+/** A map of the pairs in order, null values included. */
+fun <K, V> mapOfPairs(pairs: Array<out Pair<K, V>>): Map<K, V> = mapOf(*pairs)
+
 /** Runs [block] with the cause when this is cancelled (not when it fails otherwise). */
 fun Deferred<*>.onCancel(block: (CancellationException) -> Unit) {
     invokeOnCompletion { cause -> if (cause is CancellationException) block(cause) }

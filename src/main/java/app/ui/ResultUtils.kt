@@ -24,4 +24,13 @@ object ResultUtils {
             onError: ((T, Exception) -> Unit)? = null,
             onSuccess: ((T) -> Unit)? = null
     ) = AsyncUtils.subscribeUi(promise, target, onSuccessWithTarget, onError, onSuccess)
+
+    /** [subscribe] under the name the young-player login calls it by. */
+    @JvmStatic
+    fun <T : Any, V> handleResult(
+            promise: Deferred<V>,
+            target: T,
+            onSuccessWithTarget: ((T, V) -> Unit)?,
+            onError: ((T, Exception) -> Unit)?
+    ) = AsyncUtils.subscribeUi(promise, target, onSuccessWithTarget, onError)
 }

@@ -7,4 +7,8 @@ data class Right<out B>(val value: B) : Either<Nothing, B>() {
     /** The name callers use for [value] when it holds a failure. */
     val error: B
         get() = value
+
+    /** [value] under the short name some callers use. */
+    val t: B
+        get() = value
 }

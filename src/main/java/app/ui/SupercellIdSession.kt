@@ -158,6 +158,10 @@ class SupercellIdSession(
     /** Provides localized strings */
     internal val localeManager = LocalAssetManager(context)
 
+    /** [localeManager] under the name the masked layouts load their mask images with. */
+    internal val maskLoader: LocalAssetManager
+        get() = localeManager
+
     val assetManager = TempDirectoryProvider(context)
 
     internal val assetManifestLoader = RemoteManifest(endpoints.cdnAssetsUrl, configuration.productionScidEnabled)
@@ -516,9 +520,16 @@ class SupercellIdSession(
     /** The game's configuration (the name NotificationQueue reads the game from). */
     fun accountInfo(): IdConfiguration = configuration
 
+    /** True on Android TV (a leanback device), where the young-player login takes no PIN. */
+    val isAndroidTV: Boolean
+        get() = appContext.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK)
+
     fun getProfileNickname(): String? {
         return profile.value?.profile?.name
     }
+
+    /** The name shown when the profile has none: the game account's nickname, if it has one. */
+    fun defaultName(): String? = configuration.gameAccountNickname.takeIf { it.isNotBlank() }
 
     fun canShowProfile(): Boolean {
         // Both a game account token and an account that allows showing the profile are required. A

@@ -4,9 +4,10 @@ import android.content.Context
 import app.sound.SoundEffect
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.SupercellId
-import ixratro.PageChangeListener
+import ixratro.SimpleOnPageChangeListener as PageChangeListener
+import android.view.View
 
-class TabPageChangeListener(private val context: Context, private val pages: List<Page>, private val pagesProvider: () -> List<Page>) : PageChangeListener() {
+class TabPageChangeListener(private val context: Context, private val pages: List<View>, private val pagesProvider: () -> List<TabData>) : PageChangeListener() {
     /**
      * The last reported scroll state, read in onPageSelected to tell settling selections from
      * others.

@@ -53,3 +53,25 @@ object TextFormatting {
     @JvmStatic
     fun forDisplay(email: String?): String = EmailValidator.formatEmail(email)
 }
+
+/** ErrorUtil.toNormalizedError under the name the onboarding friends page calls. */
+fun NormalizedError.Companion.fromException(exception: Exception): NormalizedError = ErrorUtil.toNormalizedError(exception)
+
+/** The view helpers of ViewTransitions.kt, called through the file's name. */
+object ViewTransitions {
+    @JvmStatic
+    fun setDrawableWhenLaidOut(view: android.widget.TextView, drawable: android.graphics.drawable.Drawable, tile: Rect?) =
+        app.ui.setDrawableWhenLaidOut(view, drawable, tile)
+}
+
+/** InviteUtils.formatSupercellId under the name the onboarding friends list calls. */
+object IdFormatter {
+    @JvmStatic
+    fun formatSupercellId(supercellId: String): String? = InviteUtils.formatSupercellId(supercellId)
+}
+
+/** EmailValidator.formatEmail under the name the young player PIN page uses. */
+object StringFormatter {
+    @JvmStatic
+    fun format(email: String?): String = EmailValidator.formatEmail(email)
+}

@@ -148,3 +148,7 @@ fun setDrawableWhenLaidOut(view: TextView, drawable: Drawable, tile: Rect?) {
         view.afterLaidOut(TextDrawableSetter(view, drawable))
     }
 }
+
+/** [loadTextInto] called on the label. */
+@JvmName("loadTextIntoLabel")
+fun TextView.loadTextInto(textKey: String, tile: Rect?) = loadTextInto(this, textKey, tile)

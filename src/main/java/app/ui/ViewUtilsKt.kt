@@ -116,6 +116,10 @@ fun NestedScrollView.scrollToFocusNested(topMargin: Int) {
     }
 }
 
+/** The two-argument spelling of [setTextColorAlpha] some pages call. */
+@JvmName("setTextColorAlphaOf")
+fun setTextColorAlpha(button: WidthAdjustingMultilineButton, disabled: Boolean) = button.setTextColorAlpha(disabled)
+
 fun WidthAdjustingMultilineButton.setTextColorAlpha(disabled: Boolean) {
     val color = currentTextColor
     val f = if (disabled) 0.5f else 1f
@@ -205,6 +209,10 @@ fun View.setupBackgroundInnerShadow() {
     }
 }
 
+/** The two-argument spelling of [scrollToViewAboveKeyboard] some pages call. */
+@JvmName("scrollToViewAboveKeyboardOf")
+fun scrollToViewAboveKeyboard(scrollView: ScrollView, view: View) = scrollView.scrollToViewAboveKeyboard(view)
+
 fun ScrollView.scrollToViewAboveKeyboard(view: View) {
     val dy: Int
     // From API 28, dy is 0. Below that, dy is how far this view's bottom reaches into the root's
@@ -255,3 +263,6 @@ fun View.setPaddingTop(top: Int) {
 
 val View.innerShadowLayerType: Int
     get() = innerShadowLayerTypeLazy.value
+
+/** Sets the same [margin] on all four sides. */
+fun android.view.ViewGroup.MarginLayoutParams.applyMargin(margin: Int) = setMargins(margin, margin, margin, margin)

@@ -59,6 +59,13 @@ abstract class AccountPage : Fragment() {
         initServices()
         ensureSdkInitialized()
         onPageShown()
+        trackScreen()
+        onFocused()
+        injectDependencies()
+        onFocus()
+        initialize()
+        initAnalytics()
+        trackAnalytics()
     }
 
     /*
@@ -78,5 +85,26 @@ abstract class AccountPage : Fragment() {
     }
 
     open fun onPageShown() {
+    }
+
+    open fun trackScreen() {
+    }
+
+    open fun onFocused() {
+    }
+
+    open fun injectDependencies() {
+    }
+
+    open fun onFocus() {
+    }
+
+    open fun initialize() {
+    }
+
+    open fun initAnalytics() {
+    }
+
+    open fun trackAnalytics() {
     }
 }

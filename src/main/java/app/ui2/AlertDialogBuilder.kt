@@ -9,6 +9,13 @@ class AlertDialogBuilder(
 ) {
     var textKey: String? = null
     var titleArgs: Pair<String, String>? = null
+
+    /** [titleArgs] under the name some screens set it by. */
+    var stringArgument: Pair<String, String>?
+        get() = titleArgs
+        set(value) {
+            titleArgs = value
+        }
     var textArgs: Pair<String, String>? = null
     var destructive = false
 

@@ -86,6 +86,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         onDismissCallback?.invoke(this)
     }
 
+    /** Gives the dialog [theme] instead of the popup theme (call from onCreate). */
+    fun setDialogTheme(theme: Int) = setStyle(STYLE_NORMAL, theme)
+
     open fun clearViewCache() {
     }
 

@@ -34,10 +34,10 @@ class ButtonClickAction(
             }
             1 -> {
                 (`host` as EnterEmailPinFragment).also { owner ->
-                    owner.findCachedView<WidthAdjustingMultilineButton>(R.id.positive_button).also { button ->
+                    (owner.findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).also { button ->
                         button.isEnabled = false
                     }
-                    owner.findCachedView<WidthAdjustingMultilineButton>(R.id.negative_button).also { button ->
+                    (owner.findCachedView(R.id.negative_button) as WidthAdjustingMultilineButton).also { button ->
                         button.isEnabled = false
                     }
                     SupercellId.clearPendingElsaToDeactivate()
@@ -47,7 +47,7 @@ class ButtonClickAction(
                 }
             }
             else -> {
-                (`host` as RegisterDoneFragment).also { owner ->
+                `host`.also { owner ->
                     owner.mainActivity?.let { ownerActivity ->
                         ownerActivity.findCachedView<View>(R.id.okButton).also { button ->
                             button.isEnabled = false

@@ -32,3 +32,6 @@ class ButtonClickListener(val action: Int, val target: Fragment) : View.OnClickL
         }
     }
 }
+
+/** Sends the deactivation request with the fragment's PIN (its companion's requestDeactivation). */
+private fun DeactivateElsaToFragment.requestDeactivation() = DeactivateElsaToFragment.requestDeactivation(this)

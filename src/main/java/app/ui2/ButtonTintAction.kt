@@ -6,6 +6,8 @@ import android.view.View
 import androidx.core.widget.ImageViewCompat
 import com.sellerex.id.R
 import androidx.core.content.ContextCompat
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.view.RootFrameLayout
 
 // Tints the close button to contrast with the background behind it
 class ButtonTintAction(val owner: LandscapeCloseFragment, val view: View) : (View) -> Unit {
@@ -42,3 +44,10 @@ class ButtonTintAction(val owner: LandscapeCloseFragment, val view: View) : (Vie
         }
     }
 }
+
+/** The close button's host on landscape phones: the close navigation fragment. */
+private typealias LandscapeCloseFragment = NavigationCloseFragment
+
+/** The right system window inset of the activity's root layout. */
+private val MainActivity.rightInsetWidth: Int
+    get() = findCachedView<RootFrameLayout>(R.id.root_layout).systemWindowInsets.right

@@ -19,11 +19,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val mode: Int) : View.On
                 val delegate = target as GameItemDelegate
                 // The click is logged before the game URL is opened.
                 SupercellId.sharedServices.sessionCache.logEvent(
-                    "Game ${delegate.game.key.name()}",
+                    "Game ${delegate.gameId}",
                     "click", null
                 )
 
-                delegate.fragment.mainActivity?.openUrl(delegate.game.url)
+                delegate.gameInfo.systemUrl?.let { delegate.fragment.mainActivity?.openUrl(it) }
             }
         }
     }

@@ -7,7 +7,28 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 class ConfirmDialog : ConfirmDialogFragment2() {
     var onConfirm: ((ConfirmDialog) -> Unit)? = null
+
+    /** [onConfirm] under the name some screens set it by. */
+    var resultCallback: ((ConfirmDialog) -> Unit)?
+        get() = onConfirm
+        set(value) {
+            onConfirm = value
+        }
     var viewCache: HashMap<Int, View?>? = null
+
+    /** [onConfirm] under the name the scan code dialogs set it by. */
+    var onPositive: ((ConfirmDialog) -> Unit)?
+        get() = onConfirm
+        set(value) {
+            onConfirm = value
+        }
+
+    /** What the cancel button does ([cancelCallback]), under the name the scan code dialogs use. */
+    var onNegative: ((ConfirmDialogFragment2) -> Unit)?
+        get() = cancelCallback
+        set(value) {
+            cancelCallback = value
+        }
 
     override fun findCachedView(id: Int): View? {
         if (viewCache == null) {

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.animation.ValueAnimator
+import app.account.games.GameFragment as AccountGameFragment
 
 class ElevationUpdateListener(val target: AccountGameFragment) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {

@@ -13,6 +13,8 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.enableaccountprotection.EnableElsaToFlowFragment
 import com.sellerex.id.view.WidthAdjustingMultilineButton
+import com.sellerex.id.ui.MainActivity
+import app.util2.DialogUtils
 
 /**
  * Mode picks the action: 0 opens the popup dialog, 1 submits the entered pin, any other value
@@ -20,7 +22,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
  */
 class ElsaToClickListener(
     private val mode: Int,
-    private val host: Fragment
+    val host: Fragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -83,3 +85,6 @@ class ElsaToClickListener(
         }
     }
 }
+
+/** Shows the code info tooltip anchored at [view]. */
+private fun MainActivity.showPopupDialog(view: View) = DialogUtils.showPopupDialog(this, view)

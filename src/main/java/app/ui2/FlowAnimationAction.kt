@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.anim.Interpolators
-import app.notifications.IconLoadCallback
+import app.ui2.HeadingTextTarget as IconLoadCallback
 import app.notifications.ReplacementTextAppender
 import app.ui.CenteredImageSpan
 import com.sellerex.id.R
@@ -26,6 +26,10 @@ class FlowAnimationAction(
     private val owner: Any,
     private val drawable: Any?
 ) : (Any) -> Unit {
+    /** The owner the action was made for (the replacement appender reads its values). */
+    val target: Any
+        get() = owner
+
     override fun invoke(value: Any) {
         when (kind) {
             0 -> {
@@ -114,3 +118,11 @@ class FlowAnimationAction(
         }
     }
 }
+
+/** Replaces the [name] expressions of the text by what [appender] appends for each name. */
+private fun CharSequence.replaceExpressions(appender: (String, SpannableStringBuilder) -> Unit): SpannableStringBuilder =
+    app.image.replaceExpressions(this, appender)
+
+/** Shows [keyWithOptions] with the given option values. */
+private fun TextView.setTextKeyWithOptions(keyWithOptions: String, extras: Map<String, CharSequence>) =
+    setTextKeyWithOptions(keyWithOptions, extras, null, null)

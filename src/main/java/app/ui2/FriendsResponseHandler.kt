@@ -75,7 +75,7 @@ class FriendsResponseHandler(val kind: Int, val owner: Any, val account: Any) : 
             addFriends?.let { job?.update(AddFriends(it)) }
 
             // Listeners are notified through a post, after the state updates above.
-            ListUtils.post(FriendsListenersNotifier(owner, targetRequests))
+            android.os.Handler(android.os.Looper.getMainLooper()).post { FriendsListenersNotifier(owner, targetRequests).invoke() }
 
 
             return Unit

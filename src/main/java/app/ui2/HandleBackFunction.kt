@@ -8,8 +8,8 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Bound reference to handleBackAction on the given fragment.
  */
-class HandleBackFunction(parent: ScrollToolbarFragment) : FunctionReference(1, parent), Function1<View, Unit> {
-    override fun getName(): String = "handleBackAction"
+class HandleBackFunction(parent: ScrollToolbarFragment) : FunctionReference(1, parent), Function1<View, Any?> {
+    override val name: String get() = "handleBackAction"
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ScrollToolbarFragment::class.java)
@@ -23,4 +23,9 @@ class HandleBackFunction(parent: ScrollToolbarFragment) : FunctionReference(1, p
     override fun invoke(view: View) {
         (receiver as ScrollToolbarFragment).handleBackAction(view)
     }
+}
+
+/** The back button's action: a BaseFragment's onBackClick, else the activity's back handling. */
+private fun ScrollToolbarFragment.handleBackAction(view: View) {
+    if (this is BaseFragment) onBackClick(view) else mainActivity?.handleBackPress()
 }

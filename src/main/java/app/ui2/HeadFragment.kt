@@ -23,6 +23,14 @@ import app.profile.ProfileFragment
 import app.style.TabStyle
 import com.google.android.play.core.appupdate.u_2
 import api.FriendsListMapper
+import android.content.res.Resources
+import app.account.state.Mixed
+import app.account.state.ProfileState
+import app.account.state.ShopData
+import app.sound.SoundEffect
+import app.ui.setEndMargin
+import app.ui.setEndPadding
+import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
 
 /**
  * Header with tabs, settings and messages buttons, and the profile; it keeps the selected tab
@@ -77,7 +85,7 @@ class HeadFragment : BaseFragment() {
      * Index into the tab bar, or -1 for settings and -2 for messages. It is saved under
      * "selectedTab" and reapplied in onStart.
      */
-    private var selectedTab: Int = 0
+    internal var selectedTab: Int = 0
     var pendingTab: Int? = null
     private var dirty = false
     var tabAnimator: ValueAnimator? = null
@@ -91,8 +99,8 @@ class HeadFragment : BaseFragment() {
      */
     fun updateMessagesIndicator() {
         SupercellId.sharedServices.run {
-            val messagesCount = shop.value?.getValue()?.items?.size ?: 0
-            val itemsCount = profile.value?.data?.getValue()?.items?.size ?: 0
+            val messagesCount = shop.value?.items?.left?.donationsReceived?.size ?: 0
+            val itemsCount = friends.value?.left?.receivedInvites?.size ?: 0
             val count = messagesCount + itemsCount
             (findCachedView(R.id.head_messages_indicator) as TextView?)?.apply {
                 visibility = if (count <= 0) View.GONE else View.VISIBLE
@@ -103,6 +111,10 @@ class HeadFragment : BaseFragment() {
 
 
     private var viewCache: HashMap<Int, View?>? = null
+
+    /** True while the top back stack entry is an overlay: the head's buttons ignore taps then. */
+    private val onOverlay: Boolean
+        get() = mainActivity?.backStackEntries?.lastOrNull()?.isOverlay == true
 
     /**
      * Returns null without caching while there is no view. getOrPut also repeats the lookup for
@@ -204,7 +216,7 @@ class HeadFragment : BaseFragment() {
     /**
      * Kept as fields so the same instance is both added and removed.
      */
-    private val accountListener = FriendsListMapper(this)
+    private val accountListener: (Mixed?) -> Unit = { updateMessagesIndicator() }
 
     private val profileListener = ProfileListener(this)
 
@@ -243,7 +255,6 @@ class HeadFragment : BaseFragment() {
                         ?.addToBackStack(null)
                     transaction?.add(R.id.panel, InfoDialogFragment(), "Info")
                     transaction?.commit()
-                    showPanelAnimation()
                 }
             }
         }
@@ -253,11 +264,8 @@ class HeadFragment : BaseFragment() {
             (findCachedView(R.id.head_profile_image) as MyAvatarView?)?.apply {
                 setOnClickListener {
                     if (!onOverlay) {
-                        playSound(SfxType.POPUP_FORWARD)
-                        showPanelAnimation()
-                        goTo(EditFragment::class.java, null) {
-                            variant = getTransitionType(INFO_TO_EDIT, Direction.FORWARD)
-                        }
+                        SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
+                        mainActivity?.navigateTo(ProfileImageEditorFragment.BackStackEntry())
                     }
                 }
             }
@@ -368,3 +376,24 @@ class HeadFragment : BaseFragment() {
         viewCache?.clear()
     }
 }
+
+/** The shop's listener: the games tab count and the messages indicator (ResultHandler's kind 0). */
+private class ProfileListener(head: HeadFragment) : (ShopData?) -> Unit {
+    private val handler = ResultHandler(head, 0)
+
+    override fun invoke(data: ShopData?) {
+        handler.invoke(data)
+    }
+}
+
+/** The profile's listener: the head's name, avatar, online status and QR code (FriendsListMapper's kind 1). */
+private class NotificationListener(head: HeadFragment) : (ProfileState?) -> Unit {
+    private val mapper = FriendsListMapper(head, 1)
+
+    override fun invoke(state: ProfileState?) {
+        mapper.invoke(state)
+    }
+}
+
+/** The head casts a shadow over the panel beside it on landscape phones. */
+private fun hasHeadShadow(resources: Resources): Boolean = resources.isLandscapeNotTablet()

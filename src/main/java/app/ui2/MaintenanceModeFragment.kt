@@ -3,7 +3,7 @@ package app.ui2
 import android.os.Parcel
 import app.ui2.BackStackEntryCreator
 import app.ui2.MaintenanceHeadFragment
-import app.ui2.MaintenanceScreenFragment
+import app.ui2.NavigationNoneFragment as MaintenanceScreenFragment
 import app.ui2.NavigationCloseFragment
 import com.android.billingclient.api.q0_2
 import android.os.Bundle

@@ -5,6 +5,7 @@ import app.account.state.ProfileState
 import app.changeemail.ChangeEmailConfirmListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import com.sellerex.id.model.IdProfile
 import com.sellerex.id.view.WidthAdjustingMultilineTextView
 import kotlin.jvm.internal.Lambda
 
@@ -41,3 +42,7 @@ class NicknameLambda(val receiver: Any, val kind: Int) : Lambda<Unit>(1), (Any?)
     }
 
 }
+
+/** The profile's name, shown as the player's nickname. */
+private val IdProfile.nickname: String?
+    get() = name

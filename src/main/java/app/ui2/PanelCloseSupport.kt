@@ -14,3 +14,6 @@ class AnimationEndListener(private val factory: PanelAnimationFactory) : Animato
 }
 
 fun isLandscapeNotTablet(resources: Resources): Boolean = resources.isLandscapeNotTablet()
+
+/** [Resources.isSmallScreen] as the back-stack entries call it. */
+fun isSmallScreen(resources: Resources): Boolean = resources.isSmallScreen()

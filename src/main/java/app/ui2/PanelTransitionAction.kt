@@ -182,3 +182,7 @@ class PanelTransitionAction(
         }
     }
 }
+
+/** A friend row's key in the failure map: its app account id. */
+private val FriendRow.id: String
+    get() = appAccount

@@ -30,13 +30,21 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.FastScroll
 import com.sellerex.id.view.TouchInterceptingFrameLayout
 import app.shadow.ShadowDrawable2
-import layouts.SheetLayoutParams
-import sheets.ImageChooserDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as SheetLayoutParams
+import com.google.android.material.bottomsheet.BottomSheetDialog as ImageChooserDialog
 import sheets.SheetClickListener
 import app.sound.SoundEffect
 import app.ui.afterLaidOut
 import kotlin.jvm.internal.Ref
 import java.util.HashMap
+import android.view.MotionEvent
+import app.ui2.HideEntryAction as CloseDialogAction
+import app.ui2.SlideOutAction as ContainerHideAnimation
+import app.ui2.SlideInFadeAction as DimmerShowAnimation
+import app.ui2.SlideInLayoutAction as ContainerShowAnimation
+import app.ui2.TouchDismissHandler as DialogTouchInterceptor
+import app.ui2.SearchFieldAction as SearchFieldLayoutAction
+import app.ui2.FocusLostListener as SearchFocusListener
 
 /**
  * The host set by onAttach must implement RegionListDialogListener.
@@ -271,4 +279,9 @@ class RegionListDialog : androidx.appcompat.app.AppCompatDialogFragment() {
             }
         }
     }
+}
+
+/** Sets the handler that sees every touch of the layout before its children do. */
+private fun TouchInterceptingFrameLayout.setTouchInterceptor(interceptor: (TouchInterceptingFrameLayout, MotionEvent) -> Boolean) {
+    touchInterceptor = interceptor
 }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import com.sellerex.id.SupercellId
+import com.sellerex.id.util.Region
 
 class RegionListProvider(
     val adapter: RegionListAdapter,
@@ -30,3 +31,7 @@ class RegionListProvider(
             .map { (key, items) -> TitledRoute(key) to items.map { RegionRoute(it) } } + currentLocation
     }
 }
+
+/** The first letter the region is listed under. */
+private val Region.initial: String
+    get() = getInitial()

@@ -22,6 +22,10 @@ class RegionViewHolder(val fragment: RegionListDialog, inflater: LayoutInflater,
 
     val flagIcon: ImageView = itemView.findViewById(R.id.region_flag)
 
+    /** [flagIcon] under the name the flag loader uses. */
+    val flag: ImageView
+        get() = flagIcon
+
     //endregion
 
     //region init

@@ -80,7 +80,7 @@ class ResultHandler(private val holder: kotlin.Any, private val kind: Int) : Fun
                             } else {
                                 val handler = Handler(mainLooper)
                                 for (callback in callbacks) {
-                                    handler.post(StringCallbackRunnable(callback, cached, value))
+                                    handler.post(StringCallbackRunnable(callback, key, value))
                                 }
                             }
                             // Fallback strings keep their callbacks for the cached value still to come
@@ -100,8 +100,8 @@ class ResultHandler(private val holder: kotlin.Any, private val kind: Int) : Fun
                     val response = results[holder as IdSocialAccount]
 
                     return when (response) {
-                        is Left<*, *> -> response.value as PublicProfile
-                        is Right<*, *> -> throw response.error as Throwable
+                        is Left<*> -> response.value as PublicProfile
+                        is Right<*> -> throw response.value as Throwable
                         else -> throw ApiException("generic")
                     }
                 }

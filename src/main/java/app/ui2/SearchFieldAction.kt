@@ -3,10 +3,10 @@ package app.ui2
 import android.widget.EditText
 import androidx.core.widget.TextViewCompat
 import com.sellerex.id.R
-import app.shadow.IconBackgroundDrawable
+import android.graphics.drawable.Drawable
 
 class SearchFieldAction(val owner: RegionListDialog,
-                        val drawable: IconBackgroundDrawable):
+                        val drawable: Drawable?):
         (EditText?) -> Unit {
 
     override fun invoke(p1: EditText?) {

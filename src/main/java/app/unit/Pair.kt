@@ -18,4 +18,7 @@ class Pair<out A, out B>(
         // differently.
         return (first?.hashCode() ?: 0) * 31 + (second?.hashCode() ?: 0)
     }
+
+    operator fun component1(): A = first
+    operator fun component2(): B = second
 }

@@ -52,6 +52,6 @@ public final class DialogUtils {
 		int layoutRes = R.layout.my_code_info_dialog_content;
 		Resources resources = activity.getResources();
 		Intrinsics.checkNotNullExpressionValue( resources, "resources" );
-		activity.showDialog( FragmentFactories.newTooltipFragment( viewFrame, layoutRes, ActivityUtilsKt.isLandscapeNotTablet( resources ), null, 8 ), "popupDialog" );
+		activity.showDialog( FragmentFactories.INSTANCE.newTooltipFragment( viewFrame, layoutRes, ActivityUtilsKt.isLandscapeNotTablet( resources ), null ), "popupDialog" );
 	}
 }

@@ -50,7 +50,7 @@ public final class ListUtils implements FileAcceptor {
      */
     public static final int estimateScrollY( int scrollY, RecyclerView $this$estimatedScrollY ) {
         Intrinsics.checkNotNullParameter( $this$estimatedScrollY, "$this$estimatedScrollY" );
-        return ( $this$estimatedScrollY.getAdapter() != null ? $this$estimatedScrollY.getAdapter().getItemCount() : 0 ) == 0 ? 0 : $this$estimatedScrollY.findViewHolderForPosition( 0, false ) != null ? Math.max( 0, -( $this$estimatedScrollY.findViewHolderForPosition( 0, false ).itemView.getTop() ) + $this$estimatedScrollY.getPaddingTop() ) : $this$estimatedScrollY.getPaddingTop() + scrollY;
+        return ( $this$estimatedScrollY.getAdapter() != null ? $this$estimatedScrollY.getAdapter().getItemCount() : 0 ) == 0 ? 0 : $this$estimatedScrollY.findViewHolderForLayoutPosition( 0 ) != null ? Math.max( 0, -( $this$estimatedScrollY.findViewHolderForLayoutPosition( 0 ).itemView.getTop() ) + $this$estimatedScrollY.getPaddingTop() ) : $this$estimatedScrollY.getPaddingTop() + scrollY;
     }
 
     @Override

@@ -17,16 +17,15 @@ import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatu
 import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatusDonationReceived;
 import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatusDonationSent;
 
-import app.view.LayoutDirection;
+import androidx.core.view.ViewCompat;
 
-import app.drawable.AlternateStyle;
-import app.drawable.AssetSource;
-import app.drawable.DrawableState;
-import app.drawable.FontCache;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatus.StatusCase;
 
-import app.style.StyleVariant;
+import com.google.android.material.shape.CornerTreatment;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -43,15 +42,15 @@ import app.account.TimestampUtils;
 public final class ObjectUtils {
 
     /**
-     * Type 1 gives AlternateStyle. Type 0 and any unknown type fall back to FontCache.
+     * Type 1 gives a cut corner. Type 0 and any unknown type fall back to a rounded corner.
      */
-    public static StyleVariant createForType( int type ) {
+    public static CornerTreatment createForType( int type ) {
         switch( type ) {
             case 1:
-                return new AlternateStyle();
+                return new CutCornerTreatment();
             case 0:
             default:
-                return new FontCache();
+                return new RoundedCornerTreatment();
         }
     }
 
@@ -116,7 +115,7 @@ public final class ObjectUtils {
                     status = message.getDonationReceived();
                     Intrinsics.checkNotNullExpressionValue( status, "message.donationReceived" );
                     String itemName = status.getName();
-                    ProfileImages profileImages = ProfileImage.Companion;
+                    ProfileImages profileImages = ProfileImages.INSTANCE;
                     status = message.getDonationReceived();
                     Intrinsics.checkNotNullExpressionValue( status, "message.donationReceived" );
                     IdImage image = status.getImage();
@@ -151,23 +150,23 @@ public final class ObjectUtils {
     }
 
     /**
-     * Only an AssetSource background takes the elevation. Views with any other background, or
+     * Only a MaterialShapeDrawable background takes the elevation. Views with any other background, or
      * none, are left unchanged.
      */
     public static void setElevation( float elevation, View view ) {
         final Drawable background = view.getBackground();
-        if( background instanceof AssetSource ) {
-            ( (AssetSource) background ).setElevation( elevation );
+        if( background instanceof MaterialShapeDrawable ) {
+            ( (MaterialShapeDrawable) background ).setElevation( elevation );
         }
     }
 
     /**
-     * Does nothing unless the view's background is an AssetSource.
+     * Does nothing unless the view's background is a MaterialShapeDrawable.
      */
     public static void updateBackgroundOffset( View view ) {
         final Drawable background = view.getBackground();
-        if( background instanceof AssetSource ) {
-            ObjectUtils.updateOffsetFromParents( view, (AssetSource) background );
+        if( background instanceof MaterialShapeDrawable ) {
+            ObjectUtils.updateOffsetFromParents( view, (MaterialShapeDrawable) background );
         }
     }
 
@@ -175,9 +174,9 @@ public final class ObjectUtils {
      * Recomputes the summed elevation of all ancestor Views, but only while the drawable's overlay
      * exists and is enabled.
      */
-    public static void updateOffsetFromParents( View view, AssetSource drawable ) {
+    public static void updateOffsetFromParents( View view, MaterialShapeDrawable drawable ) {
 
-        if( drawable.elevationOverlayProvider.overlay != null && drawable.elevationOverlayProvider.overlay.enabled ) {
+        if( drawable.isElevationOverlayEnabled() ) {
             float elevation = 0.0F;
 
             // Sum the elevation of every parent view
@@ -185,15 +184,13 @@ public final class ObjectUtils {
             // The walk stops at the first parent that is not a View, such as the view root, so
             // only View ancestors add elevation.
             for( parent = view.getParent(); parent instanceof View; parent = parent.getParent() ) {
-                elevation += LayoutDirection.getElevation( (View) parent );
+                elevation += ViewCompat.getElevation( (View) parent );
             }
 
-            DrawableState state = drawable.elevationOverlayProvider;
             // The drawable is updated only when the sum changes. For example, parents at 2 and 4
             // give 6, and a later walk giving 6 again does nothing.
-            if( state.parentElevation != elevation ) {
-                state.parentElevation = elevation;
-                drawable.updateElevation();
+            if( drawable.getParentAbsoluteElevation() != elevation ) {
+                drawable.setParentAbsoluteElevation( elevation );
             }
         }
     }

@@ -8,8 +8,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import elsato.ButtonClickListener
-import app.account.ChatFeed
+import elsato.ActionClickListener as ButtonClickListener
+import app.account.ChatHistory as ChatFeed
+import app.event.ActionLambda
+import app.ui.Right
+import app.ui.toNormalizedError
 import app.api.TransitionUtils
 import app.ui.Either
 import app.ui.Left
@@ -26,27 +29,19 @@ import kotlin.jvm.internal.Ref
 
 internal class ChatMessagesFragment : ScrollToolbarFragment() {
 
-    override val recyclerView: RecyclerView? get() = null
+    override fun getRecyclerView(): RecyclerView? = null
 
-    override val contentView: View? get() = view?.findViewById<FrameLayout>(R.id.toolbar_wrapper)
+    override fun getContentView(): View? = view?.findViewById<FrameLayout>(R.id.toolbar_wrapper)
 
     /**
-     * On success the rows are rebuilt from the feed. On failure they are cleared to null rather
-     * than kept stale.
+     * On success the rows are rebuilt from the feed; a failure shows an error row instead
+     * (ActionLambda kind 1 builds the rows and hands them to the list).
      */
     private val onSendResult = { result: Either<ChatFeed, Exception> ->
-        result.ui(
-            { feed ->
-                messageRows = feed.messages.map { messageDetails ->
-                    ChatMessageRow(messageDetails.message, messageDetails.sender)
-                }
-                Unit
-            }, {
-                messageRows = null
-            })
+        ActionLambda(this, 1).invoke(result.ui({ feed -> Left(feed) }, { error -> Right(error.toNormalizedError()) }))
     }
 
-    private var messageRows: List<Overlappable>? = null
+    internal var messageRows: List<Overlappable>? = null
     private lateinit var feedId: String
     private var feedSubscription: Job? = null
 
@@ -104,10 +99,13 @@ internal class ChatMessagesFragment : ScrollToolbarFragment() {
         subscribeToFeed()
     }
 
+    /** Loads the chat feed again: the messages list's error row retries with this. */
+    fun openChat() = subscribeToFeed()
+
     private fun subscribeToFeed() {
         // The fetch result goes through onSendResult as a Left, the same path as a successful
         // feed.
-        SupercellId.sharedServices.profileApi.getFeedMessages(feedId).thenUi { onSendResult(Left(it)) }
+        SupercellId.sharedServices.chatService.getFeed(feedId).thenUi { onSendResult(Left(it)) }
         // After 500 ms the list moves to the last item. Only this delayed
         // task is stored for cancelling.
         feedSubscription = delayed(500L).thenUi {

@@ -8,7 +8,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-class ButtonStateHandler(@JvmField val owner: Any, @JvmField val listenerKind: Int) : AbstractLambda(2), Function2<Any?, Any?, Unit> {
+class ButtonStateHandler(@JvmField val owner: Any, @JvmField val listenerKind: Int) : AbstractLambda<Unit>(2), Function2<Any?, Any?, Unit> {
     override fun invoke(requestState: Any?, result: Any?) {
         if (listenerKind == 0) {
             val pinEditText = requestState as PinEntryView

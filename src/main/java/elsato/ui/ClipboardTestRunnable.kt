@@ -5,7 +5,7 @@ package elsato.ui
  */
 class ClipboardTestRunnable(action: PinClipboardTestReference) : Runnable {
     @JvmField
-    val action: Function0<Unit> = action
+    val action: Function0<Any?> = action
 
     override fun run() {
         action.invoke()

@@ -11,6 +11,14 @@ abstract class DeactivateElsaToBaseFragment : BaseFocusableFragment() {
         return (parentFragment as? DeactivateElsaToFlowFragment)?.details
     }
 
+    /** [getDetails] as a property, as the pages and their handlers read it. */
+    val details: IdDeactivateElsaToDetails?
+        @JvmName("detailsValue") get() = getDetails()
+
+    /** The flow's close button was pressed on this page. */
+    open fun onCloseClicked() {
+    }
+
     override fun onContentReset() {
     }
 

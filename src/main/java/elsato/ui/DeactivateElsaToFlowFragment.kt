@@ -107,12 +107,12 @@ class DeactivateElsaToFlowFragment : FlowFragment() {
         (arguments?.getParcelable<Parcelable>("details") as? IdDeactivateElsaToDetails)?.let { detailsVal ->
             (findCachedView(R.id.flowPager) as FlowPager).setCurrentItem(
                 when {
-                    // Confirmation is checked first, so details that have both a confirmation and
-                    // a phone number open on page 2.
-                    detailsVal.confirmation != null -> {
+                    // The PIN token is checked first, so details that have both a token and a PIN
+                    // state open on page 2.
+                    detailsVal.emailAuthenticationToken != null -> {
                         2
                     }
-                    detailsVal.phoneNumber != null -> {
+                    detailsVal.emailState != null -> {
                         1
                     }
                     else -> {

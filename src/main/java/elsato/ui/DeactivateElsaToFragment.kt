@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.CallbackFunction
+import api.SupercellIdApi
 import app.image.LinkTextBuilder
 import app.ui.AsyncUtils
 import app.ui2.BaseDialogFragment
@@ -16,7 +17,6 @@ import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import flow.PageExitActions
 import app.image.setTextKey
 /**
  * Confirmation page for turning off account protection; it is a dialog listener only while its
@@ -29,8 +29,8 @@ class DeactivateElsaToFragment : DeactivateElsaToBaseFragment(), DialogListener 
     @JvmField
     val titleRes: Int = 1
 
-    override fun onPageExit() {
-        PageExitActions.onPageExit(SupercellId)
+    override fun trackScreen() {
+        SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
     // Looks a view up once and keeps it until the view is destroyed.
@@ -102,12 +102,12 @@ class DeactivateElsaToFragment : DeactivateElsaToBaseFragment(), DialogListener 
                 val apiColumn = SupercellId.sharedServices.scidApi.recoveryFlow
                 // Both the success and the error callback receive this fragment as their first
                 // argument.
-                AsyncUtils.subscribeUi(AsyncUtils.thenBackground(apiColumn.api.disableElsaTo(pin), CallbackFunction.resultInstance), f, ProtectionCallback.deactivateInstance, ProtectionErrorHandler.deactivateErrorInstance)
+                AsyncUtils.subscribeUi(AsyncUtils.thenBackground(SupercellIdApi.disableElsaTo(apiColumn.api, pin), CallbackFunction.GET_ACCOUNT_SERVICE), f, ProtectionCallback.deactivateInstance, ProtectionErrorHandler.deactivateErrorInstance)
             }
 
         }
     }
 
-    override val titleResId: Int?
-        get() = titleRes
+    override fun getTitleResId(): Int? =
+        titleRes
 }

@@ -12,7 +12,7 @@ import com.sellerex.id.SupercellId
  * Three callbacks share this class: 0 stores the entered PIN, 1 sets a loaded bitmap, any other
  * value shows an error.
  */
-class DeactivateProtectionHandler(@JvmField val listenerKind: Int) : AbstractLambda(2), Function2<Any?, Any?, Unit> {
+class DeactivateProtectionHandler(@JvmField val listenerKind: Int) : AbstractLambda<Unit>(2), Function2<Any?, Any?, Unit> {
     companion object {
         @JvmField
         val updateDetailsInstance = DeactivateProtectionHandler(0)
@@ -30,7 +30,7 @@ class DeactivateProtectionHandler(@JvmField val listenerKind: Int) : AbstractLam
             val edited: IdDeactivateElsaToDetails? = e.details?.copy(emailAuthenticationToken = pin)
             if (edited != null) {
                 (e.parentFragment as? DeactivateElsaToFlowFragment)?.details = edited
-                if (edited.token != null) {
+                if (edited.emailAuthenticationToken != null) {
                     SupercellId.setPendingElsaToDeactivate(edited)
                 }
             }

@@ -12,7 +12,7 @@ import com.sellerex.id.SupercellId
  * Kind 0 handles disable errors, 1 sets a loaded bitmap on an ImageView, any other value only
  * shows the error.
  */
-class DisableProtectionHandler(@JvmField val listenerKind: Int) : AbstractLambda(2), Function2<Any?, Any?, Unit> {
+class DisableProtectionHandler(@JvmField val listenerKind: Int) : AbstractLambda<Unit>(2), Function2<Any?, Any?, Unit> {
     companion object {
         @JvmField
         val disableErrorInstance = DisableProtectionHandler(0)

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.authentication.onElsaToFlowClosed
 import app.ui.formatForDisplay
 import app.ui.setDimmed
 import app.ui.subscribeUi
@@ -85,6 +84,9 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
         )
     }
 
+    /** Submits the entered PIN (ElsaToClickListener's mode 1 calls this under its own name). */
+    internal fun onEnterPinClicked() = onConfirmClicked()
+
     private fun onConfirmClicked() {
         val phoneNumber = getDetails()?.emailState
         val pin = (findCachedView(R.id.pinEditText) as PinEntryView).text.toString()
@@ -96,12 +98,13 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
         } else if (!(findCachedView(R.id.pinEditText) as PinEntryView).isFull) {
             mainActivity?.showErrorMessage("invalid_pin", null)
         } else {
-            // On success the page goes back. On failure the exception is shown as an error.
+            // On success the PIN token is stored and the flow moves on. On failure the exception
+            // is shown as an error.
             SupercellId.sharedServices.scidApi.recoveryFlow.disableProtection(phoneNumber, pin)
                 .subscribeUi(
                     this,
-                    { mainActivity?.handleBackPress() },
-                    { mainActivity?.showErrorForException(it, null) }
+                    DeactivateProtectionHandler.updateDetailsInstance,
+                    DisableProtectionHandler.disableErrorInstance
                 )
         }
     }
@@ -139,7 +142,7 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
         (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton).setDimmed(
             !(findCachedView(R.id.pinEditText) as PinEntryView).isFull
         )
-        (findCachedView(R.id.pinEditText) as PinEntryView).onPinChangedListener = {
+        (findCachedView(R.id.pinEditText) as PinEntryView).pinChangedListener = { _, _ ->
             (findCachedView(R.id.positive_button) as WidthAdjustingMultilineButton)
                 .setDimmed(!(findCachedView(R.id.pinEditText) as PinEntryView).isFull)
         }

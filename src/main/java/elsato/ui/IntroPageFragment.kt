@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiException
-import app.authentication.onElsaToFlowClosed
+import app.changeemail.ResultHandler
 import app.image.LinkTextBuilder
 import app.ui.subscribeUi
 import app.ui2.BaseDialogFragment
@@ -95,14 +95,14 @@ class IntroPageFragment : DeactivateElsaToBaseFragment(), DialogListener {
         if (email == null) {
             mainActivity?.showErrorMessage("generic", null)
         } else {
-            // The success handler is empty, so this page never moves on by itself after the
-            // request succeeds.
+            // On success the PIN state is stored in the details and the flow moves on to the
+            // PIN page.
             SupercellId.sharedServices.scidApi
                 .request(email, "account/elsaTo.disable", null)
                 .subscribeUi(
                     this,
-                    { },
-                    { exception ->
+                    ResultHandler.DETAILS_HANDLER,
+                    { _, exception ->
                         mainActivity?.showErrorForException(exception, null)
 
                         // Every failure is shown, but only this error code also clears the pending

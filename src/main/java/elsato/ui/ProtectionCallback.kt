@@ -10,7 +10,7 @@ import kotlinx.coroutines.Deferred
  * One class serves two success callbacks, chosen by listenerKind: 0 for deactivation, any other
  * value for enabling.
  */
-class ProtectionCallback(@JvmField val listenerKind: Int) : AbstractLambda(2), Function2<Any?, Any?, Unit> {
+class ProtectionCallback(@JvmField val listenerKind: Int) : AbstractLambda<Unit>(2), Function2<Any?, Any?, Unit> {
     companion object {
         @JvmField
         val deactivateInstance = ProtectionCallback(0)
@@ -31,8 +31,8 @@ class ProtectionCallback(@JvmField val listenerKind: Int) : AbstractLambda(2), F
         else {
             val fe: ElsaToBaseFragment = requestState as EnterPhonePinFragment
             val fe1 = details as String
-            // Only phonePinTime is replaced in a copy of the details; null details stay null.
-            fe.elsaToDetails = fe.elsaToDetails?.copy(phonePinTime = fe1)
+            // Only phoneAuthenticationToken is replaced in a copy of the details; null details stay null.
+            fe.elsaToDetails = fe.elsaToDetails?.copy(phoneAuthenticationToken = fe1)
             fe.protectionFragment?.showNextPage()
         }
     }

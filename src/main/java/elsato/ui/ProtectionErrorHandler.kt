@@ -10,7 +10,7 @@ import com.sellerex.id.SupercellId
  * Error callback shared by two flows: listenerKind 0 handles deactivation errors, any other value
  * handles enabling errors.
  */
-class ProtectionErrorHandler(@JvmField val listenerKind: Int) : AbstractLambda(2), Function2<Any?, Any?, Unit> {
+class ProtectionErrorHandler(@JvmField val listenerKind: Int) : AbstractLambda<Unit>(2), Function2<Any?, Any?, Unit> {
     companion object {
         @JvmField
         val deactivateErrorInstance = ProtectionErrorHandler(0)

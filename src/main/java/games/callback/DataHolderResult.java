@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 
 import app.api.Releasable;
-import app.api.Result;
+import com.google.android.gms.common.api.Result;
 import app.games.StatusFactory;
 
 /**
@@ -15,7 +15,7 @@ public class DataHolderResult implements Result, Releasable {
     public final Status status;
     public final DataHolder dataHolder;
     public DataHolderResult(DataHolder dataHolder) {
-        Status status1 = StatusFactory.fromCode(dataHolder.j);
+        Status status1 = StatusFactory.fromCode(dataHolder.getStatusCode());
         this.status = status1;
         this.dataHolder = dataHolder;
     }
@@ -24,7 +24,7 @@ public class DataHolderResult implements Result, Releasable {
     public final Status getStatus() { return status; }
 
     @Override
-    public final void release() {
+    public void release() {
         if (dataHolder != null) {
             dataHolder.close();
         }

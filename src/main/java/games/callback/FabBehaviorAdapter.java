@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 import android.widget.ScrollView;
 
 import androidx.core.view.ScrollingView;
+import androidx.core.view.ViewCompat;
 
-import com.google.android.material.button.b_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import io.sentry.android.core.internal.gestures.d_2;
@@ -20,7 +20,7 @@ import app.widget.SizeProvider;
  * The size methods need an ExtendedFloatingActionButton as target, and c needs a d_2. Any other
  * target throws ClassCastException.
  */
-public final class FabBehaviorAdapter implements f_2, b_2, SizeProvider, InstanceProvider {
+public final class FabBehaviorAdapter implements f_2, SizeProvider, InstanceProvider {
     public final Object target;
 
     public FabBehaviorAdapter(Object game) { target = game; }
@@ -29,7 +29,7 @@ public final class FabBehaviorAdapter implements f_2, b_2, SizeProvider, Instanc
     public final boolean a() { return true; }
 
     @Override
-    public final int getHeight() { return ((ExtendedFloatingActionButton) target).getCollapsedSize(); }
+    public final int getHeight() { return collapsedSize((ExtendedFloatingActionButton) target); }
 
     // Visible scrollable views match; ScrollingView only when the locator enables it.
     @Override
@@ -43,11 +43,16 @@ public final class FabBehaviorAdapter implements f_2, b_2, SizeProvider, Instanc
     }
 
     @Override
-    public final int getWidth() { return ((ExtendedFloatingActionButton) target).getCollapsedSize(); }
+    public final int getWidth() { return collapsedSize((ExtendedFloatingActionButton) target); }
 
     @Override
     public final ViewGroup.LayoutParams getLayoutParams() { return new ViewGroup.LayoutParams(getWidth(), getHeight()); }
 
     @Override
     public final Object get() { return target; }
+
+    // The button's collapsed size: its icon with the smaller horizontal padding on both sides.
+    private static int collapsedSize(ExtendedFloatingActionButton button) {
+        return Math.min(ViewCompat.getPaddingStart(button), ViewCompat.getPaddingEnd(button)) * 2 + button.getIconSize();
+    }
 }

@@ -18,7 +18,7 @@ public final class PlayerCallback extends zza {
 
     @Override
     public final void j1(DataHolder dataHolder) {
-        int i = dataHolder.j;
+        int i = dataHolder.getStatusCode();
         // Only j values 0 and 3 go on; any other value fails the task.
         if (i != 0 && i != 3) {
             GamesServiceClient.failTask(i, this.callback);
@@ -28,7 +28,7 @@ public final class PlayerCallback extends zza {
         try {
             // With no rows the player is null. The finally closes the holder even if building the
             // entity throws.
-            playerEntity = dataHolder.m > 0 ? new PlayerEntity(new PlayerRef(dataHolder, 0)) : null;
+            playerEntity = dataHolder.getCount() > 0 ? new PlayerEntity(new PlayerRef(dataHolder, 0)) : null;
         } finally {
             dataHolder.close();
         }

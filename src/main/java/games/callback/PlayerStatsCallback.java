@@ -22,7 +22,7 @@ public final class PlayerStatsCallback extends zza {
     @Override // com.google.android.gms.games.internal.zza
     public final void c0(DataHolder dataHolder) {
         PlayerStatsEntity playerStatsEntity = null;
-        int i = dataHolder.j;
+        int i = dataHolder.getStatusCode();
         // Only j values 0 and 3 go on; any other value fails the task.
         if (i != 0 && i != 3) {
             GamesServiceClient.failTask(i, this.callback);
@@ -30,7 +30,7 @@ public final class PlayerStatsCallback extends zza {
         }
         try {
             // When m is 0, the result is LoadedData wrapping null, not a failure.
-            if (dataHolder.m > 0) {
+            if (dataHolder.getCount() > 0) {
                 playerStatsEntity = new PlayerStatsEntity(new com.google.android.gms.games.stats.zza(dataHolder, 0));
             }
         } catch (Throwable e) {

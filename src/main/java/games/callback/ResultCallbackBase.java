@@ -1,6 +1,6 @@
 package games.callback;
 
-import app.api.Result;
+import com.google.android.gms.common.api.Result;
 import app.internal.ResultSink;
 
 import com.google.android.gms.games.internal.zza;

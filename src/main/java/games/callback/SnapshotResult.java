@@ -13,7 +13,7 @@ public final class SnapshotResult extends DataHolderResult {
     public SnapshotResult(DataHolder dataHolder, Contents metadata1, Contents status1, Contents status2) {
         super(dataHolder);
         try {
-            int dataHolder1 = dataHolder.m;
+            int dataHolder1 = dataHolder.getCount();
             // m of 0 builds nothing. m of 1 reads row 0 with metadata1. m of 2 or more reads rows
             // 0 and 1.
             if (dataHolder1 != 0) {
@@ -23,7 +23,7 @@ public final class SnapshotResult extends DataHolderResult {
 
                 } else {
                     // In the one-row case, j must not be 4004.
-                    StateChecks.checkState(dataHolder.j != 4004);
+                    StateChecks.checkState(dataHolder.getStatusCode() != 4004);
                     new SnapshotEntity(new SnapshotMetadataEntity(new SnapshotMetadataRef(dataHolder, 0)), new SnapshotContentsEntity(metadata1));
                 }
             }

@@ -3,6 +3,7 @@ package games.callback;
 import android.app.PendingIntent;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.internal.zza;
@@ -12,7 +13,6 @@ import app.common.ServiceClient;
 import app.games.LoadedData;
 import app.games.MetadataBuffer;
 import app.games.StatusCodes;
-import app.games.StatusException;
 import app.tasks.CompletionSource;
 
 /**
@@ -29,7 +29,7 @@ public final class SnapshotsCallback extends zza {
 
     @Override
     public final void j1(DataHolder holder) {
-        int statusCode = holder.j;
+        int statusCode = holder.getStatusCode();
         // For j 10003, the task fails with status 26703 carrying a PendingIntent fetched from the
         // service, which the caller can launch to resolve it.
         if (statusCode == 10003) {
@@ -39,7 +39,7 @@ public final class SnapshotsCallback extends zza {
             try {
                 PendingIntent v = ((zzbo) helper1.getService()).A();
                 Status status = new Status(26703, StatusCodes.getStatusString(26703), v);
-                callback1.setException(new StatusException(status));
+                callback1.setException(new ResolvableApiException(status));
 
             } catch (RemoteException e) {
                 // If fetching that intent throws, the task fails with the RemoteException itself.

@@ -20,6 +20,10 @@ class DorbeVelLoginFragment : FlowFragment() {
     var loginDetails = IdLoginDetails(null, true, false)
     var pin: String? = null
     var bound = false
+    @set:JvmName("setIsBound")
+    var isBound: Boolean
+        get() = bound
+        set(value) { bound = value }
     var connectedSystem: IdConnectedSystem? = null
 
     /**
@@ -30,7 +34,7 @@ class DorbeVelLoginFragment : FlowFragment() {
      * Order matters: onActivityCreated selects pages by index, so 1 is EmailFragmentFactory and 2
      * is LoginPageFactory.
      */
-    private val pages: Array<() -> BaseFocusableFragment> = arrayOf(
+    private val pages: Array<() -> Any> = arrayOf(
             PinFragmentFactory,
             EmailFragmentFactory,
             LoginPageFactory,
@@ -55,7 +59,7 @@ class DorbeVelLoginFragment : FlowFragment() {
         return cached
     }
 
-    override fun createPageProviders(): Array<() -> BaseFocusableFragment> = pages
+    override fun createPageProviders(): Array<() -> BaseFocusableFragment> = pages.map { factory -> { factory() as BaseFocusableFragment } }.toTypedArray()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -32,23 +32,23 @@ class EnterEmailFragment : DorbeVelLoginPageBase(), DialogListener {
      * the field.
      */
     private var emailValid = false
-    private var email = ""
+    private var enteredEmail = ""
     companion object {
         fun submitEmail(enterEmailFragment: EnterEmailFragment) {
             // An empty email and an invalid email give different error keys. Only a valid email
             // sends the request.
-            if (enterEmailFragment.email.isEmpty()) {
+            if (enterEmailFragment.enteredEmail.isEmpty()) {
                 enterEmailFragment.mainActivity?.showErrorMessage("missing_required_data", null)
             } else if (!enterEmailFragment.emailValid) {
                 enterEmailFragment.mainActivity?.showErrorMessage("invalid_email_address", null)
             } else {
-                val str = enterEmailFragment.email
+                val str = enterEmailFragment.enteredEmail
                 val isChecked =
                     enterEmailFragment.requireView().findViewById<Checkbox>(R.id.rememberCheckBox).checked
                 val accountClient = SupercellId.sharedServices.authApi
                 val pinEnabled = enterEmailFragment.isPinEnabled()
                 // Language falls back to "en" when the localization has no code.
-                val pair1 = Pair("lang", SupercellId.sharedServices.configuration.language.code ?: "en")
+                val pair1 = Pair("lang", SupercellId.sharedServices.configuration.language.ifEmpty { "en" })
                 val pair2 = Pair("email", str)
                 val pair3 = Pair("remember", if (isChecked) "true" else "false")
                 val pair4 = Pair("game", SupercellId.sharedServices.configuration.game)
@@ -115,8 +115,8 @@ class EnterEmailFragment : DorbeVelLoginPageBase(), DialogListener {
 
     fun validateEmail() {
         val emailEditText = requireView().findViewById<EditText>(R.id.emailEditText)
-        email = emailEditText.text.toString().trim()
-        emailValid = EmailUtils.isValidEmail(email)
+        enteredEmail = emailEditText.text.toString().trim()
+        emailValid = EmailUtils.isValidEmail(enteredEmail)
         // The pop-in runs only on the hidden-to-valid change, scaling from 0 to 1 over 300 ms.
         if (requireView().findViewById<ImageView>(R.id.validImageView).visibility == View.GONE && emailValid) {
             requireView().findViewById<ImageView>(R.id.validImageView).apply {

@@ -12,8 +12,6 @@ import app.ui2.DialogListener
 import app.ui2.mainActivity
 import app.image.unregisterTextView
 import app.changeemail.ResultHandler
-import app.profile.settings.SettingsErrorTextLambda
-import elsato.ui.ErrorHandler
 import elsato.ui.DialogButtonClickListener
 import elsato.ui.PageButtonClickListener
 import app.ui.ResultUtils
@@ -31,7 +29,7 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
 
         /**
          * Sends the entered pin with the email; success goes to BIND_HANDLER, failure to
-         * ErrorHandler.SHOW_ERROR.
+         * ShowErrorAction.
          */
         fun submitConfirmation(fragment: LoginConfirmFragment) {
             val email = fragment.email
@@ -42,11 +40,11 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
                     SupercellId.sharedServices.authApi.confirmLogin(
                             email,
                             pin,
-                            fragment.isPinEnabled
+                            fragment.isPinEnabled()
                     ),
                     fragment,
                     ResultHandler.BIND_HANDLER,
-                    ErrorHandler.SHOW_ERROR
+                    ShowErrorAction
             )
         }
     }
@@ -127,8 +125,8 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
             (findCachedView(R.id.infoTextView) as TextView?)?.setTextKey("young_player_log_in_connect_game_label_v2", ShowTextVisibilityAction)
             (findCachedView(R.id.privacyTextView) as TextView?)?.apply {
                 movementMethod = LinkMovementMethod.getInstance()
-                isLinksClickable = true
-                setTextKey("young_player_log_in_connect_privacy_text", SettingsErrorTextLambda.visibilityBinder)
+                linksClickable = true
+                setTextKey("young_player_log_in_connect_privacy_text", ShowTextVisibilityAction)
             }
             (findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton?)?.setTextKey("young_player_log_in_connect_game_btn_cancel", null)
             (findCachedView(R.id.okButton) as WidthAdjustingMultilineButton?)?.setTextKey("young_player_log_in_connect_game_btn_confirm_v2", null)

@@ -3,7 +3,7 @@ package login.ui
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.widget.j_2
 import app.shadow.ResultCallback
-import app.ui.TopToolbar
+import app.ui.ThemePreset
 import app.ui.setTextColorAlpha
 import com.sellerex.id.R
 import com.sellerex.id.view.PinEntryView
@@ -25,7 +25,7 @@ class PinChangeHandler(private val owner: Any, private val type: Int) : (Any?, A
                 (first as? BitmapDrawable)?.apply {
                     // Bitmaps use the default toolbar start and end colours. A non-bitmap or null
                     // drawable passes null and zeros to the callback.
-                    val background = TopToolbar.DEFAULT_BACKGROUND
+                    val background = ThemePreset.DEFAULT_BACKGROUND
                     j_2.d(
                         bitmap,
                         background.startColor,

@@ -1,5 +1,7 @@
 package login.ui
 
+import app.dorbevel.register.DorbeVelRegisterPinFragment
+
 import app.ui2.mainActivity
 
 class SelectableAction(private val kind: Int) : (Any, Any) -> Unit {

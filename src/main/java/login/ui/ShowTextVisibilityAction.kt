@@ -9,6 +9,6 @@ object ShowTextVisibilityAction : (TextView, String) -> Any {
         // Empty text hides the view. The returned value is the string with expressions replaced
         // through VISIBILITY_BINDER.
         textView.visibility = if (string.isEmpty()) View.GONE else View.VISIBLE
-        return replaceExpressions(string, TextBinder2.VISIBILITY_BINDER)
+        return replaceExpressions(string, TextBinder2.VISIBILITY_BINDER::invoke)
     }
 }

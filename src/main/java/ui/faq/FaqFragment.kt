@@ -8,7 +8,7 @@ import app.authentication.AuthenticationHeadFragment
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
-import extensions.addStringArgument
+import app.ui.addStringArgument
 import app.ui2.AccountFragment
 import app.ui2.AddFriendsTabletFragment
 import app.ui2.BaseFragment
@@ -18,8 +18,6 @@ import shared.NavigationBackFragment
 import shared.PhoneNavigationFragment
 import app.ui2.ScrollToolbarFragment
 import shared.SmallProfileFragment
-import shared.isLandscapeNotTablet
-import shared.isSmallScreen
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -138,16 +136,16 @@ class FaqFragment : ScrollToolbarFragment() {
         }
     }
 
-    override val scrollView get() = findCachedView(R.id.faqScrollView) as NestedScrollView?
-    override val contentView get() = findCachedView(R.id.toolbar_wrapper) as RelativeLayout?
+    override fun getScrollView() = findCachedView(R.id.faqScrollView) as NestedScrollView?
+    override fun getContentView() = findCachedView(R.id.toolbar_wrapper) as RelativeLayout?
 
-    override val scrollRange: Float get() = toolbarOffset
+    override fun getScrollRange(): Float = toolbarOffset
     /**
      * scrollRange returns this value.
      */
     private val toolbarOffset = 20 * q0_2.a
 
-    override val alphaViews: List<View?> get() = listOf(
+    override fun getAlphaViews(): List<View> = listOfNotNull(
             findCachedView(R.id.toolbar_background),
             findCachedView(R.id.toolbar_shadow)
     )
@@ -235,15 +233,15 @@ class FaqFragment : ScrollToolbarFragment() {
 
             if (itemDescription != null) {
                 itemRow.findViewById<TextView>(R.id.descriptionTextView).movementMethod = LinkMovementMethod.getInstance()
-                itemRow.findViewById<TextView>(R.id.descriptionTextView).isLinksClickable = true
+                itemRow.findViewById<TextView>(R.id.descriptionTextView).linksClickable = true
                 itemRow.findViewById<TextView>(R.id.descriptionTextView).setClickableTextKey(itemDescriptionKey, ActionClickableSpan(itemDescription))
             } else {
                 itemRow.findViewById<TextView>(R.id.descriptionTextView).setTextKey(itemDescriptionKey, null)
             }
 
-            // An override text, if present, replaces the heading key given to the click listener.
+            // The heading's English text, if present, replaces the heading key given to the click listener.
             var itemKey = itemHeadingKey
-            localization.getOverride(itemHeadingKey)?.let {
+            localization.getEnglishString(itemHeadingKey)?.let {
                 itemKey = it
             }
 

@@ -190,7 +190,7 @@ public final class o4_2 implements ClassLoaderPatcher, ValueSource {
         Intrinsics.checkNotNullParameter(config, "$this$userAgent");
         return "scid/" + SupercellId.INSTANCE.getVersionString()
                 + " (Android " + android.os.Build.VERSION.RELEASE
-                + "; " + config.getApp().getName()
+                + "; " + config.getApp().getGame()
                 + "; " + android.os.Build.MODEL + ")";
     }
 

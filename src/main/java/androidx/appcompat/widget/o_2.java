@@ -1,15 +1,15 @@
 package androidx.appcompat.widget;
 
-import g.d0_2;
-import g.m0_2;
-import g.p_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /** Forwards menu-presenter callbacks to the callback of the owner. */
-public final class o_2 implements d0_2 {
+public final class o_2 implements MenuPresenter.Callback {
 
-    public final q_2 a;
+    public final ActionMenuPresenter a;
 
-    public o_2(q_2 owner) {
+    public o_2(ActionMenuPresenter owner) {
         this.a = owner;
     }
 
@@ -17,26 +17,26 @@ public final class o_2 implements d0_2 {
      * Closes the parent menu of a submenu, then notifies the owner's callback.
      */
     @Override
-    public final void b(p_2 menuBuilder, boolean z) {
-        // Only an m0_2 triggers the close. The owner's callback is notified either way.
-        if (menuBuilder instanceof m0_2)
-            menuBuilder.l().d(false);
-        d0_2 callback = this.a.j;
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
+        // Only a submenu triggers the close. The owner's callback is notified either way.
+        if (menuBuilder instanceof SubMenuBuilder)
+            menuBuilder.getRootMenu().close(false);
+        MenuPresenter.Callback callback = this.a.getCallback();
         if (callback != null)
-            callback.b(menuBuilder, z);
+            callback.onCloseMenu(menuBuilder, z);
     }
 
     @Override
-    public final boolean c(p_2 menuBuilder) {
-        q_2 owner = this.a;
-        // owner.h never reaches the callback and always gets false. Any other menu must be an
-        // m0_2, or the cast fails. owner.D is set before the callback runs.
-        if (menuBuilder == owner.h) {
+    public final boolean onOpenSubMenu(MenuBuilder menuBuilder) {
+        ActionMenuPresenter owner = this.a;
+        // The owner's root menu never reaches the callback and always gets false. Any other menu
+        // must be a submenu, or the cast fails. The open submenu id is set before the callback runs.
+        if (menuBuilder == menuBuilder.getRootMenu()) {
             return false;
         } else {
-            owner.D = ((m0_2) menuBuilder).A.a;
-            d0_2 callback = owner.j;
-            return callback != null ? callback.c(menuBuilder) : false;
+            owner.mOpenSubMenuId = ((SubMenuBuilder) menuBuilder).getItem().getItemId();
+            MenuPresenter.Callback callback = owner.getCallback();
+            return callback != null ? callback.onOpenSubMenu(menuBuilder) : false;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.account.games
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.appcompat.widget.i3_2
-import app.scan.ScanCodeFragment
+import scancode.ScanCodeCameraFragment
 import app.ui.ItemViewHolder
 import app.ui2.ConfirmDialog
 import com.sellerex.id.R
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 
 /**
  * type 0: target is a FriendRowBinder, reference a WeakReference to its holder, argument a
- * Drawable. Otherwise target is a ScanCodeFragment.
+ * Drawable. Otherwise target is a ScanCodeCameraFragment.
  */
 class CameraPermissionHandler(
         val type: Int,
@@ -41,7 +41,7 @@ class CameraPermissionHandler(
 
                 i3_2.b(SupercellId, "Scan Code - Camera Rationale Dialog", "click", null, 24)
 
-                (target as ScanCodeFragment).permissionLauncher.launch("android.permission.CAMERA")
+                (target as ScanCodeCameraFragment).permissionLauncher.launch("android.permission.CAMERA")
             }
         }
     }

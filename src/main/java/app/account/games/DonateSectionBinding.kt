@@ -15,9 +15,9 @@ import app.image.setTextKey
  */
 class DonateSectionBinding(val owner: GameItemDelegate, val containerView: View, val passesRow: Overlappable) : Function2<Any?, Any?, Unit> {
     override fun invoke(it: Any?, flag: Any?) {
-        it as Observable
+        it as Observable?
         // The section shows only when donations are enabled and the pending count is above zero.
-        if ((owner.fragment as AccountGameFragment).donationsEnabled && (owner.fragment as AccountGameFragment).pendingCount > 0) {
+        if ((owner.fragment as GameFragment).donationsEnabled && (owner.fragment as GameFragment).pendingCount > 0) {
             containerView.findViewById<View>(R.id.donateDivider).visibility = View.VISIBLE
             containerView.findViewById<Space>(R.id.donateGuide).visibility = View.VISIBLE
             // Availability depends on whether any pass has AvailableStatus.

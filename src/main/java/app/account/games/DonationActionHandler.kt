@@ -48,7 +48,7 @@ class DonationActionHandler(val target: Any, val type: Int) : (Any?) -> Unit {
                 val item = listener.item as ReceivedDonationRow
 
                 SupercellId.sharedServices.shop.decline(item.shopItem)
-                        .subscribe(messagesFragment, ShowErrorHandler)
+                        .subscribe(messagesFragment, onError = ShowErrorHandler)
             }
         }
     }

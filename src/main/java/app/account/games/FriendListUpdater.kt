@@ -3,24 +3,24 @@ package app.account.games
 import androidx.recyclerview.widget.RecyclerView
 import app.account.FriendInfo
 import app.account.FriendsList
-import app.ui.Either
+import app.account.state.Mixed
 import app.ui.recover
 import app.ui.transform
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
-class FriendListUpdater(val fragment: GameFragment) : (Either<FriendsList, Exception>?) -> Unit {
+class FriendListUpdater(val fragment: GameFragment) : (Mixed?) -> Unit {
 
-    override fun invoke(result: Either<FriendsList, Exception>?) {
+    override fun invoke(result: Mixed?) {
         // Stops when the game name is unset, the result is null, or the result holds no friends
         // list.
         val gameName = fragment.gameName ?: return
         if (result == null) return
-        val friendInfoList = result.value ?: return
+        val friendInfoList = result.left ?: return
 
         // only friends who play this game
-        val friendList = friendInfoList.friends.filterTo(ArrayList<FriendInfo>()) { gameName in it.games }
-        fragment.extraItems = friendList.size
+        val friendList = friendInfoList.friends.filterTo(ArrayList<FriendInfo>()) { gameName in it.connectedSystems }
+        fragment.pendingCount = friendList.size
 
         val rv = fragment.view?.findViewById<RecyclerView>(R.id.contentList)
         (rv?.adapter as? FriendListAdapter)?.refreshAll()
@@ -34,7 +34,7 @@ class FriendListUpdater(val fragment: GameFragment) : (Either<FriendsList, Excep
 
         val api = SupercellId.sharedServices.friendsApi
         // Success and failure both end as an item list in itemsState.
-        fragment.itemsState.set(api.fetch(friendList)
+        fragment.itemsState.attach(api.fetchFriendProfiles(friendList)
                 .transform(ProfilesLoadedCallback(this, friendList, gameName))
                 .recover(LoadErrorHandler(this, friendList, gameName))
         )

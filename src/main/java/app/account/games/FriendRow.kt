@@ -14,7 +14,7 @@ data class FriendRow(
     val gameNickname: String?,
     override val score: Int?,
     val scoreDigits: Int,
-) : ScoreHolder {
+) : GameRow {
 
     override val priority get() = R.layout.fragment_game_list_friend
 

@@ -3,6 +3,7 @@ package app.account.games
 import android.view.View
 import app.ui2.ConfirmDialogFragment2
 import app.onboarding.ProfileImageFragment
+import com.google.android.material.datepicker.u_2 as DialogActionHandler
 import app.ui2.mainActivity
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 

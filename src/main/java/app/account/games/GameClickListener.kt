@@ -3,12 +3,12 @@ package app.account.games
 import android.os.Build
 import android.view.View
 import android.widget.TextView
-import app.device.DeviceFeatures
+import app.crypto.AppUtils
 import app.icons.AppIcons
-import app.profile.image.CameraClickListener
-import app.profile.image.CancelClickListener
+import app.profile.image.ActionsMenuClickListener
+import app.profile.image.NicknamePopupClickListener
 import app.profile.image.ProfileImageEditorFragment
-import app.ui.TextViewDrawables
+import app.ui.ViewTransitions
 import app.ui2.mainActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -21,7 +21,7 @@ import java.util.Date
  * any other id a ProfileImageEditorFragment. A wrong target type throws ClassCastException.
  */
 class GameClickListener(
-    private val target: Any,
+    val target: Any,
     private val id: Int
 ) : View.OnClickListener {
     override fun onClick(v : View) {
@@ -47,18 +47,18 @@ class GameClickListener(
                         val context = fragment.requireContext()
                         // Taking a photo is only offered when the device has a camera
                         val hasCamera = if (Build.VERSION.SDK_INT >= 17) {
-                            DeviceFeatures.has(context, "android.hardware.camera.any")
+                            AppUtils.hasCameraPermission(context, "android.hardware.camera.any")
                         } else {
-                            DeviceFeatures.has(context, "android.hardware.camera")
+                            AppUtils.hasCameraPermission(context, "android.hardware.camera")
                         }
                         take.visibility = if (hasCamera) View.VISIBLE else View.GONE
                     }
-                    take?.let { TextViewDrawables.setDrawables(it, AppIcons.takePhotoIcon(fragment.requireContext()), null) }
-                    take?.setOnClickListener(CameraClickListener(dialog, this, 0))
-                    choose?.let { TextViewDrawables.setDrawables(it, AppIcons.chooseImageIcon(fragment.requireContext()), null) }
+                    take?.let { ViewTransitions.setDrawableWhenLaidOut(it, AppIcons.cameraIcon(fragment.requireContext()), null) }
+                    take?.setOnClickListener(ActionsMenuClickListener(dialog, this, 0))
+                    choose?.let { ViewTransitions.setDrawableWhenLaidOut(it, AppIcons.collections(fragment.requireContext()), null) }
                     choose?.setOnClickListener(GalleryClickListener(1, dialog, this))
-                    cancel?.let { TextViewDrawables.setDrawables(it, AppIcons.cancelIcon(fragment.requireContext()), null) }
-                    cancel?.setOnClickListener(CancelClickListener(dialog, 0))
+                    cancel?.let { ViewTransitions.setDrawableWhenLaidOut(it, AppIcons.close(fragment.requireContext()), null) }
+                    cancel?.setOnClickListener(NicknamePopupClickListener(dialog, 0))
                     // Opened fully expanded so all three options are visible without dragging the
                     // sheet up.
                     dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED

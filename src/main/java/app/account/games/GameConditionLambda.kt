@@ -1,7 +1,7 @@
 package app.account.games
 
 import android.view.View
-import app.profile.ProfileImageState
+import app.profile.GameRevealTransition
 import app.ui.RemoteConfigKey
 import com.sellerex.id.SupercellId
 
@@ -25,7 +25,7 @@ class GameConditionLambda(
                 } ?: false
         }
         else -> {
-            (target as ProfileImageState).viewRef.get()?.visibility = View.VISIBLE
+            (target as GameRevealTransition).viewRef.get()?.visibility = View.VISIBLE
             Unit
         }
     }

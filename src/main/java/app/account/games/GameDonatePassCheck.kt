@@ -1,13 +1,13 @@
 package app.account.games
 
 import androidx.fragment.app.Fragment
-import app.naming.PrimaryNameDialog
+import app.profile2.ProfilePicturePicker
 import app.ui.RemoteConfigKey
 import com.sellerex.id.SupercellId
 
 /**
  * type 0 checks whether this game is in the donate-pass config list. Other types build a
- * PrimaryNameDialog.
+ * ProfilePicturePicker for a ProfileImageFragment.
  */
 class GameDonatePassCheck(val type: Int, val fragment: Fragment) : () -> Any? {
     override fun invoke(): Any? {
@@ -21,8 +21,8 @@ class GameDonatePassCheck(val type: Int, val fragment: Fragment) : () -> Any? {
             }
 
             else -> {
-                val assetViews = fragment as AssetViews
-                PrimaryNameDialog(assetViews, assetViews)
+                val assetViews = fragment as app.onboarding.ProfileImageFragment
+                ProfilePicturePicker(assetViews, assetViews)
             }
         }
     }

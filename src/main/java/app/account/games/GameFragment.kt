@@ -6,26 +6,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.account.state.AccountSystems
-import app.account.state.Friend
+import app.account.FriendInfo
+import app.account.PublicProfile
 import app.account.IdGame
-import app.common.ErrorCallback
 import app.account.state.SawNewGame
-import app.state.ShopState
+import app.account.state.ShopData
 import app.ui.ErrorRow
-import app.ui.Failure
+import app.ui.Left
 import app.ui.PromiseHolder
-import app.ui.Row
-import app.ui.Success
+import app.ui.Overlappable
+import app.ui.Right
 import app.ui2.ScrollToolbarFragment
-import app.ui2.isTablet
+import app.ui2.isSortOfATablet
 import app.ui2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdProfile
 import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
 import kotlinx.android.synthetic.main.fragment_game.*
-import kotlinx.coroutines.Job
+import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CancellationException
 import android.os.Parcel
 import app.ui2.BackStack
@@ -35,9 +34,7 @@ import app.account.games.GameHeadFragment
 import app.ui2.AddFriendsTabletFragment
 import app.ui2.BaseFragment
 import app.ui2.HeadFragment
-import shared.PhoneNavigationFragment
-import shared.isLandscapeNotTablet
-import shared.isSmallScreen
+import app.ui2.NavigationFragment as PhoneNavigationFragment
 import app.support.MultiTypeCreator
 
 class GameFragment : ScrollToolbarFragment() {
@@ -45,37 +42,50 @@ class GameFragment : ScrollToolbarFragment() {
      * Each lazy value is computed once, on first access, and then kept for the fragment's
      * lifetime.
      */
-    private val profile: IdProfile? by lazy(ProfileProvider(this))
-    val gameName: String? by lazy(GameNameProvider(this))
-    val game: IdGame? by lazy(GameProvider(this))
+    val profile: IdProfile? by lazy(EntryAvatarProvider(this))
+    val gameName: String? by lazy(SelectedEntryNameProvider(this))
+    val game: IdGame? by lazy(SelectedProfileProvider(this))
     private val showReward by lazy(GameConditionLambda(this, 0))
-    private val showShop: Boolean by lazy(ShopVisibilityCheck(this))
+    private val showShop: Boolean by lazy(GamePassEnabledCheck(this))
     val showRanking: Boolean by lazy(RankingVisibilityCheck(this))
-    private val ownEntry by lazy(OwnEntryProvider(0, this))
-    var shopState: ShopState? = null
-    var friendRows: List<RankingRow>? = null
-    private var rows: List<Row> = emptyList()
+    private val donatePassEnabled by lazy(GameDonatePassCheck(0, this))
+    /** Friends may be given this game's season pass (SHOW_GAME_DONATE_PASS). */
+    val donationsEnabled: Boolean
+        get() = donatePassEnabled as Boolean
+    /** The shop's items and donations of this game's season passes (DonationActionHandler). */
+    var shopData: ShopData? = null
+    /** The ranking rows of the friends who play this game, and the own row (buildItems). */
+    var items: List<Overlappable>? = null
+    /** How many friends play this game (FriendListUpdater). */
+    var pendingCount = 0
+    private var rows: List<Overlappable> = emptyList()
     var position = 0
-    private val shopListener = ShopStateListener(this, 0)
-    private val connectedSystemsListener = ConnectedSystemsListener(this)
-    val friendRowsPromise = PromiseHolder<List<RankingRow>>(FriendRowsReceiver(this), FriendRowsErrorHandler)
-    private var job: Job = Job()
+    private val shopListener = DonationActionHandler(this, 0)
+    private val connectedSystemsListener = FriendListUpdater(this)
+    val itemsState = PromiseHolder<List<Overlappable>>(SetListLambda(this), IgnoreExceptionLambda.INSTANCE)
+    /** Completes with the game icon's frame on screen once it is laid out (ImageViewUpdater); the new-game reveal aims its video at it. */
+    var job: kotlinx.coroutines.CompletableDeferred<android.graphics.Rect> = kotlinx.coroutines.CompletableDeferred()
     /**
      * Observers are notified so each bound system image picks up the new alpha.
      */
     var rankingAlpha: Float = 1f
         set(value) {
             field = value
-            (contentList?.adapter as? GameItemDelegate)?.notifyObservers()
+            (view?.findViewById<RecyclerView>(R.id.contentList)?.adapter as? GameItemDelegate)?.refreshAll()
         }
 
-    fun createFriendRows(friends: List<Friend>, accounts: List<AccountSystems>, gameId: String): List<RankingRow> {
+    /** Sets [rankingAlpha]; the new-game reveal hides the game's image while its video plays. */
+    fun setAlphaAndRefresh(alpha: Float) {
+        rankingAlpha = alpha
+    }
+
+    fun buildItems(friends: List<FriendInfo>, accounts: List<PublicProfile>, gameId: String): List<Overlappable> {
         // Number of digits needed to show the highest level in the ranking
         val digits: Int? = if (showRanking) {
             val levels = ArrayList<Int>()
             for (account in accounts) {
-                val system = account.systems.firstOrNull { it.game == gameId }
-                val level = system?.level?.let { Math.abs(it) }
+                val system = account.connectedSystems.firstOrNull { it.game == gameId }
+                val level = system?.score?.let { Math.abs(it) }
                 if (level != null) {
                     levels.add(level)
                 }
@@ -92,35 +102,35 @@ class GameFragment : ScrollToolbarFragment() {
         } else {
             null
         }
-        val accountsById = accounts.associateBy { it.accountId }
+        val accountsById = accounts.associateBy { it.account }
         val friendRankingRows = friends.map { friend ->
-            val system = accountsById[friend.id]?.systems?.firstOrNull { it.game == gameId }
+            val system = accountsById[friend.account]?.connectedSystems?.firstOrNull { it.game == gameId }
             // The level is hidden when ranking is off, even if the friend has the game.
-            val level = if (showRanking && system != null) system.level else null
-            FriendRankingRow(friend.id, friend.name, friend.avatarImage, friend.avatarFrame, system?.nickname, level,
+            val level = if (showRanking && system != null) system.score else null
+            FriendRow(friend.account, friend.name, friend.image, friend.relationship, system?.nickname, level,
                     digits ?: 0)
         }
         val ownProfile = profile
         val ownGame = game
-        val ranked: List<RankingRow> =
+        val ranked: List<GameRow> =
             if (showRanking && digits != null && ownProfile != null && ownGame != null && ownGame.hasAccount) {
-                friendRankingRows + OwnRankingRow(ownProfile.name, ownProfile.avatarImage, ownProfile.avatarFrame(),
+                friendRankingRows + OwnRow(ownProfile.account, ownProfile.name, ownProfile.myProfileImage,
                         ownGame.nickname, ownGame.level, digits)
             } else {
                 friendRankingRows
             }
         val collator = SupercellId.sharedServices.configuration.collator
-        // sortedWith is stable, so the last sort is primary. Rank decides first, then score breaks
-        // ties, then name.
-        return ranked.sortedWith(NameComparator(collator)).sortedWith(ScoreComparator).sortedWith(RankComparator())
+        // sortedWith is stable, so the last sort is primary. The score decides first (highest
+        // first, rows without a score last), then the name in the collator's order.
+        return ranked.sortedWith(CollatorNameComparator(collator)).sortedWith(ScoreComparator2())
     }
 
-    private fun setList() {
+    fun reloadItems() {
         // Without a game name the rows are left unchanged.
         val gameName = this.gameName ?: return
-        val title = if (resources.isTablet()) TitleRow else null
+        val title = if (resources.isSortOfATablet()) BannerItem else null
         // The cast relies on id 0 of GameConditionLambda returning a Boolean.
-        val reward = if (showReward as Boolean) RewardRow else null
+        val reward = if (showReward as Boolean) GameListRewardHeaderRow else null
         // The delegate's season is used only when the delegate's current game is this game.
         val season = game?.season ?: SupercellId.sharedServices.configuration.season?.takeIf {
             SupercellId.sharedServices.configuration.game == gameName
@@ -128,20 +138,20 @@ class GameFragment : ScrollToolbarFragment() {
         val seasonRow = season?.let { SeasonRow(it) }
         // A success with no items adds no row, a failure adds an error row, and a hidden or
         // unknown shop adds nothing.
-        val shopRows: List<Row> = shopState?.takeIf { showShop }?.let { state ->
-            when (val result = state.result) {
-                is Success -> result.value.takeIf { it.items.isNotEmpty() }?.let { listOf(ShopRow(it.items)) }
-                is Failure -> listOf(ErrorRow(result.error))
+        val shopRows: List<Overlappable> = shopData?.takeIf { showShop }?.let { state ->
+            when (val result = state.shopItems) {
+                is Left -> result.value.inventory.takeIf { it.isNotEmpty() }?.let { listOf(PassesRow(it)) }
+                is Right -> listOf(ErrorRow(result.value))
             }
         } ?: emptyList()
         // Rewards header is added only if there is at least one shop or season row.
-        val progressRows = (shopRows + listOfNotNull(seasonRow)).takeIf { it.isNotEmpty() }
-        val progressGroup = progressRows?.let { groupRows(it) + listOf(RewardsHeaderRow) } ?: emptyList()
-        val friendGroup = friendRows?.takeIf { it.isNotEmpty() }?.let {
-            groupRows(it) + listOf(FriendsHeaderRow)
+        val progressRows = (listOfNotNull(seasonRow) + shopRows).takeIf { it.isNotEmpty() }
+        val progressGroup = progressRows?.let { listOf(GameListPassesHeaderRow) + addSpacers(it) } ?: emptyList()
+        val friendGroup = items?.takeIf { it.isNotEmpty() }?.let {
+            listOf(TopFriendsHeaderRow) + addSpacers(it)
         } ?: emptyList()
-        rows = friendGroup + (progressGroup + listOfNotNull(title, GameRow, reward))
-        (contentList?.adapter as? GameItemDelegate)?.setRows(rows)
+        rows = listOfNotNull(title, GameListHeaderRow, reward) + progressGroup + friendGroup
+        (view?.findViewById<RecyclerView>(R.id.contentList)?.adapter as? GameItemDelegate)?.updateData(rows)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -152,12 +162,12 @@ class GameFragment : ScrollToolbarFragment() {
         // A fresh Job replaces the cancelled one so work started for a later view is not cancelled
         // at once.
         job.cancel(CancellationException())
-        job = Job()
+        job = kotlinx.coroutines.CompletableDeferred()
 
         with(SupercellId.sharedServices) {
             // Listeners are removed because the views they update no longer exist.
             shop.removeListener(shopListener)
-            connectedSystems.removeListener(connectedSystemsListener)
+            friends.removeListener(connectedSystemsListener)
         }
         super.onDestroyView()
     }
@@ -167,7 +177,7 @@ class GameFragment : ScrollToolbarFragment() {
         val game = game
         if (game == null) {
             // With no game the screen cannot be shown, so a generic error is raised.
-            mainActivity?.showErrorMessage("generic", ErrorCallback(this, 1))
+            mainActivity?.showErrorMessage("generic") { mainActivity?.handleBackPress() }
         } else {
             if (game.isNew()) {
                 SupercellId.sharedServices.clientState.update(SawNewGame(game.id))
@@ -182,11 +192,11 @@ class GameFragment : ScrollToolbarFragment() {
         super.onViewCreated(view, savedInstanceState)
         val game = game
         if (game != null) {
-            // Rows are built before the adapter exists, so the adapter starts with them. setList's
+            // Rows are built before the adapter exists, so the adapter starts with them. reloadItems'
             // own adapter update does nothing here.
-            setList()
+            reloadItems()
             contentList.setHasFixedSize(true)
-            contentList.setChildDrawingOrderCallback(RowDrawingOrder(this))
+            contentList.setChildDrawingOrderCallback(ZOrderProvider(this))
             contentList.layoutManager = LinearLayoutManagerWrapper()
             contentList.adapter = GameItemDelegate(this, rows, game)
 
@@ -197,7 +207,7 @@ class GameFragment : ScrollToolbarFragment() {
                     shop.refresh()
                 }
             }
-            with(SupercellId.sharedServices.connectedSystems) {
+            with(SupercellId.sharedServices.friends) {
                 addListener(connectedSystemsListener)
                 refresh()
             }

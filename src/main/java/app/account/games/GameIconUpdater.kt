@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import app.ui.ItemViewHolder
-import app.ui.Row
+import app.ui.Overlappable
 import com.sellerex.id.R
 import java.lang.ref.WeakReference
 
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  */
 class GameIconUpdater(
         private val fragmentRef: WeakReference<ItemViewHolder>,
-        private val item: Row,
+        private val item: Overlappable,
         private val containerView: View
 ) : (Drawable) -> Unit {
     override fun invoke(bitmapDrawable: Drawable) {

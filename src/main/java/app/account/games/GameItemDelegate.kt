@@ -1,5 +1,6 @@
 package app.account.games
 
+import androidx.core.view.isVisible
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
@@ -10,10 +11,9 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.core.view.isVisible
 import app.account.IdGame
-import app.content.resolveColor
-import app.content.resolveDrawable
+import app.resources.resolveColor
+import app.resources.resolveDrawable
 import app.ui.AsyncCache
 import app.ui.ErrorRow
 import app.ui.FragmentDataAdapter
@@ -64,7 +64,11 @@ class GameItemDelegate(
             }
     }
 
-    val logoLoader = AsyncCache<Drawable>(IconDrawableLoader)
+    /** The game shown, under the name the click listeners use. */
+    val game: IdGame
+        get() = gameInfo
+
+    val logoLoader = AsyncCache<Drawable>(IconLoader)
 
     /**
      * Single entry of (digit count, pixel width). The 0-to-0 start means digits=0 returns 0
@@ -151,7 +155,7 @@ class GameItemDelegate(
                         val gameButton: WidthAdjustingMultilineButton = itemView.findViewById(R.id.gameButton)
                         gameButton.setTextKey("account_games_info_play", null)
                         val gameButton2: WidthAdjustingMultilineButton = itemView.findViewById(R.id.gameButton)
-                        gameButton2.setOnClickListener(GameClickListener(this, 0))
+                        gameButton2.setOnClickListener(GameListClickListener(this, 0))
                     } else {
                         itemView.findViewById<WidthAdjustingMultilineButton>(R.id.gameButton).isVisible =
                             false
@@ -214,7 +218,7 @@ class GameItemDelegate(
                     0, horizontalMargin
                 )
 
-                val season = item.season
+                val season = item.season!!
                 // true gets gold styling and the active icon. false shows the inactive icon and
                 // label. null hides the icon and label but still uses the gray styling.
                 if (passActive == true) {
@@ -307,7 +311,7 @@ class GameItemDelegate(
                 itemView.findViewById<PassesView>(R.id.passesIcons).apply {
                     this.spacing = androidx.lifecycle.q0_2.i(4 * com.android.billingclient.api.q0_2.a)
                     this.count = count
-                    this.setSrcKey("pass_${gameId}.png", true)
+                    this.srcKey = "pass_${gameId}.png"
                 }
                 // Exactly one pass selects the "one_" key variant, for example
                 // account_game_pass_count_one_<gameId>. Any other count, including 0, uses the
@@ -326,7 +330,7 @@ class GameItemDelegate(
                 // and only when a system URL exists.
                 val showActivateGroup = passActive == false && gameInfo.systemUrl != null
                 itemView.findViewById<TextView>(R.id.activateLabel).setTextKey(
-                    key = "account_game_pass_activate_${gameId}", null
+                    "account_game_pass_activate_${gameId}", null
                 )
                 itemView.findViewById<Group>(R.id.activateGroup).isVisible = showActivateGroup
                 // The listener is attached whenever a system URL exists, even when the activate
@@ -383,10 +387,10 @@ class GameItemDelegate(
                     itemView.findViewById<LinearLayout>(R.id.scoreContainer).isVisible = false
                 }
                 itemView.findViewById<LinearLayout>(R.id.friendContainer).setOnClickListener(
-                    FriendClickListener(0, this, item)
+                    FriendRowClickListener(0, this, item)
                 )
             }
-            item is OwnGameRow -> {
+            item is OwnRow -> {
                 itemView.setTag(R.id.zorder_tag_id, 1)
 
                 itemView.findViewById<MyAvatarView>(R.id.ownImageView).bindProfileImage(item.image)
@@ -400,7 +404,7 @@ class GameItemDelegate(
                 // Without a game nickname no icon is loaded and the nickname container is hidden.
                 item.gameNickname?.let { gameNickname ->
                     val weakHolder = WeakReference(holder)
-                    logoLoader.load("AppIcon_${gameId}.png", AppIconLoadedCallback(weakHolder, item, itemView))
+                    logoLoader.load("AppIcon_${gameId}.png", GameIconUpdater(weakHolder, item, itemView))
                     itemView.findViewById<TextView>(R.id.ownPlayingNameLabel).text =
                         gameNickname
                     itemView.findViewById<LinearLayout>(R.id.ownGameNameContainer).isVisible = true
@@ -435,7 +439,7 @@ class GameItemDelegate(
                     requestLayout()
                 }
                 itemView.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton)
-                    .setOnClickListener(RetryClickListener(this, 0))
+                    .setOnClickListener(GameClickListener(this, 0))
             }
             item is TopFriendsHeaderRow -> {
                 itemView.findViewById<TextView>(R.id.top_friends_label)?.apply {

@@ -62,3 +62,9 @@ fun List<Overlappable>.shouldRoundTopCorners(position: Int): Boolean = position 
  * The last position always rounds, so the next index is read only when it exists.
  */
 fun List<Overlappable>.shouldRoundBottomCorners(position: Int): Boolean = position == size - 1 || this[position + 1] != spacerRow
+
+/** [shouldRoundTopCorners] of [items] at [position], as the game list binds its rows. */
+fun shouldRoundTopCorners(position: Int, items: List<Overlappable>): Boolean = items.shouldRoundTopCorners(position)
+
+/** [shouldRoundBottomCorners] of [items] at [position], as the game list binds its rows. */
+fun shouldRoundBottomCorners(position: Int, items: List<Overlappable>): Boolean = items.shouldRoundBottomCorners(position)

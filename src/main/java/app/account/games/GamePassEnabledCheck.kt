@@ -3,9 +3,9 @@ package app.account.games
 import app.ui.RemoteConfigKey
 import com.sellerex.id.SupercellId
 
-class GamePassEnabledCheck(val fragment: GameFragment) : () -> Boolean? {
+class GamePassEnabledCheck(val fragment: GameFragment) : () -> Boolean {
 
-    override fun invoke(): Boolean? {
+    override fun invoke(): Boolean {
         val gameName = fragment.gameName
         // Gives false, never null, when the game name or the config list is missing.
         return gameName?.let {

@@ -1,11 +1,11 @@
 package app.account.games
 
-import app.common.compareStrings
+import app.util.StringUtils
 
 /**
  * Orders rows by name using the shared compareStrings rule.
  */
 object NameOrderComparator : Comparator<GameRow> {
     override fun compare(a: GameRow, b: GameRow): Int =
-        compareStrings(a.name, b.name)
+        StringUtils.compareNullable(a.name, b.name)
 }

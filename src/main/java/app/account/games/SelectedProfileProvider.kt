@@ -1,15 +1,15 @@
 package app.account.games
 
-import app.model.GameAccount
+import app.account.IdGame
 
 /**
- * Reads the live profile, so each call reflects the latest value.
+ * Reads the profile the back stack entry was opened with.
  */
-class SelectedProfileProvider(val fragment: GameFragment) : () -> GameAccount? {
+class SelectedProfileProvider(val fragment: GameFragment) : () -> IdGame? {
 
-    override fun invoke(): GameAccount? {
+    override fun invoke(): IdGame? {
         // Null when no profile is loaded or no game matches gameName.
-        return fragment.profile.value?.games?.find { it.name == fragment.gameName }
+        return fragment.profile?.games?.find { it.name == fragment.gameName }
     }
 
 }

@@ -1,17 +1,19 @@
 package app.account.games
 
-class SetListLambda : Function1<List<ProfileUser>, Unit> {
-    val instance: YourGamesFragment
+import app.ui.Overlappable
 
-    constructor(instance: YourGamesFragment) {
+class SetListLambda : Function1<List<Overlappable>, Unit> {
+    val instance: GameFragment
+
+    constructor(instance: GameFragment) {
         this.instance = instance
     }
 
     /**
      * Stores the loaded list on the fragment first, so the reload that follows uses it.
      */
-    override fun invoke(result: List<ProfileUser>) {
-        instance.extraItems = result
+    override fun invoke(result: List<Overlappable>) {
+        instance.items = result
         instance.reloadItems()
     }
 }

@@ -8,12 +8,12 @@ import com.sellerex.id.R
 import java.util.Observable
 
 /**
- * The first argument must be an Observable, otherwise the cast throws.
+ * The first argument is an Observable, or null for the first run at bind time.
  */
 class SystemLabelBinding(val owner: GameItemDelegate, val containerView: View) : Function2<Any?, Any?, Unit> {
     override fun invoke(it: Any?, flag: Any?) {
-        it as Observable
-        val pendingCount = (owner.fragment as AccountGameFragment).pendingCount
+        it as Observable?
+        val pendingCount = (owner.fragment as GameFragment).pendingCount
         // A count of zero or less hides the label.
         if (pendingCount <= 0) {
             containerView.findViewById<View>(R.id.systemLevelLabel).visibility = View.GONE
@@ -26,6 +26,6 @@ class SystemLabelBinding(val owner: GameItemDelegate, val containerView: View) :
             containerView.findViewById<View>(R.id.systemLevelLabel).visibility = View.VISIBLE
         }
         // The image alpha is applied whichever branch ran.
-        containerView.findViewById<ImageView>(R.id.systemImageView).alpha = (owner.fragment as AccountGameFragment).alpha
+        containerView.findViewById<ImageView>(R.id.systemImageView).alpha = (owner.fragment as GameFragment).rankingAlpha
     }
 }

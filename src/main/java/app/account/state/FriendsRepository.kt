@@ -133,6 +133,12 @@ class FriendsRepository : ObservableState<Mixed>() {
         return request
     }
 
+    /** Accepts the one received request of [account]. */
+    fun accept(account: IdSocialAccount): Deferred<List<Boolean>> = acceptRequests(listOf(account))
+
+    /** Rejects the one received request of [account]. */
+    fun decline(account: IdSocialAccount): Deferred<List<Boolean>> = rejectRequests(listOf(account))
+
     /** Rejects received requests; the accounts become strangers. */
     fun rejectRequests(accounts: List<IdSocialAccount>): Deferred<List<Boolean>> {
         update(LocalRejectRequests(accounts))

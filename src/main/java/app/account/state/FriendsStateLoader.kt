@@ -5,7 +5,8 @@ import app.friendrequests.FriendRequestsStateMapper
 
 internal class FriendsStateLoader(friendsLambda: FriendsLambda) : ObservableState<IdFriendsData>() {
     init {
-        // The mapper is registered once per instance, when it is constructed.
-        addListener(FriendRequestsStateMapper(friendsLambda, 1))
+        // Registered once per instance, when it is constructed: each list goes to friendsLambda
+        // (kind 0 hands it to the game).
+        addListener { data -> if (data != null) friendsLambda(data.friends) }
     }
 }

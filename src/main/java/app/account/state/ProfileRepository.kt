@@ -1,7 +1,11 @@
 package app.account.state
 
 import android.content.Context
+import api.ResponseParser
 import api.SharedProfile
+import app.ui.thenAsync
+import app.ui.thenBackground
+import kotlin.jvm.internal.Ref
 import app.image.ProfileSaveTask
 import app.ui2.LazyProfileLoader
 import com.sellerex.id.SupercellId
@@ -92,5 +96,17 @@ class ProfileRepository(val context: Context, val userId: String?) : ObservableS
 
         /** Profiles of other stored accounts, by Supercell ID, as the profile selector shows them. */
         val profileCache: MutableMap<String, SharedProfile> = ConcurrentHashMap()
+
+        /**
+         * The review status of an uploaded image; UploadStatusHandler2 asks again while the image
+         * is still waiting, so the result is the last status the server gave.
+         */
+        fun loadProfile(presenter: ProfileRepository, imageId: String): Deferred<*> {
+            val api = SupercellId.sharedServices.friendsApi
+            return api.request("profile-image.status", mapOf("imageId" to imageId))
+                    .thenBackground(api::handleResponseData)
+                    .thenBackground(ResponseParser)
+                    .thenAsync { UploadStatusHandler2(presenter, imageId, Ref.ObjectRef()).invoke(it) as Deferred<*> }
+        }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 class ProfileResultHandler(
   val presenter: ProfileRepository,
-  val result: Ref.ObjectRef<Deferred<*>?>
+  val result: Ref.ObjectRef<in Deferred<*>>
 ) : AbstractLambda<Deferred<*>>(1), Function1<ProfileImageUpload, Deferred<*>> {
   /**
    * Also stores the request in the shared ref, so the caller keeps a handle to it.

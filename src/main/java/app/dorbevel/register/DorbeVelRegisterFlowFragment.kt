@@ -7,6 +7,8 @@ import app.ui2.BaseFocusableFragment
 import app.ui2.FlowFragment
 import androidx.viewpager.widget.FlowPager
 import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import app.ui2.mainActivity
 
 class DorbeVelRegisterFlowFragment : FlowFragment() {
 
@@ -28,7 +30,7 @@ class DorbeVelRegisterFlowFragment : FlowFragment() {
      * depends on PinFragmentFactory staying third.
      */
     private val pageProviders: Array<() -> BaseFocusableFragment> = arrayOf(
-            ServiceFactory.defaultServiceFactory,
+            { ServiceFactory.registerIntroFactory() as BaseFocusableFragment },
             ContactSupportPageFactory.SECOND,
             PinFragmentFactory,
             RegisterPageFactory
@@ -37,6 +39,20 @@ class DorbeVelRegisterFlowFragment : FlowFragment() {
     override fun createPageProviders(): Array<() -> BaseFocusableFragment> = pageProviders
 
     var email: String? = null
+
+    /**
+     * Leaves the young player register flow (cancel on the PIN page): the pending registration is
+     * dropped; with an account now logged in the panel shows its profile, else it goes back.
+     */
+    fun finishFlow() {
+        SupercellId.clearPendingRegistration()
+        val activity = mainActivity ?: return
+        if (SupercellId.sharedServices.currentAccount != null) {
+            SupercellId.enterProfileState(activity)
+        } else {
+            activity.handleBackPress()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

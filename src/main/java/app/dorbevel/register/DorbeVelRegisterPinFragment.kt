@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.accountbinding.ProtectionDoneCallbacks
+import elsato.ProtectionResultCallbacks
 import elsato.ProtectionErrorCallbacks
 import app.image.TextBinder2
 import app.ui.AsyncUtils
@@ -76,9 +76,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
         super.onResume()
         view?.findViewById<PinEntryView>(R.id.pinEditText)?.let { pin ->
             pin.post {
-                ClipboardUtil.getPlainTextFromClipboard(pin.context)?.let {
-                    pin.setPin(it)
-                }
+                pin.testClipboardForPin()
             }
         }
 
@@ -100,9 +98,9 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
         // state.
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setTextColorAlpha(!requireView().findViewById<PinEntryView>(R.id.pinEditText).isFull())
         requireView().findViewById<PinEntryView>(R.id.pinEditText).setOnPinChangedListener { pin, isFull ->
-            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setTextColorAlpha(!isFull)
+            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setTextColorAlpha(!pin.isFull())
             // A full PIN submits at once, without waiting for ok.
-            if (isFull) {
+            if (pin.isFull()) {
                 submitPin(this)
             }
         }
@@ -141,7 +139,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
                     AsyncUtils.subscribeUi(SupercellId.sharedServices.authApi
                             .confirmCreate(email, pin), fragment
                             , ProtectionErrorCallbacks.BIND_ACCOUNT_HANDLER
-                            , ProtectionDoneCallbacks.BIND_ACCOUNT_DONE_CALLBACK)
+                            , ProtectionResultCallbacks.BIND_ERROR_HANDLER)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import login.LoginClickListener
+import app.ui2.ButtonClickAction
 
 class RegisterDoneFragment : DorbeVelRegisterBaseFragment() {
     /**
@@ -39,7 +39,7 @@ class RegisterDoneFragment : DorbeVelRegisterBaseFragment() {
                 cache[okButtonId] = okButton
             }
         }
-        (okButton as Button).setOnClickListener(LoginClickListener(this, 2))
+        (okButton as Button).setOnClickListener(ButtonClickAction(2, this))
     }
 
     override fun onContentReset() {

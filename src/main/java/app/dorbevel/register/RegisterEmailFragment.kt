@@ -57,7 +57,7 @@ class RegisterEmailFragment : DorbeVelRegisterBaseFragment(), DialogListener {
                 }
             } else {
                 val email = fragment.email
-                val accountApi = SupercellId.sharedServices.profileApi
+                val accountApi = SupercellId.sharedServices.authApi
                 // Falls back to "en" when the locale gives no language.
                 val lang = SupercellId.sharedServices.configuration.locale.language ?: "en"
                 // The email is the trimmed value. accept_marketing is always "false" and

@@ -113,9 +113,9 @@ class AddFriendFragment : ScrollToolbarFragment() {
       (findCachedView(R.id.scan_friends_code) as LinearLayout).visibility = View.GONE
     }
 
-    (findCachedView(R.id.share_invite) as LinearLayout).setOnClickListener(CancelOkClickListener(1, this))
+    (findCachedView(R.id.share_invite) as LinearLayout).setOnClickListener(ShareInviteClickListener(this))
 
-    (findCachedView(R.id.friend_requests) as ConstraintLayout).setOnClickListener(DialogButtonClickListener(1, this))
+    (findCachedView(R.id.friend_requests) as ConstraintLayout).setOnClickListener(FriendRequestsClickListener(this))
 
     // Applies current values at once instead of waiting for the next update.
     profileUpdater(supercellId.sharedServices.profile.value)

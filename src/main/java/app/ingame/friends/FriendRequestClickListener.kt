@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.i3_2
 import app.ui.Overlappable
-import app.ui.onCompleteUiWeak
+import app.ui.failWeakly
 import com.sellerex.id.SupercellId
 
 /**
@@ -18,7 +18,7 @@ class FriendRequestClickListener(val action: InviteAdapter, val item: Overlappab
     i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
     val fragment = action.fragment
     val row = item as FriendRow
-    // The result goes to AddFriendResultHandler with fragment.
-    SupercellId.sharedServices.friends.acceptRequests(listOf(row.friend.account)).onCompleteUiWeak(fragment, AddFriendResultHandler)
+    // A failure goes to ShowErrorHandler with fragment.
+    SupercellId.sharedServices.friends.acceptRequests(listOf(row.friend.account)).failWeakly(fragment, ShowErrorHandler)
   }
 }

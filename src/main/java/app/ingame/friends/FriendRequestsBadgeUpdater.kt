@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.account.FriendsList
-import app.ui.InstanceState
+import app.ui.Either
+import app.ui.Left
 import app.ui.marginLayoutParams
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
@@ -14,9 +15,9 @@ import com.sellerex.id.R
  * Shows the received-invite count on the badge and moves the icon aside while the badge is
  * visible.
  */
-class FriendRequestsBadgeUpdater(val fragment: AddFriendFragment) : (InstanceState<FriendsList>?) -> Unit {
-  override fun invoke(stateUpdate: InstanceState<FriendsList>?) {
-    val state = stateUpdate?.state
+class FriendRequestsBadgeUpdater(val fragment: AddFriendFragment) : (Either<*, *>?) -> Unit {
+  override fun invoke(stateUpdate: Either<*, *>?) {
+    val state = (stateUpdate as? Left<*>)?.value as? FriendsList
     // A null update, state or invite list counts as zero, which hides the badge.
     val receivedInvites = state?.receivedInvites?.size ?: 0
 

@@ -15,7 +15,7 @@ data class FriendRow(val friend: FriendInfo, val relationship: IdRelationshipSta
     return other is FriendRow &&
         friend.name == other.friend.name &&
         friend.image == other.friend.image &&
-        relationship.state == other.relationship.state
+        relationship.javaClass == other.relationship.javaClass
   }
 
   /**

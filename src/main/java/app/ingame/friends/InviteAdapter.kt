@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.lists.shouldRoundBottomCorners
-import app.lists.shouldRoundTopCorners
+import app.list.shouldRoundBottomCorners
+import app.list.shouldRoundTopCorners
 import app.ui.ItemViewHolder
 import app.ui.ErrorRow
 import app.ui.FragmentDataAdapter

@@ -9,8 +9,8 @@ import app.account.FriendsList
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.util.NormalizedError
 
-class InvitesResultHandler(private val fragment: FriendRequestsFragment): (Either<*,*>) -> Unit {
-    override fun invoke(m: Either<*, *>) {
+class InvitesResultHandler(private val fragment: FriendRequestsFragment): (Either<*,*>?) -> Unit {
+    override fun invoke(m: Either<*, *>?) {
         // Left carries the friends list and Right an error; any other value passes null, which
         // shows the progress bar.
         fragment.updateInvites(when (m) {

@@ -3,6 +3,7 @@ package app.ingame.friends
 import android.view.View
 import app.ui.frameOnScreen
 import app.ui2.InfoDialogFragment
+import app.ui2.FragmentFactories
 import app.ui2.isLandscapeNotTablet
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
@@ -16,6 +17,6 @@ object LayoutHelper {
     val frame = view.frameOnScreen
     val layoutId = R.layout.my_code_info_dialog_content
     val isLandscapeNotTablet = activity.resources.isLandscapeNotTablet()
-    activity.showDialog(InfoDialogFragment.newInstance(frame, layoutId, isLandscapeNotTablet), "popupDialog")
+    activity.showDialog(FragmentFactories.newTooltipFragment(frame, layoutId, isLandscapeNotTablet), "popupDialog")
   }
 }

@@ -1,15 +1,12 @@
 package app.ingame.invite
 
 import app.account.AppAccountId
-import app.ui.Either
 import com.sellerex.id.SupercellId
 
-object FailedInviteFilter : (IngameInviteToPlayFragment, Map<AppAccountId, Either<*, *>>) -> Unit {
-    override fun invoke(any: IngameInviteToPlayFragment, data: Map<AppAccountId, Either<*, *>>) {
-        with(LinkedHashMap<AppAccountId, Either<*, *>>()) {
-            // Only entries with a right value count as failed; if none do, nothing is reported.
-            for (item in data) item.takeIf { it.value.right != null }?.run { put(key, value) }
-            if (isNotEmpty()) SupercellId.inviteToPlayFailed(keys)
-        }
+object FailedInviteFilter : (IngameInviteToPlayFragment, List<AppAccountId>) -> Unit {
+    override fun invoke(any: IngameInviteToPlayFragment, data: List<AppAccountId>) {
+        // data holds the accounts whose invitations were not sent; if there are none, nothing is
+        // reported.
+        if (data.isNotEmpty()) SupercellId.inviteToPlayFailed(data)
     }
 }

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AppAccountId
 import app.account.AppId
+import app.account.state.Mixed
+import app.account.state.Presences
 import app.account.PresenceStatus
 import app.api.TransitionUtils
 import app.event.FriendsLambda
@@ -89,7 +91,7 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
         }
 
         override fun getTopInset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
-            return calculator.computeColumnWidth(width, height, insetTop)
+            return InviteUtils.computeColumnWidth(width, height, insetTop)
         }
 
         override fun getBottomInset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
@@ -127,16 +129,16 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
         /**
          * Dismisses without sending when there is no back-stack entry or nothing is selected.
          */
-        fun sendInvites(fragment: IngameInviteToPlayFragment, selected: List<FriendRow>?) {
+        internal fun sendInvites(fragment: IngameInviteToPlayFragment, selected: List<FriendRow>?) {
             val nav = TransitionUtils.getBackStackEntry(fragment) as BackStackEntry?
             if (nav == null || selected.isNullOrEmpty()) SupercellId.dismiss()
             else with(ArrayList<AppAccountId>(selected.size)) {
                 // One account ID per selected row, in selection order; duplicates are kept.
-                selected.forEach { add(it.friend.accountId) }
+                selected.forEach { add(it.friend.account) }
                 SupercellId.run {
                     // Results come back on this fragment: per-account failures go to
                     // FailedInviteFilter, an exception reports every account.
-                    sharedServices.invites.inviteToPlay(this@with, nav.type, nav.payload)
+                    sharedServices.friendsApi.sendInvites(this@with, nav.type, nav.payload)
                             .subscribe(fragment, FailedInviteFilter, InviteFailureReporter(this@with))
                     // Called without checking the outcome of the invite request.
                     invitedToPlay(this@with)
@@ -145,6 +147,9 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
             }
         }
     }
+
+    /** Sends invitations to the friend rows among [selected] (see the companion's sendInvites). */
+    internal fun sendInvites(selected: List<Overlappable>?) = sendInvites(this, selected?.filterIsInstance<FriendRow>())
 
     var friends: List<Overlappable>? = null
         set(value) {
@@ -168,7 +173,7 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
             }
         }
 
-    private var selectedCount = DEFAULT_COUNT
+    internal var selectedCount = DEFAULT_COUNT
 
     var accountsByFriend: Map<IdSocialAccount, Map<AppId, PresenceStatus>>? = null
 
@@ -179,17 +184,17 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
      */
     private val toolbarOffset: Float = 20 * q0_2.a
 
-    override val recyclerView
-        get() = requireView().findViewById<RecyclerView>(R.id.friendsList)
+    override fun getRecyclerView(): RecyclerView =
+        requireView().findViewById<RecyclerView>(R.id.friendsList)
 
-    override val contentView: View
-        get() = requireView().findViewById<RelativeLayout>(R.id.toolbar_wrapper)
+    override fun getContentView(): View =
+        requireView().findViewById<RelativeLayout>(R.id.toolbar_wrapper)
 
-    override val scrollRange
-        get() = toolbarOffset
+    override fun getScrollRange() =
+        toolbarOffset
 
-    override val alphaViews
-        get() = listOf<View>(
+    override fun getAlphaViews() =
+        listOf<View>(
                 requireView().findViewById<View>(R.id.toolbar_background),
                 requireView().findViewById<View>(R.id.toolbar_shadow)
         )
@@ -199,9 +204,9 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
      */
     internal val app: AppId = SupercellId.sharedServices.configuration.app
 
-    val inviteGames = CoroutineUtils.lazy(InviteGamesSupplier(this))
+    val inviteGames by CoroutineUtils.lazy(InviteGamesSupplier(this))
 
-    val rankingEnabled = CoroutineUtils.lazy(FriendsRankingEnabledCheck(this))
+    val rankingEnabled by CoroutineUtils.lazy(FriendsRankingEnabledCheck(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_ingame_invite_to_play, container, false)
@@ -211,9 +216,14 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
 
     private val serviceListener = SharedDataCallback(this, 1)
 
+    /** [presenceListener] and [serviceListener] as the friends and presences stores take them. */
+    private val friendsStoreListener: (Mixed?) -> Unit = { presenceListener(it) }
+    private val presencesStoreListener: (Map<IdSocialAccount, Presences>?) -> Unit = { serviceListener(it) }
+
     override fun onDestroyView() {
         // Pairs with addListener in onViewCreated, so a recreated view does not register it twice.
-        SupercellId.sharedServices.friends.removeListener(presenceListener)
+        SupercellId.sharedServices.friends.removeListener(friendsStoreListener)
+        SupercellId.sharedServices.presences.removeListener(presencesStoreListener)
         super.onDestroyView()
     }
 
@@ -264,8 +274,8 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
         }
 
         SupercellId.run {
-            sharedServices.friends.addListener(presenceListener)
-            sharedServices.sharedAccountStorage.addListener(serviceListener)
+            sharedServices.friends.addListener(friendsStoreListener)
+            sharedServices.presences.addListener(presencesStoreListener)
             // Refresh only after both listeners are registered, so the result reaches them.
             sharedServices.friends.refresh()
         }

@@ -25,8 +25,8 @@ class InviteClickListener2(private val x: Any, private val index: Int) : View.On
                 // stays.
                 if (url != null) {
                     i3_2.b(SupercellId, "Invite To Play Notification", "click", null, 24)
-                    (x as InviteToPlayNotification).container.remove(x as InviteToPlayNotification)
-                    (x as InviteToPlayNotification).container.host.openUrl(url)
+                    (x as InviteToPlayNotification).dialog.dismiss(x as InviteToPlayNotification)
+                    (x as InviteToPlayNotification).dialog.host.openUrl(url)
                 }
             }
             else -> (x as EnterEmailFragment).requireView().findViewById<Checkbox>(R.id.rememberCheckBox).toggle()

@@ -13,6 +13,11 @@ import com.sellerex.id.R
  * Header section of the in-game invite to play view.
  */
 class InviteToPlayHeadFragment : BaseFragment() {
+    /** The head's views that fade with the list's scroll; set in onViewCreated. */
+    private var alphaViews: List<View> = emptyList()
+
+    override fun getAlphaViews() = alphaViews
+
     companion object {
         init {
             TransitionUtils.singletonSetOf(R.id.ingame_head_separator)

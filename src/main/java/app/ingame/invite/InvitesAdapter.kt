@@ -47,7 +47,7 @@ internal class InvitesAdapter(fragment: IngameInviteToPlayFragment, items: List<
                 // Gray marks a row that shows an id fallback instead of a name.
                 friendNameLabel.setTextColor(context.getColorWithStateCompat(if (item.displayName == null) R.color.gray40 else R.color.black))
                 item.gameNickname?.let {
-                    gameIconView.setSrcKey("AppIcon_${fragment.app.platform}.png", true)
+                    gameIconView.setSrcKey("AppIcon_${fragment.app.game}.png", true)
                     // This drops any text key recorded for this label so that it shows the
                     // nickname set below.
                     friendPlayingNameLabel.unregisterTextView()
@@ -72,7 +72,7 @@ internal class InvitesAdapter(fragment: IngameInviteToPlayFragment, items: List<
                             scoreWidthCache = digits to this
                         }
                     }
-                    scoreIconView.setSrcKey("score_icon_${fragment.app.platform}.png", true)
+                    scoreIconView.setSrcKey("score_icon_${fragment.app.game}.png", true)
                     scoreContainer.visibility = View.VISIBLE
                 } ?: run {
                     // A recycled view would otherwise still show the previous friend's score.

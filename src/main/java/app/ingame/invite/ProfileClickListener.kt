@@ -17,7 +17,7 @@ internal class ProfileClickListener(val adapter: InvitesAdapter, val item: Overl
                     null,
                     item.friend.account,
                     item.displayName,
-                    item.avatar,
+                    item.friend.image,
                     item.friend.relationship,
                     item.friend.blockIncomingFriendRequests,
                     null,

@@ -24,7 +24,7 @@ class ActionsMenuClickListener(
 
                 // The editor's current selection is handed to the presenter before the menu is
                 // dismissed.
-                screen.editorPresenter.onAvatarChosen(screen.getEditorSelection())
+                screen.editorPresenter.pickImage()
                 (listener as BottomSheetDialog).dismiss()
             }
             else -> {

@@ -3,6 +3,7 @@ package app.profile.image
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.RecyclerSpacingApplier
 import app.ui.ThemePreset
+import app.onboarding.toSpecString
 import app.ui.afterLaidOut
 import com.sellerex.id.R
 import com.sellerex.id.model.MyProfileImage
@@ -24,8 +25,8 @@ class AvatarImageSelector(private val fragment: ProfileImageEditorFragment) : Fu
 
             // With no current selection and no backgrounds, nothing changes.
             bg?.let { background ->
-                fragment.currentProfileImage = MyProfileImage.Avatar(
-                    ThemePreset(p0, background).toSpecString())
+                fragment.setCurrentProfileImage(MyProfileImage.Avatar(
+                    ThemePreset(p0, background).toSpecString()))
                 // Only the image changed, so the background direction stays NONE.
                 fragment.applyAvatarSelection(p0, background, p1, SlideDirection.NONE)
             }

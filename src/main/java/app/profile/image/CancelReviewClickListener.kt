@@ -2,6 +2,7 @@ package app.profile.image
 
 import android.os.Bundle
 import android.view.View
+import app.profile.image.ProfileImageEditorFragment.Companion.setOriginalProfileImage
 import app.ui2.ButtonType
 import app.ui2.ConfirmDialogFragment3
 import app.ui2.mainActivity
@@ -34,12 +35,12 @@ class CancelReviewClickListener(val screen: ProfileImageEditorFragment) : View.O
                             // the original, or Empty when there is none.
                             current is MyProfileImage.UnderReviewImage -> {
                                 screen.showImage((original ?: MyProfileImage.Empty))
-                                screen.currentProfileImage = null
+                                screen.setCurrentProfileImage(null)
                             }
                             // With no new choice, an original that is still under review is
                             // cleared instead.
                             current == null && original is MyProfileImage.UnderReviewImage -> {
-                                screen.originalProfileImage = null
+                                screen.setOriginalProfileImage(null)
                             }
                         }
                     }

@@ -48,14 +48,15 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
     private val imageSize = 20f * com.android.billingclient.api.q0_2.a
     private lateinit var avatarImageAdapter: AvatarImageAdapter
     private lateinit var avatarImagesLayoutManager: LinearLayoutManager
-    private lateinit var avatarBackgroundAdapter: AvatarBackgroundAdapter
+    internal lateinit var avatarBackgroundAdapter: AvatarBackgroundAdapter
     private lateinit var avatarBackgroundsLayoutManager: LinearLayoutManager
     /**
-     * The picker is created on first access, which happens in onActivityCreated at the latest.
+     * The picker is created on first access, which happens in onCreate at the latest (it registers
+     * activity-result launchers, which a fragment may only do before it is created).
      */
     private val editorPresenterLazy: Lazy<app.profile2.ProfilePicturePicker> =
-        CoroutineUtils.lazy { app.profile2.ProfilePicturePicker(this) }
-    private val editorPresenter: app.profile2.ProfilePicturePicker
+        CoroutineUtils.lazy { app.profile2.ProfilePicturePicker(this, this) }
+    internal val editorPresenter: app.profile2.ProfilePicturePicker
         get() = editorPresenterLazy.value
 
     companion object {
@@ -168,9 +169,9 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        editorPresenter.register()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        editorPresenter.registerLaunchers()
     }
 
     override fun onStart() {
@@ -191,7 +192,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
 
     /**
      * The presenter is unregistered from the activity's result listeners while paused. register()
-     * runs in onActivityCreated.
+     * runs in onCreate.
      */
     override fun onPause() {
         val presenter = editorPresenter

@@ -11,7 +11,7 @@ object ProfileImageErrorHandler : Function2<ProfileImageEditorFragment, Exceptio
             p1.message == "profile_image_rejected" -> {
                 // Show the original image again and drop the rejected one
                 p0.showImage(p0.originalProfileImage ?: MyProfileImage.Empty)
-                p0.currentProfileImage = null
+                p0.setCurrentProfileImage(null)
             }
         }
         // Every exception, including a rejection, is shown to the user.

@@ -1,6 +1,8 @@
 package app.profile.image
 
 import app.analytics.Analytics
+import app.profile.image.ProfileImageEditorFragment.Companion.loadProfileImage
+import app.profile.image.ProfileImageEditorFragment.Companion.revertIfUploaded
 import app.ui2.ButtonType
 import app.ui2.ConfirmDialogFragment3
 import app.ui2.mainActivity

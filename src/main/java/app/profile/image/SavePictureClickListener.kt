@@ -1,6 +1,7 @@
 package app.profile.image
 
 import android.view.View
+import app.profile.image.ProfileImageEditorFragment.Companion.revertIfUploaded
 import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 

@@ -19,6 +19,6 @@ class EditNicknameDecisionLambda(private val owner: ProtectionClickListener) : (
         val nickname = input
         // Only the nickname is passed; the other three arguments are null.
         val call = sdk.sharedServices.profile.updateProfile(name = nickname)
-        AsyncUtils.failWeakly(call, (owner.owner as GeneralSettingsFragment).mainActivity, InGameNameLoader.showErrorInstance)
+        (owner.fragment as GeneralSettingsFragment).mainActivity?.let { AsyncUtils.failWeakly(call, it, InGameNameLoader(1)) }
     }
 }

@@ -8,17 +8,15 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import api.ValidationCheck
+import kotlinx.coroutines.Deferred
 import elsato.ui.ProtectionClickListener
 import app.account.SetProfileResponse
 import app.account.state.ProfileState
-import app.callbacks.FragmentCallback
 import app.changeemail.ChangeEmailClickListener
 import app.changeemail.MultiActionClickListener
 import app.friends.StatusLambda
-import app.links.PrivacyPolicyClickListener
-import app.links.TermsOfServiceClickListener
-import app.listeners.ActionClickListener
+import elsato.ActionClickListener2
+import elsato.SettingsLinkClickListener
 import app.ui.PromiseHolder
 import app.ui.RemoteConfigKey
 import app.ui2.AccountPage
@@ -37,10 +35,10 @@ class GeneralSettingsFragment : AccountPage() {
      * it is resumed.
      */
     private val accountListener = ProfileViewUpdater(this)
-    private val onlineStatusUpdater = PromiseHolder<SetProfileResponse>(ValidationCheck.DATA_CHECK, FragmentCallback(2, this))
-    private val receiveRequestsUpdater = PromiseHolder<SetProfileResponse>(IgnoreResultLambda, SettingsCallback(this, 0))
+    private val onlineStatusUpdater = PromiseHolder<Any?>(IgnoreResultLambda, { e -> StatusLambda(1, this).onError(e) })
+    private val receiveRequestsUpdater = PromiseHolder<Any?>(IgnoreResultLambda, SettingsResultHandler(this, 0))
 
-    override fun onAttach() {
+    override fun trackScreen() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
@@ -74,7 +72,7 @@ class GeneralSettingsFragment : AccountPage() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.versionLabel).text = "Version ${SupercellId.INSTANCE.versionString} ${SupercellId.sharedServices.configuration.versionSuffix}"
+        requireView().findViewById<TextView>(R.id.versionLabel).text = "Version ${SupercellId.versionString} ${SupercellId.sharedServices.configuration.environment}"
         requireView().findViewById<TextView>(R.id.contact_detail_label).text = SupercellId.sharedServices.currentAccount?.email
         requireView().findViewById<LinearLayout>(R.id.switchAccountButton).setOnClickListener(ChangeEmailClickListener(this, 1))
         requireView().findViewById<LinearLayout>(R.id.logOutButton).setOnClickListener(MultiActionClickListener(this, 1))
@@ -82,19 +80,19 @@ class GeneralSettingsFragment : AccountPage() {
         requireView().findViewById<Button>(R.id.change_name_button).setOnClickListener(ProtectionClickListener(this, 1))
         // Hidden unless the remote config flag is on; the click listener below is attached either
         // way.
-        requireView().findViewById<Button>(R.id.change_email_button).visibility = if (SupercellId.INSTANCE.getRemoteConfigurationBoolean(RemoteConfigKey.EMAIL_CHANGE)) View.VISIBLE else View.GONE
-        requireView().findViewById<Button>(R.id.change_email_button).setOnClickListener(SettingsOrEditClickListener(2, this))
+        requireView().findViewById<Button>(R.id.change_email_button).visibility = if (SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.EMAIL_CHANGE)) View.VISIBLE else View.GONE
+        requireView().findViewById<Button>(R.id.change_email_button).setOnClickListener(SettingsClickListener(2, this))
         requireView().findViewById<Button>(R.id.account_recovery_button).setOnClickListener(ElsaToClickListener(2, this))
         // Info
-        requireView().findViewById<FrameLayout>(R.id.infoButtonSupercellId).setOnClickListener(SettingsClickListener(1, this))
-        requireView().findViewById<FrameLayout>(R.id.infoButtonFaq).setOnClickListener(InfoButtonClickListener(0, this))
-        requireView().findViewById<FrameLayout>(R.id.infoButtonTutorial).setOnClickListener(TutorialClickListener(this))
+        requireView().findViewById<FrameLayout>(R.id.infoButtonSupercellId).setOnClickListener(HelpVideoClickListener(this))
+        requireView().findViewById<FrameLayout>(R.id.infoButtonFaq).setOnClickListener(ButtonClickListener(0, this))
+        requireView().findViewById<FrameLayout>(R.id.infoButtonTutorial).setOnClickListener(SettingsOrEditClickListener(1, this))
         requireView().findViewById<Switch>(R.id.onlineStatusSwitch).setOnClickListener(OnlineStatusClickListener(this))
-        requireView().findViewById<Switch>(R.id.receiveFriendRequestsSwitch).setOnClickListener(StatusLambda(1, this))
+        requireView().findViewById<Switch>(R.id.receiveFriendRequestsSwitch).setOnClickListener(ReceiveRequestsClickListener(this))
         // Help opens the self-help portal if available, else a valid game help link
         var helpAction: (() -> Unit)? = null
-        if (SupercellId.INSTANCE.isSelfHelpPortalAvailable()) {
-            helpAction = SelfHelpAction(this)
+        if (SupercellId.isSelfHelpPortalAvailable) {
+            helpAction = SelfHelpPortalAction(this)
         } else {
             val helpLink = SupercellId.sharedServices.configuration.gameHelpLink
             if (helpLink != null) {
@@ -107,18 +105,18 @@ class GeneralSettingsFragment : AccountPage() {
                 } catch (ignored: MalformedURLException) {
                 }
                 if (validHelpLink) {
-                    helpAction = HelpLinkAction(this, 0)
+                    helpAction = SettingsActionLambda(this, 0)
                 }
             }
         }
         if (helpAction != null) {
-            requireView().findViewById<FrameLayout>(R.id.infoButtonHelp).setOnClickListener(ActionClickListener(helpAction, 1))
+            requireView().findViewById<FrameLayout>(R.id.infoButtonHelp).setOnClickListener(HelpClickListener(helpAction))
         } else {
             requireView().findViewById<View>(R.id.infoSpacerHelp).visibility = View.GONE
             requireView().findViewById<FrameLayout>(R.id.infoButtonHelp).visibility = View.GONE
         }
-        requireView().findViewById<FrameLayout>(R.id.infoButtonTermsOfService).setOnClickListener(TermsOfServiceClickListener(this, 2))
-        requireView().findViewById<FrameLayout>(R.id.infoButtonPrivacyPolicy).setOnClickListener(PrivacyPolicyClickListener(this, 2))
+        requireView().findViewById<FrameLayout>(R.id.infoButtonTermsOfService).setOnClickListener(ActionClickListener2(this, 2))
+        requireView().findViewById<FrameLayout>(R.id.infoButtonPrivacyPolicy).setOnClickListener(SettingsLinkClickListener(this, 2))
     }
 
     companion object {
@@ -126,14 +124,14 @@ class GeneralSettingsFragment : AccountPage() {
         fun notifyOnlineStatus(fragment: GeneralSettingsFragment, value: Boolean) {
             // Calls that arrive while the fragment has no view start no update.
             if (fragment.view != null) {
-                fragment.onlineStatusUpdater.value(OnlineStatusAction(value))
+                fragment.onlineStatusUpdater.attach(ProfileFetchNoCacheLambda(value).invoke() as Deferred<*>)
             }
         }
 
         @JvmStatic
         fun notifyReceiveRequests(fragment: GeneralSettingsFragment, value: Boolean) {
             if (fragment.view != null) {
-                fragment.receiveRequestsUpdater.value(FriendRequestsAction(value))
+                fragment.receiveRequestsUpdater.attach(ProfileFetchAltLambda(value).invoke() as Deferred<*>)
             }
         }
     }

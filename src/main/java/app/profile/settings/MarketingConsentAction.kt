@@ -5,13 +5,13 @@ import api.ClientResponseDataFunction
 import api.SubscriptionsParseFunction
 import app.account.Subscriptions
 import app.ui.AsyncUtils
-import app.ui.ScheduledPromise
+import kotlinx.coroutines.Deferred
 import com.sellerex.id.SupercellId
 
 class MarketingConsentAction(
     private val marketingConsent: Boolean
-) : Function0<ScheduledPromise<Subscriptions>> {
-    override fun invoke(): ScheduledPromise<Subscriptions> {
+) : Function0<Deferred<Subscriptions>> {
+    override fun invoke(): Deferred<Subscriptions> {
         val client = SupercellId.sharedServices.profileApi
         val acceptMarketing = if (marketingConsent) "true" else "false"
         // accept_marketing is sent as "true" or "false". The reply is parsed into the full

@@ -23,12 +23,12 @@ class ProfileViewUpdater(private val owner: GeneralSettingsFragment) : (ProfileS
     override fun invoke(state: ProfileState?) {
         if (owner.view == null || state == null) return
         val tagView = owner.requireView().findViewById<TextView>(R.id.tag_text_view)
-        val code = state.profile.identifiers.supercellIdCode
+        val code = state.profile.identifier
         // The formatted id code wins. Without one, the linked account name is shown, and the text
         // is null when neither exists.
         var tag = if (code == null) null else InviteUtils.formatSupercellId(code)
         if (tag == null) {
-            val acc = state.profile.identifiers.linkedAccount
+            val acc = state.profile.account.appAccount
             tag = acc?.account
         }
         tagView.setText(tag)

@@ -35,7 +35,7 @@ class SettingsTabsFragment : ScrollToolbarFragment() {
         val childManager = childFragmentManager
         // Young players get only the account settings tab, so the subscriptions tab is never
         // offered to them.
-        val tabs = if (SupercellId.sharedServices.currentAccount.isDorbeVel()) {
+        val tabs = if (SupercellId.sharedServices.configuration.isDorbeVel) {
             listOf(ACCOUNT_SETTINGS_TAB)
         } else {
             listOf(ACCOUNT_SETTINGS_TAB, SUBSCRIPTIONS_TAB)
@@ -50,7 +50,7 @@ class SettingsTabsFragment : ScrollToolbarFragment() {
         val tabLayout = view.findViewById<SubPageTabLayout>(R.id.toolbar_tabs)
         // Titles and pager wiring are set up only when the layout has a tab strip.
         if (tabLayout != null) {
-            tabLayout.getTitleKey = AssetNameReference(adapter, 1)
+            tabLayout.getTitleKey = { AssetNameReference(adapter, 1).invoke(it) as String? }
             tabLayout.setupWithViewPager(view.findViewById<FlowPager>(R.id.tab_pager), false)
         }
     }

@@ -12,7 +12,6 @@ import api.ResponseDataFunction2
 import api.SubscriptionsParseRef
 import app.account.Scope2
 import app.account.Subscriptions
-import app.event.DefaultCallbacks
 import app.event.FriendsLambda
 import app.event.SharedDataCallback
 import app.ui.PromiseHolder
@@ -33,17 +32,17 @@ import app.image.setTextKey
 class SubscriptionsFragment : AccountPage() {
     var subscriptionSettings: Subscriptions? = null
     var error: NormalizedError? = null
-    val settingsLoader = PromiseHolder<Subscriptions>(FriendsLambda(this, 3), SharedDataCallback(this, 2))
+    val settingsLoader = PromiseHolder<Subscriptions>({ FriendsLambda(this, 3).invoke(it) }, { SharedDataCallback(this, 2).invoke(it) })
     /**
      * Holds one loader per scope id. Each scope's requests stay separate, and repeated clicks on
      * the same scope reuse its loader.
      */
-    val subscriptionLoaders = LinkedHashMap<String, PromiseHolder<String>>()
+    val subscriptionLoaders = LinkedHashMap<String, PromiseHolder<Scope2>>()
 
     /** The view with this id in the fragment's view, or null while there is no view. */
     fun viewOf(id: Int): View? = view?.findViewById(id)
 
-    override fun onInit() {
+    override fun trackScreen() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
@@ -67,7 +66,7 @@ class SubscriptionsFragment : AccountPage() {
             accountApi.request("settings.get")
                 .thenBackground(ResponseDataFunction2(accountApi))
                 .thenBackground(SubscriptionsParseRef(Subscriptions.Companion))
-                .subscribeUi(this, SubscriptionsLoadedHandler, SubscriptionsErrorHandler, DefaultCallbacks.onComplete)
+                .subscribeUi(this, SettingsPairLambda.ASSIGN_SUBSCRIPTIONS, ErrorPairLambda.ERROR_TO_FRAGMENT, SubscriptionsFragment::renderSubscriptions)
         }
     }
 
@@ -153,9 +152,9 @@ class SubscriptionsFragment : AccountPage() {
             // The scope's loader is created on first use and kept for later changes to the same
             // scope.
             val loader = fragment.subscriptionLoaders.getOrPut(str) {
-                PromiseHolder(ConsentSuccessHandler(fragment), ConsentErrorHandler(fragment, str))
+                PromiseHolder(SubscriptionResponseHandler(fragment), SubscriptionErrorHandler(fragment, str))
             }
-            loader.retryAfterDelay(UpdateConsentRequest(str, z))
+            loader.retryAfterDelay(MarketingScopeConsentAction(str, z))
         }
 
         @JvmStatic
@@ -169,7 +168,7 @@ class SubscriptionsFragment : AccountPage() {
                     checkBox.isEnabled = enabled
                 }
                 // Row controls are updated before the permission request is sent.
-                fragment.settingsLoader.retryAfterDelay(UpdateMarketingPermissionRequest(enabled))
+                fragment.settingsLoader.retryAfterDelay(MarketingConsentAction(enabled))
             }
         }
     }

@@ -43,6 +43,14 @@ class IdConfiguration(
     val instantGameLocalizedName: String
         get() = SupercellId.sharedServices.localeManager.getString(gameLocalizedNameKey) ?: ""
 
+    /** Hands the game's name in the current language to [callback], and again once its text loads. */
+    fun gameLocalizedName(callback: (String) -> Unit) =
+        SupercellId.sharedServices.localeManager.observeString(gameLocalizedNameKey, callback)
+
+    /** Hands the link stored under the text [key] (e.g. "register_terms_url") to [callback], and again once it loads. */
+    fun addUrlCallback(key: String, callback: (String) -> Unit) =
+        SupercellId.sharedServices.localeManager.observeString(key, callback)
+
     val locale: Locale by lazy { LanguageLocaleLookup(this).invoke() as Locale }
 
     val collator: Collator by lazy { CollatorFactory(this).invoke() as Collator }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.bridge.HelpshiftEventTask;
 import app.bridge.HelpshiftIdentityTask;
-import bridge.HelpshiftInstallTask;
+import app.bridge.HelpshiftInstallTask;
 import app.bridge.HelpshiftLoginTask;
 import app.bridge.HelpshiftRemoveTask;
 import app.bridge.HelpshiftSetupTask;
@@ -35,7 +35,7 @@ public class HelpshiftTitan {
      * Volatile so that reads from other threads see the latest unread count.
      */
     public static volatile int notificationCount;
-    public static boolean visible;
+    public static boolean uiOpened;
     public static boolean started;
     public static boolean refreshPending;
     public static boolean fullPrivacy;
@@ -152,7 +152,7 @@ public class HelpshiftTitan {
     }
 
     public static boolean isVisible() {
-        return HelpshiftTitan.visible;
+        return HelpshiftTitan.uiOpened;
     }
 
     public static void leaveBreadcrumb(String breadcrumb) {

@@ -154,7 +154,7 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
                 }
 
                 if(granted != 0) {
-                    GameApp.getInstance().runOnUiThread(new LastLocationTask(this, ((LocationListener)this)));
+                    GameApp.getInstance().runOnUiThread(new LastLocationTask(this, this));
                 }
 
                 ++index;
@@ -190,11 +190,11 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
     }
 
     public void startUpdatingLocation() {
-        GameApp.getInstance().runOnUiThread(new LocationStartTask(this, ((LocationListener)this)));
+        GameApp.getInstance().runOnUiThread(new LocationStartTask(this, this));
     }
 
     @SuppressLint(value={"MissingPermission"}) public void stopUpdatingLocation() {
-        GameApp.getInstance().runOnUiThread(new LocationStopTask(this, ((LocationListener)this)));
+        GameApp.getInstance().runOnUiThread(new LocationStopTask(this, this));
     }
 
     public static native void locationChanged(long handle, double latitude, double longitude);

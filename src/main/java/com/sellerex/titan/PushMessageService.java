@@ -46,12 +46,12 @@ public class PushMessageService
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        message.a.getString("from");
-        // The data map is built once per message and kept in message.b. Only String values are
-        // kept. Keys starting with google. or gcm., plus from, message_type and collapse_key, are
-        // left out.
-        if (message.b == null) {
-            Bundle bundle = message.a;
+        message.getFrom();
+        // The data map is built from the message's extras. Only String values are kept. Keys
+        // starting with google. or gcm., plus from, message_type and collapse_key, are left out.
+        PropertyMap data = new PropertyMap<>();
+        if (!message.getData().isEmpty()) {
+            Bundle bundle = message.toIntent().getExtras();
             PropertyMap   propertyMap = new PropertyMap<>();
             for (String name : bundle.keySet()) {
                 Object obj = bundle.get(name);
@@ -62,11 +62,9 @@ public class PushMessageService
                     }
                 }
             }
-            message.b = propertyMap;
+            data = propertyMap;
         }
 
-
-        PropertyMap data = message.b;
 
         // Only origin "helpshift" counts. Helpshift work is skipped when there is no GameApp
         // instance.
@@ -80,10 +78,11 @@ public class PushMessageService
                 HelpshiftTitan.requestNotificationCount();
             }
         } else {
-            if (data.count > 0) {
+            if (data.size() > 0) {
                 data.toString();
             }
-            String key = message.r2().b;
+            RemoteMessage.Notification notification = message.getNotification();
+            String key = notification.getTitle();
             Class cls = null;
             String userId = (String) data.getOrDefault("userId", null);
             String channelId = (String) data.getOrDefault("channelId", null);
@@ -103,7 +102,7 @@ public class PushMessageService
                     color = 0;
                 }
             } else {
-                String colorName = message.r2().d;
+                String colorName = notification.getColor();
                 if (colorName != null) {
                     try {
                         color = Color.parseColor(colorName);
@@ -116,9 +115,9 @@ public class PushMessageService
             }
 
             Context applicationContext = getApplicationContext();
-            String notificationTitle = message.r2().b;
-            String notificationBody = message.r2().a;
-            String notificationExtra = message.r2().c;
+            String notificationTitle = notification.getTitle();
+            String notificationBody = notification.getBody();
+            String notificationSound = notification.getSound();
 
             // If the launch activity cannot be resolved, cls stays null and the notification is
             // created without it.
@@ -129,7 +128,7 @@ public class PushMessageService
             } catch (Exception ignored) {
             }
 
-            TimeAlarm.createNotification(applicationContext, notificationTitle, notificationBody, notificationExtra, userId, imageUrl, channelId, channelName, channelDesc, color, cls, null);
+            TimeAlarm.createNotification(applicationContext, notificationBody, notificationTitle, notificationSound, userId, imageUrl, channelId, channelName, channelDesc, color, cls, null);
         }
     }
 

@@ -13,6 +13,7 @@ import com.sellerex.id.IdPresence;
 import com.sellerex.id.IdShopClaimInProgress;
 import com.sellerex.id.IdShopDonation;
 import com.sellerex.id.IdShopProduct;
+import com.sellerex.id.SupercellIdAccountStorage;
 import com.sellerex.id.SupercellIdDelegate;
 
 import app.account.ProfileInfo;
@@ -45,7 +46,7 @@ import app.bridge.NotificationsAllowedTask;
  * through GameApp.runOnUiThread, so it returns before its task runs unless it was made on the UI
  * thread. Callbacks from the SDK go to the native methods at the bottom.
  */
-public class SupercellId implements SupercellIdDelegate {
+public class SupercellId implements SupercellIdDelegate, SupercellIdAccountStorage {
     /**
      * Holds whatever value is passed to setObjPtr; it is 0 until then.
      */

@@ -26,9 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import compat.BigTextStyle;
-import compat.NotificationBuilder;
-import compat.NotificationBuildCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Receives scheduled local-notification alarms. It posts them as system notifications only when
@@ -177,12 +175,11 @@ public class TimeAlarm extends BroadcastReceiver
             intentFlags
         );
 
-		NotificationBuilder builder = new NotificationBuilder(context, channelId);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
-        builder.contentIntent = pendingIntent;
-        Notification notification = builder.notification;
-        notification.icon = smallIconResource;
-        builder.groupKey = context.getPackageName();
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(smallIconResource);
+        builder.setGroup(context.getPackageName());
         builder.setAutoCancel(true);
 
         try {
@@ -190,7 +187,7 @@ public class TimeAlarm extends BroadcastReceiver
             // that case the app icon is kept.
             int iconId = resources.getIdentifier("ic_notification", "drawable", packageName);
             if (iconId != 0) {
-                notification.icon = iconId;
+                builder.setSmallIcon(iconId);
             }
         } catch (NotFoundException e) {}
         boolean largeIconCreated = false;
@@ -217,13 +214,13 @@ public class TimeAlarm extends BroadcastReceiver
             } catch (NotFoundException e) {}
         }
         if (!notificationTitle.isEmpty()) {
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(notificationTitle);
+            builder.setContentTitle(notificationTitle);
         }
         if (userNotificationText != null && !userNotificationText.isEmpty()) {
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(userNotificationText);
-            notification.tickerText = NotificationBuilder.limitCharSequenceLength(userNotificationText);
-            BigTextStyle style = new BigTextStyle();
-            style.bigText = NotificationBuilder.limitCharSequenceLength(userNotificationText);
+            builder.setContentText(userNotificationText);
+            builder.setTicker(userNotificationText);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(userNotificationText);
             builder.setStyle(style);
         }
 
@@ -237,10 +234,10 @@ public class TimeAlarm extends BroadcastReceiver
         }
 
         if  (color != 0) {
-            builder.color = color;
+            builder.setColor(color);
         }
 
-        Notification nativeNotification = new NotificationBuildCompat(builder).build();
+        Notification nativeNotification = builder.build();
 
         if (notificationSoundFilePath == null || notificationSoundFilePath.isEmpty())
         {

@@ -26,6 +26,14 @@ data class IdConnectedSystem(
             data.opt("seasonPassActive") as? Boolean
     )
 
+    /** The game's id ([game]), as the public profile's game rows compare it. */
+    val id: String
+        get() = game
+
+    /** The game's key ([game]) in asset and text names. */
+    val key: String
+        get() = game
+
     fun toJSONObject(): JSONObject = JSONObject().apply {
         put("system", game)
         putOpt("username", nickname)

@@ -66,6 +66,14 @@ data class IdProfile(
             data.optJSONObject("conf")
     )
 
+    /** Each available game paired with the player's connection to it, if any. */
+    val games: List<app.account.IdGame>
+        get() = availableSystems.map { system -> app.account.IdGame(system.name, system, connectedSystems.firstOrNull { it.game == system.name }) }
+
+    /** The games the player has connected. */
+    val connectedGames: List<app.account.IdGame>
+        get() = games.filter { it.isConnected }
+
     /** A profile without a name has not been set up yet. */
     val needsOnboarding: Boolean get() = name.isNullOrEmpty()
 

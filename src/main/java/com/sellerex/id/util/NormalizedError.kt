@@ -23,6 +23,9 @@ data class NormalizedError(
 
         val serverErrorRegex: Regex
             get() = SERVER_ERROR_PATTERN
+
+        /** The error the screens show for [exception]. */
+        fun toNormalizedError(exception: Exception): NormalizedError = app.ui.ErrorUtil.toNormalizedError(exception)
     }
 
     override fun describeContents(): Int = 0

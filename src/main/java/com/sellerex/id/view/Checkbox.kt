@@ -21,6 +21,7 @@ import viewutil.LayoutDirection
 class Checkbox : AppCompatImageButton, Checkable {
     private val checkDrawable: CheckmarkDrawable
     var checked: Boolean = false
+        private set
 
     var onCheckedChangeListener: ((Boolean) -> Unit)? = null
 

@@ -18,6 +18,8 @@ fun Layout.hasUnspacedLineEnd(): Boolean {
 fun Layout.maxLineWidth(): Float = (0 until lineCount).map { getLineWidth(it) }.maxOrNull() ?: 0f
 
 /** The same checks, called with the layout as an argument. */
+@JvmName("hasUnspacedLineEndOf")
 fun hasUnspacedLineEnd(layout: Layout): Boolean = layout.hasUnspacedLineEnd()
 
+@JvmName("maxLineWidthOf")
 fun maxLineWidth(layout: Layout): Float = layout.maxLineWidth()

@@ -187,6 +187,20 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
 
     fun isFull() = editText.text.length == digits
 
+    /** Property forms of [isFull], [getText] and [setPin], under the names the pages use. */
+    val isFull: Boolean
+        @JvmName("isFullProperty") get() = isFull()
+
+    val text: CharSequence
+        @JvmName("getTextProperty") get() = getText()
+
+    var pin: String
+        @JvmName("getPinProperty") get() = getText().toString()
+        @JvmName("setPinProperty") set(value) = setPin(value)
+
+    /** The name the pages call [pasteFromClipboard] by. */
+    fun testClipboardForPin() = pasteFromClipboard()
+
     fun setOnPinChangedListener(listener: ((PinEntryView, CharSequence?) -> Unit)?) {
         this.pinChangedListener = listener
     }

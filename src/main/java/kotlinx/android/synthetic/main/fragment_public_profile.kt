@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.FlowPager
 import com.sellerex.id.R
-import com.sellerex.id.view.MyAvatarView
+import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.view.ProgressBar
 import com.sellerex.id.view.SubPageTabLayout
 import com.sellerex.id.view.WidthAdjustingMultilineTextView
@@ -21,7 +21,7 @@ internal val Fragment.online_status_text: TextView get() = requireView().findVie
 internal val Fragment.profile_container: FrameLayout get() = requireView().findViewById<FrameLayout>(R.id.profile_container)!!
 internal val Fragment.profile_container_background: View get() = requireView().findViewById<View>(R.id.profile_container_background)!!
 internal val Fragment.profile_container_shadow: View get() = requireView().findViewById<View>(R.id.profile_container_shadow)!!
-internal val Fragment.profile_image: MyAvatarView get() = requireView().findViewById<MyAvatarView>(R.id.profile_image)!!
+internal val Fragment.profile_image: ShapeableImageView get() = requireView().findViewById<ShapeableImageView>(R.id.profile_image)!!
 internal val Fragment.profile_image_container: FrameLayout get() = requireView().findViewById<FrameLayout>(R.id.profile_image_container)!!
 internal val Fragment.profile_name: WidthAdjustingMultilineTextView get() = requireView().findViewById<WidthAdjustingMultilineTextView>(R.id.profile_name)!!
 internal val Fragment.profile_status_button: Button get() = requireView().findViewById<Button>(R.id.profile_status_button)!!

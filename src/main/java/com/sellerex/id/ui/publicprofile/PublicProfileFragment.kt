@@ -68,6 +68,11 @@ class PublicProfileFragment {
         override val isRoot: Boolean = true
         override val fragmentClass: Class<out ScrollToolbarFragment> = FriendProfileFragment::class.java
 
+        /** [account], [sourceUrl] and [openAddFriendDialog] under the names the profile page reads them by. */
+        val socialAccount: IdSocialAccount? get() = account
+        val source: String? get() = sourceUrl
+        val openRequestDialog: Boolean get() = openAddFriendDialog
+
         override fun isFullscreen(mainActivity: MainActivity): Boolean {
             return false
         }

@@ -1,0 +1,134 @@
+package api
+
+import app.ui.ApiUrls
+import com.sellerex.id.IdAccount
+import com.sellerex.id.IdConfiguration
+import com.sellerex.id.SupercellId
+import com.sellerex.titan.TestGame
+import com.sellerex.id.model.IdSocialAccount
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import metrics.MetricsCalculator
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import stubs.server.StandInServer
+
+/** The session's own clients against the stand-in backend (stubs/server), as the screens call them. */
+@RunWith(RobolectricTestRunner::class)
+// The JDK's own TLS serves the stand-in in this JVM; Conscrypt, installed first by default, breaks its handshake.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class AccountCallsTest {
+    private val config = IdConfiguration("", "dev", "game", "en", "", "", null, null, true, false, false, false, false, false)
+    private val game = TestGame(config)
+
+    companion object {
+        /** One stand-in per class: the session picks its hosts once, when it is made. */
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server = StandInServer().start()
+            System.setProperty(ApiUrls.BACKEND_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            System.clearProperty(ApiUrls.BACKEND_PROPERTY)
+            server.stop()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), game)
+    }
+
+    /** Waits for the call while the main looper runs (the clients report failures on the main thread). */
+    private fun <T> Deferred<T>.result(): T {
+        val end = System.currentTimeMillis() + 30_000
+        while (!isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { withTimeout(1_000) { await() } }
+    }
+
+    /** Registers [email] and logs it in as the register and login pages do, with the PINs from the stand-in's log. */
+    private fun logIn(email: String): IdAccount {
+        val auth = SupercellId.sharedServices.authApi
+        auth.createAccount(mapOf("lang" to "en", "accept_marketing" to "false", "g-recaptcha-response" to "null", "email" to email)).result()
+        auth.confirmCreate(email, server.log.lastPin(email)!!).result()
+        auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
+        val scidToken = auth.confirmLogin(email, server.log.lastPin(email), true).result().type
+        return IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
+    }
+
+    @Test
+    fun registerLogInReadProfileAndBecomeFriends() {
+        val ann = logIn("ann@example.com")
+        val bob = logIn("bob@example.com")
+        val session = SupercellId.sharedServices
+
+        session.updateConfiguration(ann, config)
+        session.friendsApi.setProfile(name = "Ann").result()
+        val profile = session.friendsApi.getProfile().result()
+        assertEquals("Ann", profile.name)
+        assertEquals(ann.supercellId, profile.account.scid)
+        val sent = session.friends.createRequests(listOf(IdSocialAccount.Scid(bob.supercellId)), null).result()
+        assertEquals(true, sent.values.single().left)
+
+        session.updateConfiguration(bob, config)
+        assertEquals(listOf(true), session.friends.acceptRequests(listOf(IdSocialAccount.Scid(ann.supercellId))).result())
+        session.friends.lastFetchMillis = 0
+        session.friends.refresh().result()
+        shadowOf(Looper.getMainLooper()).idle()
+        val friends = session.friends.value?.left!!.friends
+        assertEquals(listOf(ann.supercellId), friends.map { it.account.scid })
+    }
+
+    /** A wrong PIN comes back as {ok:false,error} and fails the call with that error code. */
+    @Test
+    fun errorReplyFailsWithItsCode() {
+        val auth = SupercellId.sharedServices.authApi
+        auth.createAccount(mapOf("lang" to "en", "accept_marketing" to "false", "g-recaptcha-response" to "null", "email" to "cy@example.com")).result()
+        try {
+            auth.confirmCreate("cy@example.com", "000000".takeIf { it != server.log.lastPin("cy@example.com") } ?: "111111").result()
+            fail("a wrong PIN was accepted")
+        } catch (e: ApiException) {
+            assertEquals("invalid_pin", e.error)
+        }
+    }
+
+    /** A 401 on a call that carried the account's token forgets that account and logs out. */
+    @Test
+    fun unauthorizedTokenForgetsTheAccount() {
+        val dee = logIn("dee@example.com")
+        val stale = dee.copy(scidToken = dee.scidToken + "x")
+        SupercellId.accountBound("", stale.scidToken, stale.email, true)
+        assertTrue(SupercellId.getAccounts().any { it.scidToken == stale.scidToken })
+        SupercellId.sharedServices.updateConfiguration(stale, config)
+        try {
+            SupercellId.sharedServices.friendsApi.getProfile().result()
+            fail("a stale token was accepted")
+        } catch (e: ProfileException) {
+            assertEquals(stale.scidToken, e.errorCode)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SupercellId.getAccounts().none { it.supercellId == dee.supercellId })
+        assertTrue(game.calls.contains("logOut"))
+    }
+}

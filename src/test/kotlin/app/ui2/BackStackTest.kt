@@ -1,0 +1,52 @@
+package app.ui2
+
+import android.os.Looper
+import java.time.Duration
+import com.sellerex.id.IdConfiguration
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.titan.TestGame
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The panel's back stack: a pushed screen is shown, back returns to the one below it. */
+@RunWith(RobolectricTestRunner::class)
+class BackStackTest {
+    private val config = IdConfiguration("", "dev", "game", "en", "", "", null, null, true, false, false, false, false, false)
+
+    @Before
+    fun setUp() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+    }
+
+    @Test
+    fun pushShowsTheScreenAndBackReturns() {
+        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bottom = panel.backStackEntries.last()
+        assertNotNull(panel.supportFragmentManager.findFragmentByTag(bottom.getFragmentName()))
+
+        val login = MainActivity.createLoginEntry(null, true)
+        panel.navigateTo(login)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, panel.backStackSize)
+        assertSame(login, panel.backStackEntries.last())
+        assertNotNull(panel.supportFragmentManager.findFragmentByTag(login.getFragmentName()))
+
+        panel.handleBackPress()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(1, panel.backStackSize)
+        assertSame(bottom, panel.backStackEntries.last())
+        val shown = panel.supportFragmentManager.findFragmentByTag(bottom.getFragmentName())!!
+        assertTrue(shown.isAdded && !shown.isDetached)
+    }
+}

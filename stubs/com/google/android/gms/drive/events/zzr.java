@@ -1,0 +1,13 @@
+// Stand-in for a part of Google Drive for Android (play-services-drive, which is not served here).
+// The Drive event that carries a form id (com.google.android.gms.drive.events.zzr); only built here.
+package com.google.android.gms.drive.events;
+
+import com.google.android.gms.internal.drive.zzh;
+
+public final class zzr {
+    public final zzh formId;
+
+    public zzr(zzh formId) {
+        this.formId = formId;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Play Games services' SnapshotContentsEntity (play-services-games is not served): a
+// saved game's contents.
+package com.google.android.gms.games.snapshot;
+
+import com.google.android.gms.drive.Contents;
+
+public final class SnapshotContentsEntity {
+    private final Contents contents;
+
+    public SnapshotContentsEntity(Contents contents) {
+        this.contents = contents;
+    }
+
+    public boolean isClosed() { return contents == null; }
+}
