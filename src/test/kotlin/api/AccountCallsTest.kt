@@ -1,11 +1,17 @@
 package api
 
+import app.account.DonationAcceptedStatus
+import app.account.DonationSent
+import app.account.ShopItem
 import app.ui.ApiUrls
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.titan.TestGame
 import com.sellerex.id.model.IdSocialAccount
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -13,6 +19,7 @@ import metrics.MetricsCalculator
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -98,6 +105,48 @@ class AccountCallsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val friends = session.friends.value?.left!!.friends
         assertEquals(listOf(ann.supercellId), friends.map { it.account.scid })
+    }
+
+    /** The stand-in's own endpoint for what a purchase in the game gives: a season pass in [account]'s inventory. */
+    private fun grantSeasonPass(account: IdAccount) {
+        val connection = URL("${ApiUrls(true).inventoryUrl}/v2/items.grant").openConnection() as HttpsURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer ${account.scidToken}")
+        connection.outputStream.use { it.write("productId=pass&application=game-dev".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    private fun becomeFriends(a: IdAccount, b: IdAccount) {
+        val session = SupercellId.sharedServices
+        session.updateConfiguration(a, config)
+        session.friends.createRequests(listOf(IdSocialAccount.Scid(b.supercellId)), null).result()
+        session.updateConfiguration(b, config)
+        session.friends.acceptRequests(listOf(IdSocialAccount.Scid(a.supercellId))).result()
+    }
+
+    /** A season pass donated to a friend arrives among the friend's received donations and is accepted there. */
+    @Test
+    fun donateASeasonPassToAFriend() {
+        val eve = logIn("eve@example.com")
+        val fay = logIn("fay@example.com")
+        becomeFriends(eve, fay)
+        grantSeasonPass(eve)
+        val session = SupercellId.sharedServices
+
+        session.updateConfiguration(eve, config)
+        val sent = session.connectApi.donateSeasonPass("game-dev", fay.supercellId).result()
+        assertEquals(fay.supercellId, (sent.status as DonationSent).toScid)
+
+        session.updateConfiguration(fay, config)
+        session.shop.refresh()
+        val received = CompletableDeferred<ShopItem>()
+        repeat(300) {
+            session.shop.value?.shopItems?.left?.donationsReceived?.singleOrNull()?.let(received::complete)
+            if (!received.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        }
+        val accepted = session.shop.accept(received.result()).result() as ShopItem
+        assertSame(DonationAcceptedStatus, accepted.status)
     }
 
     /** A wrong PIN comes back as {ok:false,error} and fails the call with that error code. */
