@@ -1,0 +1,89 @@
+package app.profile
+
+import android.os.Looper
+import app.ui.ApiUrls
+import com.sellerex.id.IdAccount
+import com.sellerex.id.IdConfiguration
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.ui.profile.ProfileFragment
+import com.sellerex.titan.TestGame
+import java.time.Duration
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
+import metrics.MetricsCalculator
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import stubs.server.StandInServer
+
+/** A logged-in player opens the panel over the game: it shows the profile screen and loads the player's profile. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ProfilePanelTest {
+    private val config = IdConfiguration("game-token", "dev", "game", "en", "Gus in game", "", null, null, true, false, false, false, false, false)
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server = StandInServer().start()
+            System.setProperty(ApiUrls.BACKEND_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            System.clearProperty(ApiUrls.BACKEND_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private fun <T> Deferred<T>.result(): T {
+        repeat(3000) {
+            if (isCompleted) return runBlocking { await() }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun panelShowsTheLoggedInProfile() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+        val auth = SupercellId.sharedServices.authApi
+        val email = "gus@example.com"
+        auth.createAccount(mapOf("lang" to "en", "accept_marketing" to "false", "g-recaptcha-response" to "null", "email" to email)).result()
+        auth.confirmCreate(email, server.log.lastPin(email)!!).result()
+        auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
+        val scidToken = auth.confirmLogin(email, server.log.lastPin(email), true).result().type
+        SupercellId.accountBound("", scidToken, email, true)
+        val account = IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
+        SupercellId.sharedServices.updateConfiguration(account, config)
+        SupercellId.sharedServices.friendsApi.setProfile(name = "Gus").result()
+
+        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) {
+            if (SupercellId.sharedServices.profile.value?.profile?.name == "Gus") return@repeat
+            looper.idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        // opening the panel loaded the player's profile from the server into the session's store
+        assertEquals("Gus", SupercellId.sharedServices.profile.value?.profile?.name)
+        val entry = panel.backStackEntries.first()
+        assertTrue(entry is ProfileFragment.BackStackEntry)
+        val profileScreen = panel.supportFragmentManager.findFragmentByTag(entry.getFragmentName())!!
+        assertTrue(profileScreen.isAdded && profileScreen.view != null)
+    }
+}
