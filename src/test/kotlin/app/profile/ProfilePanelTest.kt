@@ -6,7 +6,13 @@ import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.ui.elnono.ChatFragment
+import com.sellerex.id.ui.ingame.friendrequests.IngameFriendRequestsFragment
+import com.sellerex.id.ui.invitefriends.InviteFriendsFragment
+import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.id.ui.profile.ProfileFragment
+import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
+import com.sellerex.id.ui.settings.SettingsFragment
 import com.sellerex.titan.TestGame
 import java.time.Duration
 import kotlinx.coroutines.Deferred
@@ -25,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import stubs.server.StandInServer
 
-/** A logged-in player opens the panel over the game: it shows the profile screen and loads the player's profile. */
+/** A logged-in player's panel over the game: the profile screen and the screens reached from it. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ProfilePanelTest {
@@ -58,11 +64,10 @@ class ProfilePanelTest {
         throw AssertionError("timed out")
     }
 
-    @Test
-    fun panelShowsTheLoggedInProfile() {
+    /** Registers and logs in [email] as the login pages do, makes it the session's account, names it and opens the panel. */
+    private fun openPanelAs(email: String, name: String): MainActivity {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
         val auth = SupercellId.sharedServices.authApi
-        val email = "gus@example.com"
         auth.createAccount(mapOf("lang" to "en", "accept_marketing" to "false", "g-recaptcha-response" to "null", "email" to email)).result()
         auth.confirmCreate(email, server.log.lastPin(email)!!).result()
         auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
@@ -70,20 +75,46 @@ class ProfilePanelTest {
         SupercellId.accountBound("", scidToken, email, true)
         val account = IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
         SupercellId.sharedServices.updateConfiguration(account, config)
-        SupercellId.sharedServices.friendsApi.setProfile(name = "Gus").result()
+        SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
-        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) {
-            if (SupercellId.sharedServices.profile.value?.profile?.name == "Gus") return@repeat
-            looper.idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
+    private fun idle(rounds: Int = 40, until: () -> Boolean = { false }) {
+        repeat(rounds) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
         }
+    }
+
+    @Test
+    fun panelShowsTheLoggedInProfile() {
+        val panel = openPanelAs("gus@example.com", "Gus")
+        idle(300) { SupercellId.sharedServices.profile.value?.profile?.name == "Gus" }
         // opening the panel loaded the player's profile from the server into the session's store
         assertEquals("Gus", SupercellId.sharedServices.profile.value?.profile?.name)
         val entry = panel.backStackEntries.first()
         assertTrue(entry is ProfileFragment.BackStackEntry)
         val profileScreen = panel.supportFragmentManager.findFragmentByTag(entry.getFragmentName())!!
         assertTrue(profileScreen.isAdded && profileScreen.view != null)
+    }
+
+    /** The screens a logged-in player goes to from the profile open over it, and back returns to the profile. */
+    @Test
+    fun screensOpenFromTheProfile() {
+        val panel = openPanelAs("hal@example.com", "Hal")
+        idle()
+        val screens = listOf(SettingsFragment.BackStackEntry(), MessagesFragment.BackStackEntry(),
+            InviteFriendsFragment.BackStackEntry(), ProfileImageEditorFragment.BackStackEntry(),
+            IngameFriendRequestsFragment.BackStackEntry(), ChatFragment.BackStackEntry("feed-1"))
+        for (screen in screens) {
+            panel.navigateTo(screen)
+            idle()
+            val shown = panel.supportFragmentManager.findFragmentByTag(screen.getFragmentName())
+            assertTrue(screen.javaClass.name, shown != null && shown.view != null)
+            panel.handleBackPress()
+            idle()
+            assertEquals(screen.javaClass.name, 1, panel.backStackSize)
+        }
     }
 }
