@@ -20,7 +20,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import app.notifications.NotificationDialog
+import com.sellerex.titan.GameApp
 
 /** Binary websocket frames as the socket client parses them, mapped to the app's notifications (o4_2.j). */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +63,26 @@ class NotificationFrameTest {
 
         // a frame without a kind gives no notification
         assertNull(o4_2.j(frame(NotificationMessage.newBuilder().setIssuedAt(issued))))
+    }
+
+    /** With notifications allowed over the game, a friend-request frame from the socket is shown as an in-app notification. */
+    @Test
+    fun socketFrameIsShownOverTheGame() {
+        val withNotifications = IdConfiguration("", "dev", "game", "en", "", "", null, null, true, false, true, true, true, false)
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(withNotifications))
+        SupercellId.sharedServices.updateConfiguration(null, withNotifications)
+        val host = Robolectric.buildActivity(GameApp::class.java).setup().get()
+        SupercellId.setNotificationsAllowed(host, true)
+
+        WebSocketClient.handleMessage(ServerMessage.newBuilder().setNotification(NotificationMessage.newBuilder()
+            .setFriendRequestCreated(NotificationFriendRequestCreated.newBuilder()
+                .setRequester(IdSocialAccount.newBuilder().setScid("ann")).setName("Ann"))).build().toByteArray())
+        repeat(100) {
+            if (ShadowDialog.getLatestDialog() != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val shown = ShadowDialog.getLatestDialog()
+        assertTrue(shown is NotificationDialog && shown.isShowing)
     }
 }
