@@ -149,6 +149,23 @@ class AccountCallsTest {
         assertSame(DonationAcceptedStatus, accepted.status)
     }
 
+    /** The game asks for the player's profile info: the game gets it and the session's profile store is set from it. */
+    @Test
+    fun profileInfoReachesTheGameAndTheStores() {
+        val ida = logIn("ida@example.com")
+        SupercellId.accountBound("", ida.scidToken, ida.email, true)
+        SupercellId.sharedServices.updateConfiguration(ida, config)
+        SupercellId.sharedServices.friendsApi.setProfile(name = "Ida").result()
+        SupercellId.requestProfileInfo()
+        repeat(300) {
+            if (SupercellId.sharedServices.profile.value?.profile?.name == "Ida") return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(game.calls.contains("profileInfoReceived"))
+        assertEquals("Ida", SupercellId.sharedServices.profile.value?.profile?.name)
+    }
+
     /** A wrong PIN comes back as {ok:false,error} and fails the call with that error code. */
     @Test
     fun errorReplyFailsWithItsCode() {

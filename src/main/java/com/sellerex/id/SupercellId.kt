@@ -85,6 +85,7 @@ import app.ui.RemoteConfiguration
 import app.ui.SafeLazy
 import app.ui.StyledViewInterceptor
 import app.event.ProviderFactory
+import app.event.SharedDataCallback
 import app.ui.SupercellIdSession
 
 import app.account.state.ConfigurationStore
@@ -1157,6 +1158,10 @@ object SupercellId {
     AsyncUtils.onSuccess(promise) { profileInfo ->
       this.delegate?.profileInfoReceived(profileInfo)
     }
+    // The session's stores (profile, badge, shop items) and the game's friends list take the
+    // answer too, while the app is still the one it was asked for.
+    val appKey = sharedServices.configuration.app.asKey()
+    AsyncUtils.onSuccessUi(promise) { SharedDataCallback(appKey, 0).invoke(it) }
     AsyncUtils.onFailUi(promise) {
       this.delegate?.profileInfoFailed()
     }

@@ -29,7 +29,7 @@ class TestGame(private val config: IdConfiguration) : SupercellId() {
     override fun purchasesReceivedNotification(products: Array<out IdShopProduct>) {}
     override fun consumeLink(link: String): Boolean = false
     override fun forgetAccount(externalId: String, authenticationToken: String?) {}
-    override fun profileInfoReceived(profileInfo: ProfileInfo) {}
+    override fun profileInfoReceived(profileInfo: ProfileInfo) { calls += "profileInfoReceived" }
     override fun profileInfoFailed() {}
     override fun setProfile(nickname: String?, avatarString: String?, numericCode: Int) {}
     override fun invitedToPlay(userIds: Array<out String>, gameIds: Array<out String>) {}
