@@ -12,10 +12,6 @@ import com.sellerex.id.model.IdSocialAccount
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import metrics.MetricsCalculator
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -31,6 +27,8 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import stubs.server.StandInServer
+import stubs.server.logIn
+import stubs.server.result
 
 /** The session's own clients against the stand-in backend (stubs/server), as the screens call them. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,30 +62,10 @@ class AccountCallsTest {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), game)
     }
 
-    /** Waits for the call while the main looper runs (the clients report failures on the main thread). */
-    private fun <T> Deferred<T>.result(): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (!isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return runBlocking { withTimeout(1_000) { await() } }
-    }
-
-    /** Registers [email] and logs it in as the register and login pages do, with the PINs from the stand-in's log. */
-    private fun logIn(email: String): IdAccount {
-        val auth = SupercellId.sharedServices.authApi
-        auth.createAccount(mapOf("lang" to "en", "accept_marketing" to "false", "g-recaptcha-response" to "null", "email" to email)).result()
-        auth.confirmCreate(email, server.log.lastPin(email)!!).result()
-        auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
-        val scidToken = auth.confirmLogin(email, server.log.lastPin(email), true).result().type
-        return IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
-    }
-
     @Test
     fun registerLogInReadProfileAndBecomeFriends() {
-        val ann = logIn("ann@example.com")
-        val bob = logIn("bob@example.com")
+        val ann = server.logIn("ann@example.com")
+        val bob = server.logIn("bob@example.com")
         val session = SupercellId.sharedServices
 
         session.updateConfiguration(ann, config)
@@ -128,8 +106,8 @@ class AccountCallsTest {
     /** A season pass donated to a friend arrives among the friend's received donations and is accepted there. */
     @Test
     fun donateASeasonPassToAFriend() {
-        val eve = logIn("eve@example.com")
-        val fay = logIn("fay@example.com")
+        val eve = server.logIn("eve@example.com")
+        val fay = server.logIn("fay@example.com")
         becomeFriends(eve, fay)
         grantSeasonPass(eve)
         val session = SupercellId.sharedServices
@@ -152,7 +130,7 @@ class AccountCallsTest {
     /** The game asks for the player's profile info: the game gets it and the session's profile store is set from it. */
     @Test
     fun profileInfoReachesTheGameAndTheStores() {
-        val ida = logIn("ida@example.com")
+        val ida = server.logIn("ida@example.com")
         SupercellId.accountBound("", ida.scidToken, ida.email, true)
         SupercellId.sharedServices.updateConfiguration(ida, config)
         SupercellId.sharedServices.friendsApi.setProfile(name = "Ida").result()
@@ -182,7 +160,7 @@ class AccountCallsTest {
     /** A 401 on a call that carried the account's token forgets that account and logs out. */
     @Test
     fun unauthorizedTokenForgetsTheAccount() {
-        val dee = logIn("dee@example.com")
+        val dee = server.logIn("dee@example.com")
         val stale = dee.copy(scidToken = dee.scidToken + "x")
         SupercellId.accountBound("", stale.scidToken, stale.email, true)
         assertTrue(SupercellId.getAccounts().any { it.scidToken == stale.scidToken })

@@ -2,7 +2,6 @@ package app.profile
 
 import android.os.Looper
 import app.ui.ApiUrls
-import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -15,9 +14,6 @@ import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
 import com.sellerex.id.ui.settings.SettingsFragment
 import com.sellerex.titan.TestGame
 import java.time.Duration
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.runBlocking
-import metrics.MetricsCalculator
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import stubs.server.StandInServer
+import stubs.server.logIn
+import stubs.server.result
 
 /** A logged-in player's panel over the game: the profile screen and the screens reached from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,25 +53,11 @@ class ProfilePanelTest {
         }
     }
 
-    private fun <T> Deferred<T>.result(): T {
-        repeat(3000) {
-            if (isCompleted) return runBlocking { await() }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** Registers and logs in [email] as the login pages do, makes it the session's account, names it and opens the panel. */
     private fun openPanelAs(email: String, name: String): MainActivity {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
-        val auth = SupercellId.sharedServices.authApi
-        auth.createAccount(mapOf("lang" to "en", "accept_marketing" to "false", "g-recaptcha-response" to "null", "email" to email)).result()
-        auth.confirmCreate(email, server.log.lastPin(email)!!).result()
-        auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
-        val scidToken = auth.confirmLogin(email, server.log.lastPin(email), true).result().type
-        SupercellId.accountBound("", scidToken, email, true)
-        val account = IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
+        val account = server.logIn(email)
+        SupercellId.accountBound("", account.scidToken, email, true)
         SupercellId.sharedServices.updateConfiguration(account, config)
         SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,0 +1,30 @@
+package stubs.server
+
+import android.os.Looper
+import com.sellerex.id.IdAccount
+import com.sellerex.id.SupercellId
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import metrics.MetricsCalculator
+import org.robolectric.Shadows.shadowOf
+
+/** Waits for a client call while the main looper runs (the clients report failures on the main thread). */
+fun <T> Deferred<T>.result(): T {
+    val end = System.currentTimeMillis() + 30_000
+    while (!isCompleted && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return runBlocking { withTimeout(1_000) { await() } }
+}
+
+/** Registers [email] and logs it in through the session's account client, as the register and login pages do, with the PINs from this stand-in's log. */
+fun StandInServer.logIn(email: String): IdAccount {
+    val auth = SupercellId.sharedServices.authApi
+    auth.createAccount(mapOf("lang" to "en", "accept_marketing" to "false", "g-recaptcha-response" to "null", "email" to email)).result()
+    auth.confirmCreate(email, log.lastPin(email)!!).result()
+    auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
+    val scidToken = auth.confirmLogin(email, log.lastPin(email), true).result().type
+    return IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
+}
