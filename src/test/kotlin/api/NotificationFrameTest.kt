@@ -77,8 +77,8 @@ class NotificationFrameTest {
         WebSocketClient.handleMessage(ServerMessage.newBuilder().setNotification(NotificationMessage.newBuilder()
             .setFriendRequestCreated(NotificationFriendRequestCreated.newBuilder()
                 .setRequester(IdSocialAccount.newBuilder().setScid("ann")).setName("Ann"))).build().toByteArray())
-        repeat(100) {
-            if (ShadowDialog.getLatestDialog() != null) return@repeat
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

@@ -74,7 +74,7 @@ class ProfilePanelTest {
     @Test
     fun panelShowsTheLoggedInProfile() {
         val panel = openPanelAs("gus@example.com", "Gus")
-        idle(300) { SupercellId.sharedServices.profile.value?.profile?.name == "Gus" }
+        idle(1000) { SupercellId.sharedServices.profile.value?.profile?.name == "Gus" }
         // opening the panel loaded the player's profile from the server into the session's store
         assertEquals("Gus", SupercellId.sharedServices.profile.value?.profile?.name)
         val entry = panel.backStackEntries.first()

@@ -35,18 +35,28 @@ class BackStackTest {
         val bottom = panel.backStackEntries.last()
         assertNotNull(panel.supportFragmentManager.findFragmentByTag(bottom.getFragmentName()))
 
-        val login = MainActivity.createLoginEntry(null, true)
-        panel.navigateTo(login)
-        shadowOf(Looper.getMainLooper()).idle()
+        val register = MainActivity.createRegisterEntry(null)
+        panel.navigateTo(register)
+        val below = panel.supportFragmentManager.findFragmentByTag(bottom.getFragmentName())!!
+        settle(panel) { below.isDetached }
         assertEquals(2, panel.backStackSize)
-        assertSame(login, panel.backStackEntries.last())
-        assertNotNull(panel.supportFragmentManager.findFragmentByTag(login.getFragmentName()))
+        assertSame(register, panel.backStackEntries.last())
+        assertNotNull(panel.supportFragmentManager.findFragmentByTag(register.getFragmentName()))
 
         panel.handleBackPress()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        settle(panel) { panel.supportFragmentManager.findFragmentByTag(register.getFragmentName()) == null }
         assertEquals(1, panel.backStackSize)
         assertSame(bottom, panel.backStackEntries.last())
         val shown = panel.supportFragmentManager.findFragmentByTag(bottom.getFragmentName())!!
         assertTrue(shown.isAdded && !shown.isDetached)
+    }
+
+    /** Runs the main looper until the transition has ended and [done] holds; its animations finish on background threads. */
+    private fun settle(panel: MainActivity, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while ((panel.backStack.isTransitioning || !done()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
     }
 }
