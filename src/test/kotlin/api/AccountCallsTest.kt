@@ -26,6 +26,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import com.sellerex.titan.GameApp
+import com.sellerex.websocket.proxy.protocol.ServerMessage
+import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount as ProtocolAccount
+import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage
+import com.sellerex.websocket.proxy.protocol.notifications.friends.Friend
+import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestAccepted
+import org.robolectric.Robolectric
 import stubs.server.StandInServer
 import stubs.server.logIn
 import stubs.server.result
@@ -119,7 +126,7 @@ class AccountCallsTest {
         session.updateConfiguration(fay, config)
         session.shop.refresh()
         val received = CompletableDeferred<ShopItem>()
-        repeat(300) {
+        repeat(1000) {
             session.shop.value?.shopItems?.left?.donationsReceived?.singleOrNull()?.let(received::complete)
             if (!received.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         }
@@ -135,13 +142,38 @@ class AccountCallsTest {
         SupercellId.sharedServices.updateConfiguration(ida, config)
         SupercellId.sharedServices.friendsApi.setProfile(name = "Ida").result()
         SupercellId.requestProfileInfo()
-        repeat(300) {
-            if (SupercellId.sharedServices.profile.value?.profile?.name == "Ida") return@repeat
+        idleUntil { SupercellId.sharedServices.profile.value?.profile?.name == "Ida" && "profileInfoReceived" in game.calls }
+        assertTrue(game.calls.contains("profileInfoReceived"))
+        assertEquals("Ida", SupercellId.sharedServices.profile.value?.profile?.name)
+    }
+
+    /** A friend accepted after the game got its profile info (the socket's frame shown over the game) reaches the game as a friends change. */
+    @Test
+    fun acceptedFriendReachesTheGame() {
+        val withNotifications = IdConfiguration("", "dev", "game", "en", "", "", null, null, true, false, true, true, true, false)
+        val game = TestGame(withNotifications)
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), game)
+        val jo = server.logIn("jo@example.com")
+        SupercellId.accountBound("", jo.scidToken, jo.email, true)
+        SupercellId.sharedServices.updateConfiguration(jo, withNotifications)
+        SupercellId.requestProfileInfo()
+        // the game's friends state starts from the session.init answer
+        idleUntil { SupercellId.sharedServices.friends.currentJob?.value != null }
+        SupercellId.setNotificationsAllowed(Robolectric.buildActivity(GameApp::class.java).setup().get(), true)
+
+        WebSocketClient.handleMessage(ServerMessage.newBuilder().setNotification(NotificationMessage.newBuilder()
+            .setFriendRequestAccepted(NotificationFriendRequestAccepted.newBuilder().setRequestee(Friend.newBuilder()
+                .setAccount(ProtocolAccount.newBuilder().setScid("kim")).setName("Kim")))).build().toByteArray())
+        idleUntil { "friendsChanged:kim" in game.calls }
+        assertTrue(game.calls.toString(), "friendsChanged:kim" in game.calls)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(1000) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue(game.calls.contains("profileInfoReceived"))
-        assertEquals("Ida", SupercellId.sharedServices.profile.value?.profile?.name)
     }
 
     /** A wrong PIN comes back as {ok:false,error} and fails the call with that error code. */

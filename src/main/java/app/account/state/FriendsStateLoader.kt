@@ -4,9 +4,12 @@ import app.event.FriendsLambda
 import app.friendrequests.FriendRequestsStateMapper
 
 internal class FriendsStateLoader(friendsLambda: FriendsLambda) : ObservableState<IdFriendsData>() {
+    // Each changed list goes to friendsLambda (kind 0 hands it to the game); the initial list
+    // reaches the game with the profile info. Held here, since the state keeps listeners weakly.
+    private val toFriendsLambda: (IdFriendsData?) -> Unit = { data -> if (data != null && !data.initial) friendsLambda(data.friends) }
+
     init {
-        // Registered once per instance, when it is constructed: each list goes to friendsLambda
-        // (kind 0 hands it to the game).
-        addListener { data -> if (data != null) friendsLambda(data.friends) }
+        // Registered once per instance, when it is constructed.
+        addListener(toFriendsLambda)
     }
 }

@@ -86,6 +86,9 @@ import app.ui.SafeLazy
 import app.ui.StyledViewInterceptor
 import app.event.ProviderFactory
 import app.event.SharedDataCallback
+import app.event.FriendsLambda
+import app.account.state.FriendsStateLoader
+import app.profile.settings.SettingsResultHandler
 import app.ui.SupercellIdSession
 
 import app.account.state.ConfigurationStore
@@ -1162,6 +1165,11 @@ object SupercellId {
     // answer too, while the app is still the one it was asked for.
     val appKey = sharedServices.configuration.app.asKey()
     AsyncUtils.onSuccessUi(promise) { SharedDataCallback(appKey, 0).invoke(it) }
+    // Later friend changes reach the game (friendsChanged) through the friends store's in-game
+    // state, which starts from this answer's friends.
+    val ingameFriends = FriendsStateLoader(FriendsLambda(sharedServices.configuration.app, 0))
+    friendsRepository.currentJob = ingameFriends
+    AsyncUtils.onSuccessUi(promise) { SettingsResultHandler(ingameFriends, 1).invoke(it) }
     AsyncUtils.onFailUi(promise) {
       this.delegate?.profileInfoFailed()
     }

@@ -35,7 +35,7 @@ class TestGame(private val config: IdConfiguration) : SupercellId() {
     override fun invitedToPlay(userIds: Array<out String>, gameIds: Array<out String>) {}
     override fun updatePresences(presences: Array<out IdPresence>) {}
     override fun resetPresences(presences: Array<out IdPresence>) {}
-    override fun friendsChanged(friends: Array<out IdFriend>) {}
+    override fun friendsChanged(friends: Array<out IdFriend>) { calls += "friendsChanged:" + friends.joinToString { it.supercellId.toString() } }
     override fun friends(friends: Array<out IdFriend>) {}
     override fun connectedGames(games: Array<out IdConnectedGame>) {}
     override fun connectedGamesFailed() {}
