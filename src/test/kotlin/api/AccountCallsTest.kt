@@ -12,8 +12,7 @@ import com.sellerex.id.model.IdSocialAccount
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CompletableDeferred
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -33,7 +32,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage
 import com.sellerex.websocket.proxy.protocol.notifications.friends.Friend
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestAccepted
 import org.robolectric.Robolectric
-import stubs.server.StandInServer
+import stubs.server.StandInRule
 import stubs.server.logIn
 import stubs.server.result
 
@@ -46,23 +45,9 @@ class AccountCallsTest {
     private val game = TestGame(config)
 
     companion object {
-        /** One stand-in per class: the session picks its hosts once, when it is made. */
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server = StandInServer().start()
-            System.setProperty(ApiUrls.BACKEND_PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty(ApiUrls.BACKEND_PROPERTY)
-            server.stop()
-        }
+        @ClassRule @JvmField val standIn = StandInRule()
     }
+    private val server get() = standIn.server
 
     @Before
     fun setUp() {

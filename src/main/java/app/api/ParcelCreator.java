@@ -20,7 +20,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.kind) {
             case 0: {
-                int end = ParcelReader.readObjectEnd(parcel);
+                int end = ParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 int i = 0;
                 while (parcel.dataPosition() < end) {
@@ -29,12 +29,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (c == '\u0001') {
                         i = ParcelReader.readInt(header, parcel);
                     } else if (c != '\u0002') {
-                        ParcelReader.skipField(header, parcel);
+                        ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        str = ParcelReader.readString(header, parcel);
+                        str = ParcelReader.createString(header, parcel);
                     }
                 }
-                ParcelReader.checkEnd(end, parcel);
+                ParcelReader.ensureAtEnd(end, parcel);
                 return new Scope(str);
             }
             default: {

@@ -35,7 +35,7 @@ public final class ConfigDataCreator implements Parcelable.Creator {
             case 0: {
         int start = parcel.dataPosition();
         // The served class has no public constructor: its own CREATOR reads the object again from here.
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         int version = 0;
         int prompt = 0;
         boolean showAddAccountButton = false;
@@ -47,7 +47,7 @@ public final class ConfigDataCreator implements Parcelable.Creator {
             switch((char)(header & 0xffff))
             {
             default:
-                ParcelReader.skipField(header, parcel);
+                ParcelReader.skipUnknownField(header, parcel);
                 break;
 
             // The version lives at field id 1000, outside the 1 to 4 range. The char cast keeps
@@ -81,17 +81,17 @@ public final class ConfigDataCreator implements Parcelable.Creator {
 
             case 1: {
                     Intent intent = null;
-                    int end = ParcelReader.readHeader(parcel);
+                    int end = ParcelReader.validateObjectHeader(parcel);
                     while(parcel.dataPosition() < end)
                     {
                         int header = parcel.readInt();
                         // Only field 1, the Intent, is read. It stays null when absent.
                         if((char)(header & 0xffff) != 1)
                         {
-                            ParcelReader.skipField(header, parcel);
+                            ParcelReader.skipUnknownField(header, parcel);
                         } else
                         {
-                            intent = ParcelReader.readParcelable(parcel, header, Intent.CREATOR);
+                            intent = ParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                         }
                     }
                     ParcelReader.ensureAtEnd(end, parcel);
@@ -99,7 +99,7 @@ public final class ConfigDataCreator implements Parcelable.Creator {
             }
 
             case 2: {
-                       int end = ParcelReader.readHeader(parcel);
+                       int end = ParcelReader.validateObjectHeader(parcel);
                        String description = null;
                        String overflowText = null;
                        Bundle extras = null;
@@ -114,36 +114,36 @@ public final class ConfigDataCreator implements Parcelable.Creator {
                            switch((char)(header & 0xffff))
                            {
                            default:
-                               ParcelReader.skipField(header, parcel);
+                               ParcelReader.skipUnknownField(header, parcel);
                                break;
 
                            case 1: // '\001'
                                // Stays null, not an empty list, when field 1 is absent.
-                               conditions = ParcelReader.readTypedList(parcel, header, AppContentConditionEntity.CREATOR);
+                               conditions = ParcelReader.createTypedList(parcel, header, AppContentConditionEntity.CREATOR);
                                break;
 
                            case 2: // '\002'
-                               description = ParcelReader.readString(header, parcel);
+                               description = ParcelReader.createString(header, parcel);
                                break;
 
                            case 3: // '\003'
-                               extras = ParcelReader.readBundle(header, parcel);
+                               extras = ParcelReader.createBundle(header, parcel);
                                break;
 
                            case 6: // '\006'
-                               type = ParcelReader.readString(header, parcel);
+                               type = ParcelReader.createString(header, parcel);
                                break;
 
                            case 7: // '\007'
-                               id = ParcelReader.readString(header, parcel);
+                               id = ParcelReader.createString(header, parcel);
                                break;
 
                            case 8: // '\b'
-                               annotation = ParcelReader.readParcelable(parcel, header, AppContentAnnotationEntity.CREATOR);
+                               annotation = ParcelReader.createParcelable(parcel, header, AppContentAnnotationEntity.CREATOR);
                                break;
 
                            case 9: // '\t'
-                               overflowText = ParcelReader.readString(header, parcel);
+                               overflowText = ParcelReader.createString(header, parcel);
                                break;
                            }
                        }
@@ -158,7 +158,7 @@ public final class ConfigDataCreator implements Parcelable.Creator {
            boolean[] captureModesSupported = null;
            // Only this call touches the parcel among the declarations, so where it sits among them
            // does not matter. It must come before the loop.
-           int end = ParcelReader.readHeader(parcel);
+           int end = ParcelReader.validateObjectHeader(parcel);
            boolean[] qualityLevelsSupported = null;
            while(parcel.dataPosition() < end)
                       {
@@ -166,7 +166,7 @@ public final class ConfigDataCreator implements Parcelable.Creator {
                           switch((char)(header & 0xffff))
                           {
                           default:
-                              ParcelReader.skipField(header, parcel);
+                              ParcelReader.skipUnknownField(header, parcel);
                               break;
 
                           case 1: // '\001'

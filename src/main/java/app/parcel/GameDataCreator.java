@@ -35,7 +35,7 @@ public final class GameDataCreator implements Parcelable.Creator {
         // field at a time until the parcel reaches that position.
         int start = parcel.dataPosition();
         // The served class has no public constructor: its own CREATOR reads the object again from here.
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults, so the constructor can receive null
         // for any object field.
         String id = null;
@@ -57,39 +57,39 @@ public final class GameDataCreator implements Parcelable.Creator {
             // Ids with no case here, such as 7 and 8, are skipped rather than rejected. That lets
             // a parcel with extra fields still parse.
             default:
-                ParcelReader.skipField(header, parcel);
+                ParcelReader.skipUnknownField(header, parcel);
                 break;
 
             case 1: // '\001'
-                id = ParcelReader.readString(header, parcel);
+                id = ParcelReader.createString(header, parcel);
                 break;
 
             case 2: // '\002'
-                name = ParcelReader.readString(header, parcel);
+                name = ParcelReader.createString(header, parcel);
                 break;
 
             case 3: // '\003'
-                profilePictureUri = ParcelReader.readParcelable(parcel, header, Uri.CREATOR);
+                profilePictureUri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 break;
 
             case 4: // '\004'
-                idTokens = ParcelReader.readTypedList(parcel, header, IdToken.CREATOR);
+                idTokens = ParcelReader.createTypedList(parcel, header, IdToken.CREATOR);
                 break;
 
             case 5: // '\005'
-                password = ParcelReader.readString(header, parcel);
+                password = ParcelReader.createString(header, parcel);
                 break;
 
             case 6: // '\006'
-                accountType = ParcelReader.readString(header, parcel);
+                accountType = ParcelReader.createString(header, parcel);
                 break;
 
             case 9: // '\t'
-                givenName = ParcelReader.readString(header, parcel);
+                givenName = ParcelReader.createString(header, parcel);
                 break;
 
             case 10: // '\n'
-                familyName = ParcelReader.readString(header, parcel);
+                familyName = ParcelReader.createString(header, parcel);
                 break;
             }
         }
@@ -102,7 +102,7 @@ public final class GameDataCreator implements Parcelable.Creator {
             case 1: {
         int start = parcel.dataPosition();
         // The served class has no public constructor: its own CREATOR reads the object again from here.
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         // Stays 0 when field 1 is absent.
         int value = 0;
         while(parcel.dataPosition() < end)
@@ -111,7 +111,7 @@ public final class GameDataCreator implements Parcelable.Creator {
             // Field 1 is the only field read. Every other id is stepped over.
             if((char)(header & 0xffff) != 1)
             {
-                ParcelReader.skipField(header, parcel);
+                ParcelReader.skipUnknownField(header, parcel);
             } else
             {
                 value = ParcelReader.readInt(header, parcel);
@@ -123,7 +123,7 @@ public final class GameDataCreator implements Parcelable.Creator {
             }
 
             case 2: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         String id = null;
         String name = null;
         String description = null;
@@ -152,11 +152,11 @@ public final class GameDataCreator implements Parcelable.Creator {
             switch((char)(header & 0xffff))
             {
             default:
-                ParcelReader.skipField(header, parcel);
+                ParcelReader.skipUnknownField(header, parcel);
                 break;
 
             case 1: // '\001'
-                id = ParcelReader.readString(header, parcel);
+                id = ParcelReader.createString(header, parcel);
                 break;
 
             case 2: // '\002'
@@ -164,27 +164,27 @@ public final class GameDataCreator implements Parcelable.Creator {
                 break;
 
             case 3: // '\003'
-                name = ParcelReader.readString(header, parcel);
+                name = ParcelReader.createString(header, parcel);
                 break;
 
             case 4: // '\004'
-                description = ParcelReader.readString(header, parcel);
+                description = ParcelReader.createString(header, parcel);
                 break;
 
             case 5: // '\005'
-                unlockedImageUri = ParcelReader.readParcelable(parcel, header, Uri.CREATOR);
+                unlockedImageUri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 break;
 
             case 6: // '\006'
-                unlockedImageUrl = ParcelReader.readString(header, parcel);
+                unlockedImageUrl = ParcelReader.createString(header, parcel);
                 break;
 
             case 7: // '\007'
-                revealedImageUri = ParcelReader.readParcelable(parcel, header, Uri.CREATOR);
+                revealedImageUri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 break;
 
             case 8: // '\b'
-                revealedImageUrl = ParcelReader.readString(header, parcel);
+                revealedImageUrl = ParcelReader.createString(header, parcel);
                 break;
 
             case 9: // '\t'
@@ -192,11 +192,11 @@ public final class GameDataCreator implements Parcelable.Creator {
                 break;
 
             case 10: // '\n'
-                formattedTotalSteps = ParcelReader.readString(header, parcel);
+                formattedTotalSteps = ParcelReader.createString(header, parcel);
                 break;
 
             case 11: // '\013'
-                player = ParcelReader.readParcelable(parcel, header, PlayerEntity.CREATOR);
+                player = ParcelReader.createParcelable(parcel, header, PlayerEntity.CREATOR);
                 break;
 
             case 12: // '\f'
@@ -208,7 +208,7 @@ public final class GameDataCreator implements Parcelable.Creator {
                 break;
 
             case 14: // '\016'
-                formattedCurrentSteps = ParcelReader.readString(header, parcel);
+                formattedCurrentSteps = ParcelReader.createString(header, parcel);
                 break;
 
             case 15: // '\017'
@@ -224,7 +224,7 @@ public final class GameDataCreator implements Parcelable.Creator {
                 break;
 
             case 18: // '\022'
-                applicationId = ParcelReader.readString(header, parcel);
+                applicationId = ParcelReader.createString(header, parcel);
                 break;
             }
         }
@@ -235,7 +235,7 @@ public final class GameDataCreator implements Parcelable.Creator {
             }
 
             default: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         Bundle rawValues = null;
         float averageSessionLength = 0F;
         float churnProbability = 0F;
@@ -253,7 +253,7 @@ public final class GameDataCreator implements Parcelable.Creator {
             switch((char)(header & 0xffff))
             {
             default:
-                ParcelReader.skipField(header, parcel);
+                ParcelReader.skipUnknownField(header, parcel);
                 break;
 
             case 1: // '\001'
@@ -285,7 +285,7 @@ public final class GameDataCreator implements Parcelable.Creator {
                 break;
 
             case 8: // '\b'
-                rawValues = ParcelReader.readBundle(header, parcel);
+                rawValues = ParcelReader.createBundle(header, parcel);
                 break;
 
             case 9: // '\t'

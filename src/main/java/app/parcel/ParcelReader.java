@@ -24,29 +24,9 @@ public final class ParcelReader {
         return SafeParcelReader.validateObjectHeader(parcel);
     }
 
-    /** Same as {@link #validateObjectHeader}: returns the end position of the object. */
-    public static int readHeader(Parcel parcel) {
-        return SafeParcelReader.validateObjectHeader(parcel);
-    }
-
-    /** Same as {@link #validateObjectHeader}: returns the end position of the object. */
-    public static int readObjectEnd(Parcel parcel) {
-        return SafeParcelReader.validateObjectHeader(parcel);
-    }
-
     /** Fails when the parcel was not read exactly up to {@code end}. */
     public static void ensureAtEnd(int end, Parcel parcel) {
         SafeParcelReader.ensureAtEnd(parcel, end);
-    }
-
-    /** Same as {@link #ensureAtEnd}. */
-    public static void checkEnd(int end, Parcel parcel) {
-        SafeParcelReader.ensureAtEnd(parcel, end);
-    }
-
-    /** Skips the field led by {@code header}. */
-    public static void skipField(int header, Parcel parcel) {
-        SafeParcelReader.skipUnknownField(parcel, header);
     }
 
     /** Same as {@link #skipField}. */
@@ -70,16 +50,8 @@ public final class ParcelReader {
         return SafeParcelReader.readBoolean(parcel, header);
     }
 
-    public static String readString(int header, Parcel parcel) {
-        return SafeParcelReader.createString(parcel, header);
-    }
-
     public static String createString(int header, Parcel parcel) {
         return SafeParcelReader.createString(parcel, header);
-    }
-
-    public static String[] readStringArray(int header, Parcel parcel) {
-        return SafeParcelReader.createStringArray(parcel, header);
     }
 
     public static String[] createStringArray(int header, Parcel parcel) {
@@ -94,10 +66,6 @@ public final class ParcelReader {
         return SafeParcelReader.createBooleanArray(parcel, header);
     }
 
-    public static Bundle readBundle(int header, Parcel parcel) {
-        return SafeParcelReader.createBundle(parcel, header);
-    }
-
     public static Bundle createBundle(int header, Parcel parcel) {
         return SafeParcelReader.createBundle(parcel, header);
     }
@@ -106,16 +74,8 @@ public final class ParcelReader {
         return SafeParcelReader.readIBinder(parcel, header);
     }
 
-    public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return SafeParcelReader.createParcelable(parcel, header, creator);
-    }
-
     public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return SafeParcelReader.createParcelable(parcel, header, creator);
-    }
-
-    public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return SafeParcelReader.createTypedList(parcel, header, creator);
     }
 
     public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {

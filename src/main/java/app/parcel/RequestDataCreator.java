@@ -32,7 +32,7 @@ public final class RequestDataCreator implements Parcelable.Creator {
             case 0: {
         int start = parcel.dataPosition();
         // The served class has no public constructor: its own CREATOR reads the object again from here.
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         String[] accountTypes = null;
         CredentialPickerConfig credentialPickerConfig = null;
         CredentialPickerConfig credentialHintPickerConfig = null;
@@ -48,7 +48,7 @@ public final class RequestDataCreator implements Parcelable.Creator {
             switch((char)(header & 0xffff))
             {
             default:
-                ParcelReader.skipField(header, parcel);
+                ParcelReader.skipUnknownField(header, parcel);
                 break;
 
             case 1: // '\001'
@@ -56,17 +56,17 @@ public final class RequestDataCreator implements Parcelable.Creator {
                 break;
 
             case 2: // '\002'
-                accountTypes = ParcelReader.readStringArray(header, parcel);
+                accountTypes = ParcelReader.createStringArray(header, parcel);
                 break;
 
             case 3: // '\003'
                 // Fields 3 and 4 use the same creator and type. Only the id tells the password
                 // picker config apart from the hint picker config.
-                credentialPickerConfig = ParcelReader.readParcelable(parcel, header, CredentialPickerConfig.CREATOR);
+                credentialPickerConfig = ParcelReader.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
                 break;
 
             case 4: // '\004'
-                credentialHintPickerConfig = ParcelReader.readParcelable(parcel, header, CredentialPickerConfig.CREATOR);
+                credentialHintPickerConfig = ParcelReader.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
                 break;
 
             case 5: // '\005'
@@ -74,11 +74,11 @@ public final class RequestDataCreator implements Parcelable.Creator {
                 break;
 
             case 6: // '\006'
-                serverClientId = ParcelReader.readString(header, parcel);
+                serverClientId = ParcelReader.createString(header, parcel);
                 break;
 
             case 7: // '\007'
-                idTokenNonce = ParcelReader.readString(header, parcel);
+                idTokenNonce = ParcelReader.createString(header, parcel);
                 break;
 
             case 8: // '\b'
@@ -107,7 +107,7 @@ public final class RequestDataCreator implements Parcelable.Creator {
 
             case 2: {
                     DataHolder dataHolder = null;
-                    int end = ParcelReader.readHeader(parcel);
+                    int end = ParcelReader.validateObjectHeader(parcel);
                     boolean booleanValue = false;
                     int intValue = 0;
                     while(parcel.dataPosition() < end)
@@ -118,11 +118,11 @@ public final class RequestDataCreator implements Parcelable.Creator {
                         switch((char)(header & 0xffff))
                         {
                         default:
-                            ParcelReader.skipField(header, parcel);
+                            ParcelReader.skipUnknownField(header, parcel);
                             break;
 
                         case 2: // '\002'
-                            dataHolder = ParcelReader.readParcelable(parcel, header, DataHolder.CREATOR);
+                            dataHolder = ParcelReader.createParcelable(parcel, header, DataHolder.CREATOR);
                             break;
 
                         case 3: // '\003'
@@ -150,38 +150,38 @@ public final class RequestDataCreator implements Parcelable.Creator {
                         int imageWidth = 0;
                         // Reading the header after the declarations is fine because none of them
                         // touch the parcel. It only has to come before the loop.
-                        int end = ParcelReader.readHeader(parcel);
+                        int end = ParcelReader.validateObjectHeader(parcel);
                         while(parcel.dataPosition() < end)
                         {
                             int header = parcel.readInt();
                             switch((char)(header & 0xffff))
                             {
                             default:
-                                ParcelReader.skipField(header, parcel);
+                                ParcelReader.skipUnknownField(header, parcel);
                                 break;
 
                             case 1: // '\001'
-                                description = ParcelReader.readString(header, parcel);
+                                description = ParcelReader.createString(header, parcel);
                                 break;
 
                             case 2: // '\002'
-                                imageUri = ParcelReader.readParcelable(parcel, header, Uri.CREATOR);
+                                imageUri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                                 break;
 
                             case 3: // '\003'
-                                title = ParcelReader.readString(header, parcel);
+                                title = ParcelReader.createString(header, parcel);
                                 break;
 
                             case 5: // '\005'
-                                id = ParcelReader.readString(header, parcel);
+                                id = ParcelReader.createString(header, parcel);
                                 break;
 
                             case 6: // '\006'
-                                layoutSlot = ParcelReader.readString(header, parcel);
+                                layoutSlot = ParcelReader.createString(header, parcel);
                                 break;
 
                             case 7: // '\007'
-                                imageDefaultId = ParcelReader.readString(header, parcel);
+                                imageDefaultId = ParcelReader.createString(header, parcel);
                                 break;
 
                             case 8: // '\b'
@@ -193,7 +193,7 @@ public final class RequestDataCreator implements Parcelable.Creator {
                                 break;
 
                             case 10: // '\n'
-                                modifiers = ParcelReader.readBundle(header, parcel);
+                                modifiers = ParcelReader.createBundle(header, parcel);
                                 break;
                             }
                         }
@@ -204,7 +204,7 @@ public final class RequestDataCreator implements Parcelable.Creator {
             }
 
             default: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         int qualityLevel = 0;
         int captureMode = 0;
         boolean firstFlag = false;
@@ -216,7 +216,7 @@ public final class RequestDataCreator implements Parcelable.Creator {
                 switch((char)(header & 0xffff))
                 {
                 default:
-                    ParcelReader.skipField(header, parcel);
+                    ParcelReader.skipUnknownField(header, parcel);
                     break;
 
                 case 1: // '\001'

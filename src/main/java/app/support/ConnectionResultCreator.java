@@ -14,7 +14,7 @@ import app.parcel.ParcelReader;
 public final class ConnectionResultCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int u = ParcelReader.readHeader(parcel);
+        int u = ParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         PendingIntent pendingIntent = null;

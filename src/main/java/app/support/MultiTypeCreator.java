@@ -27,7 +27,7 @@ public final class MultiTypeCreator implements Parcelable.Creator {
             case 0:
                 int start = parcel.dataPosition();
                 // The served class has no public constructor: its own CREATOR reads the object again from here.
-                int w = ParcelReader.readHeader(parcel);
+                int w = ParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 boolean bool = false;
                 int i = 0;

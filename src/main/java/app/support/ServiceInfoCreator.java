@@ -16,7 +16,7 @@ public final class ServiceInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int start = parcel.dataPosition();
         // The served class has no public constructor: its own CREATOR reads the object again from here.
-        int u = ParcelReader.readHeader(parcel);
+        int u = ParcelReader.validateObjectHeader(parcel);
         String str = null;
         IBinder iBinder = null;
         boolean z = false;

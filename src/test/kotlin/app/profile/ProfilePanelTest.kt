@@ -1,7 +1,6 @@
 package app.profile
 
 import android.os.Looper
-import app.ui.ApiUrls
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -14,10 +13,9 @@ import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
 import com.sellerex.id.ui.settings.SettingsFragment
 import com.sellerex.titan.TestGame
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import stubs.server.StandInServer
+import stubs.server.StandInRule
 import stubs.server.logIn
 import stubs.server.result
 
@@ -36,22 +34,9 @@ class ProfilePanelTest {
     private val config = IdConfiguration("game-token", "dev", "game", "en", "Gus in game", "", null, null, true, false, false, false, false, false)
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server = StandInServer().start()
-            System.setProperty(ApiUrls.BACKEND_PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty(ApiUrls.BACKEND_PROPERTY)
-            server.stop()
-        }
+        @ClassRule @JvmField val standIn = StandInRule()
     }
+    private val server get() = standIn.server
 
     /** Registers and logs in [email] as the login pages do, makes it the session's account, names it and opens the panel. */
     private fun openPanelAs(email: String, name: String): MainActivity {

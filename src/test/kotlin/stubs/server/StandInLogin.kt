@@ -7,7 +7,9 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import metrics.MetricsCalculator
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import app.ui.ApiUrls
 
 /** Waits for a client call while the main looper runs (the clients report failures on the main thread). */
 fun <T> Deferred<T>.result(): T {
@@ -27,4 +29,19 @@ fun StandInServer.logIn(email: String): IdAccount {
     auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
     val scidToken = auth.confirmLogin(email, log.lastPin(email), true).result().type
     return IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
+}
+
+/** One stand-in per test class, with the client pointed at it: the session picks its hosts once, when it is made. */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer().start()
+        System.setProperty(ApiUrls.BACKEND_PROPERTY, server.baseUrl)
+    }
+
+    override fun after() {
+        System.clearProperty(ApiUrls.BACKEND_PROPERTY)
+        server.stop()
+    }
 }
