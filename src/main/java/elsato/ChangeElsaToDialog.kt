@@ -46,7 +46,7 @@ class ChangeElsaToDialog : BaseDialogFragment() {
         container.scaleX = 0.8f
         container.scaleY = 0.8f
 
-        SpringAnimation(container, DynamicAnimation.SCALE_X).also {
+        SpringAnimation(container, DynamicAnimation.SCALE_X, 1f).also {
             // A damping ratio below 1 makes the spring overshoot and bounce before settling.
             // Stiffness 400 sets how quickly it moves.
             it.spring.dampingRatio = 0.3f
@@ -54,7 +54,7 @@ class ChangeElsaToDialog : BaseDialogFragment() {
             it.start()
         }
 
-        SpringAnimation(container, DynamicAnimation.SCALE_Y).also {
+        SpringAnimation(container, DynamicAnimation.SCALE_Y, 1f).also {
             it.spring.dampingRatio = 0.3f
             it.spring.stiffness = 400f
             it.start()

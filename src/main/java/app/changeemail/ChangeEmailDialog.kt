@@ -50,11 +50,11 @@ class ChangeEmailDialog : BaseDialogFragment() {
     val springView = view.findViewById<LinearLayout>(R.id.dialog_container)
     springView.scaleX = 0.8f
     springView.scaleY = 0.8f
-    val scaleXAnimation = SpringAnimation(springView, DynamicAnimation.SCALE_X)
+    val scaleXAnimation = SpringAnimation(springView, DynamicAnimation.SCALE_X, 1f)
     scaleXAnimation.spring.setDampingRatio(0.3f)
     scaleXAnimation.spring.setStiffness(400f)
     scaleXAnimation.start()
-    val scaleYAnimation = SpringAnimation(springView, DynamicAnimation.SCALE_Y)
+    val scaleYAnimation = SpringAnimation(springView, DynamicAnimation.SCALE_Y, 1f)
     scaleYAnimation.spring.setDampingRatio(0.3f)
     scaleYAnimation.spring.setStiffness(400f)
     scaleYAnimation.start()

@@ -24,7 +24,7 @@ class ContactSupportDialog : BaseDialogFragment() {
         // Both axes start from 0.8 scale. A damping ratio of 0.3 is under-damped, so the container
         // visibly bounces.
         view.findViewById<LinearLayout>(R.id.dialog_container).apply {
-            val x = SpringAnimation(this, DynamicAnimation.SCALE_X).apply {
+            val x = SpringAnimation(this, DynamicAnimation.SCALE_X, 1f).apply {
                 spring.dampingRatio = 0.3f
                 spring.stiffness = 400f
             }
@@ -32,7 +32,7 @@ class ContactSupportDialog : BaseDialogFragment() {
             scaleX = 0.8f
             x.start()
 
-            val y = SpringAnimation(this, DynamicAnimation.SCALE_Y).apply {
+            val y = SpringAnimation(this, DynamicAnimation.SCALE_Y, 1f).apply {
                 spring.dampingRatio = 0.3f
                 spring.stiffness = 400f
             }

@@ -326,12 +326,12 @@ class DonationReceivedDialog(
             scaleX = .8f
             scaleY = .8f
 
-            SpringAnimation(this, SpringAnimation.SCALE_X).apply {
+            SpringAnimation(this, SpringAnimation.SCALE_X, 1f).apply {
                 spring.dampingRatio = 0.3f
                 spring.stiffness = 400f
             }.start()
 
-            SpringAnimation(this, SpringAnimation.SCALE_Y).apply {
+            SpringAnimation(this, SpringAnimation.SCALE_Y, 1f).apply {
                 spring.dampingRatio = 0.3f
                 spring.stiffness = 400f
             }.start()

@@ -256,14 +256,14 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
         container.scaleX = 0.8f
         container.scaleY = 0.8f
 
-        val xSpring = SpringAnimation(container, DynamicAnimation.SCALE_X).also {
+        val xSpring = SpringAnimation(container, DynamicAnimation.SCALE_X, 1f).also {
             it.spring.setDampingRatio(0.3f)
             it.spring.setStiffness(400f)
         }
 
         xSpring.start()
 
-        val ySpring = SpringAnimation(container, DynamicAnimation.SCALE_Y).also {
+        val ySpring = SpringAnimation(container, DynamicAnimation.SCALE_Y, 1f).also {
             it.spring.setDampingRatio(0.3f)
             it.spring.setStiffness(400f)
         }

@@ -29,14 +29,14 @@ class PopupEntryAnimation(
         view.translationY = (anchorRect.bottom - view.frameOnScreen.top) + 15 * q0_2.a
         view.scaleX = .7f
         view.scaleY = .7f
-        SpringAnimation(view, DynamicAnimation.SCALE_X).apply {
+        SpringAnimation(view, DynamicAnimation.SCALE_X, 1f).apply {
             spring.apply {
                 setDampingRatio(.5f)
                 setStiffness(600f)
             }
             start()
         }
-        SpringAnimation(view, DynamicAnimation.SCALE_Y).apply {
+        SpringAnimation(view, DynamicAnimation.SCALE_Y, 1f).apply {
             spring.apply {
                 setDampingRatio(.5f)
                 setStiffness(600f)

@@ -139,7 +139,7 @@ open class ConfirmDialogFragment2 : BaseDialogFragment() {
             scaleX = 0.8f
             scaleY = 0.8f
 
-            SpringAnimation(this, DynamicAnimation.SCALE_X).apply {
+            SpringAnimation(this, DynamicAnimation.SCALE_X, 1f).apply {
                 spring.apply {
                     dampingRatio = 0.3f
                     stiffness = 400f
@@ -147,7 +147,7 @@ open class ConfirmDialogFragment2 : BaseDialogFragment() {
                 start()
             }
 
-            SpringAnimation(this, DynamicAnimation.SCALE_Y).apply {
+            SpringAnimation(this, DynamicAnimation.SCALE_Y, 1f).apply {
                 spring.apply {
                     dampingRatio = 0.3f
                     stiffness = 400f

@@ -80,11 +80,11 @@ class CustomDialogFragment : BaseDialogFragment() {
         // from there.
         container.scaleX = 0.8f
         container.scaleY = 0.8f
-        val scaleX = SpringAnimation(container, DynamicAnimation.SCALE_X)
+        val scaleX = SpringAnimation(container, DynamicAnimation.SCALE_X, 1f)
         scaleX.spring.setDampingRatio(0.3f)
         scaleX.spring.setStiffness(400f)
         scaleX.start()
-        val scaleY = SpringAnimation(container, DynamicAnimation.SCALE_Y)
+        val scaleY = SpringAnimation(container, DynamicAnimation.SCALE_Y, 1f)
         scaleY.spring.setDampingRatio(0.3f)
         scaleY.spring.setStiffness(400f)
         scaleY.start()

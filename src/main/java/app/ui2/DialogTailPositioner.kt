@@ -71,14 +71,14 @@ class DialogTailPositioner(val dialog: InfoDialogFragment, val startedFromBack: 
 
         view.scaleX = 0.7f
         view.scaleY = 0.7f
-        SpringAnimation(view, DynamicAnimation.SCALE_X).apply {
+        SpringAnimation(view, DynamicAnimation.SCALE_X, 1f).apply {
             spring.run {
                 setDampingRatio(0.5f)
                 setStiffness(600f)
             }
             start()
         }
-        SpringAnimation(view, DynamicAnimation.SCALE_Y).apply {
+        SpringAnimation(view, DynamicAnimation.SCALE_Y, 1f).apply {
             spring.run {
                 setDampingRatio(0.5f)
                 setStiffness(600f)

@@ -67,14 +67,14 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
         animatorView.scaleX = 0.8f
         animatorView.scaleY = 0.8f
 
-        val animationDirectionValueAnimatorX = SpringAnimation(animatorView, DynamicAnimation.SCALE_X)
+        val animationDirectionValueAnimatorX = SpringAnimation(animatorView, DynamicAnimation.SCALE_X, 1f)
         val animationDirectionSpringX = animationDirectionValueAnimatorX.spring
         animationDirectionSpringX.setDampingRatio(0.3f)
         animationDirectionSpringX.setStiffness(400f)
 
         animationDirectionValueAnimatorX.start()
 
-        val animationDirectionValueAnimatorY = SpringAnimation(animatorView, DynamicAnimation.SCALE_Y)
+        val animationDirectionValueAnimatorY = SpringAnimation(animatorView, DynamicAnimation.SCALE_Y, 1f)
         val animationDirectionSpringY = animationDirectionValueAnimatorY.spring
         animationDirectionSpringY.setDampingRatio(0.3f)
         animationDirectionSpringY.setStiffness(400f)

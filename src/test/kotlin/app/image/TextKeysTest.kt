@@ -7,11 +7,15 @@ import app.ui.ErrorUtil
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.titan.TestGame
+import android.widget.TextView
+import com.sellerex.id.R
+import com.sellerex.id.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,5 +78,17 @@ class TextKeysTest {
         assertEquals("api_error_server_heading", server.titleKey)
         assertEquals("error_code" to "503", server.textReplacement)
         assertEquals("server_503", server.ingameKey)
+    }
+
+    /** The panel shows an error as the error dialog, with the texts of the error's keys. */
+    @Test
+    fun panelShowsAnErrorWithItsTexts() {
+        waitFor { SupercellId.sharedServices.localeManager.getString("api_error_invalid_pin_heading") != null }
+        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        panel.showErrorForException(ApiException("invalid_pin"), null)
+        waitFor {
+            val title = panel.supportFragmentManager.findFragmentByTag("errorDialog")?.view?.findViewById<TextView>(R.id.errorTitleTextView)
+            title?.text?.toString() == "Invalid pin"
+        }
     }
 }

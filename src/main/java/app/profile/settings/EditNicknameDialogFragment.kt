@@ -66,13 +66,13 @@ class EditNicknameDialogFragment : BaseDialogFragment() {
             // started.
             scaleX = 0.8f
             scaleY = 0.8f
-            val scaleXAnimation = SpringAnimation(linearLayout, DynamicAnimation.SCALE_X)
+            val scaleXAnimation = SpringAnimation(linearLayout, DynamicAnimation.SCALE_X, 1f)
             val springForce = scaleXAnimation.spring
             springForce.setDampingRatio(0.3f)
             springForce.setStiffness(400f)
             scaleXAnimation.start()
 
-            val scaleYAnimation = SpringAnimation(linearLayout, DynamicAnimation.SCALE_Y)
+            val scaleYAnimation = SpringAnimation(linearLayout, DynamicAnimation.SCALE_Y, 1f)
             val springForce2 = scaleYAnimation.spring
             springForce2.setDampingRatio(0.3f)
             springForce2.setStiffness(400f)
