@@ -52,18 +52,8 @@ class PresenceStatus(
     companion object {
         val presenceMapper = PresenceMapper
 
-        /**
-         * An account's presences after an update: per game, the status with the higher sequence
-         * number wins (an equal one replaces the old); games only in [old] are kept.
-         */
-        fun mergePresenceMaps(old: Map<AppId, PresenceStatus>?, new: Map<AppId, PresenceStatus>): Map<AppId, PresenceStatus> {
-            if (old == null) return new
-            val merged = LinkedHashMap(old)
-            for ((app, status) in new) {
-                val previous = merged[app]
-                if (previous == null || previous.sequenceNumber <= status.sequenceNumber) merged[app] = status
-            }
-            return merged
-        }
+        /** [PresenceMapper.mergePresenceMaps], as the presence reducers call it. */
+        fun mergePresenceMaps(old: Map<AppId, PresenceStatus>?, new: Map<AppId, PresenceStatus>): Map<AppId, PresenceStatus> =
+            PresenceMapper.mergePresenceMaps(old, new)
     }
 }

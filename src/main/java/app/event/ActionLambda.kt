@@ -322,8 +322,3 @@ private val Localization.Companion.localeAliases: Map<String, List<String>>
     get() = regionLanguages.entries
         .flatMap { (region, languages) -> languages.map { it to region } }
         .groupBy({ it.first }, { it.second })
-
-/** Refreshes the profile's tabs: the messages indicator beside the games tab's count. */
-private fun ProfileFragment.Companion.refreshTabs(fragment: ProfileFragment) {
-    fragment.updateMessagesIndicator()
-}

@@ -34,7 +34,7 @@ internal class ManifestFetchContinuation(
             }
             var jwt: JSONObject? = null
             try {
-                jwt = content.split(*charArrayOf()).getOrNull(1)?.let {
+                jwt = content.split('.').getOrNull(1)?.let {
                     JSONObject(AuthTokenUtils.base64UrlDecode(it))
                 }
             } catch (e: Exception) {

@@ -12,17 +12,3 @@ fun interface FallbackViewCreator {
     fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet?): View?
 }
 
-/**
- * Creates a view by its class name through the (Context, AttributeSet) constructor; null when the
- * class can't be found or built.
- */
-object ReflectiveViewCreator : FallbackViewCreator {
-    override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet?): View? =
-            try {
-                Class.forName(name).asSubclass(View::class.java)
-                        .getConstructor(Context::class.java, AttributeSet::class.java)
-                        .newInstance(context, attrs)
-            } catch (e: Exception) {
-                null
-            }
-}

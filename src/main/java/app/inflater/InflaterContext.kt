@@ -2,15 +2,14 @@ package app.inflater
 
 import android.content.Context
 import android.content.ContextWrapper
-import android.view.LayoutInflater
-import app.inflation.ViewInflater
+import app.profile2.LazyProfileImageAction
 
 class InflaterContext(context: Context?) : ContextWrapper(context) {
 
     /**
      * Built on first lookup; NONE mode takes no lock, so access must stay on one thread.
      */
-    private val inflater = lazy(LazyThreadSafetyMode.NONE) { ViewInflater(LayoutInflater.from(baseContext), this, false) }
+    private val inflater = lazy(LazyThreadSafetyMode.NONE, LazyProfileImageAction(this, 1))
 
     override fun getSystemService(name: String): Any? {
 

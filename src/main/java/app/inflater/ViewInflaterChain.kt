@@ -9,10 +9,6 @@ import app.ui.ErrorUtil
 class ViewInflaterChain(val factories: List<ViewInflater>, val ignoreCase: Boolean, val debug: Boolean) {
 
     companion object {
-        /** Makes views by class name where the chain has no other creator. */
-        @JvmField
-        val cache: Lazy<FallbackViewCreator> = lazy { ReflectiveViewCreator }
-
         @JvmField
         var instance: ViewInflaterChain? = null
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import app.crypto.AppUtils
 import app.icons.AppIcons
-import app.profile.image.ActionsMenuClickListener
-import app.profile.image.NicknamePopupClickListener
+import app.profile.image.CameraClickListener
+import app.profile.image.CancelClickListener
 import app.profile.image.ProfileImageEditorFragment
 import app.ui.ViewTransitions
 import app.ui2.mainActivity
@@ -54,11 +54,11 @@ class GameClickListener(
                         take.visibility = if (hasCamera) View.VISIBLE else View.GONE
                     }
                     take?.let { ViewTransitions.setDrawableWhenLaidOut(it, AppIcons.cameraIcon(fragment.requireContext()), null) }
-                    take?.setOnClickListener(ActionsMenuClickListener(dialog, this, 0))
+                    take?.setOnClickListener(CameraClickListener(dialog, this, 0))
                     choose?.let { ViewTransitions.setDrawableWhenLaidOut(it, AppIcons.collections(fragment.requireContext()), null) }
                     choose?.setOnClickListener(GalleryClickListener(1, dialog, this))
                     cancel?.let { ViewTransitions.setDrawableWhenLaidOut(it, AppIcons.close(fragment.requireContext()), null) }
-                    cancel?.setOnClickListener(NicknamePopupClickListener(dialog, 0))
+                    cancel?.setOnClickListener(CancelClickListener(dialog, 0))
                     // Opened fully expanded so all three options are visible without dragging the
                     // sheet up.
                     dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -3,7 +3,6 @@ package app.account.games
 import android.view.View
 import app.ui2.openUrl
 import app.account.IdGame
-import app.account.state.ShopData
 import com.sellerex.id.model.IdSystem
 import com.sellerex.id.model.MyProfileImage
 import com.sellerex.id.view.MyAvatarView
@@ -59,6 +58,3 @@ internal fun MyAvatarView.bindProfileImage(image: MyProfileImage) = MyAvatarView
 internal fun openUrl(activity: android.app.Activity, url: String?) {
     url?.let { activity.openUrl(it) }
 }
-
-/** Whether this friend has been given, or is being given, this game's season pass. */
-internal fun ShopData.hasSeasonPass(game: String, scid: String): Boolean = app.donate.hasSeasonPass(this, game, scid)

@@ -6,7 +6,7 @@ import com.sellerex.id.util.NormalizedError
 
 data class SetErrorAction(val exception: NormalizedError) : (ShopData?) -> ShopData? {
   /**
-   * Discards prior data and resets already to empty.
+   * Discards prior data and resets donateInProgress to empty.
    */
   override fun invoke(data: ShopData?) = ShopData(shopItems = Right(exception), donateInProgress = EmptySets)
 
