@@ -1,21 +1,14 @@
 package core
 
 import android.content.Context
+import app.event.ClearSupercellIdStorageAction
 import app.ui.AsyncUtils
-import java.io.File
 
 /** The SDK's downloaded assets on disk (the asset caches' "supercellid" folder). */
 object DiskStorage {
 
-    /** Deletes them in the background. */
+    /** Deletes them in the background (ClearSupercellIdStorageAction). */
     fun clear(context: Context) {
-        val appContext = context.applicationContext ?: context
-        AsyncUtils.launchAsync { deleteAssets(appContext) }
-    }
-
-    /** Deletes them now; false when there was nothing to delete or it failed. */
-    fun deleteAssets(context: Context): Boolean {
-        val base = context.getExternalFilesDir(null) ?: return false
-        return File(base, "supercellid").deleteRecursively()
+        AsyncUtils.launchAsync(ClearSupercellIdStorageAction)
     }
 }

@@ -8,7 +8,6 @@ import app.profile.image.AvatarBackgroundAdapter
 import app.profile2.ProfilePicturePicker
 import app.ui.AvatarBackground
 import app.ui.Either
-import app.ui.ProfileRules
 import app.ui.ThemePreset
 import app.ui.mapResult
 import app.ui2.isSortOfATablet
@@ -61,14 +60,6 @@ internal fun ProfilePicturePicker.choosePhoto() = pickImage()
 
 /** Takes a picture with the camera, asking for the permission first. */
 internal fun ProfilePicturePicker.takePhoto(context: Context) = launchCamera(context)
-
-/** The avatar names the remote configuration offers. */
-internal val ProfileRules.names: List<String>
-    get() = getNames()
-
-/** The avatar backgrounds the remote configuration offers. */
-internal val ProfileRules.gradients: List<AvatarBackground>
-    get() = getGradients()
 
 /** The profile's avatarImage value for this avatar and background. */
 internal val ThemePreset.spec: String

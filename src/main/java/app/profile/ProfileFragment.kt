@@ -20,6 +20,7 @@ import app.account.state.Mixed
 import app.account.state.NotificationBadgeData
 import app.account.state.ProfileState
 import app.account.state.ShopData
+import elsato.ui.PageButtonClickListener
 import app.style.TabStyle
 import app.ui.TabData
 import app.ui.TabsPagerAdapter
@@ -232,7 +233,7 @@ class ProfileFragment : ScrollToolbarFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         
-        (findCachedView(R.id.profile_settings_button) as ImageButton?)?.setOnClickListener(ProfileSettingsClickListener(this))
+        (findCachedView(R.id.profile_settings_button) as ImageButton?)?.setOnClickListener(PageButtonClickListener(1, this))
         (findCachedView(R.id.profile_messages_button) as ImageButton?)?.setOnClickListener(InfoOrMessagesClickListener(1, this))
         (findCachedView(R.id.profile_image) as MyAvatarView?)?.setOnClickListener(DiscardOrEditProfileClickListener(1, this))
         

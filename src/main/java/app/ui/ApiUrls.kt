@@ -22,8 +22,6 @@ internal data class ApiUrls(private val productionScidEnabled: Boolean) {
     val ingameAccountUrl: String
     /** The base of SupercellIdApi (PIN authentication, email change, account protection): the account service. */
     val scidUrl: String get() = accountUrl
-    /** The websocket URL under the name the socket code reads. */
-    val websocketUrl: String get() = wsUrl
 
     init {
         // The setting that points the client at a stand-in backend (stubs/server): its base URL,

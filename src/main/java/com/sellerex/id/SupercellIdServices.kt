@@ -5,6 +5,7 @@ import api.SessionApiClient
 import api.WebSocketClient
 import app.account.BaseNotification
 import app.event.ClearFilesAction
+import app.event.ClearSupercellIdStorageAction
 import app.image.ManifestFetchContinuation
 import app.image.RemoteManifest
 import app.ui.AccountStore
@@ -24,9 +25,6 @@ internal var NotificationQueue.allowed: Boolean
 
 /** A notification that is not a repeat, or null ([NotificationQueue.dedupe]). */
 internal fun NotificationQueue.accept(notification: BaseNotification): BaseNotification? = dedupe(notification)
-
-internal fun NotificationQueue.show(activity: Activity, notification: BaseNotification) =
-    showNotification(activity, notification)
 
 /** Shows what was queued while notifications were not allowed. */
 internal fun NotificationQueue.enable(activity: Activity) = showNextNotification(activity)
@@ -58,11 +56,8 @@ internal suspend fun RemoteManifest.fetchManifest(url: String): Boolean {
     return result.await()
 }
 
-/** Deletes the downloaded assets and drops the images decoded from them. */
-internal fun RemoteManifest.clearDisk() {
-    core.DiskStorage.deleteAssets(SupercellId.sharedServices.appContext)
-    clearImagesFromMemory()
-}
+/** Deletes the downloaded assets and the temporary files, and resets what was loaded from them. */
+internal fun RemoteManifest.clearDisk() = ClearSupercellIdStorageAction.invoke()
 
 /** Deletes the temporary files. */
 internal fun RemoteManifest.clearTemporaryDisk() = ClearFilesAction.invoke()
@@ -72,9 +67,7 @@ internal fun RemoteManifest.clearMemory() {
     SupercellId.sharedServices.localeManager.imageCache.cache.clear()
 }
 
-internal fun RemoteManifest.clearImagesFromMemory() {
-    SupercellId.sharedServices.localeManager.imageCache.cache.clear()
-}
+internal fun RemoteManifest.clearImagesFromMemory() = clearMemory()
 
 /** Applies the last manifest's asset lists again, so its assets load into memory on use. */
 internal fun RemoteManifest.reloadMemory() {
