@@ -1,6 +1,10 @@
 package app.profile
 
+import android.Manifest
 import android.os.Looper
+import android.view.View
+import com.sellerex.id.R
+import org.robolectric.shadows.ShadowDialog
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -85,5 +89,22 @@ class ProfilePanelTest {
             idle()
             assertEquals(screen.javaClass.name, 1, panel.backStackSize)
         }
+    }
+
+    /** In the avatar editor, the image chooser's "take" asks for the camera (its "choose" picks from the gallery). */
+    @Test
+    fun takePhotoAsksForTheCamera() {
+        val panel = openPanelAs("ivy@example.com", "Ivy")
+        idle(1000) { SupercellId.sharedServices.profile.value?.profile?.name == "Ivy" }
+        val entry = ProfileImageEditorFragment.BackStackEntry()
+        panel.navigateTo(entry)
+        idle()
+        val editor = panel.supportFragmentManager.findFragmentByTag(entry.getFragmentName())!!
+        editor.requireView().findViewById<View>(R.id.upload_custom_image_button).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.take).performClick()
+        idle()
+        val asked = shadowOf(panel).lastRequestedPermission?.requestedPermissions?.toList()
+        assertTrue(asked.toString(), asked?.contains(Manifest.permission.CAMERA) == true)
     }
 }
