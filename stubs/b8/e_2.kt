@@ -4,17 +4,8 @@
 package b8
 
 class e_2 {
-    var channelId: String? = null
-        private set
-    var soundId: Int = 0
-        private set
-    var icon: Int = 0
-        private set
-    var largeIcon: Int = 0
-        private set
-
-    fun e(channelId: String) { this.channelId = channelId }
-    fun a(soundId: Int) { this.soundId = soundId }
-    fun b(icon: Int) { this.icon = icon }
-    fun c(largeIcon: Int) { this.largeIcon = largeIcon }
+    fun e(channelId: String) {}
+    fun a(soundId: Int) {}
+    fun b(icon: Int) {}
+    fun c(largeIcon: Int) {}
 }

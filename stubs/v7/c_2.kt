@@ -5,18 +5,7 @@ package v7
 import android.app.Application
 
 class c_2 private constructor() {
-    var application: Application? = null
-        private set
-    var manualTracking: Boolean = false
-        private set
-    var listener: d_2? = null
-        private set
-
-    fun b(application: Application, manualTracking: Boolean, listener: d_2) {
-        this.application = application
-        this.manualTracking = manualTracking
-        this.listener = listener
-    }
+    fun b(application: Application, manualTracking: Boolean, listener: d_2) {}
 
     companion object {
         private val instance = c_2()

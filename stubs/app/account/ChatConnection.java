@@ -1,6 +1,6 @@
 // Stand-in for the support desk SDK's user session (here app.account.ChatConnection; the SDK is not
-// served): the push token it syncs, the user details and the flags the webchat sets. No support
-// desk is reached: the token sync only records the token as synced.
+// served): the push token it syncs and the user details. No support desk is reached: the token sync
+// only records the token as synced; session refreshes and the webchat's flags are dropped.
 package app.account;
 
 import java.util.HashMap;
@@ -26,10 +26,8 @@ public class ChatConnection {
     public final TokenStore tokenStore = new TokenStore();
     public final ApiClient apiClient = new ApiClient();
     public final Map<String, String> userDetails = new HashMap<>();
-    public final Map<String, Boolean> flags = new HashMap<>();
     public boolean tokenSynced;
     public boolean syncEnabled;
-    public int sessionRefreshes;
 
     public boolean isTokenSynced() {
         return tokenSynced;
@@ -44,10 +42,8 @@ public class ChatConnection {
     }
 
     public void refreshSession() {
-        sessionRefreshes++;
     }
 
     public void setFlag(boolean value, String key) {
-        flags.put(key, value);
     }
 }

@@ -3,11 +3,8 @@
 package app.errors;
 
 public final class ApiErrors extends RuntimeException {
-    public final ErrorCode code;
-
     private ApiErrors(Exception cause, ErrorCode code, String message) {
         super(message != null ? message : String.valueOf(code), cause);
-        this.code = code;
     }
 
     public static ApiErrors create(Exception cause, ErrorCode code, String message) {

@@ -1,13 +1,11 @@
 // Stand-in for the support desk SDK's core session object (here app.notif.GameSession): the one
 // instance the SDK's entry points and tasks reach through GameSession.instance, with its executor,
-// buses and stores. The SDK is not served. The stand-in holds the user's name and language and the
-// feature toggle in memory and runs posted work; no support desk is reached.
+// buses and stores. The SDK is not served. The stand-in runs posted work and drops the rest; no
+// support desk is reached.
 package app.notif;
 
 import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,7 +25,6 @@ public class GameSession {
     /** Runs posted work in order, off the caller's thread. */
     public static class Bus {
         public final ExecutorService executor;
-        public final List<Object> events = new ArrayList<>();
 
         public Bus(ExecutorService executor) {
             this.executor = executor;
@@ -37,63 +34,43 @@ public class GameSession {
             executor.execute(task);
         }
 
-        /** Events are kept for whoever listens; none does here. */
-        public synchronized void post(Object event) {
+        /** Runs a Runnable event; others are dropped, as nobody listens here. */
+        public void post(Object event) {
             if (event instanceof Runnable) {
                 post((Runnable) event);
-            } else {
-                events.add(event);
             }
         }
     }
 
     public static class UserStore {
-        public String name;
-        public boolean loaded;
-
         public void load() {
-            loaded = true;
         }
 
         public void setName(String name) {
-            this.name = name;
         }
     }
 
     public static class AlertHandler {
-        public String lastAlert;
-
         public void showAlert(String alert, boolean fromPush) {
-            lastAlert = alert;
         }
     }
 
     public static class Initializer {
-        public boolean started;
-
         public void start() {
-            started = true;
         }
     }
 
     /** Takes the language the game sets. */
     public static class MessageTarget {
-        public String language;
-
         public void send(String message) {
-            language = message;
         }
     }
 
     public static class FeatureToggle {
-        public boolean enabled;
-
         public void enable() {
-            enabled = true;
         }
 
         public void disable() {
-            enabled = false;
         }
     }
 
@@ -111,10 +88,7 @@ public class GameSession {
 
     /** The support desk's poller of new chat messages (app/chat's sync task starts it). */
     public static class ChatPoller {
-        public boolean started;
-
         public void start() {
-            started = true;
         }
     }
 

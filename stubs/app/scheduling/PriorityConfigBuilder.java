@@ -5,17 +5,8 @@ package app.scheduling;
 import java.util.Set;
 
 public final class PriorityConfigBuilder {
-    /** The settings of one priority: the upload delay, its cap and the constraints, in ms. */
+    /** The settings of one priority; nothing reads them here. */
     public static final class Value {
-        public final long delta;
-        public final long maxAllowedDelay;
-        public final Set<ConstraintFlag> flags;
-
-        Value(long delta, long maxAllowedDelay, Set<ConstraintFlag> flags) {
-            this.delta = delta;
-            this.maxAllowedDelay = maxAllowedDelay;
-            this.flags = flags;
-        }
     }
 
     public Long delta;
@@ -26,6 +17,6 @@ public final class PriorityConfigBuilder {
         if (delta == null || maxAllowedDelay == null || flags == null) {
             throw new IllegalStateException("Missing required properties: delta, maxAllowedDelay and flags");
         }
-        return new Value(delta, maxAllowedDelay, flags);
+        return new Value();
     }
 }

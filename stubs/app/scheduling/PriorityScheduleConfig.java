@@ -8,11 +8,6 @@ import app.time.TimeSource;
 import app.transport.EventPriority;
 
 public final class PriorityScheduleConfig {
-    public final TimeSource clock;
-    public final Map<EventPriority, PriorityConfigBuilder.Value> values;
-
     public PriorityScheduleConfig(TimeSource clock, Map<EventPriority, PriorityConfigBuilder.Value> values) {
-        this.clock = clock;
-        this.values = values;
     }
 }

@@ -2,7 +2,7 @@
 // support.bridge.HelpshiftBridge), which is not served. Only the calls the game glue makes:
 // showFAQs (setup), showConversation (start), showFAQSection (trackEvent), showSingleFAQ
 // (identify), leaveBreadcrumb (remove), registerPushToken (handleValue) and the two push handlers
-// (track, handlePush), and the unread message count. No support desk is reachable here, so each call only records what it got.
+// (track, handlePush), and the unread message count. No support desk is reachable here, so each call does nothing.
 package support.bridge;
 
 import android.app.Activity;
@@ -13,12 +13,6 @@ import app.notif.GameSession;
 import java.util.Map;
 
 public final class HelpshiftBridge {
-
-    /** The last screen asked for ("faqs", "conversation", "faqSection", "singleFaq"), or null. */
-    public static volatile String lastScreen;
-
-    /** The last push token handed on, or null. */
-    public static volatile String pushToken;
 
     private HelpshiftBridge() {
     }
@@ -37,26 +31,21 @@ public final class HelpshiftBridge {
     }
 
     public static void setup(Activity activity, Map config) {
-        lastScreen = "faqs";
     }
 
     public static void start(Activity activity, Map config) {
-        lastScreen = "conversation";
     }
 
     public static void trackEvent(Activity activity, String sectionId, Map config) {
-        lastScreen = "faqSection";
     }
 
     public static void identify(Activity activity, String faqId, Map config) {
-        lastScreen = "singleFaq";
     }
 
     public static void remove(String breadcrumb) {
     }
 
     public static void handleValue(String token) {
-        pushToken = token;
     }
 
     public static void track(Map data) {

@@ -11,7 +11,6 @@ import com.sellerex.titan.TestGame
 import com.sellerex.id.model.IdSocialAccount
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
-import kotlinx.coroutines.CompletableDeferred
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -33,6 +32,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.friends.Friend
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestAccepted
 import org.robolectric.Robolectric
 import stubs.server.StandInRule
+import stubs.server.idleUntil
 import stubs.server.logIn
 import stubs.server.result
 
@@ -110,12 +110,9 @@ class AccountCallsTest {
 
         session.updateConfiguration(fay, config)
         session.shop.refresh()
-        val received = CompletableDeferred<ShopItem>()
-        repeat(1000) {
-            session.shop.value?.shopItems?.left?.donationsReceived?.singleOrNull()?.let(received::complete)
-            if (!received.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        }
-        val accepted = session.shop.accept(received.result()).result() as ShopItem
+        idleUntil { session.shop.value?.shopItems?.left?.donationsReceived?.singleOrNull() != null }
+        val received = session.shop.value?.shopItems?.left?.donationsReceived?.singleOrNull()!!
+        val accepted = session.shop.accept(received).result() as ShopItem
         assertSame(DonationAcceptedStatus, accepted.status)
     }
 
@@ -151,14 +148,6 @@ class AccountCallsTest {
                 .setAccount(ProtocolAccount.newBuilder().setScid("kim")).setName("Kim")))).build().toByteArray())
         idleUntil { "friendsChanged:kim" in game.calls }
         assertTrue(game.calls.toString(), "friendsChanged:kim" in game.calls)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** A wrong PIN comes back as {ok:false,error} and fails the call with that error code. */

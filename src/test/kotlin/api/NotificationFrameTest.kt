@@ -22,11 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.os.Looper
 import app.notifications.NotificationDialog
 import com.sellerex.titan.GameApp
+import stubs.server.idleUntil
 
 /** Binary websocket frames as the socket client parses them, mapped to the app's notifications (o4_2.j). */
 @RunWith(RobolectricTestRunner::class)
@@ -77,11 +76,7 @@ class NotificationFrameTest {
         WebSocketClient.handleMessage(ServerMessage.newBuilder().setNotification(NotificationMessage.newBuilder()
             .setFriendRequestCreated(NotificationFriendRequestCreated.newBuilder()
                 .setRequester(IdSocialAccount.newBuilder().setScid("ann")).setName("Ann"))).build().toByteArray())
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { ShadowDialog.getLatestDialog() != null }
         val shown = ShadowDialog.getLatestDialog()
         assertTrue(shown is NotificationDialog && shown.isShowing)
     }

@@ -6,11 +6,9 @@ import app.ui.AuthTokenUtils;
 
 public final class c1_2 implements Runnable {
     public final Runnable task;
-    public final int kind;
 
     public c1_2(Runnable task, int kind) {
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

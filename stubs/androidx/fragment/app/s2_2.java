@@ -1,7 +1,7 @@
 // Stand-in for the support desk SDK's login runnable (obfuscated androidx.fragment.app.s2_2),
 // which is not served. HelpshiftLoginTask submits it to the session's executor with the user's
 // details (userName, userId, userEmail, userAuthToken); with no support desk to log in to, it
-// only keeps the user's name in the session's user store.
+// only hands the user's name to the session's user store.
 package androidx.fragment.app;
 
 import app.notif.GameSession;

@@ -1,7 +1,7 @@
 // Stand-in for the support desk SDK's screen host (com.helpshift.activities.HSMainActivity), which
 // is not served. The bridge starts it with the screen to show in its extras (SERVICE_MODE,
 // HELPCENTER_MODE, FAQ ids); the webchat tells it through t(handled) whether it took a back press.
-// No support desk is reached: the activity only keeps what it was asked to show.
+// No support desk is reached: the activity shows nothing.
 package com.helpshift.activities;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@
 // Supercell ID glue runs in. The engine and its native side are not in the project; this is a
 // plain activity with the members the glue calls: the running instance, a game thread for
 // runOnView, listener lists for permission and activity results, and the static entry points the
-// engine implements in native code (here they do nothing or keep what they get).
+// engine implements in native code (here they do nothing).
 package com.sellerex.titan;
 
 import android.app.Activity;
@@ -36,13 +36,6 @@ public class GameApp extends Activity {
 
     /** The engine's rotation mask: 1 and 2 portrait, 4 and 8 landscape. */
     public static int allowedScreenRotations = 15;
-
-    public static boolean nativeLibraryLoaded = false;
-
-    /** The last values setPushNotificationValues got (the engine hands them to the game). */
-    public static int pushType;
-    public static String pushTitle;
-    public static String pushMessage;
 
     public final ReentrantLock sizeLock = new ReentrantLock();
     public float keyboardSize;
@@ -120,10 +113,6 @@ public class GameApp extends Activity {
         activityEventListeners.remove(listener);
     }
 
-    public void addActivityResultListener(OnActivityResultListener listener) {
-        activityResultListeners.add(listener);
-    }
-
     public void removeActivityResultListener(OnActivityResultListener listener) {
         activityResultListeners.remove(listener);
     }
@@ -134,14 +123,6 @@ public class GameApp extends Activity {
         // A copy, since listeners remove themselves while being told.
         for (ActivityEventListener listener : new ArrayList<>(activityEventListeners)) {
             listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        for (OnActivityResultListener listener : new ArrayList<>(activityResultListeners)) {
-            listener.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -178,8 +159,9 @@ public class GameApp extends Activity {
         return allowedScreenRotations;
     }
 
+    /** The engine's native library is not in the project. */
     public static boolean isNativeLibraryLoaded() {
-        return nativeLibraryLoaded;
+        return false;
     }
 
     /** Queues the values for the game on its thread (PushValuesTask drops them without a native side). */
@@ -190,10 +172,8 @@ public class GameApp extends Activity {
         }
     }
 
+    /** The engine hands the values to the game; the stand-in drops them. */
     public static void setPushNotificationValues(int type, String title, String message) {
-        pushType = type;
-        pushTitle = title;
-        pushMessage = message;
     }
 
     /** The engine drops its record of the scheduled local notification; the stand-in keeps none. */
@@ -202,15 +182,6 @@ public class GameApp extends Activity {
 
     /** The engine lays its UI out inside these margins; the stand-in has no such UI. */
     public static void setSafeMargins(int bottom, int top, int left, int right) {
-    }
-
-    public static void nOnDisplayAdded(int displayId) {
-    }
-
-    public static void nOnDisplayChanged(int displayId) {
-    }
-
-    public static void nOnDisplayRemoved(int displayId) {
     }
 
     public static void debuggerException(Exception e) {

@@ -8,11 +8,7 @@ public class GoogleServiceClient {
     public String playerName;
     public boolean signedIn;
 
-    /** The number of sign-ins the engine was told of. */
-    public static int signIns;
-
     /** Tells the engine a player signed in (the engine's native side in the game). */
     public static void onSignIn() {
-        signIns++;
     }
 }

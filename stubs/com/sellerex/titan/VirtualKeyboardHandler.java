@@ -1,7 +1,7 @@
 // Stand-in for the game engine's keyboard side (com.sellerex.titan.VirtualKeyboardHandler): the
 // state the text-entry glue (KeyboardDialog, app/bridge keyboard tasks) shares with the engine, and
 // the callbacks through which the engine hands text input to the game. The game side is native
-// and not in the project, so the input callbacks only keep the latest values.
+// and not in the project, so the input callbacks drop what they get.
 package com.sellerex.titan;
 
 import android.content.Context;
@@ -14,26 +14,16 @@ public final class VirtualKeyboardHandler {
     /** Set while the soft keyboard is on screen. */
     public static boolean keyboardVisible;
 
-    /** The latest text, selection and OK presses handed to the game. */
-    public static String text = "";
-    public static int selectionStart;
-    public static int selectionEnd;
-    public static int okPresses;
-
     private VirtualKeyboardHandler() {
     }
 
     public static void inputTextChanged(String newText) {
-        text = newText;
     }
 
     public static void inputSelectionChanged(int start, int end) {
-        selectionStart = start;
-        selectionEnd = end;
     }
 
     public static void inputOkPressed() {
-        okPresses++;
     }
 
     public static void inputKeyboardDismissed() {

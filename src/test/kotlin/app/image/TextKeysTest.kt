@@ -1,12 +1,12 @@
 package app.image
 
-import android.os.Looper
 import api.ApiException
 import api.HttpStatusException
 import app.ui.ErrorUtil
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.titan.TestGame
+import stubs.server.idleUntil
 import android.widget.TextView
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Texts by key: the shipped English fallback, a downloaded language over it, and errors mapped to their keys. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,28 +30,18 @@ class TextKeysTest {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), game)
     }
 
-    /** Runs the main looper until [done] holds (the stores load in the background and deliver on the main thread). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun fallbackThenDownloadedLanguage() {
         val texts = LocalAssetManager(RuntimeEnvironment.getApplication())
         texts.localization.loadStrings(null, "fi")
-        waitFor { texts.localization.activeStrings.isNotEmpty() }
+        idleUntil { texts.localization.activeStrings.isNotEmpty() }
         assertEquals("Invalid pin", texts.getString("api_error_invalid_pin_heading"))
         assertNull(texts.getString("no_such_key"))
 
         val delivered = mutableListOf<String>()
         texts.observeString("api_error_invalid_pin_heading", delivered::add)
         texts.localization.saveLocalization("fi", "\"api_error_invalid_pin_heading\" = \"Väärä PIN\";\n".toByteArray())
-        waitFor { delivered.size == 2 }
+        idleUntil { delivered.size == 2 }
         assertEquals(listOf("Invalid pin", "Väärä PIN"), delivered)
         assertEquals("Väärä PIN", texts.getString("api_error_invalid_pin_heading"))
         assertEquals("Invalid pin", texts.getEnglishString("api_error_invalid_pin_heading"))
@@ -63,7 +52,7 @@ class TextKeysTest {
     @Test
     fun errorsMapToTheirTextKeys() {
         val texts = SupercellId.sharedServices.localeManager
-        waitFor { texts.getString("api_error_generic_heading") != null }
+        idleUntil { texts.getString("api_error_generic_heading") != null }
 
         val known = ErrorUtil.toNormalizedError(ApiException("invalid_pin"))
         assertEquals("api_error_invalid_pin_heading", known.titleKey)
@@ -83,10 +72,10 @@ class TextKeysTest {
     /** The panel shows an error as the error dialog, with the texts of the error's keys. */
     @Test
     fun panelShowsAnErrorWithItsTexts() {
-        waitFor { SupercellId.sharedServices.localeManager.getString("api_error_invalid_pin_heading") != null }
+        idleUntil { SupercellId.sharedServices.localeManager.getString("api_error_invalid_pin_heading") != null }
         val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         panel.showErrorForException(ApiException("invalid_pin"), null)
-        waitFor {
+        idleUntil {
             val title = panel.supportFragmentManager.findFragmentByTag("errorDialog")?.view?.findViewById<TextView>(R.id.errorTitleTextView)
             title?.text?.toString() == "Invalid pin"
         }

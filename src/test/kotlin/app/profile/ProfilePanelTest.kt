@@ -1,9 +1,9 @@
 package app.profile
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import com.sellerex.id.R
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
@@ -16,7 +16,6 @@ import com.sellerex.id.ui.profile.ProfileFragment
 import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
 import com.sellerex.id.ui.settings.SettingsFragment
 import com.sellerex.titan.TestGame
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -25,9 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import stubs.server.StandInRule
+import stubs.server.idleUntil
 import stubs.server.logIn
 import stubs.server.result
 
@@ -52,18 +51,10 @@ class ProfilePanelTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun idle(rounds: Int = 40, until: () -> Boolean = { false }) {
-        repeat(rounds) {
-            if (until()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun panelShowsTheLoggedInProfile() {
         val panel = openPanelAs("gus@example.com", "Gus")
-        idle(1000) { SupercellId.sharedServices.profile.value?.profile?.name == "Gus" }
+        idleUntil { SupercellId.sharedServices.profile.value?.profile?.name == "Gus" }
         // opening the panel loaded the player's profile from the server into the session's store
         assertEquals("Gus", SupercellId.sharedServices.profile.value?.profile?.name)
         val entry = panel.backStackEntries.first()
@@ -76,17 +67,17 @@ class ProfilePanelTest {
     @Test
     fun screensOpenFromTheProfile() {
         val panel = openPanelAs("hal@example.com", "Hal")
-        idle()
+        idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == "Hal" }
         val screens = listOf(SettingsFragment.BackStackEntry(), MessagesFragment.BackStackEntry(),
             InviteFriendsFragment.BackStackEntry(), ProfileImageEditorFragment.BackStackEntry(),
             IngameFriendRequestsFragment.BackStackEntry(), ChatFragment.BackStackEntry("feed-1"))
         for (screen in screens) {
             panel.navigateTo(screen)
-            idle()
+            idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(screen.getFragmentName())?.view != null }
             val shown = panel.supportFragmentManager.findFragmentByTag(screen.getFragmentName())
             assertTrue(screen.javaClass.name, shown != null && shown.view != null)
             panel.handleBackPress()
-            idle()
+            idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(screen.getFragmentName()) == null }
             assertEquals(screen.javaClass.name, 1, panel.backStackSize)
         }
     }
@@ -95,15 +86,15 @@ class ProfilePanelTest {
     @Test
     fun takePhotoAsksForTheCamera() {
         val panel = openPanelAs("ivy@example.com", "Ivy")
-        idle(1000) { SupercellId.sharedServices.profile.value?.profile?.name == "Ivy" }
+        idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == "Ivy" }
         val entry = ProfileImageEditorFragment.BackStackEntry()
         panel.navigateTo(entry)
-        idle()
+        idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(entry.getFragmentName())?.view != null }
         val editor = panel.supportFragmentManager.findFragmentByTag(entry.getFragmentName())!!
         editor.requireView().findViewById<View>(R.id.upload_custom_image_button).performClick()
-        idle()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.take).performClick()
-        idle()
+        idleUntil { shadowOf(panel).lastRequestedPermission != null }
         val asked = shadowOf(panel).lastRequestedPermission?.requestedPermissions?.toList()
         assertTrue(asked.toString(), asked?.contains(Manifest.permission.CAMERA) == true)
     }

@@ -1,7 +1,6 @@
 package app.ui2
 
 import android.os.Looper
-import java.time.Duration
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.idleUntil
 
 /** The panel's back stack: a pushed screen is shown, back returns to the one below it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,25 +38,16 @@ class BackStackTest {
         val register = MainActivity.createRegisterEntry(null)
         panel.navigateTo(register)
         val below = panel.supportFragmentManager.findFragmentByTag(bottom.getFragmentName())!!
-        settle(panel) { below.isDetached }
+        idleUntil { !panel.backStack.isTransitioning && below.isDetached }
         assertEquals(2, panel.backStackSize)
         assertSame(register, panel.backStackEntries.last())
         assertNotNull(panel.supportFragmentManager.findFragmentByTag(register.getFragmentName()))
 
         panel.handleBackPress()
-        settle(panel) { panel.supportFragmentManager.findFragmentByTag(register.getFragmentName()) == null }
+        idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(register.getFragmentName()) == null }
         assertEquals(1, panel.backStackSize)
         assertSame(bottom, panel.backStackEntries.last())
         val shown = panel.supportFragmentManager.findFragmentByTag(bottom.getFragmentName())!!
         assertTrue(shown.isAdded && !shown.isDetached)
-    }
-
-    /** Runs the main looper until the transition has ended and [done] holds; its animations finish on background threads. */
-    private fun settle(panel: MainActivity, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while ((panel.backStack.isTransitioning || !done()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,7 @@
 package stubs.server
 
 import android.os.Looper
+import java.time.Duration
 import com.sellerex.id.IdAccount
 import com.sellerex.id.SupercellId
 import kotlinx.coroutines.Deferred
@@ -11,13 +12,19 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import app.ui.ApiUrls
 
-/** Waits for a client call while the main looper runs (the clients report failures on the main thread). */
-fun <T> Deferred<T>.result(): T {
+/** Runs the main looper, its clock with it, until [done] holds (the clients, stores and screens deliver on the main thread); fails after 30 s. */
+fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
-    while (!isCompleted && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+    while (!done()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
+}
+
+/** Waits for a client call while the main looper runs (the clients report failures on the main thread). */
+fun <T> Deferred<T>.result(): T {
+    idleUntil { isCompleted }
     return runBlocking { withTimeout(1_000) { await() } }
 }
 

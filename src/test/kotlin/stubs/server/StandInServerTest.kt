@@ -21,10 +21,10 @@ import okhttp3.WebSocketListener
 import okio.ByteString
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,20 +32,13 @@ import org.robolectric.RobolectricTestRunner
 /** Starts the stand-in in-process and calls it over HTTPS and wss as the client does. */
 @RunWith(RobolectricTestRunner::class)
 class StandInServerTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private lateinit var urls: ApiUrls
 
     @Before
     fun start() {
-        server = StandInServer().start()
-        System.setProperty(ApiUrls.BACKEND_PROPERTY, server.baseUrl)
         urls = ApiUrls(true)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(ApiUrls.BACKEND_PROPERTY)
-        server.stop()
     }
 
     /** A form POST as api/PostRequestCoroutine sends it: form-encoded key=value pairs, Bearer token. */

@@ -22,9 +22,9 @@ class TestGame(private val config: IdConfiguration) : SupercellId() {
 
     override fun getConfig(): IdConfiguration = config
     override fun logOut() { calls += "logOut" }
-    override fun loadAccount(externalId: String?, authenticationToken: String, newAccount: Boolean) { calls += "loadAccount" }
-    override fun bindAccount(externalId: String, authenticationToken: String, nickname: String?, newAccount: Boolean) { calls += "bindAccount" }
-    override fun windowDidDismiss() { calls += "windowDidDismiss" }
+    override fun loadAccount(externalId: String?, authenticationToken: String, newAccount: Boolean) {}
+    override fun bindAccount(externalId: String, authenticationToken: String, nickname: String?, newAccount: Boolean) {}
+    override fun windowDidDismiss() {}
     override fun setShopItems(products: Array<out IdShopProduct>, donations: Array<out IdShopDonation>, claims: Array<out IdShopClaimInProgress>) {}
     override fun purchasesReceivedNotification(products: Array<out IdShopProduct>) {}
     override fun consumeLink(link: String): Boolean = false

@@ -2,14 +2,5 @@
 // which is not served): the open file behind a saved game's contents.
 package com.google.android.gms.drive;
 
-import android.os.ParcelFileDescriptor;
-
 public final class Contents {
-    private final ParcelFileDescriptor parcelFileDescriptor;
-
-    public Contents(ParcelFileDescriptor parcelFileDescriptor) {
-        this.parcelFileDescriptor = parcelFileDescriptor;
-    }
-
-    public ParcelFileDescriptor getParcelFileDescriptor() { return parcelFileDescriptor; }
 }

@@ -6,13 +6,6 @@ package com.google.android.gms.drive.events;
 import com.google.android.gms.common.data.DataHolder;
 
 public final class zzo {
-    public final DataHolder dataHolder;
-    public final boolean flag;
-    public final int value;
-
     public zzo(DataHolder dataHolder, boolean flag, int value) {
-        this.dataHolder = dataHolder;
-        this.flag = flag;
-        this.value = value;
     }
 }

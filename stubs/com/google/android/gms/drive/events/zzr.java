@@ -5,9 +5,6 @@ package com.google.android.gms.drive.events;
 import com.google.android.gms.internal.drive.zzh;
 
 public final class zzr {
-    public final zzh formId;
-
     public zzr(zzh formId) {
-        this.formId = formId;
     }
 }

@@ -3,9 +3,6 @@
 package com.google.android.gms.drive.events;
 
 public final class zzt {
-    public final int value;
-
     public zzt(int value) {
-        this.value = value;
     }
 }

@@ -7,11 +7,6 @@ import com.google.android.gms.drive.query.internal.zzf;
 import java.util.List;
 
 public final class SortOrder {
-    public final List<zzf> sortFields;
-    public final boolean flag;
-
     public SortOrder(List<zzf> sortFields, boolean flag) {
-        this.sortFields = sortFields;
-        this.flag = flag;
     }
 }

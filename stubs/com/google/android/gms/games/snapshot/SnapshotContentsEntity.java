@@ -5,11 +5,6 @@ package com.google.android.gms.games.snapshot;
 import com.google.android.gms.drive.Contents;
 
 public final class SnapshotContentsEntity {
-    private final Contents contents;
-
     public SnapshotContentsEntity(Contents contents) {
-        this.contents = contents;
     }
-
-    public boolean isClosed() { return contents == null; }
 }

@@ -9,14 +9,4 @@ public final class SnapshotMetadataRef extends DataBufferRef {
     public SnapshotMetadataRef(DataHolder holder, int row) {
         super(holder, row);
     }
-
-    public String getSnapshotId() { return getString("external_snapshot_id"); }
-
-    public String getUniqueName() { return getString("unique_name"); }
-
-    public String getTitle() { return getString("title"); }
-
-    public String getDescription() { return getString("description"); }
-
-    public long getLastModifiedTimestamp() { return getLong("last_modified_timestamp"); }
 }
