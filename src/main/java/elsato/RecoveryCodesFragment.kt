@@ -47,7 +47,7 @@ class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
     }
 
     /**
-     * Re-renders the codes whenever this page is hidden.
+     * Re-renders the codes whenever this page is shown.
      */
     override fun onHidden() {
         renderRecoveryCodes()

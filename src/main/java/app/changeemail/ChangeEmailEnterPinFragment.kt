@@ -82,7 +82,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
     }
 
     /**
-     * Clearing the PIN on hide keeps an old entry from showing when the page returns.
+     * Clearing the PIN when the page is shown keeps an old entry from showing when it returns.
      */
     override fun onHidden() {
         showCurrentEmailSubtitle()

@@ -43,7 +43,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
     }
 
     /**
-     * Text is rebuilt from the current details each time the page is hidden.
+     * Text is rebuilt from the current details each time the page is shown.
      */
     override fun onHidden() {
         updateSubtitles()

@@ -29,9 +29,9 @@ class RegisterDoneFragment : RegisterStepFragment() {
     }
 
     /**
-     * Detaching this page records the screen in the session analytics.
+     * Showing this page records the screen in the session analytics.
      */
-    override fun onDetach() {
+    override fun initAnalytics() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 }

@@ -214,7 +214,7 @@ class RegisterEnterEmailFragment : RegisterStepFragment(), DialogListener {
         mainActivity?.removeDialogListener(this)
     }
 
-    override fun onDetach() {
+    override fun initAnalytics() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 }

@@ -44,7 +44,7 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
     }
 
     /**
-     * When the page is hidden, the subtitle is refreshed and the PIN is cleared, so coming back
+     * When the page is shown, the subtitle is refreshed and the PIN is cleared, so coming back
      * starts with an empty entry.
      */
     override fun onHidden() {
@@ -99,7 +99,7 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
         mainActivity?.removeDialogListener(this)
     }
 
-    override fun onDetach() {
+    override fun initAnalytics() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 

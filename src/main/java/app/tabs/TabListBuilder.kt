@@ -7,9 +7,9 @@ import com.sellerex.id.model.IdRelationshipStatus
 
 /** The tabs of a public profile page. */
 object TabListBuilder {
-    /** None until a profile is bound; the games tab, and for a friend also the friends tab. */
+    /** The games tab, and for a friend also the friends tab. */
     fun tabsFor(profile: c_2?): List<SubPageTabData> = when {
-        profile == null -> emptyList()
+        profile == null -> listOf(FriendProfileFragment.gamesTab)
         profile.r() is IdRelationshipStatus.Acquaintance.Friends -> listOf(FriendProfileFragment.gamesTab, FriendProfileFragment.friendsTab)
         else -> listOf(FriendProfileFragment.gamesTab)
     }

@@ -2,6 +2,12 @@ package app.profile
 
 import android.Manifest
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.FlowPager
+import app.ui2.TabPagerAdapter
+import com.sellerex.id.IdEnableElsaToDetails
+import com.sellerex.id.ui.enableaccountprotection.EnableElsaToFlowFragment
+import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.R
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -97,5 +103,24 @@ class ProfilePanelTest {
         idleUntil { shadowOf(panel).lastRequestedPermission != null }
         val asked = shadowOf(panel).lastRequestedPermission?.requestedPermissions?.toList()
         assertTrue(asked.toString(), asked?.contains(Manifest.permission.CAMERA) == true)
+    }
+
+    /** Turning on account protection: once the email PIN is confirmed, the next page shows the recovery codes the server made. */
+    @Test
+    fun accountProtectionShowsTheRecoveryCodes() {
+        val email = "ida@example.com"
+        val panel = openPanelAs(email, "Ida")
+        idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == "Ida" }
+        val flow = EnableElsaToFlowFragment.BackStackEntry(IdEnableElsaToDetails(email))
+        panel.navigateTo(flow)
+        idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(flow.getFragmentName())?.view != null }
+        val pager = panel.supportFragmentManager.findFragmentByTag(flow.getFragmentName())!!.requireView().findViewById<FlowPager>(R.id.flowPager)
+        val page = { (pager.adapter as TabPagerAdapter).pageRefs[pager.currentItem]!!.get()!!.requireView() }
+        page().findViewById<View>(R.id.positive_button).performClick()
+        idleUntil { pager.currentItem == 1 && server.log.lines.any { "elsaTo.modify" in it } }
+        page().findViewById<PinEntryView>(R.id.pinEditText).pin = server.log.lastPin(email)!!
+        page().findViewById<View>(R.id.positive_button).performClick()
+        idleUntil { pager.currentItem == 2 }
+        assertEquals(8, page().findViewById<TextView>(R.id.codes_label).text.lines().size)
     }
 }

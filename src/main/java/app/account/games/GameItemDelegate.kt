@@ -57,7 +57,7 @@ class GameItemDelegate(
         // the value is null.
         passActive =
             gameInfo.connectedFlag ?: with(SupercellId) {
-                sharedServices.configuration.gameSeasonPassActive!!.takeIf {
+                sharedServices.configuration.gameSeasonPassActive?.takeIf {
                     SupercellId.sharedServices.configuration.game == gameId &&
                         SupercellId.sharedServices.configuration.season != null
                 }
