@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import app.notifications.NotificationDialog
+import app.notifications.FriendRequestReceivedNotification
 import com.sellerex.titan.GameApp
 import stubs.server.idleUntil
 
@@ -79,5 +80,7 @@ class NotificationFrameTest {
         idleUntil { ShadowDialog.getLatestDialog() != null }
         val shown = ShadowDialog.getLatestDialog()
         assertTrue(shown is NotificationDialog && shown.isShowing)
+        // the request itself is shown in it, not only queued
+        assertTrue((shown as NotificationDialog).notifications.single() is FriendRequestReceivedNotification)
     }
 }

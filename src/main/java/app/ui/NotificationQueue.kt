@@ -388,19 +388,7 @@ class NotificationQueue(
 
         return GlobalScope.async(Dispatchers.Main) {
             canShow(delay.await())
-        }.then { show ->
-            val target = activityRef.get()
-            // If the activity is gone or notifications are muted, nothing is shown and the
-            // notification is not re-queued here.
-            if (show && target != null) {
-                // An open dialog is reused; otherwise one is created, shown and stored.
-                val current = dialog?.get() ?: NotificationDialog(target).also {
-                    dialog = WeakReference(it)
-                    it.show()
-                }
-                current.pending.add(notification)
-            }
-        }
+        }.then(ShowMediaLambda(this, notification, activityRef))
     }
 
     companion object {
