@@ -187,4 +187,13 @@ public class GameApp extends Activity {
     public static void debuggerException(Exception e) {
         Log.w("GameApp", e);
     }
+
+    public static void nOnDisplayAdded(int displayId) {
+    }
+
+    public static void nOnDisplayChanged(int displayId) {
+    }
+
+    public static void nOnDisplayRemoved(int displayId) {
+    }
 }

@@ -21,6 +21,9 @@ public class zza {
     public void o1(DataHolder dataHolder) {
     }
 
+    public void c0(DataHolder dataHolder) {
+    }
+
     public void G1(DataHolder firstHolder, DataHolder secondHolder) {
     }
 }
