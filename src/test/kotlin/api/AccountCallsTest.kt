@@ -22,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import com.sellerex.titan.GameApp
 import com.sellerex.websocket.proxy.protocol.ServerMessage
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount as ProtocolAccount
@@ -72,7 +70,7 @@ class AccountCallsTest {
         assertEquals(listOf(true), session.friends.acceptRequests(listOf(IdSocialAccount.Scid(ann.supercellId))).result())
         session.friends.lastFetchMillis = 0
         session.friends.refresh().result()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { session.friends.value?.left?.friends?.isNotEmpty() == true }
         val friends = session.friends.value?.left!!.friends
         assertEquals(listOf(ann.supercellId), friends.map { it.account.scid })
     }
@@ -177,7 +175,7 @@ class AccountCallsTest {
         } catch (e: ProfileException) {
             assertEquals(stale.scidToken, e.errorCode)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { SupercellId.getAccounts().none { it.supercellId == dee.supercellId } && "logOut" in game.calls }
         assertTrue(SupercellId.getAccounts().none { it.supercellId == dee.supercellId })
         assertTrue(game.calls.contains("logOut"))
     }
