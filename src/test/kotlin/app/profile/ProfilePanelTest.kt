@@ -120,7 +120,7 @@ class ProfilePanelTest {
         idleUntil { pager.currentItem == 1 && server.log.lines.any { "elsaTo.modify" in it } }
         page().findViewById<PinEntryView>(R.id.pinEditText).pin = server.log.lastPin(email)!!
         page().findViewById<View>(R.id.positive_button).performClick()
-        idleUntil { pager.currentItem == 2 }
+        idleUntil { pager.currentItem == 2 && page().findViewById<TextView>(R.id.codes_label).text.isNotEmpty() }
         assertEquals(8, page().findViewById<TextView>(R.id.codes_label).text.lines().size)
     }
 }
