@@ -122,19 +122,8 @@ class RegisterFlowFragment : FlowFragment() {
         onContentReset()
     }
 
-    /**
-     * Leaves the register flow (cancel, or OK on the done page): the pending registration is
-     * dropped; with an account now logged in the panel shows its profile, else it goes back.
-     */
-    fun finish() {
-        SupercellId.clearPendingRegistration()
-        val activity = mainActivity ?: return
-        if (SupercellId.sharedServices.currentAccount != null) {
-            SupercellId.enterProfileState(activity)
-        } else {
-            activity.handleBackPress()
-        }
-    }
+    /** Leaves the register flow (cancel, or OK on the done page). */
+    fun finish() = leaveRegistration()
 
     override fun createPageProviders(): Array<() -> BaseFocusableFragment> {
         return pageProviders
@@ -143,5 +132,19 @@ class RegisterFlowFragment : FlowFragment() {
     companion object {
         private const val KEY_EMAIL = "email"
         private const val KEY_ACCEPT_MARKETING = "acceptMarketing"
+    }
+}
+
+/**
+ * Leaves a register flow: the pending registration is dropped; with an account now logged in the
+ * panel shows its profile, else it goes back.
+ */
+internal fun FlowFragment.leaveRegistration() {
+    SupercellId.clearPendingRegistration()
+    val activity = mainActivity ?: return
+    if (SupercellId.sharedServices.currentAccount != null) {
+        SupercellId.enterProfileState(activity)
+    } else {
+        activity.handleBackPress()
     }
 }

@@ -7,8 +7,7 @@ import app.ui2.BaseFocusableFragment
 import app.ui2.FlowFragment
 import androidx.viewpager.widget.FlowPager
 import com.sellerex.id.R
-import com.sellerex.id.SupercellId
-import app.ui2.mainActivity
+import app.register.leaveRegistration
 
 class DorbeVelRegisterFlowFragment : FlowFragment() {
 
@@ -40,19 +39,8 @@ class DorbeVelRegisterFlowFragment : FlowFragment() {
 
     var email: String? = null
 
-    /**
-     * Leaves the young player register flow (cancel on the PIN page): the pending registration is
-     * dropped; with an account now logged in the panel shows its profile, else it goes back.
-     */
-    fun finishFlow() {
-        SupercellId.clearPendingRegistration()
-        val activity = mainActivity ?: return
-        if (SupercellId.sharedServices.currentAccount != null) {
-            SupercellId.enterProfileState(activity)
-        } else {
-            activity.handleBackPress()
-        }
-    }
+    /** Leaves the young player register flow (cancel on the PIN page). */
+    fun finishFlow() = leaveRegistration()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
