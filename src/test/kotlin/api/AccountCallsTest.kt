@@ -4,6 +4,8 @@ import app.account.DonationAcceptedStatus
 import app.account.DonationSent
 import app.account.ShopItem
 import app.ui.ApiUrls
+import app.ui.ProfileRules
+import app.ui.RemoteConfigKey
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
@@ -13,6 +15,7 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -146,6 +149,15 @@ class AccountCallsTest {
                 .setAccount(ProtocolAccount.newBuilder().setScid("kim")).setName("Kim")))).build().toByteArray())
         idleUntil { "friendsChanged:kim" in game.calls }
         assertTrue(game.calls.toString(), "friendsChanged:kim" in game.calls)
+    }
+
+    /** The session reads the remote configuration from the CDN's manifest, and the name rules take their limits from it. */
+    @Test
+    fun manifestConfigurationSetsTheNameRules() {
+        idleUntil { SupercellId.getRemoteConfigurationListOfIntegers(RemoteConfigKey.NAME_LENGTH_LIMITS) != null }
+        assertEquals("profile_name_too_short", ProfileRules.validateName("A")?.error)
+        assertEquals("profile_name_too_long", ProfileRules.validateName("A".repeat(17))?.error)
+        assertNull(ProfileRules.validateName("Ann"))
     }
 
     /** A wrong PIN comes back as {ok:false,error} and fails the call with that error code. */
