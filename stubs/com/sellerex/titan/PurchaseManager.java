@@ -10,8 +10,15 @@ import java.util.Vector;
 public abstract class PurchaseManager {
 
     public enum ProductType {
-        IN_APP,
-        SUBSCRIPTION
+        IN_APP("inapp"),
+        SUBSCRIPTION("subs");
+
+        /** The store's name for the type. */
+        public final String value;
+
+        ProductType(String value) {
+            this.value = value;
+        }
     }
 
     /** A product the game asked for. */
@@ -63,6 +70,13 @@ public abstract class PurchaseManager {
 
     /** The product of the purchase flow in progress, or "". */
     public String lastProductid = "";
+
+    /** Store details of the registered products, once loaded; empty with an error. */
+    public final Vector<ProductInfo> loadedProducts = new Vector<>();
+
+    /** Why the products could not be loaded, and the code the game reads for it. */
+    public String errorMessage = "";
+    public int errorCode;
 
     public void doSignInAfterGoogleLogin() {
     }

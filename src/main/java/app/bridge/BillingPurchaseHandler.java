@@ -3,6 +3,7 @@ package app.bridge;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.h_2;
 
 import java.util.List;
 
@@ -20,5 +21,10 @@ public final class BillingPurchaseHandler implements PurchasesResponseListener {
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         listener.onPurchasesUpdated(billingResult, purchases);
+    }
+
+    /** The same, for a result as the store's billing client reports it (code and message). */
+    public final void a(h_2 billingResult, List purchases) {
+        onQueryPurchasesResponse(billingResult.asBillingResult(), purchases);
     }
 }

@@ -82,7 +82,7 @@ public class PurchaseManagerGoogle extends PurchaseManager
      * Products still waiting for a details query. getProductsByType takes up to 20 at a time and
      * locks on this vector while doing so.
      */
-    public final Vector<PurchaseManager$Product>    pendingProducts;
+    public final Vector<PurchaseManager.Product>    pendingProducts;
     public boolean resumed;
     public String lastProductId;
 
@@ -205,12 +205,12 @@ public class PurchaseManagerGoogle extends PurchaseManager
 
         // Recorded before the checks below, so it holds the last requested id even when the launch
         // then fails.
-        this.lastProductId = productId;
+        this.lastProductid = productId;
 
         // Counted under the instance lock, once for every attempt that reaches this point,
         // including attempts that fail afterwards.
         synchronized (this) {
-            purchaseCount = purchaseCount + 1;
+            pendingPurchases = pendingPurchases + 1;
         }
 
         c_2 paramsBuilder = new c_2();
@@ -549,7 +549,7 @@ public class PurchaseManagerGoogle extends PurchaseManager
         }
 
         if (result.a != 0) {
-            PurchaseManager$BillingProductFailed failed = new PurchaseManager$BillingProductFailed();
+            PurchaseManager.BillingProductFailed failed = new PurchaseManager.BillingProductFailed();
             failed.productId = productId;
             failed.errorCode = result.a;
         }
@@ -558,7 +558,7 @@ public class PurchaseManagerGoogle extends PurchaseManager
     @Override
     public final void consumePurchase(String purchase_signature) {
         for (int index = 0; index < purchases.size(); index++) {
-            PurchaseManager$PurchaseInfo purchaseInfo = purchases.get(index);
+            PurchaseManager.PurchaseInfo purchaseInfo = purchases.get(index);
             if (purchase_signature.equals(purchaseInfo.signature)) {
                 purchases.remove(index);
 
@@ -635,16 +635,16 @@ public class PurchaseManagerGoogle extends PurchaseManager
     }
 
     // Takes up to 20 pending products of the given type off the queue
-    public final ArrayList<q_2> getProductsByType(PurchaseManager$ProductType type) {
+    public final ArrayList<q_2> getProductsByType(PurchaseManager.ProductType type) {
         synchronized (pendingProducts) {
             // The limit comes from the whole queue, not from this type. Example: 25 queued with 3
             // in-app gives limit 20 and returns 3. 5 queued, all in-app, gives limit 5 and returns
             // all 5.
             int limit = Math.min(pendingProducts.size(), 20);
             ArrayList<q_2> queryProducts = new ArrayList<>(limit);
-            Iterator<PurchaseManager$Product> iterator = pendingProducts.iterator();
+            Iterator<PurchaseManager.Product> iterator = pendingProducts.iterator();
             while (iterator.hasNext()) {
-                PurchaseManager$Product product = iterator.next();
+                PurchaseManager.Product product = iterator.next();
                 // Products of other types stay queued.
                 if (!product.type.equals(type)) {
                     continue;
@@ -674,7 +674,7 @@ public class PurchaseManagerGoogle extends PurchaseManager
      * Sends one query for in-app products if any were taken, otherwise for subscriptions. Results
      * go to the callback built with the given list.
      */
-    public final void queryProductDetails(List<PurchaseManager$ProductInfo> state) {
+    public final void queryProductDetails(List<PurchaseManager.ProductInfo> state) {
         // An empty queue sends no request.
         if (pendingProducts.isEmpty()) {
             return;
@@ -682,8 +682,8 @@ public class PurchaseManagerGoogle extends PurchaseManager
 
         Integer.toString(pendingProducts.size());
 
-        ArrayList<q_2> inAppProducts = getProductsByType(PurchaseManager$ProductType.IN_APP);
-        ArrayList<q_2> subscriptionProducts = getProductsByType(PurchaseManager$ProductType.SUBSCRIPTION);
+        ArrayList<q_2> inAppProducts = getProductsByType(PurchaseManager.ProductType.IN_APP);
+        ArrayList<q_2> subscriptionProducts = getProductsByType(PurchaseManager.ProductType.SUBSCRIPTION);
 
         r_2 detailsCallback = new r_2(this, state);
 
@@ -726,9 +726,9 @@ public class PurchaseManagerGoogle extends PurchaseManager
     }
 
     @Override
-    public PurchaseManager$ProductInfo getProductDetailsImplementation(String productId) {
+    public PurchaseManager.ProductInfo getProductDetailsImplementation(String productId) {
         // Returns null for an id that productDetailsByKey does not hold.
-        PurchaseManager$ProductInfo productInfo = (PurchaseManager$ProductInfo) productDetailsByKey.get(productId);
+        PurchaseManager.ProductInfo productInfo = (PurchaseManager.ProductInfo) productDetailsByKey.get(productId);
         PurchaseUtils.logProductInfo(productInfo);
         return productInfo;
     }
