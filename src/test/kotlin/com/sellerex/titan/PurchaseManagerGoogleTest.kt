@@ -2,8 +2,10 @@ package com.sellerex.titan
 
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.os.Looper
 import com.android.vending.billing.InAppBillingService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +55,19 @@ class PurchaseManagerGoogleTest {
         manager.consumePurchase(purchase.signature)
         assertTrue(manager.purchases.isEmpty())
         idleUntil { store.getPurchases("inapp").getStringArrayList("INAPP_PURCHASE_DATA_LIST")!!.isEmpty() }
+    }
+
+    @Test
+    fun withoutAStoreOnTheDeviceNothingLoads() {
+        Robolectric.buildActivity(GameApp::class.java).setup()
+        val manager = PurchaseManagerGoogle(GameApp.getInstance(), "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(manager.isReady)
+        manager.products["gems_100"] = PurchaseManager.Product().apply { productId = "gems_100"; type = PurchaseManager.ProductType.IN_APP }
+        manager.loadProducts()
+        assertTrue(manager.loadedProducts.isEmpty())
+        assertEquals(-100, manager.errorCode)
+        manager.launchPurchaseFlow("gems_100")
+        assertTrue(manager.cancelledProducts.isEmpty() && manager.purchases.isEmpty())
     }
 }
