@@ -261,6 +261,7 @@ class Backend(private val log: StandInLog, private val cdn: Cdn) {
             result.put(token, if (account == null) fail("expired") else ok(
                 JSONObject().put("scid", account.scid).put("email", account.email).putOpt("name", account.name)
                     .putOpt("avatarImage", account.avatarImage).putOpt("imageURL", account.image?.let(::imageUrl))
+                    .put("connectedSystems", JSONArray(account.connected.values))
             ))
         }
         return JSONObject().put("accounts", result)

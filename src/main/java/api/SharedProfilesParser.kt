@@ -1,13 +1,14 @@
 package api
 
 import app.account.ProfileImages
+import com.sellerex.id.model.IdConnectedSystem
 import org.json.JSONObject
 
 /**
  * Reads the reply of `accounts.batchGetByAccountTokens` (its data: `accounts`, one entry per
- * account token, each `{ok, data{scid, email, name?, avatarImage?, imageURL?}}` or `{ok:false,
- * error}`) into the profiles of the accounts that answered, by scid. A token that failed (e.g.
- * expired) is left out.
+ * account token, each `{ok, data{scid, email, name?, avatarImage?, imageURL?, connectedSystems?}}`
+ * or `{ok:false, error}`) into the profiles of the accounts that answered, by scid, with the games
+ * each is connected to. A token that failed (e.g. expired) is left out.
  */
 class AccountsParser(private val receiver: ApiClient) : (JSONObject) -> Map<String, SharedProfile> {
     override fun invoke(data: JSONObject): Map<String, SharedProfile> {
@@ -28,7 +29,9 @@ class AccountsParser(private val receiver: ApiClient) : (JSONObject) -> Map<Stri
                     profile.optString("avatarImage").takeIf { it.isNotEmpty() },
                     profile.optString("imageURL").takeIf { it.isNotEmpty() }
                 ),
-                emptyList()
+                profile.optJSONArray("connectedSystems")?.let { systems ->
+                    (0 until systems.length()).mapNotNull { systems.optJSONObject(it)?.let(::IdConnectedSystem) }
+                } ?: emptyList()
             )
         }
         return profiles

@@ -69,7 +69,8 @@ class SharedDataRequester(val kind: Int, val target: Any?, val payload: Any?) : 
                         // PendingIntents distinct even though they share request code 1.
                         data = Uri.Builder().authority(packageName).query(payload as String).build()
                     },
-                    PendingIntent.FLAG_ONE_SHOT
+                    // Mutable: the sibling answers by filling in the "result" extra.
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE
                 )
                 intent.putExtra("sender", sender)
                 intent.putExtra("key", payload as String)
