@@ -159,11 +159,11 @@ class ProfileApi(
     }
 
     /**
-     * The result is discarded, so send failures never reach the caller.
+     * Resolves to true once the server has taken the message.
      */
-    fun sendFeedMessage(message: String, feedId: String) {
+    fun sendFeedMessage(message: String, feedId: String): Deferred<Boolean> {
         val params = mapOf("feedId" to feedId, "message" to message)
-        request("chat/feed.send", params)
+        return request("chat/feed.send", params)
             .thenBackground { handleResponseData(it) }
             .thenBackground { true }
     }

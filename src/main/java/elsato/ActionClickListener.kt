@@ -12,6 +12,7 @@ import elnono.messages.chatService
 import app.api.TransitionUtils
 import com.sellerex.id.ui.elnono.ChatFragment
 import app.ui2.mainActivity
+import app.ui.thenUi
 
 /**
  * Action 0 requires an EnableProtectionConfirmFragment target. Any other action requires a
@@ -43,7 +44,7 @@ class ActionClickListener(val action: Int, val target: Fragment) :
                 messageListText.text.toString().trim().takeIf { it.isNotEmpty() }?.let { text ->
                     // The feed is the one of the chat entry the fragment was opened for.
                     val feedId = (TransitionUtils.getBackStackEntry(fragment) as ChatFragment.BackStackEntry?)?.feedId ?: return
-                    SupercellId.sharedServices.chatService.sendMessage(text, feedId)
+                    SupercellId.sharedServices.chatService.sendMessage(text, feedId).thenUi { fragment.openChat() }
 
                     (fragment.findCachedView(R.id.editMessageView) as EditText).text.clear()
                 }

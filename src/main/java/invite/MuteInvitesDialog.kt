@@ -2,9 +2,11 @@ package invite
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.Window
 import android.widget.TextView
 import app.image.setTextKey
+import app.inflater.InflaterFactory
 import app.ui.AsyncUtils
 import app.ui.SaveUnmuteDataAction
 import app.ui2.BaseDialog
@@ -26,7 +28,7 @@ class MuteInvitesDialog(activity: Activity) : BaseDialog(activity, R.style.Super
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.fragment_confirm_dialog)
+        setContentView(LayoutInflater.from(InflaterFactory.create(context)).inflate(R.layout.fragment_confirm_dialog, null))
 
         findViewById<TextView>(R.id.dialogTitleTextView).setTextKey("mute_invites_heading")
         findViewById<TextView>(R.id.dialogTextTextView).setTextKey("mute_invites_description")

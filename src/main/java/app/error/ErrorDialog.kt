@@ -35,7 +35,7 @@ class ErrorDialog(activity: Activity, val error: NormalizedError) : BaseDialog(a
             findViewById<TextView>(R.id.errorTextTextView).setTextKey(error.textKey)
         }
         val button = findViewById<TextView>(R.id.errorOkButton)
-        button.setTextKey(error.buttonKey)
+        if (replacement != null) button.setTextKeyWithReplacements(error.buttonKey, arrayOf(replacement)) else button.setTextKey(error.buttonKey)
         button.setOnClickListener {
             it.isEnabled = false
             dismiss()

@@ -13,6 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.ViewUtils
+import app.inflater.InflaterFactory
 import app.ui2.BaseDialog
 import app.ui.Overlappable
 import app.ui.delayed
@@ -99,7 +100,7 @@ internal class MessagesDialog(
                 context
             }
 
-            val inflater = LayoutInflater.from(context)
+            val inflater = LayoutInflater.from(InflaterFactory.create(context))
             val view = inflater.inflate(R.layout.fragment_chat_messages_chat_page, null, false)
             // 1 selects right-to-left layout and 0 left-to-right.
             ViewUtils.setLayoutDirection(view, if (SupercellId.sharedServices.configuration.isRTL) 1 else 0)

@@ -87,6 +87,7 @@ import app.ui.StyledViewInterceptor
 import app.event.ProviderFactory
 import app.event.SharedDataCallback
 import app.event.FriendsLambda
+import app.event.FriendsRefreshAction
 import app.account.state.FriendsStateLoader
 import app.profile.settings.SettingsResultHandler
 import app.ui.SupercellIdSession
@@ -954,7 +955,7 @@ object SupercellId {
     this.updateSharedServices()
 
     val assetLoader = sharedServices.assetManifestLoader
-    val callback: (Boolean) -> Unit = { }
+    val callback: (Boolean) -> Unit = { FriendsRefreshAction.refreshInstance(it) }
     val nowTime = Calendar.getInstance().time
     // The manifest is fetched at most once every five minutes.
     val lastCheck = assetLoader.lastCheck

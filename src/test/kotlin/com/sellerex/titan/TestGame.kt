@@ -68,7 +68,7 @@ class TestGame(private val config: IdConfiguration) : SupercellId() {
     override fun inviteToPlayRejected(inviteId: String?, message: String?) {}
     override fun inviteToPlayFailed(userIds: Array<out String>, gameIds: Array<out String>) {}
     override fun setNotificationBadge(show: Boolean, count: Int) {}
-    override fun avatarImageData(imageData: ByteArray?, width: Int, height: Int, bytesPerRow: Int, avatarString: String?) {}
+    override fun avatarImageData(imageData: ByteArray?, width: Int, height: Int, bytesPerRow: Int, avatarString: String?) { calls += "avatarImageData:$avatarString ${width}x$height ${imageData?.size}" }
     override fun claimShopItemResult(productId: String, status: String?, message: String?) {}
     override fun completeClaimShopItemResult(productId: String, status: String?) {}
     override fun isSelfHelpPortalAvailable(): Boolean = false

@@ -872,6 +872,9 @@ class MainActivity : AppCompatActivity() {
         // A dialog already shown under the same tag is removed in the same transaction, so only
         // one stays.
         supportFragmentManager.findFragmentByTag(tag)?.let {
+            // The replaced dialog closes inside this transaction, so its dismiss callback, which
+            // may navigate, is dropped: the new dialog's callback stands for both.
+            (it as? BaseDialogFragment)?.resultCallback = null
             tx.remove(it)
         }
         dialog.show(tx, tag)
