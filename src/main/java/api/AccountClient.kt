@@ -67,6 +67,8 @@ class AccountClient(url: String, userAgent: String?) : ApiClient(url, userAgent)
 
     /**
      * Confirms the login using the email code.
+     * [sendEmail] true leaves the game's account token off (the account already holds this game: it is loaded);
+     * false sends it, and the reply's bindToken binds the game's account (the login pages pass their bound state).
      */
     fun confirmLogin(email: String?, pin: String?, sendEmail: Boolean): Deferred<Notification2> {
         // The null-email rule is the same as in confirmCreate. The pin may be null and is passed

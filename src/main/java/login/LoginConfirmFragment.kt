@@ -22,7 +22,7 @@ class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
             val email = f.email
 
             // If the login fragment is gone, an empty pin is sent rather than skipping the call.
-            val promise = SupercellId.sharedServices.authApi.confirmLogin(email, f.loginFragment?.pin ?: "", f.isRememberEnabled)
+            val promise = SupercellId.sharedServices.authApi.confirmLogin(email, f.loginFragment?.pin ?: "", f.loginFragment?.isBound ?: false)
             AsyncUtils.subscribeUi(promise, f, LOGIN_ACTION_INSTANCE, LOGIN_ERROR_INSTANCE_2)
         }
     }

@@ -40,7 +40,7 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
                     SupercellId.sharedServices.authApi.confirmLogin(
                             email,
                             pin,
-                            fragment.isPinEnabled()
+                            fragment.loginFragment?.isBound ?: false
                     ),
                     fragment,
                     ResultHandler.BIND_HANDLER,
