@@ -37,6 +37,11 @@ class BackStackNavigator(
      * body always is.
      */
     fun applyFragments(containingEntries: List<BackStack.Entry>, entry: BackStack.Entry, navigationAdded: Boolean, targetAdded: Boolean) {
+        // Navigation and head fragments are shared by tag: when a later transition (this one's was
+        // cancelled) gave them to the top entry, they stay with it.
+        val top = peek()
+        @Suppress("NAME_SHADOWING") val navigationAdded = navigationAdded && top?.let { fragmentTagOf(it) } != fragmentTagOf(entry)
+        @Suppress("NAME_SHADOWING") val targetAdded = targetAdded && top?.getTargetFragmentName(activity) != entry.getTargetFragmentName(activity)
         // entries still on the stack keep their fragments detached
         val transaction = fragmentManager.beginTransaction()
         // History lives in this class's stack, not in the FragmentManager back stack.
