@@ -1,6 +1,6 @@
 // Stands in for the CDN (ApiUrls.cdnAssetsUrl): AssetManifest.jwt built from content folders (the
 // app's fallback strings, placeholder images and sounds, and the remote configuration in
-// conf.json), and each asset file under the path the manifest names.
+// conf.json, the stand-in's FAQ topics in faq.strings), and each asset file under the path the manifest names.
 package stubs.server
 
 import java.io.File
@@ -22,6 +22,9 @@ class Cdn(private val contentDirs: List<File>, private val log: StandInLog) {
 
     /** Manifest path ("Android/xhdpi/a.png", "Localizations/en/SupercellID.strings") to file. */
     private val files = linkedMapOf<String, File>()
+
+    /** The stand-in's own texts (any other `.strings` file, e.g. the FAQ topics in faq.strings), served after the English ones. */
+    private val extraStrings = mutableListOf<File>()
     private val startedAt = System.currentTimeMillis() / 1000 * 1000
 
     init {
@@ -41,6 +44,7 @@ class Cdn(private val contentDirs: List<File>, private val log: StandInLog) {
             }
             path.startsWith("Android/") || path.startsWith("Localizations/") -> files[path] = file
             name == "defaultEnglish.strings" -> files["Localizations/en/SupercellID.strings"] = file
+            ext == "strings" -> extraStrings += file
             ext in IMAGES -> BUCKETS.forEach { files["Android/$it/$name"] = file }
             ext in SOUNDS -> files["Android/Audio/$name"] = file
             ext in VIDEOS -> files["Android/Video/$name"] = file
@@ -55,7 +59,7 @@ class Cdn(private val contentDirs: List<File>, private val log: StandInLog) {
             val parts = path.split('/')
             val group = if (parts[0] == "Android") android else localizations
             val folder = group.optJSONObject(parts[1]) ?: JSONObject().also { group.put(parts[1], it) }
-            folder.put(parts.drop(2).joinToString("/"), hash(file))
+            folder.put(parts.drop(2).joinToString("/"), hash(bytes(path, file)))
         }
         return JSONObject()
             .put("RemoteAssets", JSONObject().put("Android", android).put("Localizations", localizations))
@@ -79,11 +83,16 @@ class Cdn(private val contentDirs: List<File>, private val log: StandInLog) {
             return Reply(200, "application/jwt", manifest().toByteArray(), lastModified)
         }
         val file = files[name] ?: return Reply.notFound()
-        return Reply(200, contentType(file.name), file.readBytes())
+        return Reply(200, contentType(file.name), bytes(name, file))
     }
 
-    private fun hash(file: File) =
-        MessageDigest.getInstance("SHA-256").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+    /** A file as served: the English strings with [extraStrings] after them. */
+    private fun bytes(path: String, file: File): ByteArray =
+        if (path != "Localizations/en/SupercellID.strings") file.readBytes()
+        else extraStrings.fold(file.readBytes()) { all, more -> all + "\n".toByteArray() + more.readBytes() }
+
+    private fun hash(bytes: ByteArray) =
+        MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
     private fun httpDate() = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }
 

@@ -954,7 +954,7 @@ object SupercellId {
     this.updateSharedServices()
 
     val assetLoader = sharedServices.assetManifestLoader
-    val callback: (Boolean) -> Unit = { }
+    val callback: (Boolean) -> Unit = { app.event.FriendsRefreshAction.refreshInstance(it) }
     val nowTime = Calendar.getInstance().time
     // The manifest is fetched at most once every five minutes.
     val lastCheck = assetLoader.lastCheck
