@@ -48,8 +48,9 @@ class ConfirmDialog : ConfirmDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (findCachedView(R.id.okButton) as WidthAdjustingMultilineButton).setOnClickListener {
-            // With no callback set, the tap does nothing.
+            // With no callback set, the tap only dismisses the dialog.
             onConfirm?.invoke(this)
+            dismissWithAnimation()
         }
     }
 

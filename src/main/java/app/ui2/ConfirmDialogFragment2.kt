@@ -23,7 +23,7 @@ open class ConfirmDialogFragment2 : BaseDialogFragment() {
 
     var callback: ((ConfirmDialogFragment2) -> Unit)? = null
 
-    /** Called when the cancel button is tapped; the dialog stays open. */
+    /** Called when the cancel button is tapped, before the dialog is dismissed. */
     var cancelCallback: ((ConfirmDialogFragment2) -> Unit)? = null
 
     /**
@@ -128,8 +128,9 @@ open class ConfirmDialogFragment2 : BaseDialogFragment() {
 
         (findCachedView(R.id.cancelButton) as WidthAdjustingMultilineButton).apply {
             setOnClickListener {
-                // Does nothing when no cancelCallback is set. The dialog is not dismissed here.
+                // With no cancelCallback set, the tap only dismisses the dialog.
                 cancelCallback?.invoke(this@ConfirmDialogFragment2)
+                dismissWithAnimation()
             }
         }
 
