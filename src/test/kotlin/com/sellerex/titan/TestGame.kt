@@ -20,7 +20,7 @@ import metrics.MetricsCalculator
  * memory (its accounts, the current one, a login or registration in progress, the tutorial flag) and
  * recording the calls the tests look at.
  */
-class TestGame(private val config: IdConfiguration) : SupercellId() {
+open class TestGame(private val config: IdConfiguration) : SupercellId() {
     val calls = mutableListOf<String>()
     val accountList = mutableListOf<IdAccount>()
     var current: IdAccount? = null
