@@ -105,23 +105,26 @@ class LoginFlowTest {
         click(panel, R.id.okButton)
     }
 
-    /** A game with an account token logs in an account it is not connected to yet: the login binds the game's account. */
+    /** A game with an account token logs in an account it is not connected to yet, in the login and the young player's login: the login binds the game's account. */
     @Test
     fun loginWithPinBindsTheGameAndEndsOnTheProfile() {
-        val game = TestGame(config)
-        val panel = openPanel(game)
-        val email = "lea@example.com"
-        // an account with its name (a nameless one goes on to onboarding)
-        val token = register(email)
-        val account = IdAccount(MetricsCalculator.supercellIdFromScidToken(token)!!, email, null, token, null, true)
-        ProfileApi(ApiUrls(false).socialUrl, account, config).setProfile(name = "Lea").result()
-        logInThroughThePanel(panel, email)
-        // the "game connected" page, then the profile
-        idleUntil { "bindAccount" in game.calls && !panel.backStack.isTransitioning && page(panel)?.findViewById<View>(R.id.gameAccountContainer) == null }
-        click(panel, R.id.okButton)
-        idleUntil { isOnProfile(panel) }
-        assertEquals(listOf("bindAccount"), game.calls.filter { it == "bindAccount" || it == "loadAccount" })
-        assertEquals(email, game.current?.email)
+        val young = IdConfiguration("game-token", "dev", "game", "en", "Gus in game", "", null, null, true, false, false, false, false, false, isDorbeVel = true)
+        for ((i, config) in listOf(config, young).withIndex()) {
+            val game = TestGame(config)
+            val panel = openPanel(game)
+            val email = "lea$i@example.com"
+            // an account with its name (a nameless one goes on to onboarding)
+            val token = register(email)
+            val account = IdAccount(MetricsCalculator.supercellIdFromScidToken(token)!!, email, null, token, null, true)
+            ProfileApi(ApiUrls(false).socialUrl, account, config).setProfile(name = "Lea").result()
+            logInThroughThePanel(panel, email)
+            // the "game connected" page, then the profile
+            idleUntil { "bindAccount" in game.calls && !panel.backStack.isTransitioning && page(panel)?.findViewById<View>(R.id.gameAccountContainer) == null }
+            click(panel, R.id.okButton)
+            idleUntil { isOnProfile(panel) }
+            assertEquals(listOf("bindAccount"), game.calls.filter { it == "bindAccount" || it == "loadAccount" })
+            assertEquals(email, game.current?.email)
+        }
     }
 
     private class RefusingGame(config: IdConfiguration, val refuse: TestGame.() -> Unit) : TestGame(config) {
