@@ -86,7 +86,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback,
     val TAG = EnterPhoneFragment::class.java.simpleName
     val stepNumber = 1
     var parsedNumber: Phonenumber.PhoneNumber? = null
-    var regionCode: String = "us"
+    var regionCode: String = "US"
     var regionSupported: Boolean = true
     var numberValid: Boolean = false
 
@@ -284,7 +284,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback,
         } else {
             // Fallback is the first region in both libphonenumber's supported set and the remote
             // SMS_REGIONS list. The order follows libphonenumber's set, not the config list. If
-            // the list is missing or empty, "us" is used.
+            // the list is missing or empty, "US" is used.
             val supportedRegions =
                 SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKey.SMS_REGIONS)?.let { regions ->
                     if (regions.isNotEmpty()) {
@@ -294,7 +294,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback,
                     }
                 } ?: emptyList()
             supportedRegions.firstOrNull()
-        } ?: "us"
+        } ?: "US"
 
         // The region is applied before the saved number is loaded, so onResult's field check
         // cannot clear the saved number.

@@ -11,6 +11,8 @@ object ClearEmailChangeFunction : Function2<Any?, Any?, Unit>
         // The cast only checks the type; the profile refresh it holds is not waited for.
         mail as Deferred<*>
 
+        // The kept account takes the new address.
+        owner.changeEmailDetails?.futureEmail?.let(SupercellId::accountEmailChanged)
         // The pending change is cleared before the next page is shown.
         SupercellId.clearPendingEmailChange()
         owner.changeEmailFragment?.showNextPage()

@@ -134,13 +134,14 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
 
         val finalWidth = (cropFragment.findCachedView(R.id.hole).width.toFloat() * scale).toDouble()
 
-        // The crop is square, with a side of the hole width times scale.
+        // The crop is square, with a side of the hole width times scale, kept inside the bitmap.
+        val side = min(q0_2.i(floor(finalWidth).toFloat()), min(copy.width, copy.height))
         val cropped = Bitmap.createBitmap(
             copy,
-            finalXMargin,
-            finalYMargin,
-            q0_2.i(floor(finalWidth).toFloat()),
-            q0_2.i(floor(finalWidth).toFloat())
+            min(finalXMargin, copy.width - side),
+            min(finalYMargin, copy.height - side),
+            side,
+            side
         )
 
         val scaled = Bitmap.createScaledBitmap(cropped, 512, 512, true)

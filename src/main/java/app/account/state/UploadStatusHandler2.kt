@@ -19,7 +19,7 @@ class UploadStatusHandler2(val presenter: ProfileRepository, val profileKey: Str
             // A missing remote value falls back to 1000.
             val refreshRate = SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.UPLOAD_STATUS_REFRESH_RATE)
             // Check again once the configured refresh interval has passed
-            val poll = AsyncUtils.thenBackground(AsyncUtils.delayed(refreshRate ?: 1000L), StatusPollStep(this, pollRef))
+            val poll = AsyncUtils.thenAsync(AsyncUtils.delayed(refreshRate ?: 1000L), StatusPollStep(this, pollRef))
             AsyncUtils.onSuccess(poll, ScanCodeDialogAction(pollRef, 1))
             poll
         } else {

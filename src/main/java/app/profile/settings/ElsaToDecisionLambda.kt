@@ -18,8 +18,8 @@ class ElsaToDecisionLambda(private val owner: ElsaToClickListener) : (ChangeElsa
     override fun invoke(dialog: ChangeElsaToDialog, action: ProtectionAction) {
         when (action.ordinal) {
             0 -> {
-                val token = SupercellId.sharedServices.currentAccount?.scidToken
-                // Without an account token neither flow starts and the tap is silently dropped;
+                val token = SupercellId.sharedServices.currentAccount?.email
+                // Without an account email neither flow starts and the tap is silently dropped;
                 // the same happens when the fragment has no main activity.
                 if (token != null) {
                     val activity = (owner.host as GeneralSettingsFragment).mainActivity
@@ -31,11 +31,11 @@ class ElsaToDecisionLambda(private val owner: ElsaToClickListener) : (ChangeElsa
                 }
             }
             1 -> {
-                val token = SupercellId.sharedServices.currentAccount?.scidToken
+                val token = SupercellId.sharedServices.currentAccount?.email
                 if (token != null) {
                     val activity = (owner.host as GeneralSettingsFragment).mainActivity
                     if (activity != null) {
-                        // Deactivation starts from the token alone; the other two details are
+                        // Deactivation starts from the email alone; the other two details are
                         // null.
                         val details = IdDeactivateElsaToDetails(token, null, null)
                         val entry = DeactivateElsaToFlowFragment.BackStackEntry(details)

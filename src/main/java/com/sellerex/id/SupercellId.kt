@@ -1381,6 +1381,22 @@ object SupercellId {
     this.accountBindPromise = null
   }
 
+  /**
+   * The current account's email was changed: the kept account takes the new address, in the SDK's
+   * store, or the game's (told as on load) when the game keeps the accounts; the session follows.
+   */
+  internal fun accountEmailChanged(email: String) {
+    val account = accountStorage.getCurrentAccount() ?: return
+    if (useInternalAccountStorage) {
+      val ss = sharedServices.persistentAccountStorage
+      val updated = account.copy(email = email)
+      ss.currentAccount = updated
+      ss.updateAccounts(updated.rememberMe, updated)
+      ss.persistAccounts()
+    } else this.delegate?.loadAccount(email, account.scidToken, account.rememberMe)
+    updateSharedServices()
+  }
+
   // Members other SDK code reads under these names.
 
   /** The accounts as [getAccounts] returns them. */
