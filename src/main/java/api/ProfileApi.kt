@@ -61,6 +61,7 @@ class ProfileApi(
                 "forcedOfflineStatus" to forcedOfflineStatus?.toString(),
                 "blockIncomingFriendRequests" to blockIncomingFriendRequests?.toString())
         return request("profile.set", params)
+                .thenBackground { it.also(::checkOk) }
                 .thenBackground { it["profile"] as JSONObject }
                 .thenBackground { IdProfile(it) }
     }

@@ -1,0 +1,189 @@
+package app.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.FlowPager
+import app.profile.settings.GeneralSettingsFragment
+import app.ui2.CustomDialogFragment
+import app.ui2.TabPagerAdapter
+import com.sellerex.id.IdConfiguration
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.view.Checkbox
+import com.sellerex.id.view.PinEntryView
+import com.sellerex.titan.TestGame
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInRule
+import stubs.server.idleUntil
+import stubs.server.logIn
+import stubs.server.result
+import java.io.File
+
+/** A logged-in player's settings, reached from the profile's settings button, and the flows its buttons start. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h891dp")
+class SettingsFlowsTest {
+    private val config = IdConfiguration("game-token", "dev", "game", "en", "Gus in game", "", null, null, true, false, false, false, false, false)
+
+    companion object {
+        @ClassRule @JvmField val standIn = StandInRule()
+    }
+    private val server get() = standIn.server
+
+    /** Logs [email] in as the login pages do, names it, opens the panel and taps the profile's settings button. */
+    private fun openSettingsAs(email: String, name: String): MainActivity {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+        val account = server.logIn(email)
+        SupercellId.accountBound("", account.scidToken, email, true)
+        SupercellId.sharedServices.updateConfiguration(account, config)
+        SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
+        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == name }
+        panel.findViewById<View>(R.id.profile_settings_button).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown<GeneralSettingsFragment>() != null }
+        return panel
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        fragments(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
+    private fun MainActivity.settings(): View = shown<GeneralSettingsFragment>()!!.requireView()
+    private fun MainActivity.dialog(tag: String): View? = supportFragmentManager.findFragmentByTag(tag)?.view
+
+    /** The page a flow (any FlowPager on screen) shows now. */
+    private fun MainActivity.flowPage(): Pair<Int, View>? {
+        val pager = fragments(supportFragmentManager).mapNotNull { it.view?.findViewById<FlowPager>(R.id.flowPager) }.firstOrNull() ?: return null
+        val page = (pager.adapter as? TabPagerAdapter)?.pageRefs?.get(pager.currentItem)?.get()?.view ?: return null
+        return pager.currentItem to page
+    }
+
+    /** The PIN the stand-in last sent for [purpose]. */
+    private fun lastPin(purpose: String) = server.log.lines.last { it.startsWith("PIN ") && it.endsWith("($purpose)") }.split(' ')[1]
+
+    /**
+     * Goes through a flow as a player does: on each page fills the PIN the stand-in last sent, ticks the
+     * codes box, types [phone], and taps the positive button, until no flow is shown.
+     */
+    private fun MainActivity.runFlow(phone: String? = null) {
+        var pins = server.log.lines.count { it.startsWith("PIN ") }
+        var seen = -1
+        while (true) {
+            idleUntil { !backStack.isTransitioning && (flowPage()?.first ?: -2) != seen }
+            val (index, page) = flowPage() ?: return
+            seen = index
+            page.findViewById<PinEntryView>(R.id.pinEditText)?.let { pinView ->
+                idleUntil { server.log.lines.count { it.startsWith("PIN ") } > pins }
+                pins = server.log.lines.count { it.startsWith("PIN ") }
+                pinView.pin = server.log.lines.last { it.startsWith("PIN ") }.split(' ')[1]
+            }
+            page.findViewById<Checkbox>(R.id.codesSavedCheckBox)?.performClick()
+            if (phone != null) page.findViewById<EditText>(R.id.phoneEditText)?.setText(phone)
+            page.findViewById<View>(R.id.positive_button).performClick()
+        }
+    }
+
+    @Test
+    fun changedEmailShowsInSettings() {
+        val panel = openSettingsAs("jon@example.com", "Jon")
+        assertEquals("jon@example.com", panel.settings().findViewById<TextView>(R.id.contact_detail_label).text.toString())
+        panel.settings().findViewById<View>(R.id.change_email_button).performClick()
+        idleUntil { panel.dialog("popupDialog") != null }
+        panel.dialog("popupDialog")!!.findViewById<View>(R.id.positive_button).performClick()
+        idleUntil { panel.flowPage() != null }
+        panel.flowPage()!!.second.findViewById<PinEntryView>(R.id.pinEditText).pin = lastPin("account/identifier.change")
+        panel.flowPage()!!.second.findViewById<View>(R.id.positive_button).performClick()
+        idleUntil { panel.flowPage()?.first == 1 }
+        panel.flowPage()!!.second.findViewById<EditText>(R.id.emailEditText).setText("jonny@example.com")
+        panel.runFlow()
+        // the flow ends on the profile; its settings button opens the settings again
+        idleUntil { !panel.backStack.isTransitioning && panel.findViewById<View>(R.id.profile_settings_button) != null }
+        panel.findViewById<View>(R.id.profile_settings_button).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown<GeneralSettingsFragment>() != null }
+        assertEquals("jonny@example.com", panel.settings().findViewById<TextView>(R.id.contact_detail_label).text.toString())
+        assertEquals("jonny@example.com", SupercellId.sharedServices.persistentAccountStorage.getCurrentAccount()?.email)
+    }
+
+    @Test
+    fun protectionTurnsOnResetsAndTurnsOff() {
+        val panel = openSettingsAs("kim@example.com", "Kim")
+        val protection = { SupercellId.sharedServices.profile.value?.profile?.elsaTo }
+        panel.settings().findViewById<View>(R.id.account_recovery_button).performClick()
+        panel.runFlow(phone = "+1 650 253 0000")
+        idleUntil { protection() != null }
+        // reset: the settings' dialog starts the flow again, from a PIN sent to the account's email
+        val pinsBefore = server.log.lines.count { it.startsWith("PIN ") && it.contains("kim@example.com") }
+        panel.settings().findViewById<View>(R.id.account_recovery_button).performClick()
+        idleUntil { panel.dialog("popupDialog") != null }
+        panel.dialog("popupDialog")!!.findViewById<View>(R.id.reset_button).performClick()
+        panel.runFlow(phone = "+44 20 7946 0018")
+        idleUntil { protection()?.value?.contains("44") == true }
+        assertEquals(pinsBefore + 1, server.log.lines.count { it.startsWith("PIN ") && it.contains("kim@example.com") })
+        // deactivate
+        panel.settings().findViewById<View>(R.id.account_recovery_button).performClick()
+        idleUntil { panel.dialog("popupDialog") != null }
+        panel.dialog("popupDialog")!!.findViewById<View>(R.id.deactivate_button).performClick()
+        panel.runFlow()
+        idleUntil { SupercellId.sharedServices.profile.refresh().result() != null && protection() == null }
+        assertNull(protection())
+    }
+
+    @Test
+    fun galleryPictureIsCroppedUploadedAndShown() {
+        val panel = openSettingsAs("lia@example.com", "Lia")
+        panel.handleBackPress()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown<ProfileFragment>() != null }
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picture.png")
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        panel.shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.profile_image).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.findViewById<View>(R.id.upload_custom_image_button) != null }
+        panel.findViewById<View>(R.id.upload_custom_image_button).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.choose).performClick()
+        idleUntil { shadowOf(panel).peekNextStartedActivityForResult() != null }
+        val picked = shadowOf(panel).nextStartedActivityForResult
+        shadowOf(panel).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idleUntil { panel.findViewById<View>(R.id.confirm_button)?.let { it.height > 0 && it.isShown } == true }
+        panel.findViewById<View>(R.id.confirm_button).performClick()
+        // the upload popup closes once the stand-in's review has approved the picture
+        idleUntil { panel.supportFragmentManager.findFragmentByTag("popupDialog") is CustomDialogFragment }
+        idleUntil { panel.supportFragmentManager.findFragmentByTag("popupDialog") == null && !panel.backStack.isTransitioning }
+        panel.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { SupercellId.sharedServices.profile.value?.profile?.imageUrl != null }
+        val profile = SupercellId.sharedServices.profile.value!!.profile
+        assertEquals(server.baseUrl + "/images/" + profile.imageId + ".jpg", profile.imageUrl)
+        assertNull(profile.underReviewImageId)
+    }
+
+    @Test
+    fun invalidNameShowsItsOwnText() {
+        val panel = openSettingsAs("max@example.com", "Max")
+        panel.settings().findViewById<View>(R.id.change_name_button).performClick()
+        idleUntil { panel.dialog("popupDialog") != null }
+        panel.dialog("popupDialog")!!.findViewById<EditText>(R.id.nickname_edit_text).setText("Max<>")
+        panel.dialog("popupDialog")!!.findViewById<View>(R.id.continue_button).performClick()
+        idleUntil { panel.dialog("errorDialog") != null }
+        assertEquals("Invalid profile name", panel.dialog("errorDialog")!!.findViewById<TextView>(R.id.errorTitleTextView).text.toString())
+    }
+}
