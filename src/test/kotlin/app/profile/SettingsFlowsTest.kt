@@ -72,10 +72,9 @@ class SettingsFlowsTest {
     private fun MainActivity.dialog(tag: String): View? = supportFragmentManager.findFragmentByTag(tag)?.view
 
     /** The page a flow (any FlowPager on screen) shows now. */
-    private fun MainActivity.flowPage(): Pair<Int, View>? {
+    private fun MainActivity.flowPage(): Pair<Int, View?>? {
         val pager = fragments(supportFragmentManager).mapNotNull { it.view?.findViewById<FlowPager>(R.id.flowPager) }.firstOrNull() ?: return null
-        val page = (pager.adapter as? TabPagerAdapter)?.pageRefs?.get(pager.currentItem)?.get()?.view ?: return null
-        return pager.currentItem to page
+        return pager.currentItem to (pager.adapter as? TabPagerAdapter)?.pageRefs?.get(pager.currentItem)?.get()?.view
     }
 
     /** The PIN the stand-in last sent for [purpose]. */
@@ -89,9 +88,10 @@ class SettingsFlowsTest {
         var pins = server.log.lines.count { it.startsWith("PIN ") }
         var seen = -1
         while (true) {
-            idleUntil { !backStack.isTransitioning && (flowPage()?.first ?: -2) != seen }
+            idleUntil { !backStack.isTransitioning && flowPage().let { it == null || it.first != seen && it.second != null } }
             val (index, page) = flowPage() ?: return
             seen = index
+            page!!
             page.findViewById<PinEntryView>(R.id.pinEditText)?.let { pinView ->
                 idleUntil { server.log.lines.count { it.startsWith("PIN ") } > pins }
                 pins = server.log.lines.count { it.startsWith("PIN ") }
@@ -110,11 +110,11 @@ class SettingsFlowsTest {
         panel.settings().findViewById<View>(R.id.change_email_button).performClick()
         idleUntil { panel.dialog("popupDialog") != null }
         panel.dialog("popupDialog")!!.findViewById<View>(R.id.positive_button).performClick()
-        idleUntil { panel.flowPage() != null }
-        panel.flowPage()!!.second.findViewById<PinEntryView>(R.id.pinEditText).pin = lastPin("account/identifier.change")
-        panel.flowPage()!!.second.findViewById<View>(R.id.positive_button).performClick()
-        idleUntil { panel.flowPage()?.first == 1 }
-        panel.flowPage()!!.second.findViewById<EditText>(R.id.emailEditText).setText("jonny@example.com")
+        idleUntil { panel.flowPage()?.second != null }
+        panel.flowPage()!!.second!!.findViewById<PinEntryView>(R.id.pinEditText).pin = lastPin("account/identifier.change")
+        panel.flowPage()!!.second!!.findViewById<View>(R.id.positive_button).performClick()
+        idleUntil { panel.flowPage()?.first == 1 && panel.flowPage()?.second != null }
+        panel.flowPage()!!.second!!.findViewById<EditText>(R.id.emailEditText).setText("jonny@example.com")
         panel.runFlow()
         // the flow ends on the profile; its settings button opens the settings again
         idleUntil { !panel.backStack.isTransitioning && panel.findViewById<View>(R.id.profile_settings_button) != null }
@@ -164,11 +164,11 @@ class SettingsFlowsTest {
         idleUntil { shadowOf(panel).peekNextStartedActivityForResult() != null }
         val picked = shadowOf(panel).nextStartedActivityForResult
         shadowOf(panel).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        idleUntil { panel.findViewById<View>(R.id.confirm_button)?.let { it.height > 0 && it.isShown } == true }
+        idleUntil { !panel.backStack.isTransitioning && panel.findViewById<View>(R.id.confirm_button)?.let { it.height > 0 && it.isShown } == true }
         panel.findViewById<View>(R.id.confirm_button).performClick()
         // the upload popup closes once the stand-in's review has approved the picture
         idleUntil { panel.supportFragmentManager.findFragmentByTag("popupDialog") is CustomDialogFragment }
-        idleUntil { panel.supportFragmentManager.findFragmentByTag("popupDialog") == null && !panel.backStack.isTransitioning }
+        idleUntil { panel.supportFragmentManager.findFragmentByTag("popupDialog") == null && !panel.backStack.isTransitioning && panel.findViewById<View>(R.id.saveButton) != null }
         panel.findViewById<View>(R.id.saveButton).performClick()
         idleUntil { SupercellId.sharedServices.profile.value?.profile?.imageUrl != null }
         val profile = SupercellId.sharedServices.profile.value!!.profile
