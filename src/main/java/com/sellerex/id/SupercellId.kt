@@ -1028,15 +1028,15 @@ object SupercellId {
     this.present(activity, PresentationInfo.InviteToPlay(type, payload))
   }
 
-  fun presentPublicProfile(activity: Activity, scid: String, appAccount: String) {
+  fun presentPublicProfile(activity: Activity, scid: String?, appAccount: String?) {
     val ctx = this.weakContext
     if (ctx == null || ctx.get() == null) {
       return
     }
 
-    val account = if (scid.isNotEmpty()) {
+    val account = if (!scid.isNullOrEmpty()) {
       IdSocialAccount.Scid(scid)
-    } else if (appAccount.isNotEmpty()) {
+    } else if (!appAccount.isNullOrEmpty()) {
       IdSocialAccount.AppAccount(IdAppAccount(appAccount, sharedServices.configuration.app))
     } else null
 
