@@ -117,6 +117,11 @@ class AddFriendFragment : ScrollToolbarFragment() {
 
     (findCachedView(R.id.friend_requests) as ConstraintLayout).setOnClickListener(FriendRequestsClickListener(this))
 
+    // The game's own friends, to add here: the in-game friends screen (titled with the game's name).
+    findCachedView(R.id.invite_ingame_friends_title)?.setOnClickListener(app.changeemail.DialogButtonClickListener(1, this))
+    val reference = WeakReference<androidx.fragment.app.Fragment>(this)
+    supercellId.sharedServices.configuration.gameLocalizedName { api.AccountErrorOrInviteUpdater(reference, 1).invoke(it) }
+
     // Applies current values at once instead of waiting for the next update.
     profileUpdater(supercellId.sharedServices.profile.value)
     friendRequestsUpdater(supercellId.sharedServices.friends.value)
