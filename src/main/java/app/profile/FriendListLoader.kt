@@ -32,9 +32,9 @@ internal class FriendListLoader(private val fragmentHolder: FriendsLambda,
                     .groupBy { it.isUnlinkable }
                 
                 val friendsRows =
-                    linkableGames[true]?.map { GameRow(it) as Overlappable } ?: emptyList()
+                    linkableGames[false]?.map { GameRow(it) as Overlappable } ?: emptyList()
                 val unavailableRows =
-                    linkableGames[false]?.map { NewGameRow(it) as Overlappable } ?: emptyList()
+                    linkableGames[true]?.map { NewGameRow(it) as Overlappable } ?: emptyList()
                 
                 // The profile is stored before setGames runs.
                 this@run.profile = profile
