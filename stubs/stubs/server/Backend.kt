@@ -699,7 +699,8 @@ class Backend(private val log: StandInLog, private val cdn: Cdn) {
     private fun myItem(c: Call) = items[c.req("itemId")]?.takeIf { it.owner == c.me.scid } ?: throw ApiError("not_found")
 
     private fun itemGrant(c: Call): JSONObject {
-        val application = c.opt("application") ?: c.me.lastApplication ?: "game-dev"
+        // Items are kept under the game's name (the client keeps those of its configured game), not its game-environment application.
+        val application = c.opt("application") ?: c.me.lastApplication?.substringBeforeLast('-') ?: "game"
         val product = c.req("productId")
         val granted = List(c.opt("quantity")?.toIntOrNull() ?: 1) {
             Item(randomId(12), c.me.scid, product, c.opt("type") ?: "SEASON_PASS", listOf(application)).also { items[it.id] = it }
