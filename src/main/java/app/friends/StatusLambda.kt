@@ -62,7 +62,7 @@ class StatusLambda(val kind: Int, val owner: Fragment) : Lambda<Unit>(1), (Any?)
 					// the acquaintances as sorted request rows.
 					friendRequestsState = when (result) {
 						null -> null
-						is Left -> Left((result.value as FriendsList).strangers.mapNotNull { stranger -> (stranger.relationship as? IdRelationshipStatus.Acquaintance)?.let { RequestSenderRow(stranger, it) } }.sortedWith(SortComparator(0)))
+						is Left -> Left((result.value as FriendsList).receivedInvites.mapNotNull { stranger -> (stranger.relationship as? IdRelationshipStatus.Acquaintance)?.let { RequestSenderRow(stranger, it) } }.sortedWith(SortComparator(0)))
 						is Right -> Right(result.value as NormalizedError)
 					}
 					// Rebuilt after the state is assigned so the list reflects it.
