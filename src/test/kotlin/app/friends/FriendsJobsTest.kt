@@ -1,0 +1,203 @@
+package app.friends
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.account.games.GameFragment
+import app.account.games.PassesRow
+import app.donate.DonateFragment
+import app.messages.RequestSenderRow
+import app.profile.GameRow
+import app.profile.ProfileConnectedGamesFragment
+import app.ui.ItemAdapter
+import app.ui.Overlappable
+import app.ui.ApiUrls
+import com.sellerex.id.IdAccount
+import com.sellerex.id.IdConfiguration
+import com.sellerex.id.IdIngameFriend
+import com.sellerex.id.PresentationInfo
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.SupercellIdDelegate
+import com.sellerex.id.model.IdSocialAccount
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.id.ui.messages.MessagesFragment
+import com.sellerex.titan.GameApp
+import com.sellerex.titan.TestGame
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import stubs.server.StandInRule
+import stubs.server.idleUntil
+import stubs.server.logIn
+import stubs.server.result
+
+/** The friends and games jobs of a logged-in player's panel, from the game's call or the panel's buttons, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class FriendsJobsTest {
+    private val config = IdConfiguration("game-token", "dev", "game", "en", "Gus in game", "", null, null, true, false, false, false, false, false)
+
+    companion object {
+        @ClassRule @JvmField val standIn = StandInRule()
+    }
+    private val server get() = standIn.server
+
+    /** Makes [account] the session's account, names it and opens the panel. */
+    private fun openPanel(account: IdAccount, name: String): MainActivity {
+        SupercellId.accountBound("", account.scidToken, account.email, true)
+        SupercellId.sharedServices.updateConfiguration(account, config)
+        SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
+        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == name }
+        return panel
+    }
+
+    private fun befriend(a: IdAccount, b: IdAccount) {
+        SupercellId.sharedServices.updateConfiguration(a, config)
+        SupercellId.sharedServices.friends.createRequests(listOf(IdSocialAccount.Scid(b.supercellId)), null).result()
+        SupercellId.sharedServices.updateConfiguration(b, config)
+        SupercellId.sharedServices.friends.acceptRequests(listOf(IdSocialAccount.Scid(a.supercellId))).result()
+    }
+
+    /** The shown fragment of [type], among the panel's fragments and their children. */
+    private fun <T : Fragment> MainActivity.shown(type: Class<T>): T? {
+        fun find(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull { f ->
+            if (type.isInstance(f) && f.view != null) type.cast(f) else find(f.childFragmentManager)
+        }
+        return find(supportFragmentManager)
+    }
+
+    private fun RecyclerView.rows(): List<Overlappable> = (adapter as? ItemAdapter)?.items ?: emptyList()
+
+    /** The laid-out view of the first row that [match] accepts. */
+    private fun RecyclerView.rowView(match: (Overlappable) -> Boolean): View? =
+        rows().indexOfFirst(match).takeIf { it >= 0 }?.let { i ->
+            scrollToPosition(i)
+            findViewHolderForAdapterPosition(i)?.itemView
+        }
+
+    /** The game opens a player's public profile with no second value: the panel starts on that profile. */
+    @Test
+    fun gameOpensAPublicProfileWithNoSecondValue() {
+        val host = Robolectric.buildActivity(GameApp::class.java).setup().get()
+        val game = TestGame(config)
+        game.init(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val other = server.logIn("pia@example.com")
+        game.openPublicProfile(other.supercellId, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = shadowOf(host).nextStartedActivity.extras?.get("INFO") as PresentationInfo.PublicProfile
+        assertEquals(IdSocialAccount.Scid(other.supercellId), info.socialAccount)
+    }
+
+    /** From the add-friends hub the player opens the in-game friends screen and adds a friend from the game there. */
+    @Test
+    fun inGameFriendsAreAddedFromTheirScreen() {
+        val test = TestGame(config)
+        // the game's side with a friend list of its own
+        lateinit var bob: IdAccount
+        val game = object : SupercellIdDelegate by test {
+            override fun isIngameFriendsEnabled() = true
+            override fun getIngameFriends() = arrayOf(IdIngameFriend(bob.supercellId, "bob-in-game", "Bob", null, null, false))
+        }
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), game)
+        bob = server.logIn("bob@example.com")
+        val panel = openPanel(server.logIn("ann@example.com"), "Ann")
+        val profile = panel.shown(app.profile.ProfileFragment::class.java)!!
+        profile.requireView().findViewById<View>(R.id.addFriendsButton).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(app.ingame.friends.AddFriendFragment::class.java) != null }
+        val hub = panel.shown(app.ingame.friends.AddFriendFragment::class.java)!!
+        idleUntil { hub.requireView().findViewById<TextView>(R.id.invite_ingame_friends_title).text.isNotEmpty() }
+        hub.requireView().findViewById<View>(R.id.invite_ingame_friends_title).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(IngameFriendsFragment::class.java) != null }
+        val list = panel.shown(IngameFriendsFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.friendsList)
+        idleUntil { list.rowView { it is FriendRow } != null }
+        list.rowView { it is FriendRow }!!.findViewById<View>(R.id.addButton).performClick()
+        // the server holds the request
+        val friends = SupercellId.sharedServices.friends
+        idleUntil {
+            friends.lastFetchMillis = 0
+            friends.refresh()
+            friends.value?.left?.sentInvites?.any { it.account.scid == bob.supercellId } == true
+        }
+    }
+
+    /** The games tab names each game, and a connected game's row opens that game's screen. */
+    @Test
+    fun gamesTabRowsShowTheirNamesAndOpenTheirGame() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+        val panel = openPanel(server.logIn("gil@example.com"), "Gil")
+        // the profile's games tab
+        panel.shown(app.profile.ProfileFragment::class.java)!!.requireView().findViewById<android.widget.LinearLayout>(R.id.tabs).getChildAt(1).performClick()
+        val games = panel.shown(ProfileConnectedGamesFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.gamesList)
+        val isGame = { row: Overlappable -> row is GameRow && row.game.name == "game" }
+        idleUntil { games.rowView(isGame)?.findViewById<TextView>(R.id.systemNameLabel)?.text?.toString() == "Game" }
+        games.rowView(isGame)!!.findViewById<View>(R.id.systemRowView).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(GameFragment::class.java) != null }
+        assertEquals("game", (panel.backStackEntries.last() as GameFragment.BackStackEntry).gameName)
+    }
+
+    /** A season pass bought in the game is given to a friend from the game's screen, and the friend receives it. */
+    @Test
+    fun seasonPassIsDonatedToAFriend() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+        val fay = server.logIn("fay@example.com")
+        val eve = server.logIn("eve@example.com")
+        befriend(eve, fay)
+        SupercellId.sharedServices.updateConfiguration(fay, config)
+        SupercellId.sharedServices.friendsApi.setProfile(name = "Fay").result()
+        // the stand-in's purchase delivery, as the game's purchase gives it
+        val grant = URL("${ApiUrls(true).inventoryUrl}/v2/items.grant").openConnection() as HttpsURLConnection
+        grant.requestMethod = "POST"
+        grant.doOutput = true
+        grant.setRequestProperty("Authorization", "Bearer ${eve.scidToken}")
+        grant.outputStream.use { it.write("productId=pass".toByteArray()) }
+        assertEquals(200, grant.responseCode)
+
+        val panel = openPanel(eve, "Eve")
+        panel.navigateTo(GameFragment.BackStackEntry(SupercellId.sharedServices.profile.value?.profile, "game"))
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(GameFragment::class.java) != null }
+        val rows = panel.shown(GameFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.contentList)
+        idleUntil { rows.rowView { it is PassesRow }?.findViewById<View>(R.id.donateButton)?.visibility == View.VISIBLE }
+        rows.rowView { it is PassesRow }!!.findViewById<View>(R.id.donateButton).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(DonateFragment::class.java) != null }
+        val friends = panel.shown(DonateFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.friendsList)
+        idleUntil { friends.rowView { it is app.donate.FriendRow }?.findViewById<View>(R.id.donateButton) != null }
+        friends.rowView { it is app.donate.FriendRow }!!.findViewById<View>(R.id.donateButton).performClick()
+        idleUntil { panel.supportFragmentManager.findFragmentByTag("popupDialog")?.view != null }
+        panel.supportFragmentManager.findFragmentByTag("popupDialog")!!.requireView().findViewById<View>(R.id.okButton).performClick()
+        idleUntil { SupercellId.sharedServices.shop.value?.shopItems?.left?.donationsSent?.isNotEmpty() == true }
+
+        SupercellId.sharedServices.updateConfiguration(fay, config)
+        SupercellId.sharedServices.shop.refresh()
+        idleUntil { SupercellId.sharedServices.shop.value?.shopItems?.left?.donationsReceived?.singleOrNull()?.applications == listOf("game") }
+    }
+
+    /** Two players ask to be friends: the inbox lists both requests. */
+    @Test
+    fun inboxListsReceivedFriendRequests() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+        val ida = server.logIn("ida@example.com")
+        for (email in listOf("jon@example.com", "kim@example.com")) {
+            SupercellId.sharedServices.updateConfiguration(server.logIn(email), config)
+            SupercellId.sharedServices.friends.createRequests(listOf(IdSocialAccount.Scid(ida.supercellId)), null).result()
+        }
+        val panel = openPanel(ida, "Ida")
+        panel.navigateTo(MessagesFragment.BackStackEntry())
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(app.messages.MessagesFragment::class.java) != null }
+        val inbox = panel.shown(app.messages.MessagesFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.messagesList)
+        idleUntil { inbox.rows().count { it is RequestSenderRow } == 2 }
+    }
+}
