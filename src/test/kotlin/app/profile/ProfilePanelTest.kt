@@ -21,20 +21,16 @@ import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.id.ui.profile.ProfileFragment
 import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
 import com.sellerex.id.ui.settings.SettingsFragment
-import com.sellerex.titan.TestGame
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import stubs.server.StandInRule
 import stubs.server.idleUntil
-import stubs.server.logIn
-import stubs.server.result
+import stubs.server.openPanelAs
 
 /** A logged-in player's panel over the game: the profile screen and the screens reached from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,15 +43,7 @@ class ProfilePanelTest {
     }
     private val server get() = standIn.server
 
-    /** Registers and logs in [email] as the login pages do, makes it the session's account, names it and opens the panel. */
-    private fun openPanelAs(email: String, name: String): MainActivity {
-        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
-        val account = server.logIn(email)
-        SupercellId.accountBound("", account.scidToken, email, true)
-        SupercellId.sharedServices.updateConfiguration(account, config)
-        SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
+    private fun openPanelAs(email: String, name: String): MainActivity = server.openPanelAs(config, email, name)
 
     @Test
     fun panelShowsTheLoggedInProfile() {

@@ -20,13 +20,11 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.PinEntryView
-import com.sellerex.titan.TestGame
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +33,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInRule
 import stubs.server.idleUntil
-import stubs.server.logIn
+import stubs.server.openPanelAs
 import stubs.server.result
 import java.io.File
 
@@ -53,12 +51,7 @@ class SettingsFlowsTest {
 
     /** Logs [email] in as the login pages do, names it, opens the panel and taps the profile's settings button. */
     private fun openSettingsAs(email: String, name: String): MainActivity {
-        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
-        val account = server.logIn(email)
-        SupercellId.accountBound("", account.scidToken, email, true)
-        SupercellId.sharedServices.updateConfiguration(account, config)
-        SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
-        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val panel = server.openPanelAs(config, email, name)
         idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == name }
         panel.findViewById<View>(R.id.profile_settings_button).performClick()
         idleUntil { !panel.backStack.isTransitioning && panel.shown<GeneralSettingsFragment>() != null }

@@ -11,6 +11,11 @@ import metrics.MetricsCalculator
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import app.ui.ApiUrls
+import com.sellerex.id.IdConfiguration
+import com.sellerex.id.ui.MainActivity
+import com.sellerex.titan.TestGame
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /** Runs the main looper, its clock with it, until [done] holds (the clients, stores and screens deliver on the main thread); fails after 30 s. */
 fun idleUntil(done: () -> Boolean) {
@@ -36,6 +41,16 @@ fun StandInServer.logIn(email: String): IdAccount {
     auth.checkSetupAvailableWithEmail(mapOf("lang" to "en", "email" to email, "remember" to "true", "game" to "game", "env" to "dev"), true).result()
     val scidToken = auth.confirmLogin(email, log.lastPin(email), true).result().type
     return IdAccount(MetricsCalculator.supercellIdFromScidToken(scidToken)!!, email, null, scidToken, null, true)
+}
+
+/** Registers and logs in [email] as the login pages do, makes it the session's account under [config], names it and opens the panel. */
+fun StandInServer.openPanelAs(config: IdConfiguration, email: String, name: String): MainActivity {
+    SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+    val account = logIn(email)
+    SupercellId.accountBound("", account.scidToken, email, true)
+    SupercellId.sharedServices.updateConfiguration(account, config)
+    SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
 /** One stand-in per test class, with the client pointed at it: the session picks its hosts once, when it is made. */
