@@ -1,16 +1,22 @@
 package login
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.FlowPager
 import api.ProfileApi
+import app.onboarding.FriendRow
 import app.ui.ApiUrls
+import app.ui.ItemViewHolder
 import app.ui2.ConfirmDialog
 import app.ui2.TabPagerAdapter
 import com.sellerex.id.IdAccount
@@ -21,6 +27,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.profile.ProfileFragment
 import com.sellerex.id.view.ExpandableFrameLayout
+import com.sellerex.id.view.ExpandableState
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.titan.GameApp
 import com.sellerex.titan.TestGame
@@ -28,12 +35,14 @@ import java.time.Duration
 import metrics.MetricsCalculator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import stubs.server.StandInRule
 import stubs.server.idleUntil
@@ -43,6 +52,7 @@ import stubs.server.result
 /** Login, registration with onboarding, the FAQ and the forget dialog, from the game's openWindow and the panel's views. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h891dp")
 class LoginFlowTest {
     private val config = IdConfiguration("game-token", "dev", "game", "en", "Gus in game", "", null, null, true, false, false, false, false, false)
 
@@ -76,6 +86,23 @@ class LoginFlowTest {
     private fun click(panel: MainActivity, id: Int) {
         idleUntil { !panel.backStack.isTransitioning && page(panel)?.findViewById<View>(id)?.isEnabled == true }
         page(panel)!!.findViewById<View>(id).performClick()
+    }
+
+    /**
+     * A finger's tap on the middle of [view] through the panel's window: it lands only where the view shows, on screen and
+     * uncovered. The window first draws its frames for a while, as a screen does (a pager scrolls to its page as it is drawn).
+     */
+    private fun tap(panel: MainActivity, view: View) {
+        val window = panel.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); window.draw(frame) }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        assertTrue("$view lies off the window", view.width > 0 && view.height > 0 && x in 0f..window.width.toFloat() && y in 0f..window.height.toFloat())
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(0, 0, action, x, y, 0).also { window.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun isOnProfile(panel: MainActivity) =
@@ -152,16 +179,19 @@ class LoginFlowTest {
         }
     }
 
-    private class GameWithFriend(config: IdConfiguration, val friend: IdIngameFriend) : TestGame(config) {
+    private class GameWithFriends(config: IdConfiguration) : TestGame(config) {
+        val friends = mutableListOf<IdIngameFriend>()
         override fun isIngameFriendsEnabled() = true
-        override fun getIngameFriends() = arrayOf(friend)
+        override fun getIngameFriends() = friends.toTypedArray()
     }
 
-    /** Registration, then onboarding's nickname, avatar and invite-friends pages (the game has a friend), then the profile. */
+    /** Registration, then onboarding's nickname, avatar and invite-friends pages (the game has two friends, one is picked by a tap on its row), then the profile. */
     @Test
     fun registrationGoesThroughOnboardingToTheProfile() {
-        val game = GameWithFriend(config, IdIngameFriend(null, "max-game", "Max", null, null, false))
-        val panel = openPanel(game)
+        val game = GameWithFriends(config)
+        val panel = openPanel(game) {
+            for (name in listOf("max", "mia")) game.friends += IdIngameFriend(server.logIn("$name@example.com").supercellId, "$name-game", name, null, null, false)
+        }
         val register = panel.window.decorView.findViewById<TextView>(R.id.register)
         val link = { (register.text as? Spanned)?.getSpans(0, register.text.length, ClickableSpan::class.java)?.singleOrNull() }
         idleUntil { link() != null }
@@ -184,13 +214,25 @@ class LoginFlowTest {
         click(panel, R.id.nickname_continue_button)
         idleUntil { page(panel)?.findViewById<View>(R.id.avatar_images) != null }
         click(panel, R.id.profile_continue_button)
-        idleUntil { page(panel)?.findViewById<ViewGroup>(R.id.friends_list)?.findViewById<View>(R.id.friend_container) != null }
+        val list = { page(panel)?.findViewById<RecyclerView>(R.id.friends_list) }
+        val rows = { list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filter { it.findViewById<View>(R.id.friend_container) != null } } ?: emptyList() }
+        idleUntil { !panel.backStack.isTransitioning && rows().size == 2 }
+        // a tap on the row, where its box is, picks that friend
+        val row = rows().first()
+        tap(panel, row.findViewById(R.id.select_friend))
+        assertEquals("Onboarding invite friends selected 1/2", page(panel)!!.findViewById<TextView>(R.id.friends_selected_text_view).text.toString())
+        val picked = ((list()!!.getChildViewHolder(row) as ItemViewHolder).item as FriendRow).appAccount
         click(panel, R.id.profile_continue_button)
         idleUntil { isOnProfile(panel) }
         assertEquals("Ned", SupercellId.sharedServices.friendsApi.getProfile().result().name)
+        // the picked friend, and only that one, got a friend request
+        val friends = SupercellId.sharedServices.friends
+        val sent = { friends.lastFetchMillis = 0; friends.refresh().result(); friends.value?.left?.sentInvites?.map { it.account.scid } }
+        idleUntil { !sent().isNullOrEmpty() }
+        assertEquals(listOf(game.friends.single { it.appAccount == picked }.supercellId), sent())
     }
 
-    /** The FAQ lists the topics of the CDN's strings, and a tap opens one. */
+    /** The FAQ lists the three topics of the CDN's strings; a tap on a topic opens its answer, a second tap closes it. */
     @Test
     fun faqListsTheTopicsAndOpensOne() {
         val panel = openPanel(TestGame(config))
@@ -198,10 +240,14 @@ class LoginFlowTest {
         val rows = { top(panel)?.view?.findViewById<ViewGroup>(R.id.faq_content) }
         idleUntil { !panel.backStack.isTransitioning && (rows()?.childCount ?: 0) > 0 }
         assertEquals(3, rows()!!.childCount)
-        val first = rows()!!.getChildAt(0)
-        assertEquals("How do I log in on another device?", first.findViewById<TextView>(R.id.titleTextView).text.toString())
-        first.findViewById<View>(R.id.titleRow).performClick()
-        idleUntil { first.findViewById<ExpandableFrameLayout>(R.id.descriptionContainer).isExpanded }
+        assertEquals("How do I log in on another device?", rows()!!.getChildAt(0).findViewById<TextView>(R.id.titleTextView).text.toString())
+        for (row in (0 until 3).map { rows()!!.getChildAt(it) }) {
+            val answer = row.findViewById<ExpandableFrameLayout>(R.id.descriptionContainer)
+            for (state in listOf(ExpandableState.EXPANDED, ExpandableState.COLLAPSED)) {
+                tap(panel, row.findViewById(R.id.titleRow))
+                idleUntil { answer.state == state }
+            }
+        }
     }
 
     /** Profile selector: the forget dialog closes on Cancel (the account stays) and on Confirm (the account goes). */
