@@ -13,7 +13,11 @@ import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage
 import com.sellerex.websocket.proxy.protocol.notifications.friends.Friend
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestAccepted
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestCreated
+import android.view.View
+import android.widget.TextView
+import com.sellerex.id.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,7 +69,7 @@ class NotificationFrameTest {
         assertNull(o4_2.j(frame(NotificationMessage.newBuilder().setIssuedAt(issued))))
     }
 
-    /** With notifications allowed over the game, a friend-request frame from the socket is shown as an in-app notification. */
+    /** With notifications allowed over the game, a friend-request frame from the socket is shown as an in-app notification with its Accept and Reject buttons. */
     @Test
     fun socketFrameIsShownOverTheGame() {
         val withNotifications = IdConfiguration("", "dev", "game", "en", "", "", null, null, true, false, true, true, true, false)
@@ -82,5 +86,10 @@ class NotificationFrameTest {
         assertTrue(shown is NotificationDialog && shown.isShowing)
         // the request itself is shown in it, not only queued
         assertTrue((shown as NotificationDialog).notifications.single() is FriendRequestReceivedNotification)
+        // it offers Accept and Reject; OK, the result's button, is not shown yet
+        val view = shown.window!!.decorView
+        idleUntil { view.findViewById<TextView>(R.id.acceptButton).text.toString() == "Accept" }
+        assertEquals("Reject", view.findViewById<TextView>(R.id.rejectButton).text.toString())
+        assertFalse(view.findViewById<View>(R.id.okButton).isShown)
     }
 }
