@@ -137,7 +137,8 @@ class Backend(private val log: StandInLog, private val cdn: Cdn) {
         "profile.report" to { c -> log.write("report of name '${c.opt("name")}' of ${c.opt("scid")} by ${c.me.scid}"); JSONObject() },
         "profile-image.report" to { c -> log.write("report of image ${c.opt("imageURL")} of ${c.opt("scid")} by ${c.me.scid}"); JSONObject() },
         "profile-image.upload" to ::imageUpload, "profile-image.status" to ::imageStatus, "profile-image.complete" to ::imageComplete,
-        "profiles.list" to { c -> batch(c) { publicProfile(it, c.me) } },
+        // The client reads the list's "scids" and "appAccounts" at the reply's top level.
+        "profiles.list" to { c -> Reply.json(200, batch(c) { publicProfile(it, c.me) }.put("ok", true)) },
         "friends.list" to ::friendsList,
         "friends.sendRequest" to { c -> batch(c) { sendRequest(c.me, it) } },
         "friends.acceptRequest" to { c -> batch(c) { acceptRequest(c.me, it) } },

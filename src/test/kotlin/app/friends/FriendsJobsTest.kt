@@ -27,6 +27,11 @@ import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.titan.GameApp
 import com.sellerex.titan.TestGame
+import app.notifications.NotificationDialog
+import com.sellerex.websocket.proxy.protocol.ServerMessage
+import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount as ProtocolAccount
+import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage
+import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestCreated
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertEquals
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInRule
 import stubs.server.idleUntil
 import stubs.server.logIn
@@ -183,6 +189,32 @@ class FriendsJobsTest {
         SupercellId.sharedServices.updateConfiguration(fay, config)
         SupercellId.sharedServices.shop.refresh()
         idleUntil { SupercellId.sharedServices.shop.value?.shopItems?.left?.donationsReceived?.singleOrNull()?.applications == listOf("game") }
+    }
+
+    /** A friend request shown over the game is accepted from its notification, which then tells it was accepted. */
+    @Test
+    fun requestIsAcceptedFromTheNotificationOverTheGame() {
+        val withNotifications = IdConfiguration("game-token", "dev", "game", "en", "", "", null, null, true, false, true, true, true, false)
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(withNotifications))
+        val lea = server.logIn("lea@example.com")
+        val max = server.logIn("max@example.com")
+        SupercellId.sharedServices.updateConfiguration(lea, withNotifications)
+        SupercellId.sharedServices.friends.createRequests(listOf(IdSocialAccount.Scid(max.supercellId)), null).result()
+        SupercellId.accountBound("", max.scidToken, max.email, true)
+        SupercellId.sharedServices.updateConfiguration(max, withNotifications)
+        SupercellId.setNotificationsAllowed(Robolectric.buildActivity(GameApp::class.java).setup().get(), true)
+        // the socket's frame of the request
+        api.WebSocketClient.handleMessage(ServerMessage.newBuilder().setNotification(NotificationMessage.newBuilder()
+            .setFriendRequestCreated(NotificationFriendRequestCreated.newBuilder()
+                .setRequester(ProtocolAccount.newBuilder().setScid(lea.supercellId)).setName("Lea"))).build().toByteArray())
+        idleUntil { (ShadowDialog.getLatestDialog() as? NotificationDialog)?.notifications?.singleOrNull()?.view
+            ?.findViewById<TextView>(R.id.messageTextView)?.text?.isNotEmpty() == true }
+        val shown = (ShadowDialog.getLatestDialog() as NotificationDialog).notifications.single().view!!
+        val message = shown.findViewById<TextView>(R.id.messageTextView)
+        val asked = message.text.toString()
+        shown.findViewById<View>(R.id.acceptButton).performClick()
+        idleUntil { message.text.toString() != asked }
+        assertEquals("Friend request received notification accepted Lea", message.text.toString())
     }
 
     /** Two players ask to be friends: the inbox lists both requests. */
