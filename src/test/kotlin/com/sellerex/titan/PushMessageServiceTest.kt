@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +21,8 @@ class PushMessageServiceTest {
         val declared = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0).single()
         assertEquals(PushMessageService::class.java.name, declared.serviceInfo.name)
         val service = Robolectric.buildService(PushMessageService::class.java).create().get()
-        // a notification message, as FCM delivers it, with the game's channel in its data
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
+        // a notification message, as FCM delivers it to the service, with the game's channel in its data
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Raid")
             putString("gcm.n.body", "Your village was attacked")
