@@ -683,7 +683,7 @@ public class PurchaseManagerGoogle extends PurchaseManager
         Integer.toString(pendingProducts.size());
 
         ArrayList<q_2> inAppProducts = getProductsByType(PurchaseManager.ProductType.IN_APP);
-        ArrayList<q_2> subscriptionProducts = getProductsByType(PurchaseManager.ProductType.SUBSCRIPTION);
+        ArrayList<q_2> subscriptionProducts = inAppProducts.isEmpty() ? getProductsByType(PurchaseManager.ProductType.SUBSCRIPTION) : new ArrayList<>();
 
         r_2 detailsCallback = new r_2(this, state);
 

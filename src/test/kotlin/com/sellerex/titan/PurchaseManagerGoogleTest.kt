@@ -38,10 +38,13 @@ class PurchaseManagerGoogleTest {
         for (id in listOf("gems_100", "gems_500")) {
             manager.products[id] = PurchaseManager.Product().apply { productId = id; type = PurchaseManager.ProductType.IN_APP }
         }
+        // a subscription registered beside them
+        manager.products["season_pass"] = PurchaseManager.Product().apply { productId = "season_pass"; type = PurchaseManager.ProductType.SUBSCRIPTION }
         manager.loadProducts()
         idleUntil { manager.loadedProducts.isNotEmpty() }
-        assertEquals(listOf("gems_100", "gems_500"), manager.loadedProducts.map { it.productId }.sorted())
+        assertEquals(listOf("gems_100", "gems_500", "season_pass"), manager.loadedProducts.map { it.productId }.sorted())
         assertEquals("gems_500", manager.getProductDetailsImplementation("gems_500").title)
+        assertEquals("season_pass", manager.getProductDetailsImplementation("season_pass").title)
 
         manager.launchPurchaseFlow("gems_100")
         assertEquals(listOf("gems_100"), manager.cancelledProducts.toList())
