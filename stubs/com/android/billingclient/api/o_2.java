@@ -17,6 +17,8 @@ public final class o_2 {
     public final String f;
     /** The details token, or "". */
     public final String h;
+    /** The token of the first subscription offer, or null (one-time products). */
+    public final String i;
     private final OneTimeOffer offer;
 
     public o_2(String json) throws JSONException {
@@ -28,6 +30,8 @@ public final class o_2 {
         h = b.optString("skuDetailsToken");
         JSONObject offerJson = b.optJSONObject("oneTimePurchaseOfferDetails");
         offer = offerJson == null ? null : new OneTimeOffer(offerJson);
+        JSONObject subscriptionOffer = b.has("subscriptionOfferDetails") ? b.getJSONArray("subscriptionOfferDetails").optJSONObject(0) : null;
+        i = subscriptionOffer == null ? null : subscriptionOffer.getString("offerIdToken");
     }
 
     /** The one-time purchase offer, or null (subscriptions). */

@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,11 +34,14 @@ public final class InAppBillingService extends Binder {
         this.context = context.getApplicationContext();
     }
 
-    /** The details of one product as JSON: its id and type, titled by its id. */
+    /** The details of one product as JSON: its id and type, titled by its id, with one offer. */
     public String productDetails(String productId, String type) throws JSONException {
         JSONObject details = new JSONObject().put("productId", productId).put("type", type).put("title", productId);
+        JSONObject offer = new JSONObject().put("offerIdToken", type + ":" + productId);
         if ("inapp".equals(type)) {
-            details.put("oneTimePurchaseOfferDetails", new JSONObject().put("offerIdToken", type + ":" + productId));
+            details.put("oneTimePurchaseOfferDetails", offer);
+        } else {
+            details.put("subscriptionOfferDetails", new JSONArray().put(offer));
         }
         return details.toString();
     }

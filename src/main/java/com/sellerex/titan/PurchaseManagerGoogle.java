@@ -215,10 +215,12 @@ public class PurchaseManagerGoogle extends PurchaseManager
 
         c_2 paramsBuilder = new c_2();
         paramsBuilder.a = productDetails;
-        // A product without details.a() gets no offer token here, and the offerToken check below
-        // then applies.
+        // A product without details.a() (a subscription) is bought through its first offer; with
+        // neither, the offerToken check below applies.
         if (productDetails.a() != null) {
             paramsBuilder.b = productDetails.a().c;
+        } else {
+            paramsBuilder.b = productDetails.i;
         }
 
         zzm.zzc(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");

@@ -47,7 +47,8 @@ class PurchaseManagerGoogleTest {
         assertEquals("season_pass", manager.getProductDetailsImplementation("season_pass").title)
 
         manager.launchPurchaseFlow("gems_100")
-        assertEquals(listOf("gems_100"), manager.cancelledProducts.toList())
+        manager.launchPurchaseFlow("season_pass")
+        assertEquals(listOf("gems_100", "season_pass"), manager.cancelledProducts.toList())
         assertTrue(manager.purchases.isEmpty())
         assertEquals(0, manager.pendingPurchases)
 
