@@ -215,10 +215,12 @@ public class PurchaseManagerGoogle extends PurchaseManager
 
         c_2 paramsBuilder = new c_2();
         paramsBuilder.a = productDetails;
-        // A product without details.a() gets no offer token here, and the offerToken check below
-        // then applies.
+        // A product without details.a() (a subscription) is bought through its first offer; with
+        // neither, the offerToken check below applies.
         if (productDetails.a() != null) {
             paramsBuilder.b = productDetails.a().c;
+        } else {
+            paramsBuilder.b = productDetails.i;
         }
 
         zzm.zzc(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
@@ -683,7 +685,7 @@ public class PurchaseManagerGoogle extends PurchaseManager
         Integer.toString(pendingProducts.size());
 
         ArrayList<q_2> inAppProducts = getProductsByType(PurchaseManager.ProductType.IN_APP);
-        ArrayList<q_2> subscriptionProducts = getProductsByType(PurchaseManager.ProductType.SUBSCRIPTION);
+        ArrayList<q_2> subscriptionProducts = inAppProducts.isEmpty() ? getProductsByType(PurchaseManager.ProductType.SUBSCRIPTION) : new ArrayList<>();
 
         r_2 detailsCallback = new r_2(this, state);
 
