@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.FlowPager
 import app.profile.settings.GeneralSettingsFragment
 import app.ui2.CustomDialogFragment
@@ -144,6 +147,9 @@ class SettingsFlowsTest {
     @Test
     fun galleryPictureIsCroppedUploadedAndShown() {
         val panel = openSettingsAs("lia@example.com", "Lia")
+        // the CDN's assets, as present() fetches them when the game opens the panel
+        SupercellId.preload()
+        idleUntil { SupercellId.sharedServices.localeManager.imageCache.getFile("portraits.png")?.isFile == true }
         panel.handleBackPress()
         idleUntil { !panel.backStack.isTransitioning && panel.shown<ProfileFragment>() != null }
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picture.png")
@@ -151,6 +157,9 @@ class SettingsFlowsTest {
             .compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
         panel.shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.profile_image).performClick()
         idleUntil { !panel.backStack.isTransitioning && panel.findViewById<View>(R.id.upload_custom_image_button) != null }
+        // the editor's portraits are tiles cut from the atlas (a 90-unit cell of its ten columns), not the unknown-user fallback
+        val portraits = panel.findViewById<RecyclerView>(R.id.avatar_images)
+        idleUntil { (portraits.getChildAt(0)?.findViewById<ImageView>(R.id.profile_image_list_item)?.drawable as? BitmapDrawable)?.bitmap?.width == 90 }
         panel.findViewById<View>(R.id.upload_custom_image_button).performClick()
         idleUntil { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.choose).performClick()
