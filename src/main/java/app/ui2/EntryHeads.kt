@@ -1,10 +1,11 @@
 package app.ui2
 
 // Heads and navigation bars that the back-stack entries name under other names. The logged-in
-// head (tabs, settings and messages buttons, profile) is HeadFragment on every layout.
+// head with tabs, settings and messages buttons is HeadFragment; the account head of the other
+// screens is the profile's head.
 
-/** The logged-in account head. */
-typealias AccountFragment = HeadFragment
+/** The logged-in account head elsewhere: the profile's head, with the player's nickname. */
+typealias AccountFragment = app.profile.ProfileHeaderFragment
 
 /** The settings screen's head: the logged-in account head. */
 typealias SettingsHeadFragment = HeadFragment

@@ -1,5 +1,7 @@
 package app.friends
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,8 +30,11 @@ import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.titan.GameApp
 import com.sellerex.titan.TestGame
 import java.net.URL
+import java.time.Duration
+import scancode.ScanCodeCameraFragment
 import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import stubs.server.StandInRule
 import stubs.server.idleUntil
@@ -54,12 +60,16 @@ class FriendsJobsTest {
     }
     private val server get() = standIn.server
 
+    /** The panel's activity as the system drives it (paused and resumed). */
+    private lateinit var panelController: ActivityController<MainActivity>
+
     /** Makes [account] the session's account, names it and opens the panel. */
     private fun openPanel(account: IdAccount, name: String): MainActivity {
         SupercellId.accountBound("", account.scidToken, account.email, true)
         SupercellId.sharedServices.updateConfiguration(account, config)
         SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
-        val panel = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        panelController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val panel = panelController.get()
         idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == name }
         return panel
     }
@@ -199,5 +209,30 @@ class FriendsJobsTest {
         idleUntil { !panel.backStack.isTransitioning && panel.shown(app.messages.MessagesFragment::class.java) != null }
         val inbox = panel.shown(app.messages.MessagesFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.messagesList)
         idleUntil { inbox.rows().count { it is RequestSenderRow } == 2 }
+    }
+
+    /** The hub's scan asks for the camera through its rationale: after OK the system's request covers the panel, and once granted the scanner runs with no dialog over it. */
+    @Test
+    fun cameraRationaleClosesAndTheScannerRuns() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+            setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        }
+        val panel = openPanel(server.logIn("uma@example.com"), "Uma")
+        panel.shown(app.profile.ProfileFragment::class.java)!!.requireView().findViewById<View>(R.id.addFriendsButton).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(app.ingame.friends.AddFriendFragment::class.java) != null }
+        panel.shown(app.ingame.friends.AddFriendFragment::class.java)!!.requireView().findViewById<View>(R.id.scan_friends_code).performClick()
+        val dialog = { panel.supportFragmentManager.findFragmentByTag("popupDialog") }
+        idleUntil { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(R.id.okButton).performClick()
+        // the system's request covers the panel; the player answers it once back
+        panelController.pause().resume()
+        val request = shadowOf(panel).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        panel.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idleUntil { panel.shown(ScanCodeCameraFragment::class.java)?.cameraActive == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(dialog())
     }
 }

@@ -1,6 +1,7 @@
 package app.profile
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.FlowPager
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import stubs.server.StandInRule
@@ -55,6 +57,11 @@ class ProfilePanelTest {
         assertTrue(entry is ProfileFragment.BackStackEntry)
         val profileScreen = panel.supportFragmentManager.findFragmentByTag(entry.getFragmentName())!!
         assertTrue(profileScreen.isAdded && profileScreen.view != null)
+        // the profile's head shows the player's own name
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val nickname = panel.findViewById<TextView>(R.id.my_nickname)
+        assertEquals("Gus", nickname.text.toString())
+        assertTrue(nickname.isShown && nickname.width > 0)
     }
 
     /** The screens a logged-in player goes to from the profile open over it, and back returns to the profile. */

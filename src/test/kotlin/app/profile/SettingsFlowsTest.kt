@@ -169,14 +169,25 @@ class SettingsFlowsTest {
         assertNull(profile.underReviewImageId)
     }
 
+    /** The server refuses an invalid name with its own text; a valid one is then the new name on the profile's head. */
     @Test
-    fun invalidNameShowsItsOwnText() {
+    fun changedNameIsCheckedAndShowsOnTheProfile() {
         val panel = openSettingsAs("max@example.com", "Max")
-        panel.settings().findViewById<View>(R.id.change_name_button).performClick()
-        idleUntil { panel.dialog("popupDialog") != null }
-        panel.dialog("popupDialog")!!.findViewById<EditText>(R.id.nickname_edit_text).setText("Max<>")
-        panel.dialog("popupDialog")!!.findViewById<View>(R.id.continue_button).performClick()
+        val rename = { name: String ->
+            panel.settings().findViewById<View>(R.id.change_name_button).performClick()
+            idleUntil { panel.dialog("popupDialog") != null }
+            panel.dialog("popupDialog")!!.findViewById<EditText>(R.id.nickname_edit_text).setText(name)
+            panel.dialog("popupDialog")!!.findViewById<View>(R.id.continue_button).performClick()
+        }
+        rename("Max<>")
         idleUntil { panel.dialog("errorDialog") != null }
         assertEquals("Invalid profile name", panel.dialog("errorDialog")!!.findViewById<TextView>(R.id.errorTitleTextView).text.toString())
+        panel.dialog("errorDialog")!!.findViewById<View>(R.id.errorOkButton).performClick()
+        idleUntil { panel.dialog("errorDialog") == null && panel.dialog("popupDialog") == null }
+        rename("Maxine")
+        idleUntil { SupercellId.sharedServices.profile.value?.profile?.name == "Maxine" }
+        panel.handleBackPress()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown<ProfileFragment>() != null }
+        assertEquals("Maxine", panel.findViewById<TextView>(R.id.my_nickname).text.toString())
     }
 }

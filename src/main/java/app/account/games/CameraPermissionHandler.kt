@@ -41,6 +41,9 @@ class CameraPermissionHandler(
 
                 i3_2.b(SupercellId, "Scan Code - Camera Rationale Dialog", "click", null, 24)
 
+                // Set before launching, as onResume does, so the resume that follows the system
+                // dialog shows no second rationale over the scanner.
+                (target as ScanCodeCameraFragment).permissionRequested = true
                 (target as ScanCodeCameraFragment).permissionLauncher.launch("android.permission.CAMERA")
             }
         }

@@ -28,7 +28,7 @@ class MessagesFragment {
         override val alwaysVisible: Boolean
             get() = true
 
-        override fun getTargetClass(activity: MainActivity): Class<out BaseFragment> {
+        override fun getTargetClass(activity: MainActivity): Class<out ScrollToolbarFragment> {
             // The same check decides the target, navigation visibility and navigation class, so those
             // three stay consistent for one activity.
             return if (activity.resources.isLandscapeNotTablet()) {
