@@ -220,7 +220,7 @@ class RegionListDialog : androidx.appcompat.app.AppCompatDialogFragment() {
         // Set the adapter
         (findCachedView(R.id.list) as RecyclerView).setAdapter(adapter)
         (findCachedView(R.id.fastscroll) as FastScroll).apply {
-            recyclerView = findCachedView(R.id.list) as RecyclerView
+            recyclerView = this@RegionListDialog.findCachedView(R.id.list) as RecyclerView
         }
 
         // sticky header scrolling

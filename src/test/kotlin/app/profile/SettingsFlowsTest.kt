@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.FlowPager
 import app.profile.settings.GeneralSettingsFragment
 import app.ui2.CustomDialogFragment
+import app.ui2.RegionListAdapter
+import app.ui2.RegionListDialog
+import app.ui2.RegionRoute
 import app.ui2.TabPagerAdapter
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.R
@@ -77,10 +80,29 @@ class SettingsFlowsTest {
     private fun lastPin(purpose: String) = server.log.lines.last { it.startsWith("PIN ") && it.endsWith("($purpose)") }.split(' ')[1]
 
     /**
-     * Goes through a flow as a player does: on each page fills the PIN the stand-in last sent, ticks the
-     * codes box, types [phone], and taps the positive button, until no flow is shown.
+     * Taps the phone page's region button, scrolls the region list to [region] and taps its row; the
+     * list closes and the page shows the region's calling code.
      */
-    private fun MainActivity.runFlow(phone: String? = null) {
+    private fun MainActivity.pickRegion(page: View, region: String, prefix: String) {
+        page.findViewById<View>(R.id.phoneRegionButton).performClick()
+        val dialog = { fragments(supportFragmentManager).filterIsInstance<RegionListDialog>().firstOrNull { it.view != null } }
+        idleUntil { dialog()?.isResumed == true }
+        val list = dialog()!!.requireView().findViewById<RecyclerView>(R.id.list)
+        val adapter = list.adapter as RegionListAdapter
+        val position = (0 until adapter.itemCount).first { (adapter.getItem(it) as? RegionRoute)?.region?.code == region }
+        list.scrollToPosition(position)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleUntil { dialog() == null }
+        assertEquals(prefix, page.findViewById<TextView>(R.id.region_code).text.toString())
+    }
+
+    /**
+     * Goes through a flow as a player does: on each page fills the PIN the stand-in last sent, ticks the
+     * codes box, picks [region] ([prefix]) in the region list, types [phone], and taps the positive
+     * button, until no flow is shown.
+     */
+    private fun MainActivity.runFlow(phone: String? = null, region: String? = null, prefix: String? = null) {
         var pins = server.log.lines.count { it.startsWith("PIN ") }
         var seen = -1
         while (true) {
@@ -94,6 +116,7 @@ class SettingsFlowsTest {
                 pinView.pin = server.log.lines.last { it.startsWith("PIN ") }.split(' ')[1]
             }
             page.findViewById<Checkbox>(R.id.codesSavedCheckBox)?.performClick()
+            if (region != null && page.findViewById<View>(R.id.phoneRegionButton) != null) pickRegion(page, region, prefix!!)
             if (phone != null) page.findViewById<EditText>(R.id.phoneEditText)?.setText(phone)
             page.findViewById<View>(R.id.positive_button).performClick()
         }
@@ -127,12 +150,13 @@ class SettingsFlowsTest {
         panel.settings().findViewById<View>(R.id.account_recovery_button).performClick()
         panel.runFlow(phone = "+1 650 253 0000")
         idleUntil { protection() != null }
-        // reset: the settings' dialog starts the flow again, from a PIN sent to the account's email
+        // reset: the settings' dialog starts the flow again, from a PIN sent to the account's email; the
+        // number is typed in the region picked from the list
         val pinsBefore = server.log.lines.count { it.startsWith("PIN ") && it.contains("kim@example.com") }
         panel.settings().findViewById<View>(R.id.account_recovery_button).performClick()
         idleUntil { panel.dialog("popupDialog") != null }
         panel.dialog("popupDialog")!!.findViewById<View>(R.id.reset_button).performClick()
-        panel.runFlow(phone = "+44 20 7946 0018")
+        panel.runFlow(phone = "20 7946 0018", region = "GB", prefix = "+44")
         idleUntil { protection()?.value?.contains("44") == true }
         assertEquals(pinsBefore + 1, server.log.lines.count { it.startsWith("PIN ") && it.contains("kim@example.com") })
         // deactivate
