@@ -18,6 +18,7 @@ import app.onboarding.FriendRow
 import app.ui.ApiUrls
 import app.ui.ItemViewHolder
 import app.ui2.ConfirmDialog
+import app.ui2.FlowHeadFragment
 import app.ui2.TabPagerAdapter
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
@@ -104,6 +105,10 @@ class LoginFlowTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The step titles the flow's head shows highlighted (fully opaque; the others are at half). */
+    private fun highlightedSteps(panel: MainActivity) =
+        panel.supportFragmentManager.fragments.filterIsInstance<FlowHeadFragment>().last().titleViews.filter { it.alpha == 1f }.map { it.text.toString() }
 
     private fun isOnProfile(panel: MainActivity) =
         !panel.backStack.isTransitioning && panel.backStackEntries.lastOrNull() is ProfileFragment.BackStackEntry && top(panel)?.view != null
@@ -197,6 +202,8 @@ class LoginFlowTest {
         idleUntil { link() != null }
         link()!!.onClick(register)
         idleUntil { !panel.backStack.isTransitioning && page(panel) != null }
+        // the head's first step shows on the register intro, kept within the steps (clampPosition)
+        assertEquals(listOf("Register progress step 1"), highlightedSteps(panel))
         if (page(panel)!!.findViewById<EditText>(R.id.emailEditText) == null) click(panel, R.id.okButton)
         idleUntil { !panel.backStack.isTransitioning && page(panel)?.findViewById<EditText>(R.id.emailEditText) != null }
         val email = "ned@example.com"
@@ -210,6 +217,8 @@ class LoginFlowTest {
         click(panel, R.id.okButton)
         // onboarding (its intro is skipped for a new player)
         idleUntil { !panel.backStack.isTransitioning && page(panel)?.findViewById<View>(R.id.nickname_edit_text) != null }
+        // onboarding's own head shows the nickname step, not the register head that was fading out
+        assertEquals(listOf("Onboarding top area nickname"), highlightedSteps(panel))
         page(panel)!!.findViewById<EditText>(R.id.nickname_edit_text).setText("Ned")
         click(panel, R.id.nickname_continue_button)
         idleUntil { page(panel)?.findViewById<View>(R.id.avatar_images) != null }
@@ -221,6 +230,8 @@ class LoginFlowTest {
         val row = rows().first()
         tap(panel, row.findViewById(R.id.select_friend))
         assertEquals("Onboarding invite friends selected 1/2", page(panel)!!.findViewById<TextView>(R.id.friends_selected_text_view).text.toString())
+        // the pager has scrolled to the friends page as the frames were drawn: its step shows
+        assertEquals(listOf("Onboarding top area add friends"), highlightedSteps(panel))
         val picked = ((list()!!.getChildViewHolder(row) as ItemViewHolder).item as FriendRow).appAccount
         click(panel, R.id.profile_continue_button)
         idleUntil { isOnProfile(panel) }

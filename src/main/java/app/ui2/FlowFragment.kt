@@ -95,12 +95,13 @@ abstract class FlowFragment : ScrollToolbarFragment() {
     /**
      * The head is whichever fragment in fragmentManager sits in R.id.head and is a
      * FlowHeadFragment. It is null when detached or when none matches.
+     * The latest added is taken: while a flow enters, the previous flow's head is still fading out.
      */
     val headFragment: FlowHeadFragment?
         get() {
             val manager = fragmentManager ?: return null
             val headsInManager = manager.fragments.filter { it.id == R.id.head }
-            return headsInManager.filterIsInstance<FlowHeadFragment>().firstOrNull()
+            return headsInManager.filterIsInstance<FlowHeadFragment>().lastOrNull()
         }
 
     /**

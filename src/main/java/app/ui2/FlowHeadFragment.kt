@@ -18,16 +18,17 @@ class FlowHeadFragment : ScrollToolbarFragment() {
 
         /**
          * Head of a flow entry showing its step titles (text keys) in order; a null third key
-         * makes it a two-step flow. showProgress is kept in the arguments as "showProgress".
+         * makes it a two-step flow. clampPosition, kept under that name, is read by
+         * FlowPageChangeListener to keep a page's progress within the titles.
          */
         @JvmStatic
-        fun newInstance(title0: String, title1: String, title2: String?, showProgress: Boolean): FlowHeadFragment =
+        fun newInstance(title0: String, title1: String, title2: String?, clampPosition: Boolean): FlowHeadFragment =
             FlowHeadFragment().apply {
                 arguments = Bundle().apply {
                     putString("title0", title0)
                     putString("title1", title1)
                     putString("title2", title2)
-                    putBoolean("showProgress", showProgress)
+                    putBoolean("clampPosition", clampPosition)
                 }
             }
     }
