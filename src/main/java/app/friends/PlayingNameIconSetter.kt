@@ -15,6 +15,6 @@ class PlayingNameIconSetter(parent: PlayingNameIconLoader, icon: BitmapDrawable)
     val parent = parent
 
     override fun invoke(friendPlayingNameLabel: TextView) {
-        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(parent.containerView.findViewById<TextView>(R.id.friendPlayingNameLabel), icon, null, null, null)
+        TextViewCompat.setCompoundDrawablesRelative(parent.containerView.findViewById<TextView>(R.id.friendPlayingNameLabel), icon, null, null, null)
     }
 }

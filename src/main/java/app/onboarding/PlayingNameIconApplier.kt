@@ -12,7 +12,7 @@ class PlayingNameIconApplier(
      * The TextView argument is not used. The label is looked up again from the callback's view.
      */
     override fun invoke(p1: TextView) {
-        androidx.core.widget.TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        androidx.core.widget.TextViewCompat.setCompoundDrawablesRelative(
             callback.view.findViewById<TextView>(R.id.friend_playing_name_label), drawable, null, null, null
         )
     }

@@ -11,6 +11,6 @@ class DrawableSetter(private val textView: TextView, private val drawable: Drawa
      * The view argument is ignored; the drawable goes on the TextView given at construction.
      */
     override fun invoke(view: TextView) {
-        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView, drawable, null, null, null)
+        TextViewCompat.setCompoundDrawablesRelative(textView, drawable, null, null, null)
     }
 }
