@@ -14,7 +14,7 @@ class HeadHeightUpdater(
         val activity = owner.activity
 
         // Skips this frame when no top offset is available.
-        val top = activity.computeOffsetTop
+        val top = activity.contentHeightForOffsetCalculation ?: return
         val head = activity.findCachedView<FrameLayout>(R.id.head)
         // Linear blend, e.g. startHeight 100, top 300 and fraction 0.5 give 200.
         head.layoutParams.height = Math.round(startHeight + (top - startHeight) * animator.animatedFraction)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.games.GameFragment
 import app.account.games.PassesRow
 import app.donate.DonateFragment
+import app.event.ClearSupercellIdStorageAction
 import app.messages.RequestSenderRow
 import app.profile.GameRow
 import app.profile.ProfileConnectedGamesFragment
@@ -150,11 +151,18 @@ class FriendsJobsTest {
         }
     }
 
-    /** The games tab names each game, and a connected game's row opens that game's screen. */
+    /** The games tab names each game, and a connected game's row opens that game's screen, whose head shows the game's picture until back. */
     @Test
     fun gamesTabRowsShowTheirNamesAndOpenTheirGame() {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
         val panel = openPanel(server.logIn("gil@example.com"), "Gil")
+        // the CDN's pictures, fetched as present() does once the caches are cleared (this JVM fetched them for an earlier test's files, and holds off another fetch five minutes)
+        ClearSupercellIdStorageAction.invoke()
+        SupercellId.sharedServices.assetManifestLoader.lastModified = null
+        SupercellId.preload()
+        idleUntil { SupercellId.sharedServices.localeManager.imageCache.getFile("gp_head_bg_game.png")?.isFile == true }
+        val headView = panel.findViewById<View>(R.id.head)
+        val profileHeadHeight = headView.height
         // the profile's games tab
         panel.shown(app.profile.ProfileFragment::class.java)!!.requireView().findViewById<android.widget.LinearLayout>(R.id.tabs).getChildAt(1).performClick()
         val games = panel.shown(ProfileConnectedGamesFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.gamesList)
@@ -163,6 +171,12 @@ class FriendsJobsTest {
         games.rowView(isGame)!!.findViewById<View>(R.id.systemRowView).performClick()
         idleUntil { !panel.backStack.isTransitioning && panel.shown(GameFragment::class.java) != null }
         assertEquals("game", (panel.backStackEntries.last() as GameFragment.BackStackEntry).gameName)
+        // the head fades in gp_head_bg_game.png, and back on the profile fades it out and takes the profile's height again
+        val head = panel.headBackgroundDrawable
+        idleUntil { head.centerPaint.alpha == 255 }
+        assertEquals(360, head.centerBitmap?.width)
+        panel.handleBackPress()
+        idleUntil { head.centerPaint.alpha == 0 && headView.height == profileHeadHeight }
     }
 
     /** A season pass bought in the game is given to a friend from the game's screen, and the friend receives it. */

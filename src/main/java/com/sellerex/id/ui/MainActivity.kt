@@ -72,6 +72,7 @@ import app.ui2.ErrorHandler
 import com.sellerex.id.view.InsetsListener
 import app.ui2.OnboardingStartAction
 import app.ui2.PanelAnimationFactory
+import app.ui2.PanelAnimationFunction2
 import navigation.PopupDialogFragment
 import app.ui2.ScrollToolbarFragment
 import app.ui2.SyncTask
@@ -674,14 +675,14 @@ class MainActivity : AppCompatActivity() {
             try {
                 val list = it.getParcelableArrayList<BackStack.Entry>("backstack")
                 list?.let {
-                    BackStackNavigator(this, supportFragmentManager, { updateHeadSize(); updatePanelMargins() },
+                    BackStackNavigator(this, supportFragmentManager, PanelAnimationFunction2(this),
                             *list.toTypedArray())
                 }
             } catch (exception: Exception){
                 null
             }
         } ?: BackStackNavigator(this, supportFragmentManager,
-                { updateHeadSize(); updatePanelMargins() }, *createInitialEntries())
+                PanelAnimationFunction2(this), *createInitialEntries())
 
         backStack.reset()
 
