@@ -14,6 +14,9 @@ import app.donate.DonateFragment
 import app.messages.RequestSenderRow
 import app.profile.GameRow
 import app.profile.ProfileConnectedGamesFragment
+import app.publicprofile.FriendProfileFragment
+import app.publicprofile.ProfileActionsDialogFragment
+import app.publicprofile.ServerProfile
 import app.ui.ItemAdapter
 import app.ui.Overlappable
 import app.ui.ApiUrls
@@ -25,8 +28,10 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.SupercellIdDelegate
 import com.sellerex.id.model.IdSocialAccount
+import com.sellerex.id.model.ProfileImage
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.messages.MessagesFragment
+import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import com.sellerex.titan.GameApp
 import com.sellerex.titan.TestGame
 import app.notifications.NotificationDialog
@@ -103,6 +108,36 @@ class FriendsJobsTest {
             scrollToPosition(i)
             findViewHolderForAdapterPosition(i)?.itemView
         }
+
+    /** A friend's name opens the profile's actions drop-down, each shown action labelled with its icon, and its report of the name reaches the server. */
+    @Test
+    fun friendsNameIsReportedFromTheActionsDropDown() {
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
+        val ria = server.logIn("ria@example.com")
+        val sam = server.logIn("sam@example.com")
+        befriend(sam, ria)
+        SupercellId.sharedServices.friendsApi.setProfile(name = "Ria").result()
+        val panel = openPanel(sam, "Sam")
+        // the CDN's icons, as present() fetches them when the game opens the panel (again: an earlier test's went to its own folder)
+        SupercellId.sharedServices.localeManager.localHashes.clear()
+        SupercellId.sharedServices.assetManifestLoader.lastModified = null
+        SupercellId.preload()
+        idleUntil { SupercellId.sharedServices.localeManager.imageCache.getFile("ui_icon_report_name.png")?.isFile == true }
+        panel.navigateTo(PublicProfileFragment.BackStackEntry(null, IdSocialAccount.Scid(ria.supercellId), "Ria", ProfileImage.Empty, null, false, null))
+        idleUntil { !panel.backStack.isTransitioning && panel.shown(FriendProfileFragment::class.java)?.profile is ServerProfile }
+        panel.shown(FriendProfileFragment::class.java)!!.requireView().findViewById<View>(R.id.profile_name).performClick()
+        val menu = { panel.supportFragmentManager.findFragmentByTag("popupDialog") as? ProfileActionsDialogFragment }
+        val titles = listOf(R.id.button_show_qr_code_title, R.id.button_share_link_title, R.id.button_report_name_title, R.id.button_report_image_title)
+            .map { id -> { menu()?.view?.findViewById<TextView>(id) } }
+        idleUntil { titles[2]()?.compoundDrawablesRelative?.get(0) != null }
+        // Ria has no picture: that action is hidden, its icon and label with it
+        assertEquals(listOf("Show QR code", "Share link", "Report name"), titles.map { it()!! }.filter { it.isShown }.map { it.text.toString() })
+        menu()!!.requireView().findViewById<View>(R.id.button_report_name).performClick()
+        val confirm = { panel.supportFragmentManager.findFragmentByTag("popupDialog")?.view?.findViewById<View>(R.id.okButton) }
+        idleUntil { confirm() != null }
+        confirm()!!.performClick()
+        idleUntil { server.log.lines.any { it.startsWith("report of name 'Ria' of ${ria.supercellId} by ${sam.supercellId}") } }
+    }
 
     /** The game opens a player's public profile with no second value: the panel starts on that profile. */
     @Test
