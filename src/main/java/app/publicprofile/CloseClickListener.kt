@@ -6,9 +6,9 @@ class CloseClickListener(
         val fragment: ProfileActionsDialogFragment
 ): View.OnClickListener {
     /**
-     * The close click is handed to the fragment's onStart.
+     * The close click closes the drop-down with its exit animation.
      */
     override fun onClick(v: View) {
-        fragment.onStart()
+        fragment.dismissWithAnimation()
     }
 }
