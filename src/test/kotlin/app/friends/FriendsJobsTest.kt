@@ -2,8 +2,10 @@ package app.friends
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -20,6 +22,7 @@ import app.publicprofile.ProfileActionsDialogFragment
 import app.publicprofile.ServerProfile
 import app.ui.ItemAdapter
 import app.ui.Overlappable
+import app.ui2.QrCodeDialogFragment
 import app.ui.ApiUrls
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
@@ -46,6 +49,7 @@ import scancode.ScanCodeCameraFragment
 import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +142,16 @@ class FriendsJobsTest {
         idleUntil { confirm() != null }
         confirm()!!.performClick()
         idleUntil { server.log.lines.any { it.startsWith("report of name 'Ria' of ${ria.supercellId} by ${sam.supercellId}") } }
+        // its QR code opens over the page, large enough to scan, and a tap outside the panel closes it
+        panel.shown(FriendProfileFragment::class.java)!!.requireView().findViewById<View>(R.id.profile_name).performClick()
+        idleUntil { menu()?.view != null }
+        menu()!!.requireView().findViewById<View>(R.id.button_show_qr_code).performClick()
+        val qr = { panel.supportFragmentManager.findFragmentByTag("popupDialog") as? QrCodeDialogFragment }
+        idleUntil { qr()?.view?.findViewById<ImageView>(R.id.qr_code_view)?.drawable != null }
+        val picture = qr()!!.requireView().findViewById<ImageView>(R.id.qr_code_view)
+        assertTrue(picture.getGlobalVisibleRect(Rect()) && picture.width >= 200 * picture.resources.displayMetrics.density)
+        qr()!!.requireView().performClick()
+        idleUntil { qr() == null }
     }
 
     /** The game opens a player's public profile with no second value: the panel starts on that profile. */
