@@ -150,13 +150,15 @@ class FriendsJobsTest {
         }
     }
 
-    /** The games tab names each game, and a connected game's row opens that game's screen. */
+    /** The games tab, once tapped, shows selected and names each game, and a connected game's row opens that game's screen. */
     @Test
     fun gamesTabRowsShowTheirNamesAndOpenTheirGame() {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
         val panel = openPanel(server.logIn("gil@example.com"), "Gil")
-        // the profile's games tab
-        panel.shown(app.profile.ProfileFragment::class.java)!!.requireView().findViewById<android.widget.LinearLayout>(R.id.tabs).getChildAt(1).performClick()
+        // the profile's games tab, which then shows as the selected one
+        val tabs = panel.shown(app.profile.ProfileFragment::class.java)!!.requireView().findViewById<android.widget.LinearLayout>(R.id.tabs)
+        tabs.getChildAt(1).performClick()
+        assertEquals(listOf(false, true), (0 until tabs.childCount).map { tabs.getChildAt(it).isSelected })
         val games = panel.shown(ProfileConnectedGamesFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.gamesList)
         val isGame = { row: Overlappable -> row is GameRow && row.game.name == "game" }
         idleUntil { games.rowView(isGame)?.findViewById<TextView>(R.id.systemNameLabel)?.text?.toString() == "Game" }

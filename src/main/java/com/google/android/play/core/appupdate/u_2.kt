@@ -16,6 +16,8 @@ import app.image.setSrcKey
 import app.image.setTextKey
 import app.style.TabStyle
 import app.ui.TabData
+import app.ui.TabPageChangeListener
+import app.ui.TabsPagerAdapter
 import com.android.billingclient.api.q0_2
 import com.sellerex.id.R
 import com.sellerex.id.view.SubPageTabLayout
@@ -97,7 +99,9 @@ object u_2 {
     /**
      * Makes the tab buttons tappable: a tap on the button at index i calls [onTap] with the button
      * and i. The buttons play no system click sound; [onTap] plays the tab sound. Every [style]
-     * and pager is wired the same way; the pager's own page changes reach the bar through [u].
+     * is wired the same way. The pager's page changes (a tap's or a swipe's) restyle the bar
+     * through a [TabPageChangeListener]; a later call for the same buttons, with another pager or
+     * none, takes the earlier one off its pager.
      */
     @JvmStatic
     fun k(context: Context, tabViews: List<View>, style: TabStyle, pager: ViewPager?, onTap: (View, Int) -> Unit) {
@@ -105,6 +109,10 @@ object u_2 {
             view.isSoundEffectsEnabled = false
             view.setOnClickListener { onTap(it, index) }
         }
+        val bar = tabViews.firstOrNull() ?: return
+        @Suppress("UNCHECKED_CAST")
+        (bar.getTag(R.id.tab_pager) as Pair<ViewPager, ViewPager.OnPageChangeListener>?)?.let { (old, hook) -> old.removeOnPageChangeListener(hook) }
+        bar.setTag(R.id.tab_pager, pager?.let { it to TabPageChangeListener(context, tabViews) { (it.adapter as TabsPagerAdapter).tabs }.also(it::addOnPageChangeListener) })
     }
 
     /**
