@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.games.GameFragment
 import app.account.games.PassesRow
 import app.donate.DonateFragment
-import app.event.ClearSupercellIdStorageAction
 import app.messages.RequestSenderRow
 import app.profile.GameRow
 import app.profile.ProfileConnectedGamesFragment
@@ -61,6 +60,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInRule
+import stubs.server.fetchCdnAssets
 import stubs.server.idleUntil
 import stubs.server.logIn
 import stubs.server.result
@@ -123,11 +123,7 @@ class FriendsJobsTest {
         befriend(sam, ria)
         SupercellId.sharedServices.friendsApi.setProfile(name = "Ria").result()
         val panel = openPanel(sam, "Sam")
-        // the CDN's icons, as present() fetches them when the game opens the panel (again: an earlier test's went to its own folder)
-        SupercellId.sharedServices.localeManager.localHashes.clear()
-        SupercellId.sharedServices.assetManifestLoader.lastModified = null
-        SupercellId.preload()
-        idleUntil { SupercellId.sharedServices.localeManager.imageCache.getFile("ui_icon_report_name.png")?.isFile == true }
+        fetchCdnAssets("ui_icon_report_name.png")
         panel.navigateTo(PublicProfileFragment.BackStackEntry(null, IdSocialAccount.Scid(ria.supercellId), "Ria", ProfileImage.Empty, null, false, null))
         idleUntil { !panel.backStack.isTransitioning && panel.shown(FriendProfileFragment::class.java)?.profile is ServerProfile }
         panel.shown(FriendProfileFragment::class.java)!!.requireView().findViewById<View>(R.id.profile_name).performClick()
@@ -200,20 +196,18 @@ class FriendsJobsTest {
         }
     }
 
-    /** The games tab names each game, and a connected game's row opens that game's screen, whose head shows the game's picture until back. */
+    /** The games tab, once tapped, shows selected and names each game, and a connected game's row opens that game's screen, whose head shows the game's picture until back. */
     @Test
     fun gamesTabRowsShowTheirNamesAndOpenTheirGame() {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
         val panel = openPanel(server.logIn("gil@example.com"), "Gil")
-        // the CDN's pictures, fetched as present() does once the caches are cleared (this JVM fetched them for an earlier test's files, and holds off another fetch five minutes)
-        ClearSupercellIdStorageAction.invoke()
-        SupercellId.sharedServices.assetManifestLoader.lastModified = null
-        SupercellId.preload()
-        idleUntil { SupercellId.sharedServices.localeManager.imageCache.getFile("gp_head_bg_game.png")?.isFile == true }
+        fetchCdnAssets("gp_head_bg_game.png")
         val headView = panel.findViewById<View>(R.id.head)
         val profileHeadHeight = headView.height
-        // the profile's games tab
-        panel.shown(app.profile.ProfileFragment::class.java)!!.requireView().findViewById<android.widget.LinearLayout>(R.id.tabs).getChildAt(1).performClick()
+        // the profile's games tab, which then shows as the selected one
+        val tabs = panel.shown(app.profile.ProfileFragment::class.java)!!.requireView().findViewById<android.widget.LinearLayout>(R.id.tabs)
+        tabs.getChildAt(1).performClick()
+        assertEquals(listOf(false, true), (0 until tabs.childCount).map { tabs.getChildAt(it).isSelected })
         val games = panel.shown(ProfileConnectedGamesFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.gamesList)
         val isGame = { row: Overlappable -> row is GameRow && row.game.name == "game" }
         idleUntil { games.rowView(isGame)?.findViewById<TextView>(R.id.systemNameLabel)?.text?.toString() == "Game" }

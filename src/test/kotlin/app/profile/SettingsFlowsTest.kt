@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInRule
+import stubs.server.fetchCdnAssets
 import stubs.server.idleUntil
 import stubs.server.openPanelAs
 import stubs.server.result
@@ -171,9 +172,7 @@ class SettingsFlowsTest {
     @Test
     fun galleryPictureIsCroppedUploadedAndShown() {
         val panel = openSettingsAs("lia@example.com", "Lia")
-        // the CDN's assets, as present() fetches them when the game opens the panel
-        SupercellId.preload()
-        idleUntil { SupercellId.sharedServices.localeManager.imageCache.getFile("portraits.png")?.isFile == true }
+        fetchCdnAssets("portraits.png")
         panel.handleBackPress()
         idleUntil { !panel.backStack.isTransitioning && panel.shown<ProfileFragment>() != null }
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picture.png")

@@ -11,6 +11,7 @@ import metrics.MetricsCalculator
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import app.ui.ApiUrls
+import app.event.ClearSupercellIdStorageAction
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.titan.TestGame
@@ -25,6 +26,14 @@ fun idleUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
+}
+
+/** Fetches the CDN's assets as present() does and waits for [file]: the caches are cleared first, since this JVM fetched them into an earlier test's folders and holds off another fetch five minutes. */
+fun fetchCdnAssets(file: String) {
+    ClearSupercellIdStorageAction.invoke()
+    SupercellId.sharedServices.assetManifestLoader.lastModified = null
+    SupercellId.preload()
+    idleUntil { SupercellId.sharedServices.localeManager.imageCache.getFile(file)?.isFile == true }
 }
 
 /** Waits for a client call while the main looper runs (the clients report failures on the main thread). */
