@@ -136,10 +136,10 @@ class HeadFragment : BaseFragment() {
         val tabs = (0 until tabBar.childCount)
             .mapNotNull(tabBar::getChildAt)
         u_2.w(requireContext(), tabs, ProfileFragment.TABS)
-        u_2.k(requireContext(), tabs, TabStyle.HEAD, pager) { _, tabIndex ->
+        u_2.k(requireContext(), tabs, TabStyle.HEAD, pager) { tab, tabIndex ->
             // Tab taps are ignored while an overlay is shown.
             if (!onOverlay) {
-                selectTab(tabIndex)
+                TabSwitchLambda(this, pager)(tab, tabIndex)
             }
         }
     }

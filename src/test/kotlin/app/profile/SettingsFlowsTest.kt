@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -199,6 +200,15 @@ class SettingsFlowsTest {
         val profile = SupercellId.sharedServices.profile.value!!.profile
         assertEquals(server.baseUrl + "/images/" + profile.imageId + ".jpg", profile.imageUrl)
         assertNull(profile.underReviewImageId)
+    }
+
+    /** The settings' head tabs lead back to the profile, on the tapped tab's page. */
+    @Test
+    fun headGamesTabOpensTheProfileOnItsGamesPage() {
+        val panel = openSettingsAs("ned@example.com", "Ned")
+        panel.findViewById<ViewGroup>(R.id.head_tab_bar).getChildAt(1).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown<ProfileFragment>() != null }
+        assertEquals(1, panel.shown<ProfileFragment>()!!.requireView().findViewById<FlowPager>(R.id.tab_pager).currentItem)
     }
 
     /** The server refuses an invalid name with its own text; a valid one is then the new name on the profile's head. */
