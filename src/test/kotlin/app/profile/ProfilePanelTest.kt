@@ -29,7 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import screens.SmallScreenFragment
 import stubs.server.StandInRule
 import stubs.server.idleUntil
 import stubs.server.openPanelAs
@@ -62,6 +64,17 @@ class ProfilePanelTest {
         val nickname = panel.findViewById<TextView>(R.id.my_nickname)
         assertEquals("Gus", nickname.text.toString())
         assertTrue(nickname.isShown && nickname.width > 0)
+    }
+
+    /** On a landscape phone the profile opens beside the game and settles, with the account head (SmallScreenFragment) beside it. */
+    @Test @Config(qualifiers = "w891dp-h411dp-land")
+    fun landscapeProfileOpensWithItsHead() {
+        val panel = openPanelAs("lea@example.com", "Lea")
+        idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == "Lea" }
+        val head = panel.supportFragmentManager.fragments.filterIsInstance<SmallScreenFragment>().single().requireView()
+        assertTrue(head.isShown && head.width > 0)
+        val profileScreen = panel.supportFragmentManager.findFragmentByTag(panel.backStackEntries.first().getFragmentName())!!
+        assertTrue(profileScreen.requireView().isShown)
     }
 
     /** The screens a logged-in player goes to from the profile open over it, and back returns to the profile. */
