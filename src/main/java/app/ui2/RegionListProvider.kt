@@ -18,7 +18,7 @@ class RegionListProvider(
         val currentLocation = if (selectedRegion != null) {
             listOf(
                 CurrentLocationRoute(
-                    SupercellId.sharedServices.itemStorage.readItem("region_selection_current_location") ?: ""
+                    SupercellId.sharedServices.localeManager.getString("region_selection_current_location") ?: ""
                 ) to listOf(SelectedRegionRoute(selectedRegion))
             )
         } else {

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.FlowPager
 import app.profile.settings.GeneralSettingsFragment
+import app.ui2.CurrentLocationRoute
 import app.ui2.CustomDialogFragment
 import app.ui2.RegionListAdapter
 import app.ui2.RegionListDialog
@@ -29,6 +30,7 @@ import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.PinEntryView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +93,11 @@ class SettingsFlowsTest {
         idleUntil { dialog()?.isResumed == true }
         val list = dialog()!!.requireView().findViewById<RecyclerView>(R.id.list)
         val adapter = list.adapter as RegionListAdapter
+        // the list ends with the current-location section (the device's region) under its title
+        list.scrollToPosition(adapter.itemCount - 1)
+        idleUntil { list.findViewHolderForAdapterPosition(adapter.itemCount - 2) != null }
+        assertTrue(adapter.getItem(adapter.itemCount - 2) is CurrentLocationRoute)
+        assertEquals("Current location", list.findViewHolderForAdapterPosition(adapter.itemCount - 2)!!.itemView.findViewById<TextView>(R.id.region_header_title).text.toString())
         val position = (0 until adapter.itemCount).first { (adapter.getItem(it) as? RegionRoute)?.region?.code == region }
         list.scrollToPosition(position)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
