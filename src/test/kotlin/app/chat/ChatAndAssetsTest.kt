@@ -1,6 +1,8 @@
 package app.chat
 
 import android.Manifest
+import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import scancode.ScanCodeCameraFragment
+import scancode.ScanCodeNavigationFragment
 import stubs.server.StandInRule
 import stubs.server.idleUntil
 import stubs.server.logIn
@@ -130,6 +133,12 @@ class ChatAndAssetsTest {
         idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(scan.getFragmentName())?.isResumed == true }
         val scanner = panel.supportFragmentManager.findFragmentByTag(scan.getFragmentName()) as ScanCodeCameraFragment
         assertTrue(scanner.cameraActive)
+        // the scanner's head: its back arrow at the start, the panel's close cross at the end, on a strip that covers
+        // the add-friends page's strip left below it (with that page's close cross at the start)
+        val strip = panel.supportFragmentManager.fragments.filterIsInstance<ScanCodeNavigationFragment>().single().requireView()
+        assertEquals(PixelFormat.OPAQUE, strip.background.opacity)
+        val (back, close) = listOf(strip.findViewById<View>(R.id.navigation_back_button), panel.findViewById<View>(R.id.close_panel)).map { Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue(back.right <= close.left)
         scanner.resultHandler.barcodeResult(BarcodeResult(Result(link, null, null, BarcodeFormat.QR_CODE), null))
         idleUntil { panel.backStackEntries.last() is PublicProfileFragment.BackStackEntry }
         val profile = panel.backStackEntries.last()
