@@ -12,6 +12,11 @@ import app.account.ShopItem
 class ShopApiClient(url: String, s: String?) : ApiClient(url + "/v2", s) {
   fun acceptItem(shopItem: ShopItem): Deferred<ShopItem> {
     val itemId = shopItem.id
+    return acceptItem(itemId)
+  }
+
+  /** Accepts the received donation [itemId] at the server; known to the loaded shop data or not. */
+  fun acceptItem(itemId: String): Deferred<ShopItem> {
     var f = request("items.accept", mapOf(Pair("itemId", itemId)))
     f = AsyncUtils.thenBackground(f, PresenceResponseDataFunction(this))
     f = AsyncUtils.thenBackground(f, ItemExtractor)

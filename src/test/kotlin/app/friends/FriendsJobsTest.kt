@@ -26,6 +26,9 @@ import app.ui.ApiUrls
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.IdIngameFriend
+import com.sellerex.id.IdShopClaimInProgress
+import com.sellerex.id.IdShopDonation
+import com.sellerex.id.IdShopProduct
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -37,6 +40,8 @@ import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import com.sellerex.titan.GameApp
 import com.sellerex.titan.TestGame
+import app.notifications.DonationReceivedDialog
+import app.notifications.ItemAddedNotification
 import app.notifications.NotificationDialog
 import com.sellerex.websocket.proxy.protocol.ServerMessage
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount as ProtocolAccount
@@ -70,6 +75,8 @@ import stubs.server.result
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class FriendsJobsTest {
     private val config = IdConfiguration("game-token", "dev", "game", "en", "Gus in game", "", null, null, true, false, false, false, false, false)
+    /** With the socket and its notifications over the game. */
+    private val withNotifications = IdConfiguration("game-token", "dev", "game", "en", "", "", null, null, true, false, true, true, true, false)
 
     companion object {
         @ClassRule @JvmField val standIn = StandInRule()
@@ -95,6 +102,16 @@ class FriendsJobsTest {
         SupercellId.sharedServices.friends.createRequests(listOf(IdSocialAccount.Scid(b.supercellId)), null).result()
         SupercellId.sharedServices.updateConfiguration(b, config)
         SupercellId.sharedServices.friends.acceptRequests(listOf(IdSocialAccount.Scid(a.supercellId))).result()
+    }
+
+    /** Calls the stand-in's inventory/v2 [method] as [account] from outside this session (another player's device). */
+    private fun inventoryCall(account: IdAccount, method: String, body: String) {
+        val call = URL("${ApiUrls(true).inventoryUrl}/v2/$method").openConnection() as HttpsURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Authorization", "Bearer ${account.scidToken}")
+        call.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, call.responseCode)
     }
 
     /** The shown fragment of [type], among the panel's fragments and their children. */
@@ -232,12 +249,7 @@ class FriendsJobsTest {
         SupercellId.sharedServices.updateConfiguration(fay, config)
         SupercellId.sharedServices.friendsApi.setProfile(name = "Fay").result()
         // the stand-in's purchase delivery, as the game's purchase gives it
-        val grant = URL("${ApiUrls(true).inventoryUrl}/v2/items.grant").openConnection() as HttpsURLConnection
-        grant.requestMethod = "POST"
-        grant.doOutput = true
-        grant.setRequestProperty("Authorization", "Bearer ${eve.scidToken}")
-        grant.outputStream.use { it.write("productId=pass".toByteArray()) }
-        assertEquals(200, grant.responseCode)
+        inventoryCall(eve, "items.grant", "productId=pass")
 
         val panel = openPanel(eve, "Eve")
         panel.navigateTo(GameFragment.BackStackEntry(SupercellId.sharedServices.profile.value?.profile, "game"))
@@ -261,7 +273,6 @@ class FriendsJobsTest {
     /** A friend request shown over the game is accepted from its notification, which then tells it was accepted. */
     @Test
     fun requestIsAcceptedFromTheNotificationOverTheGame() {
-        val withNotifications = IdConfiguration("game-token", "dev", "game", "en", "", "", null, null, true, false, true, true, true, false)
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(withNotifications))
         val lea = server.logIn("lea@example.com")
         val max = server.logIn("max@example.com")
@@ -282,6 +293,49 @@ class FriendsJobsTest {
         shown.findViewById<View>(R.id.acceptButton).performClick()
         idleUntil { message.text.toString() != asked }
         assertEquals("Friend request received notification accepted Lea", message.text.toString())
+    }
+
+    /** A friend's gift reaches the game over the socket in a session that never loaded the shop: its dialog shows its texts, and Accept gets it accepted at the server, the pass to the game and the "item added" text. */
+    @Test
+    fun giftIsAcceptedFromItsDialogOverTheGame() {
+        // frames follow the clock: the dialog's glows loop until it closes
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val given = mutableListOf<IdShopProduct>()
+        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), object : TestGame(withNotifications) {
+            override fun setShopItems(products: Array<out IdShopProduct>, donations: Array<out IdShopDonation>, claims: Array<out IdShopClaimInProgress>) {
+                given += products
+            }
+        })
+        val gus = server.logIn("gus@example.com")
+        val dave = server.logIn("dave@example.com")
+        befriend(dave, gus)
+        SupercellId.sharedServices.updateConfiguration(dave, withNotifications)
+        SupercellId.sharedServices.friendsApi.setProfile(name = "Dave").result()
+        inventoryCall(dave, "items.grant", "productId=pass")
+        SupercellId.accountBound("", gus.scidToken, gus.email, true)
+        SupercellId.sharedServices.updateConfiguration(gus, withNotifications)
+        val game = Robolectric.buildActivity(GameApp::class.java).setup().get()
+        SupercellId.setNotificationsAllowed(game, true)
+        SupercellId.setOnline(true)
+        // the socket is open once its open handler has started the reconnect delay's reset
+        idleUntil { SupercellId.sharedServices.gameAccountSession.resetTimer != null }
+        inventoryCall(dave, "items.donate", "application=game&itemType=SEASON_PASS&scid=${gus.supercellId}")
+
+        idleUntil { (ShadowDialog.getLatestDialog() as? DonationReceivedDialog)?.findViewById<TextView>(R.id.messageTextView)?.text?.isNotEmpty() == true }
+        val gift = ShadowDialog.getLatestDialog() as DonationReceivedDialog
+        assertTrue(gift.isShowing)
+        assertEquals("You got a gift!", gift.findViewById<TextView>(R.id.headingTextView).text.toString())
+        assertEquals("A Season Pass for the game, from", gift.findViewById<TextView>(R.id.messageTextView).text.toString())
+        assertEquals("Dave", gift.findViewById<TextView>(R.id.senderTextView).text.toString())
+        gift.findViewById<View>(R.id.acceptButton).performClick()
+        idleUntil { IdShopProduct("pass", 1) in given }
+        val added = SupercellId.sharedServices.eventDispatcher.dialog!!.get()!!.notifications.single { it is ItemAddedNotification }
+        idleUntil { added.view?.findViewById<TextView>(R.id.messageTextView)?.text?.isNotEmpty() == true }
+        assertEquals("The gifted Season Pass is yours!", added.view!!.findViewById<TextView>(R.id.messageTextView).text.toString())
+        // the game closes its notifications and goes offline, so the session's queue holds no dialog of this test
+        SupercellId.setNotificationsAllowed(game, false)
+        SupercellId.setOnline(false)
+        idleUntil { SupercellId.sharedServices.eventDispatcher.dialog == null }
     }
 
     /** Two players ask to be friends: the inbox lists both requests. */

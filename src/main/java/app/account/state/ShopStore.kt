@@ -54,10 +54,13 @@ public class ShopStore : ObservableState<ShopData>() {
     /** Accepts a received donation (see [redeemItem]). */
     fun accept(shopItem: ShopItem): Deferred<*> = redeemItem(shopItem)
 
-    /** Accepts the received donation with this id; an id not among the received donations fails. */
+    /**
+     * Accepts the received donation with this id. One not among the loaded donations (the shop not
+     * loaded yet) is accepted at the server by its id, and the items are loaded then.
+     */
     fun accept(itemId: String): Deferred<*> {
         val item = value?.shopItems?.left?.donationsReceived?.firstOrNull { it.id == itemId }
-            ?: return CompletableDeferred<ShopItem>().apply { completeExceptionally(api.ApiException("not_found")) }
+            ?: return SupercellId.sharedServices.connectApi.acceptItem(itemId).also { AsyncUtils.onSuccessUi(it) { refresh() } }
         return redeemItem(item)
     }
 
