@@ -13,7 +13,7 @@ class RegionListProvider(
             adapter.headerItems.firstOrNull { it.code == name }
         }
 
-        // The current-location section exists only for a found region. A missing stored value
+        // The current-location section exists only for a found region. A missing text
         // becomes an empty string.
         val currentLocation = if (selectedRegion != null) {
             listOf(
