@@ -97,11 +97,13 @@ class FriendsJobsTest {
         return panel
     }
 
-    private fun befriend(a: IdAccount, b: IdAccount) {
+    /** [a] asks [b] to be friends and [b] accepts; [b], the session's account then, is named [name]. */
+    private fun befriend(a: IdAccount, b: IdAccount, name: String) {
         SupercellId.sharedServices.updateConfiguration(a, config)
         SupercellId.sharedServices.friends.createRequests(listOf(IdSocialAccount.Scid(b.supercellId)), null).result()
         SupercellId.sharedServices.updateConfiguration(b, config)
         SupercellId.sharedServices.friends.acceptRequests(listOf(IdSocialAccount.Scid(a.supercellId))).result()
+        SupercellId.sharedServices.friendsApi.setProfile(name = name).result()
     }
 
     /** Calls the stand-in's inventory/v2 [method] as [account] from outside this session (another player's device). */
@@ -137,8 +139,7 @@ class FriendsJobsTest {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
         val ria = server.logIn("ria@example.com")
         val sam = server.logIn("sam@example.com")
-        befriend(sam, ria)
-        SupercellId.sharedServices.friendsApi.setProfile(name = "Ria").result()
+        befriend(sam, ria, "Ria")
         val panel = openPanel(sam, "Sam")
         fetchCdnAssets("ui_icon_report_name.png")
         panel.navigateTo(PublicProfileFragment.BackStackEntry(null, IdSocialAccount.Scid(ria.supercellId), "Ria", ProfileImage.Empty, null, false, null))
@@ -245,9 +246,7 @@ class FriendsJobsTest {
         SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestGame(config))
         val fay = server.logIn("fay@example.com")
         val eve = server.logIn("eve@example.com")
-        befriend(eve, fay)
-        SupercellId.sharedServices.updateConfiguration(fay, config)
-        SupercellId.sharedServices.friendsApi.setProfile(name = "Fay").result()
+        befriend(eve, fay, "Fay")
         // the stand-in's purchase delivery, as the game's purchase gives it
         inventoryCall(eve, "items.grant", "productId=pass")
 
@@ -308,9 +307,7 @@ class FriendsJobsTest {
         })
         val gus = server.logIn("gus@example.com")
         val dave = server.logIn("dave@example.com")
-        befriend(dave, gus)
-        SupercellId.sharedServices.updateConfiguration(dave, withNotifications)
-        SupercellId.sharedServices.friendsApi.setProfile(name = "Dave").result()
+        befriend(gus, dave, "Dave")
         inventoryCall(dave, "items.grant", "productId=pass")
         SupercellId.accountBound("", gus.scidToken, gus.email, true)
         SupercellId.sharedServices.updateConfiguration(gus, withNotifications)
