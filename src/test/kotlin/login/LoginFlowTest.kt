@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -259,6 +260,18 @@ class LoginFlowTest {
                 idleUntil { answer.state == state }
             }
         }
+    }
+
+    /** A game whose tutorial is not done opens the panel on it: the logo shows beside Skip, which goes to the start screen and tells the game. */
+    @Test
+    fun firstRunTutorialSkipsToTheStartScreen() {
+        val game = TestGame(config).apply { tutorialComplete = false }
+        val panel = openPanel(game)
+        val tutorial = top(panel)!!.requireView()
+        assertTrue(tutorial.findViewById<ImageView>(R.id.toolbar_logo).run { isShown && drawable != null })
+        tap(panel, tutorial.findViewById(R.id.toolbar_skip_button))
+        idleUntil { !panel.backStack.isTransitioning && top(panel)?.view?.findViewById<View>(R.id.loginButton) != null }
+        assertTrue(game.tutorialComplete)
     }
 
     /** Profile selector: the forget dialog closes on Cancel (the account stays) and on Confirm (the account goes). */

@@ -45,6 +45,7 @@ import stubs.server.fetchCdnAssets
 import stubs.server.idleUntil
 import stubs.server.openPanelAs
 import stubs.server.result
+import tutorial.TutorialFragment
 import java.io.File
 
 /** A logged-in player's settings, reached from the profile's settings button, and the flows its buttons start. */
@@ -104,6 +105,17 @@ class SettingsFlowsTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idleUntil { dialog() == null }
         assertEquals(prefix, page.findViewById<TextView>(R.id.region_code).text.toString())
+    }
+
+    /** Settings' tutorial row opens the tutorial after the first run: its end logo shows, and no Skip. */
+    @Test
+    fun tutorialOpensFromSettingsWithoutSkip() {
+        val panel = openSettingsAs("tia@example.com", "Tia")
+        panel.settings().findViewById<View>(R.id.infoButtonTutorial).performClick()
+        idleUntil { !panel.backStack.isTransitioning && panel.shown<TutorialFragment>() != null }
+        val tutorial = panel.shown<TutorialFragment>()!!.requireView()
+        assertTrue(tutorial.findViewById<View>(R.id.toolbar_logo_end).isShown)
+        assertEquals(View.GONE, tutorial.findViewById<View>(R.id.toolbar_skip_button).visibility)
     }
 
     /**
