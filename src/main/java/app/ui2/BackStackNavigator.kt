@@ -203,6 +203,12 @@ class BackStackNavigator(
                 ft.remove(it)
             }
         }
+        // An entry's navigation class may depend on its place (a public profile shows close on top and
+        // back below another), so a strip that no entry names now is removed as well
+        val navigationTags = newStack.plus(listOfNotNull(prevEntry)).map { fragmentTagOf(it) }
+        fragmentManager.fragments.filter { it.id == R.id.navigation && it.tag !in navigationTags }.forEach {
+            ft.remove(it)
+        }
         // 2. detach the fragments of entries that stay on the stack
         newStack.flatMap {
             tagsOf(it)

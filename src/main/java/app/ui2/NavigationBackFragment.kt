@@ -15,7 +15,7 @@ import java.util.HashMap
 /**
  * Cached lookups are dropped in onContentReset, which h0 calls after super.h0.
  */
-class NavigationBackFragment : BaseFragment() {
+open class NavigationBackFragment : BaseFragment() {
     @JvmField
     var backButtonCache: HashMap<Int, View?>? = null
 

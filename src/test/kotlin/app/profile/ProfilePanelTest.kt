@@ -13,6 +13,8 @@ import com.sellerex.id.R
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.sellerex.id.IdConfiguration
+import com.sellerex.id.model.IdSocialAccount
+import com.sellerex.id.model.ProfileImage
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.elnono.ChatFragment
@@ -21,6 +23,7 @@ import com.sellerex.id.ui.invitefriends.InviteFriendsFragment
 import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.id.ui.profile.ProfileFragment
 import com.sellerex.id.ui.profileimageeditor.ProfileImageEditorFragment
+import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import com.sellerex.id.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +37,7 @@ import org.robolectric.annotation.ConscryptMode
 import screens.SmallScreenFragment
 import stubs.server.StandInRule
 import stubs.server.idleUntil
+import stubs.server.logIn
 import stubs.server.openPanelAs
 
 /** A logged-in player's panel over the game: the profile screen and the screens reached from it. */
@@ -77,12 +81,17 @@ class ProfilePanelTest {
         assertTrue(profileScreen.requireView().isShown)
     }
 
-    /** The screens a logged-in player goes to from the profile open over it, and back returns to the profile. */
-    @Test
+    /**
+     * The screens a logged-in player goes to from the profile open over it, first a public profile: each shows its own
+     * navigation strip alone, with a back arrow where it has one, and back returns to the profile.
+     */
+    @Test @Config(qualifiers = "w411dp-h891dp")
     fun screensOpenFromTheProfile() {
         val panel = openPanelAs("hal@example.com", "Hal")
         idleUntil { !panel.backStack.isTransitioning && SupercellId.sharedServices.profile.value?.profile?.name == "Hal" }
-        val screens = listOf(SettingsFragment.BackStackEntry(), MessagesFragment.BackStackEntry(),
+        val ria = server.logIn("ria@example.com")
+        val screens = listOf(PublicProfileFragment.BackStackEntry(null, IdSocialAccount.Scid(ria.supercellId), "Ria", ProfileImage.Empty, null, false, null),
+            MessagesFragment.BackStackEntry(), SettingsFragment.BackStackEntry(),
             InviteFriendsFragment.BackStackEntry(), ProfileImageEditorFragment.BackStackEntry(),
             IngameFriendRequestsFragment.BackStackEntry(), ChatFragment.BackStackEntry("feed-1"))
         for (screen in screens) {
@@ -90,7 +99,11 @@ class ProfilePanelTest {
             idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(screen.getFragmentName())?.view != null }
             val shown = panel.supportFragmentManager.findFragmentByTag(screen.getFragmentName())
             assertTrue(screen.javaClass.name, shown != null && shown.view != null)
-            panel.handleBackPress()
+            val strips = panel.supportFragmentManager.fragments.filter { it.id == R.id.navigation }
+            assertEquals(screen.javaClass.name, listOf(panel.backStack.fragmentTagOf(screen)), strips.map { it.tag })
+            val back = strips.single().requireView().findViewById<View>(R.id.navigation_back_button)
+            assertTrue(screen.javaClass.name, back == null || back.visibility == View.VISIBLE)
+            back?.performClick() ?: panel.handleBackPress()
             idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(screen.getFragmentName()) == null }
             assertEquals(screen.javaClass.name, 1, panel.backStackSize)
         }

@@ -14,11 +14,12 @@ class ProfileImageEditorPopup : BaseScreenFragment() {
     }
 
     /**
-     * Finds the editor fragment in R.id.body; without one the handler does nothing.
+     * Finds the editor fragment in R.id.body, beside this strip in the activity; without one the
+     * handler does nothing.
      */
     override fun onBackClick(view: View) {
         (
-            childFragmentManager?.fragments?.filter { it.id == R.id.body } as List<*>?
+            parentFragmentManager.fragments.filter { it.id == R.id.body } as List<*>?
             )
             ?.filterIsInstance<ProfileImageEditorFragment>()
             ?.firstOrNull()?.let {
