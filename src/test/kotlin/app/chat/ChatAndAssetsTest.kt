@@ -133,8 +133,7 @@ class ChatAndAssetsTest {
         idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(scan.getFragmentName())?.isResumed == true }
         val scanner = panel.supportFragmentManager.findFragmentByTag(scan.getFragmentName()) as ScanCodeCameraFragment
         assertTrue(scanner.cameraActive)
-        // the scanner's head: its back arrow at the start, the panel's close cross at the end, on a strip that covers
-        // the add-friends page's strip left below it (with that page's close cross at the start)
+        // the scanner's head: its back arrow at the start, the panel's close cross at the end, on a dark strip of its own
         val strip = panel.supportFragmentManager.fragments.filterIsInstance<ScanCodeNavigationFragment>().single().requireView()
         assertEquals(PixelFormat.OPAQUE, strip.background.opacity)
         val (back, close) = listOf(strip.findViewById<View>(R.id.navigation_back_button), panel.findViewById<View>(R.id.close_panel)).map { Rect().apply { it.getGlobalVisibleRect(this) } }
