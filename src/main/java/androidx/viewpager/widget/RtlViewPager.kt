@@ -99,10 +99,10 @@ open class RtlViewPager(
     )
 
     /**
-     * populate receives the same mirrored index as setCurrentItem.
+     * populate receives the internal index, already mirrored by setCurrentItem.
      */
     override fun populate(pos: Int) = super.populate(
-        if (super.getAdapter() != null && isRtl) super.getAdapter()!!.count - pos - 1 else pos
+        pos
     )
 
     override fun removeOnPageChangeListener(listener: OnPageChangeListener) {
