@@ -83,7 +83,9 @@ object PresenceMapper {
 							status.application.takeIf { it.isNotEmpty() }?.let { compoundId ->
 								val appId = compoundId
 									.split("-", limit = 2)
-									.let { AppId(it[0], it[1]) }
+									.takeIf { it.size == 2 }
+									?.let { AppId(it[0], it[1]) }
+									?: return@mapNotNull null
 								val sequenceNumber = status.sequenceNumber
 								// Mapped by the ordinal of the protocol's status enum
 								val presenceState = status.status.let {
