@@ -94,9 +94,9 @@ class GameFragment : ScrollToolbarFragment() {
             val ownProfile = profile
             val ownLevel = game?.level
             if (showRanking && ownProfile != null && ownLevel != null) {
-                // The own level is merged only when some friend has a level. With no friend
-                // levels, digits stays null and the own row is left out.
-                maxLevel = maxLevel?.let { Math.max(ownLevel, it) }
+                // The own level is merged with the friend levels. With no friend levels, the
+                // own level alone sets the digits.
+                maxLevel = maxLevel?.let { Math.max(ownLevel, it) } ?: ownLevel
             }
             maxLevel?.let { Math.max(1, Math.ceil(Math.log10(it.toDouble() + 1)).toInt()) }
         } else {
