@@ -93,8 +93,12 @@ public final class KeyboardShowTask implements Runnable {
             }
 
             keyboard.actionButton.setLayoutParams(actionBtnParams);
-            // This copies the field's current height, which is 0 before its first layout.
-            keyboard.actionButton.setHeight(keyboard.textField.getHeight());
+            // This copies the field's current height once it has been laid out; before its first
+            // layout the height is 0 and the button keeps its wrapped height.
+            int fieldHeight = keyboard.textField.getHeight();
+            if (fieldHeight > 0) {
+                keyboard.actionButton.setHeight(fieldHeight);
+            }
             keyboard.textField.setLayoutParams(editParams);
         } else {
             // Hidden mode keeps a 1-pixel field with invisible text, so it can still take focus
