@@ -7,6 +7,7 @@ open class ThreadSafeHeap<T> where T : HeapNode, T : Comparable<in T> {
     @kotlin.jvm.Volatile
     private var _size = 0
 
+    @Synchronized
     fun add(node: T) {
         node.setHeap(this)
         val a = elements.let { a ->
