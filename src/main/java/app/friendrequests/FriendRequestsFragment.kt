@@ -95,6 +95,7 @@ class FriendRequestsFragment : ScrollToolbarFragment() {
     }
 
     override fun onDestroyView() {
+        SupercellId.sharedServices.friends.removeListener(requestsListener)
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not be returned for the next
         // one.
