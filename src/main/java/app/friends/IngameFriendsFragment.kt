@@ -228,6 +228,7 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
     }
 
     override fun onDestroyView() {
+        SupercellId.sharedServices.friends.removeListener(this)
         super.onDestroyView()
     }
 
