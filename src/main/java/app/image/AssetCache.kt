@@ -70,7 +70,7 @@ abstract class AssetCache<T>(val context: Context) {
             if (hasListeners) {
                 // Decoding happens outside the lock; notifyListeners takes it again.
                 val drawable = this.decode(data.inputStream(), assetName)
-                this.cache[assetName] = drawable as T
+                if (drawable != null) this.cache[assetName] = drawable as T
                 notifyListeners(drawable, assetName)
             }
         }
