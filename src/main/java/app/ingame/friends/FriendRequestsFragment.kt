@@ -87,6 +87,7 @@ class FriendRequestsFragment : ScrollToolbarFragment() {
      * is looked up afresh.
      */
     override fun onDestroyView() {
+        SupercellId.sharedServices.friends.removeListener(resultHandler)
         super.onDestroyView()
         onContentReset()
     }
