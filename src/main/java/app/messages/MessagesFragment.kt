@@ -66,13 +66,13 @@ class MessagesFragment : AccountPage() {
                 friendRequestsState is Right -> listOf(ErrorRow(friendRequestsState.value))
                 donationsState is Right -> listOf(ErrorRow(donationsState.value))
                 else -> {
-                    // Empty sections get no header; a non-empty section has its header appended
-                    // after its rows.
+                    // Empty sections get no header; a non-empty section has its header placed
+                    // before its rows.
                     val donations = donationsState.left?.takeIf(Collection<Overlappable>::isNotEmpty)?.run {
-                        this + listOf(SectionHeaderRow("account_messages_donations_header"))
+                        listOf(SectionHeaderRow("account_messages_donations_header")) + this
                     }.orEmpty()
                     val friendRequests = friendRequestsState.left?.takeIf(Collection<Overlappable>::isNotEmpty)?.run {
-                        this + listOf(SectionHeaderRow("account_messages_friend_requests_header"))
+                        listOf(SectionHeaderRow("account_messages_friend_requests_header")) + this
                     }.orEmpty()
                     // Friend requests come before donations.
                     val rows = friendRequests + donations
@@ -83,8 +83,8 @@ class MessagesFragment : AccountPage() {
                         // consecutive rows of the same kind are separated by a divider
                         rows.withIndex().flatMap { (index, item) ->
                             if (index > 0 && rows[index - 1]::class == item::class) {
-                                // Example: donation, donation, header becomes donation, divider,
-                                // donation, header.
+                                // Example: header, donation, donation becomes header, donation,
+                                // divider, donation.
                                 listOf(DonationIcons.DIVIDER, item)
                             } else {
                                 listOf(item)

@@ -15,6 +15,7 @@ import app.account.games.PassesRow
 import app.donate.DonateFragment
 import app.messages.RequestSenderRow
 import app.profile.GameRow
+import app.ui.SectionHeaderRow
 import app.profile.ProfileConnectedGamesFragment
 import app.publicprofile.FriendProfileFragment
 import app.publicprofile.ProfileActionsDialogFragment
@@ -349,6 +350,8 @@ class FriendsJobsTest {
         idleUntil { !panel.backStack.isTransitioning && panel.shown(app.messages.MessagesFragment::class.java) != null }
         val inbox = panel.shown(app.messages.MessagesFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.messagesList)
         idleUntil { inbox.rows().count { it is RequestSenderRow } == 2 }
+        // the section's title stands above its requests
+        assertTrue(inbox.rows().first() is SectionHeaderRow)
     }
 
     /** The hub's scan asks for the camera through its rationale: after OK the system's request covers the panel, and once granted the scanner runs with no dialog over it. */
