@@ -150,6 +150,7 @@ class FriendsFragment : AccountPage() {
 
     override fun onDestroyView() {
         SupercellId.sharedServices.friends.removeListener(presenceListener)
+        SupercellId.sharedServices.presences.removeListener(socialListener)
 
         super.onDestroyView()
         // Cleared after super so no view of the destroyed hierarchy stays cached.
