@@ -138,7 +138,8 @@ class GameTextureRenderer(image: String) {
             // Vertices are scaled first, then rotated, then translated, then projected. Changing
             // the multiplication order changes the motion.
             Matrix.multiplyMM(this.tempMatrix, 0, this.rotationMatrix, 0, this.scaleMatrix, 0)
-            Matrix.multiplyMM(this.tempMatrix, 0, this.translationMatrix, 0, this.tempMatrix, 0)
+            Matrix.multiplyMM(this.productMatrix, 0, this.translationMatrix, 0, this.tempMatrix, 0)
+            System.arraycopy(this.productMatrix, 0, this.tempMatrix, 0, 16)
             Matrix.multiplyMM(this.productMatrix, 0, this.projectionMatrix, 0, this.tempMatrix, 0)
             GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, this.productMatrix, 0)
             GLES20.glUniformMatrix4fv(stMatrixHandle, 1, false, this.textureMatrix, 0)
