@@ -111,7 +111,7 @@ class ProfileFragment : ScrollToolbarFragment() {
         (findCachedView(R.id.profile_image) as MyAvatarView?)?.let {
             MyAvatarView.bindProfileImage(it, profile?.myProfileImage ?: com.sellerex.id.model.MyProfileImage.Empty)
         }
-        (findCachedView(R.id.online_status_indicator) as ImageView?)?.isEnabled = profile?.forcedOfflineStatus ?: true
+        (findCachedView(R.id.online_status_indicator) as ImageView?)?.isEnabled = profile?.forcedOfflineStatus != true
         (findCachedView(R.id.online_status_text) as TextView?)?.animate()
             ?.alpha(if (profile?.forcedOfflineStatus == true) 1f else 0f)
             ?.setDuration(100L)?.setInterpolator(Interpolators.linear)?.start()

@@ -68,6 +68,8 @@ class ProfilePanelTest {
         val nickname = panel.findViewById<TextView>(R.id.my_nickname)
         assertEquals("Gus", nickname.text.toString())
         assertTrue(nickname.isShown && nickname.width > 0)
+        // a player who does not appear offline shows the online dot
+        assertTrue(panel.findViewById<View>(R.id.online_status_indicator).isEnabled)
     }
 
     /** On a landscape phone the profile opens beside the game and settles, with the account head (SmallScreenFragment) beside it. */
