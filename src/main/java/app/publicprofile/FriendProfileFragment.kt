@@ -662,6 +662,12 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
     profile_image.afterLaidOut(ProfileImageHandler(this, 0))
   }
 
+  override fun onDestroyView() {
+    SupercellId.sharedServices.friends.removeListener(this)
+    SupercellId.sharedServices.presences.removeListener(serviceListener)
+    super.onDestroyView()
+  }
+
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // Tab visibility is set again here from the bound profile, with the same more-than-one-tab
