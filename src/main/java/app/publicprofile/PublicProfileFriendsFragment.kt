@@ -38,6 +38,7 @@ class PublicProfileFriendsFragment: SelectableTabFragment(), SocialAccountListen
     }
 
     override fun onDestroyView() {
+        SupercellId.sharedServices.friends.removeListener(this)
         super.onDestroyView()
         onContentReset()
     }
