@@ -86,7 +86,7 @@ class IconBackgroundDrawable(internal val activity: MainActivity) : Drawable() {
     internal var nextBitmap: Bitmap? = null
     var cornerRadius = 0f
     private var isActive = false
-    private var isShadowShown = true
+    private var isShadowShown = false
     private var nextDuration = 0L
     private var currentDuration = 0L
     private var lastFrameTime = 0L
