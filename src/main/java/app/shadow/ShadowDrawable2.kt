@@ -133,7 +133,7 @@ internal class ShadowDrawable2(
             }
             // Alpha and the tint filter live in paint, so cached bitmaps stay untinted and can be
             // shared.
-            canvas.drawBitmap(cachedShadow.bitmap, cachedShadow.left, cachedShadow.top, paint)
+            canvas.drawBitmap(cachedShadow.bitmap, bounds.left + cachedShadow.left, bounds.top + cachedShadow.top, paint)
         }
     }
 
