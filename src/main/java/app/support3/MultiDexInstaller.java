@@ -113,8 +113,11 @@ public final class MultiDexInstaller implements TextDirectionDetector, ClassLoad
         }
 
         synchronized (ExtractionLock.class) {
-            // Written under the same lock as the directory list.
-            ReflectionUtil.getFieldAccessor(pathList, Object.class, "nativeLibraryPathElements").set(arr);
+            // Written under the same lock as the directory list. New elements follow the existing ones.
+            Object[] existing = (Object[]) ReflectionUtil.getFieldAccessor(pathList, Object.class, "nativeLibraryPathElements").get();
+            Object[] merged = Arrays.copyOf(existing, existing.length + arr.length);
+            System.arraycopy(arr, 0, merged, existing.length, arr.length);
+            ReflectionUtil.getFieldAccessor(pathList, Object.class, "nativeLibraryPathElements").set(merged);
         }
     }
 
