@@ -32,7 +32,7 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         if (editable == null) {
             return
         }
-        // The marker annotation set below makes later passes over the same text return early.
+        // The marker annotation set below makes passes triggered by the edits below return early.
         val oldSpans = editable.getSpans(0, editable.length, Annotation::class.java)
         val length = oldSpans.size
         var z = false
@@ -53,7 +53,8 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         }
         // The marker is set before the text is edited below, so callbacks triggered by that edit
         // find it and stop.
-        editable.setSpan(Annotation("SupercellIdApplyFixes", "true"), 0, editable.length, 17)
+        val marker = Annotation("SupercellIdApplyFixes", "true")
+        editable.setSpan(marker, 0, editable.length, 17)
         if (forceUpperCase) {
             val obj = editable.toString()
             val currentLocale = SupercellId.sharedServices.configuration.locale
@@ -69,5 +70,6 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         for (range in ArabicTextUtil.ARABIC_PATTERN.findAll(editable)) {
             editable.setSpan(ArabicSpan(), range.range.first, range.range.last + 1, 17)
         }
+        editable.removeSpan(marker)
     }
 }
