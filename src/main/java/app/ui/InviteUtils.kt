@@ -68,7 +68,7 @@ class InviteUtils() {
             )
             val app = AppId(
                 parts[0],
-                parts[1]
+                parts.getOrNull(1) ?: return null
             )
             val inviterId = com.android.billingclient.api.e0_2.b(
                 received.inviterAccount
