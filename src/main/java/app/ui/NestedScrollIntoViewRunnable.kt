@@ -23,8 +23,8 @@ class NestedScrollIntoViewRunnable(private val focusedView: View,
         val shift = focusedBottom - parentBottom
         // Scrolls only when the focused view's bottom falls below that edge.
         if (shift > 0) {
-            // Each argument is a target minus the current offset: x target 0, y target shift.
-            scrollView.smoothScrollBy(0 - scrollView.scrollX, shift - scrollView.scrollY)
+            // Each argument is relative to the current offset: no x change, y by shift.
+            scrollView.smoothScrollBy(0, shift)
         }
     }
 }
