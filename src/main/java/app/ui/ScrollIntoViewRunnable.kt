@@ -23,7 +23,7 @@ class ScrollIntoViewRunnable(private val bottomSpace: Int,
         val shift = focusedBottom - parentBottom
         // Scrolls only when the focused view's bottom falls below that edge.
         if (shift > 0) {
-            scrollView.smoothScrollTo(0, shift)
+            scrollView.smoothScrollBy(0, shift)
         }
     }
 }
