@@ -23,7 +23,7 @@ class ScrollToViewRunnable(
         val scrollTop = offsets[1]
         val absoluteBottom = scrollView.height + scrollTop - scrollView.paddingBottom - maxViewHeight - (4 * com.android.billingclient.api.q0_2.a).toInt()
         if (viewBottom > absoluteBottom) {
-            scrollView.smoothScrollTo(0, viewBottom - absoluteBottom)
+            scrollView.smoothScrollTo(0, scrollView.scrollY + viewBottom - absoluteBottom)
         }
     }
 }
