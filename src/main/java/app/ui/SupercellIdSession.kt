@@ -127,7 +127,7 @@ class SupercellIdSession(
         private set
 
     /** The endpoints for API calls */
-    private val endpoints = ApiUrls(configuration.productionScidEnabled)
+    private var endpoints = ApiUrls(configuration.productionScidEnabled)
 
     /** The current logged in account with access token */
     var currentAccount: IdAccount? = account
@@ -311,6 +311,7 @@ class SupercellIdSession(
         val reset = this.currentAccount?.supercellId != account?.supercellId
         this.configuration = configuration
         this.currentAccount = account
+        this.endpoints = ApiUrls(configuration.productionScidEnabled)
 
         // The store is rebuilt only on first use or when the environment changes. On rebuild it is
         // seeded with the remembered accounts unless internal storage is in use.
