@@ -163,7 +163,7 @@ class BackStackNavigator(
             // the last animation may not have finished yet, so check whether the entry below the
             // previous top is the one returned to
             val lastElements = prevStack.takeLast(2)
-            if (lastElements.first() == nextEntry) {
+            if (lastElements.firstOrNull() == nextEntry) {
                 // This must be read before the cancel below, which would otherwise end the job. A
                 // pop back onto an entry whose enter animation is still running skips all
                 // animation.
@@ -361,7 +361,7 @@ class BackStackNavigator(
      * Does nothing on an empty stack.
      */
     fun replaceTop(entry: BackStack.Entry) {
-        if (stack.size > 0) {
+        if (stack.size > 0 && !fragmentManager.isStateSaved) {
             val prevStack = stack
             stack = ArrayList(stack.dropLast(1).plus(entry))
             navigate(prevStack, stack, topChanged = true, pageChanged = true)
