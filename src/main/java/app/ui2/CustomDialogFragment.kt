@@ -52,7 +52,9 @@ class CustomDialogFragment : BaseDialogFragment() {
             val customViewId = arguments.getInt("custom_view")
             val view = inflater.inflate(R.layout.fragment_custom_dialog, container, false)
             // The custom layout is attached directly inside the custom_view frame.
-            inflater.inflate(customViewId, view.findViewById<FrameLayout>(R.id.custom_view), true)
+            if (customViewId != NO_VALUE) {
+                inflater.inflate(customViewId, view.findViewById<FrameLayout>(R.id.custom_view), true)
+            }
             return view
         }
         return null
