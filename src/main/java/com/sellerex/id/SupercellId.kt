@@ -675,7 +675,7 @@ object SupercellId {
         "INVITE_TO_PLAY" -> {
           val inviterApplication = data.optStringOrNull("inviterApplication") ?: return@run null
           val parts = inviterApplication.split("-", limit = 2)
-          val app = AppId(parts[0], parts[1])
+          val app = AppId(parts[0], parts.getOrNull(1) ?: return@run null)
           val inviterAccountId = data.optStringOrNull("inviterAccountId")
           val inviterApplicationAccount = data.optStringOrNull("inviterApplicationAccount")
           val account: IdSocialAccount = if (inviterAccountId != null) {
@@ -726,7 +726,7 @@ object SupercellId {
           val inviteeApplicationAccount = data.optStringOrNull("inviteeApplicationAccount")
           val app = data.optStringOrNull("inviteeApplication")?.let {
             val parts = it.split("-", limit = 2)
-            AppId(parts[0], parts[1])
+            parts.getOrNull(1)?.let { environment -> AppId(parts[0], environment) }
           }
           val account: IdSocialAccount = when {
             inviteeAccountId != null -> IdSocialAccount.Scid(inviteeAccountId)
@@ -775,7 +775,7 @@ object SupercellId {
             (0 until array.length()).mapNotNull { index ->
               array.optJSONObject(index)?.let { friend ->
                 PendingFriend(
-                  friend.getString("scid"),
+                  friend.optStringOrNull("scid") ?: return@let null,
                   friend.optStringOrNull("name"),
                   ProfileImages.create(friend.optStringOrNull("avatarImage"), friend.optStringOrNull("imageURL"))
                 )
