@@ -5,7 +5,7 @@ import tabs.TabEntry
 import tabs.TabSelectionListener
 
 class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabSelectionListener {
-  override fun onTabReselected(tab: TabEntry?) {
+  override fun onTabSelected(tab: TabEntry?) {
     if (tab != null) {
       layout.updateTabState(tab, true)
     }
@@ -13,7 +13,7 @@ class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabSelection
     if (tab != null) {
       // Animate the tab icon after a short delay.
       tab.customView?.let {
-        // Same delayed icon animation as onTabUnselected; a tab without a customView is skipped.
+        // Same delayed icon animation as onTabReselected; a tab without a customView is skipped.
         com.google.android.play.core.appupdate.u_2.h(it.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon), 6).apply {
           startDelay = 20L
           start()
@@ -22,7 +22,7 @@ class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabSelection
     }
   }
 
-  override fun onTabUnselected(tab: TabEntry?) {
+  override fun onTabReselected(tab: TabEntry?) {
     tab?.customView?.let {
       com.google.android.play.core.appupdate.u_2.h(it.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon), 6).apply {
         startDelay = 20L
@@ -31,8 +31,8 @@ class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabSelection
     }
   }
 
-  override fun onTabSelected(tab: TabEntry) {
-    // Selection passes false where reselection passes true, and plays no icon animation.
+  override fun onTabUnselected(tab: TabEntry) {
+    // Unselection passes false where selection passes true, and plays no icon animation.
     layout.updateTabState(tab, false)
   }
 }
