@@ -408,6 +408,7 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
 
         override fun onFocusChange(view: View?, hasFocus: Boolean) {
             updateDigitViews(pinView, pinView.getText().toString(), hasFocus)
+            pinView.focusChangeListener?.onFocusChange(pinView, hasFocus)
         }
     }
 
