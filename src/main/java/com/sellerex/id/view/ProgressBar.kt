@@ -108,6 +108,9 @@ class ProgressBar : LinearLayoutCompat {
         getMissingDrawables().forEach { drawableKey ->
             SupercellId.sharedServices.localeManager.loadImage(drawableKey, ProgressBarDrawableAction(drawableKey, weakThis))
         }
+        if (drawablesReady && isShown) {
+            startAnimation()
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -140,6 +143,7 @@ class ProgressBar : LinearLayoutCompat {
             }
 
         // Create the overall animator set
+        runningAnimator?.cancel()
         val animatorSet = AnimatorSet()
         animatorSet.startDelay = 36
         animatorSet.playTogether(iconAnimators)
@@ -210,7 +214,7 @@ class ProgressBar : LinearLayoutCompat {
             }
 
             // check if all drawables are loaded
-            if (drawableLoaded && thiz.attached) {
+            if (drawableLoaded) {
                 // update all icons with their now-loaded drawables
                 val iconViews = (0 until thiz.childCount)
                     .mapNotNull { thiz.getIconAt(it) }
@@ -223,7 +227,7 @@ class ProgressBar : LinearLayoutCompat {
                 thiz.drawablesReady = true
 
                 // Start animation
-                if (thiz.isShown) {
+                if (thiz.attached && thiz.isShown) {
                     thiz.startAnimation()
                 }
             }
