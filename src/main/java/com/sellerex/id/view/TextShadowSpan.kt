@@ -52,6 +52,7 @@ class TextShadowSpan(private val strokeColor: Int, strokeWidth: Float, private v
             paint.fontMetricsInt?.let { metrics ->
                 fm.bottom = metrics.bottom
                 fm.top = metrics.top
+                fm.ascent = metrics.ascent
                 fm.descent = metrics.descent
                 fm.leading = metrics.leading
             }
