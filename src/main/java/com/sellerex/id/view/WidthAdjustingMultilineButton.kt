@@ -22,6 +22,9 @@ class WidthAdjustingMultilineButton : AppCompatButton {
         if (widthMode != MeasureSpec.UNSPECIFIED && lineCount > 1) {
             // Next up: if we have multiline text and we won't compress the button width, then shrink the text size.
             var textSize = textSize
+            if (defaultTextSize == null) {
+                defaultTextSize = textSize
+            }
             // The floor is 10 times q0_2.a and the step 1 times q0_2.a.
             val minimumTextSize = 10 * q0_2.a
             val textSizeStep = 1 * q0_2.a
