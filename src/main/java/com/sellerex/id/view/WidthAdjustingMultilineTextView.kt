@@ -31,8 +31,8 @@ class WidthAdjustingMultilineTextView : AppCompatTextView {
                     break
                 }
             }
-        } else {
-            // For unbounded width or a single line, the size shrunk earlier is restored and
+        } else if (widthMode == MeasureSpec.UNSPECIFIED) {
+            // For unbounded width, the size shrunk earlier is restored and
             // remeasured.
             defaultTextSize?.let {
                 if (textSize != it) {
