@@ -82,6 +82,9 @@ public class PushMessageService
                 data.toString();
             }
             RemoteMessage.Notification notification = message.getNotification();
+            if (notification == null) {
+                return;
+            }
             String key = notification.getTitle();
             Class cls = null;
             String userId = (String) data.getOrDefault("userId", null);

@@ -32,5 +32,8 @@ class PushMessageServiceTest {
         assertEquals("raids", posted.channelId)
         assertEquals("Raid", posted.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(GameApp::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        // a data-only message has no notification part to show: it posts nothing more
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(Bundle().apply { putString("channelId", "raids") }))
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }
