@@ -30,6 +30,8 @@ class TimeAlarmTest {
         idleUntil { notifications.allNotifications.isNotEmpty() }
         val posted = notifications.allNotifications.single()
         assertEquals("builders", posted.channelId)
+        // the channel alerts (sound and vibration), as the notification asks
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, app.getSystemService(NotificationManager::class.java).getNotificationChannel("builders").importance)
         assertEquals("Your builder is free", posted.extras.getString(Notification.EXTRA_TEXT))
     }
 }
