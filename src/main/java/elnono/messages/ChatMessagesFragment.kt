@@ -110,7 +110,8 @@ internal class ChatMessagesFragment : ScrollToolbarFragment() {
         // task is stored for cancelling.
         feedSubscription = delayed(500L).thenUi {
             val messagesList = requireView().findViewById<RecyclerView>(R.id.messagesList)
-            messagesList.smoothScrollToPosition((messagesList.adapter as MessagesAdapter).itemCount - 1)
+            val lastPosition = (messagesList.adapter as MessagesAdapter).itemCount - 1
+            if (lastPosition >= 0) messagesList.smoothScrollToPosition(lastPosition)
         }
     }
 
