@@ -97,8 +97,12 @@ class EnableElsaToIntroFragment : ElsaToBaseFragment(), DialogListener {
     override fun onStart() {
         super.onStart()
 
-        mainActivity?.removeDialogListener(this)
         clearViews()
+    }
+
+    override fun onDestroyView() {
+        mainActivity?.removeDialogListener(this)
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
