@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.PinEntryView
+import com.sellerex.id.view.SubPageTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -219,6 +221,16 @@ class SettingsFlowsTest {
         val profile = SupercellId.sharedServices.profile.value!!.profile
         assertEquals(server.baseUrl + "/images/" + profile.imageId + ".jpg", profile.imageUrl)
         assertNull(profile.underReviewImageId)
+    }
+
+    /** The settings' tab strip marks the tapped tab: its title turns black and the one left turns gray. */
+    @Test
+    fun tappedSettingsTabIsMarked() {
+        val panel = openSettingsAs("ora@example.com", "Ora")
+        val strip = panel.findViewById<SubPageTabLayout>(R.id.toolbar_tabs)
+        strip.getTabAt(1)!!.view.performClick()
+        val titleColor = { index: Int -> strip.getTabAt(index)!!.customView!!.findViewById<TextView>(R.id.tab_title).currentTextColor }
+        assertEquals(listOf(R.color.gray40, R.color.black).map { ContextCompat.getColor(panel, it) }, listOf(titleColor(0), titleColor(1)))
     }
 
     /** The settings' head tabs lead back to the profile, on the tapped tab's page. */
