@@ -36,7 +36,7 @@ class ProgressStepClickListener(private val target: Any, private val index: Int)
                 // logAnalyticsEvent extension.
                 val state = SupercellId.sharedServices.sessionCache
                 val notification: CustomNotification = target as CustomNotification
-                val event = "Custom Notification ${(notification.notification as Custom).title}"
+                val event = "Custom Notification ${(notification.notification as Custom).messageKey}"
                 val action = "click"
 
                 state.logEvent(event, action, null)
@@ -44,7 +44,7 @@ class ProgressStepClickListener(private val target: Any, private val index: Int)
                 // The notification leaves its dialog before its URL is opened.
                 notification.dialog.dismiss(notification)
 
-                notification.dialog.activity.openUrl((notification.notification as Custom).imageUrl)
+                notification.dialog.activity.openUrl((notification.notification as Custom).link)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.account
 
 class Custom(
-        val title:String,
-        val body:String?,
-        val imageUrl:String,
-        val buttonText:String,
-        val link:String?,
+        val messageKey:String,
+        val buttonKey:String?,
+        val link:String,
+        val logoImageKey:String,
+        val gameIconKey:String?,
         args : NotificationArgs
 ):VisibleNotification(args){
     override val isDismissible: Boolean get() {
@@ -21,24 +21,24 @@ class Custom(
 
         other as Custom
 
-        if (title != other.title) return false
-        if (body != other.body) return false
-        if (imageUrl != other.imageUrl) return false
-        if (buttonText != other.buttonText) return false
+        if (messageKey != other.messageKey) return false
+        if (buttonKey != other.buttonKey) return false
         if (link != other.link) return false
+        if (logoImageKey != other.logoImageKey) return false
+        if (gameIconKey != other.gameIconKey) return false
 
         return true
     }
 
     /**
-     * body and link may be null and then contribute 0.
+     * buttonKey and gameIconKey may be null and then contribute 0.
      */
     override fun hashCode(): Int {
-        var result = title.hashCode()
-        result = 31 * result + (body?.hashCode() ?: 0)
-        result = 31 * result + imageUrl.hashCode()
-        result = 31 * result + buttonText.hashCode()
-        result = 31 * result + (link?.hashCode() ?: 0)
+        var result = messageKey.hashCode()
+        result = 31 * result + (buttonKey?.hashCode() ?: 0)
+        result = 31 * result + link.hashCode()
+        result = 31 * result + logoImageKey.hashCode()
+        result = 31 * result + (gameIconKey?.hashCode() ?: 0)
         return result
     }
 }

@@ -25,12 +25,12 @@ internal class CustomNotification(
 ) : NotificationView(dialog, custom) {
 
     /**
-     * The title is part of the event name, so each custom notification is logged under its own
+     * The message key is part of the event name, so each custom notification is logged under its own
      * name.
      */
     override fun logShown() {
         SupercellId.sharedServices.sessionCache.logEvent(
-            "Custom Notification ${custom.title}",
+            "Custom Notification ${custom.messageKey}",
             "show"
         )
     }
@@ -41,16 +41,16 @@ internal class CustomNotification(
     override fun bindViews(view: View) {
         view.apply {
             findViewById<ConstraintLayout>(R.id.dialogContainer).curve()
-            // Without imageUrl, the bundled per-game icon is used: game "x" gives "AppIcon_x.png".
+            // Without gameIconKey, the bundled per-game icon is used: game "x" gives "AppIcon_x.png".
             findViewById<ImageView>(R.id.gameIconView).setImageAsset(
-                    custom.link ?: "AppIcon_${SupercellId.sharedServices.configuration.game}.png",
+                    custom.gameIconKey ?: "AppIcon_${SupercellId.sharedServices.configuration.game}.png",
                     true
             )
-            findViewById<ImageView>(R.id.logoImageView).setImageAsset(custom.buttonText, true)
+            findViewById<ImageView>(R.id.logoImageView).setImageAsset(custom.logoImageKey, true)
 
             findViewById<TextView>(R.id.messageTextView).setFontResource(R.font.supercell_text_android_md)
-            // The title is passed as a text key.
-            findViewById<TextView>(R.id.messageTextView).setTextKey(custom.title, null)
+            // The message key is passed as a text key.
+            findViewById<TextView>(R.id.messageTextView).setTextKey(custom.messageKey, null)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
             }
@@ -58,37 +58,37 @@ internal class CustomNotification(
             findViewById<TextView>(R.id.timestampTextView).setFontResource(R.font.supercell_text_android_md)
             findViewById<TextView>(R.id.timestampTextView).setTimestamp(custom.issuedAt)
 
-            // With no link, the button is hidden and nothing in bindViews opens linkUrl.
-            if (custom.body == null) {
+            // With no button key, the button is hidden and nothing in bindViews opens the link.
+            if (custom.buttonKey == null) {
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).visibility = View.GONE
             } else {
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setFontResource(R.font.supercell_text_android_bd)
-                findViewById<WidthAdjustingMultilineButton>(R.id.button).setTextKey(custom.body, null)
+                findViewById<WidthAdjustingMultilineButton>(R.id.button).setTextKey(custom.buttonKey, null)
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setupClickable(0, 0)
                 findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener {
                     SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
-                    // Dismisses this notification before opening linkUrl.
+                    // Dismisses this notification before opening the link.
                     dialog.dismiss(this@CustomNotification)
-                    dialog.activity.openUrl(custom.imageUrl)
+                    dialog.activity.openUrl(custom.link)
                 }
             }
         }
     }
 
     /**
-     * Runs only when link is null, the case in which the button was never shown. With a link set,
+     * Runs only when buttonKey is null, the case in which the button was never shown. With a button key set,
      * hiding does nothing here.
      */
     override fun onHidden() {
-        if (custom.body == null) {
+        if (custom.buttonKey == null) {
             SupercellId.sharedServices.socketManager.play(SoundEffect.BUTTON_01)
             SupercellId.sharedServices.sessionCache.logEvent(
-                "Custom Notification ${custom.title}",
+                "Custom Notification ${custom.messageKey}",
                 "click",
                 null
             )
             dialog.dismiss(this)
-            dialog.activity.openUrl(custom.imageUrl)
+            dialog.activity.openUrl(custom.link)
         }
     }
 }
