@@ -27,7 +27,7 @@ import app.image.setTextKeyWithReplacements
 class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
 
     /**
-     * Lazy, so the recovery codes request starts on first use in onHidden or submitPin and that
+     * Lazy, so the recovery codes request starts on first use in onPageSelected or submitPin and that
      * one Deferred is then shared; a failed load stays failed for this page's lifetime.
      */
     private val viewModel: Lazy<Deferred<Pair<List<String>, String>>> = lazy(RecoveryCodesSupplier(this))
@@ -44,7 +44,7 @@ class EnterEmailPinPage : ElsaToBaseFragment(), DialogListener {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
-    override fun onHidden() {
+    override fun onPageSelected() {
         updateSubtitle()
         val mPinEditText = view?.findViewById<PinEntryView>(R.id.pinEditText)
         // Clears any leftover pin before the page is shown again.

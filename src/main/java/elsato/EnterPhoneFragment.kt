@@ -121,7 +121,7 @@ class EnterPhoneFragment : ElsaToBaseFragment(), DialogListener, StringCallback,
      * Requests a phone-number hint only when Play services report SUCCESS. With no context or no
      * services, nothing happens.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         context?.let { context: Context ->
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                 Identity.getSignInClient(context)

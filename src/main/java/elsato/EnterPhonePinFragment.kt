@@ -38,7 +38,7 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
 
     override fun getTitleResId() = pageId
 
-    override fun onHidden()
+    override fun onPageSelected()
     {
         // Refreshes the phone number and refills the PIN from the protection fragment's smsCode,
         // or empties it when there is none. A missing PIN view is skipped.

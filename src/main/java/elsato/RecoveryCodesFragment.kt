@@ -49,7 +49,7 @@ class RecoveryCodesFragment : ElsaToBaseFragment(), DialogListener {
     /**
      * Re-renders the codes whenever this page is shown.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         renderRecoveryCodes()
     }
 

@@ -101,7 +101,7 @@ class LoginConfirmFragment : LoginBaseFragment(), DialogListener {
         cancelButton.isEnabled = true
     }
 
-    override fun onHidden() {
+    override fun onPageSelected() {
         // The views are rebuilt because the bound state or connected account may have changed
         // while hidden.
         updateViews()

@@ -39,7 +39,7 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
     /**
      * The pin is reset so the page starts empty when shown again.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         showEmailSubtitle()
         (findCachedView(R.id.pinEditText) as PinEntryView?)?.pin = ""
     }

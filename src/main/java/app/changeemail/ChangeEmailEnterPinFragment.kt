@@ -84,7 +84,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
     /**
      * Clearing the PIN when the page is shown keeps an old entry from showing when it returns.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         showCurrentEmailSubtitle()
 
         (findCachedView(R.id.pinEditText) as PinEntryView?)?.setPin("")

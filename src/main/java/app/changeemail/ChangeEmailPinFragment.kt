@@ -53,7 +53,7 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
     return 1
   }
 
-  override fun onHidden() {
+  override fun onPageSelected() {
     showFutureEmailSubtitle()
     view?.findViewById<PinEntryView>(R.id.pinEditText)?.setPin("")
   }

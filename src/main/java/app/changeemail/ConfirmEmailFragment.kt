@@ -45,7 +45,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
     /**
      * Text is rebuilt from the current details each time the page is shown.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         updateSubtitles()
     }
 
@@ -73,7 +73,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
         val currentEmail = changeEmailDetails?.currentEmail ?: return
         val futureEmail = changeEmailDetails?.futureEmail ?: return
 
-        // Nullable cast, so this also runs safely when onHidden fires without a view.
+        // Nullable cast, so this also runs safely when onPageSelected fires without a view.
         val subtitleView = findCachedView(R.id.subtitleTextView) as TextView?
         if (subtitleView != null) {
             val colorSpan = SpannableStringBuilder()

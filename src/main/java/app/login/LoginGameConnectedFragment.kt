@@ -19,7 +19,7 @@ class LoginGameConnectedFragment : BaseLoginFragment() {
         SupercellId.sharedServices.sessionCache.trackScreen(javaClass.simpleName)
     }
 
-    override fun onHidden() {
+    override fun onPageSelected() {
         val system = connectedSystem
         // With no connected system, or a null game on it, the current game's id is used; this one
         // id drives both the icon name and the level text key.

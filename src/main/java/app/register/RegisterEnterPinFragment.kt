@@ -47,7 +47,7 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
      * When the page is shown, the subtitle is refreshed and the PIN is cleared, so coming back
      * starts with an empty entry.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         updatePinDescription()
 
         val pinEntryView = view?.findViewById<com.sellerex.id.view.PinEntryView>(R.id.pinEditText)

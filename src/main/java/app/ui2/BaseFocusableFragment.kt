@@ -36,5 +36,5 @@ abstract class BaseFocusableFragment : AccountPage() {
         return null
     }
 
-    open fun onHidden() {}
+    open fun onPageSelected() {}
 }

@@ -160,14 +160,14 @@ abstract class FlowFragment : ScrollToolbarFragment() {
 
     final override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        // When restored on the first page, sets head progress to that page and calls onHidden on
+        // When restored on the first page, sets head progress to that page and calls onPageSelected on
         // the fragment the adapter creates for it.
         if ((findCachedView(R.id.flowPager) as FlowPager).currentItem == defaultPage) {
             val headFragment = headFragment
             headFragment?.updateProgress(defaultPage)
             val adapter = (findCachedView(R.id.flowPager) as FlowPager).adapter
             (adapter as? TabPagerAdapter)?.getItem(defaultPage).let {
-                (it as? BaseFocusableFragment)?.onHidden()
+                (it as? BaseFocusableFragment)?.onPageSelected()
             }
         }
     }

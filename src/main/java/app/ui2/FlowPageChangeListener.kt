@@ -6,7 +6,7 @@ import ixratro.SimpleOnPageChangeListener
 class FlowPageChangeListener(private val host: FlowFragment, private val fragmentRegistry: app.ui2.TabPagerAdapter) : SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
         // Missing or cleared page references are skipped.
-        fragmentRegistry.pageRefs[position]?.get()?.onHidden()
+        fragmentRegistry.pageRefs[position]?.get()?.onPageSelected()
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

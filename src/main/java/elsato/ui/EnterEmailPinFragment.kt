@@ -57,9 +57,9 @@ class EnterEmailPinFragment : DeactivateElsaToBaseFragment(), DialogListener {
     }
 
     /**
-     * Leaving this page empties the PIN, so a return visit starts with a blank field.
+     * Showing this page empties the PIN, so a return visit starts with a blank field.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         populateSubtitle()
         (findCachedView(R.id.pinEditText) as PinEntryView?)?.setPin("")
     }

@@ -57,7 +57,7 @@ class EnterPinFragment : DorbeVelLoginPageBase(), DialogListener {
         }
     }
 
-    override fun onHidden() {
+    override fun onPageSelected() {
         updateSubtitle()
         // Clears the entered PIN when hidden, after rebuilding the subtitle for the current email.
         view?.findViewById<PinEntryView>(R.id.pinEditText)?.setPin("")

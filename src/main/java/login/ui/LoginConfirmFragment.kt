@@ -56,7 +56,7 @@ class LoginConfirmFragment : DorbeVelLoginPageBase(), DialogListener {
     /**
      * Rebinds so the page reflects the current bound state.
      */
-    override fun onHidden() {
+    override fun onPageSelected() {
         bindViews()
     }
 

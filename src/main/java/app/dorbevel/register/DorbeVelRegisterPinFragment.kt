@@ -111,7 +111,7 @@ class DorbeVelRegisterPinFragment : DorbeVelRegisterBaseFragment(), DialogListen
                 "young_player_register_pin_privacy_text", TextBinder2.SPANNABLE_BINDER)
     }
 
-    override fun onHidden() {
+    override fun onPageSelected() {
         updateSubtitle()
         // The PIN is cleared when the page is left, and the subtitle is refreshed because the
         // flow's email may have changed.
