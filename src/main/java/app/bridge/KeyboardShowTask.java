@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
@@ -71,25 +72,25 @@ public final class KeyboardShowTask implements Runnable {
 
             int margin = KeyboardDialog.dpToPx(2);
             RelativeLayout.LayoutParams actionBtnParams =
-                    new RelativeLayout.LayoutParams(-2, -2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             actionBtnParams.setMargins(margin, 0, 0, 0);
             RelativeLayout.LayoutParams editParams =
-                    new RelativeLayout.LayoutParams(-1, -2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            // Rule 12 is ALIGN_PARENT_BOTTOM, so both views sit on the bottom edge.
-            editParams.addRule(12);
-            actionBtnParams.addRule(12);
+            // Both views sit on the bottom edge.
+            editParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            actionBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            // START_OF (16) and ALIGN_PARENT_END (21) need API 17. Older versions use LEFT_OF (0),
-            // ALIGN_PARENT_LEFT (9), ALIGN_PARENT_RIGHT (11) and ALIGN_TOP (6).
-            if (Build.VERSION.SDK_INT < 17) {
-                editParams.addRule(9);
-                editParams.addRule(0, keyboard.actionButton.getId());
-                actionBtnParams.addRule(11);
-                actionBtnParams.addRule(6, keyboard.textField.getId());
+            // START_OF and ALIGN_PARENT_END need API 17. Older versions use LEFT_OF,
+            // ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT and ALIGN_TOP.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                editParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                editParams.addRule(RelativeLayout.LEFT_OF, keyboard.actionButton.getId());
+                actionBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                actionBtnParams.addRule(RelativeLayout.ALIGN_TOP, keyboard.textField.getId());
             } else {
-                actionBtnParams.addRule(21);
-                editParams.addRule(16, keyboard.actionButton.getId());
+                actionBtnParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                editParams.addRule(RelativeLayout.START_OF, keyboard.actionButton.getId());
             }
 
             keyboard.actionButton.setLayoutParams(actionBtnParams);
@@ -112,28 +113,26 @@ public final class KeyboardShowTask implements Runnable {
             keyboard.textField.setWidth(1);
 
             RelativeLayout.LayoutParams minParams =
-                    new RelativeLayout.LayoutParams(-2, -2);
-            minParams.addRule(12);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            minParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             keyboard.textField.setLayoutParams(minParams);
         }
 
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, set before show(). 4 is SOFT_INPUT_STATE_VISIBLE, set
-        // after.
-        keyboard.getWindow().setSoftInputMode(16);
+        // ADJUST_RESIZE is set before show(), STATE_VISIBLE after.
+        keyboard.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         keyboard.show();
-        keyboard.getWindow().setSoftInputMode(4);
+        keyboard.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         keyboard.textField.requestFocus();
 
         Context ctx = keyboard.activity;
-        // "input_method" equals Context.INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager) ctx.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // API 33 and up make one request on the field. Earlier versions try the root, then the
-        // field with SHOW_FORCED (2), and finally toggle.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // field with SHOW_FORCED, and finally toggle.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             imm.showSoftInput(keyboard.textField, 0);
         } else if (!imm.showSoftInput(keyboard.rootLayout, 0)
-                && !imm.showSoftInput(keyboard.textField, 2)) {
+                && !imm.showSoftInput(keyboard.textField, InputMethodManager.SHOW_FORCED)) {
             imm.toggleSoftInput(0, 1);
         }
 

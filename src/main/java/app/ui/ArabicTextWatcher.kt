@@ -2,6 +2,7 @@ package app.ui
 
 import android.text.Annotation
 import android.text.Editable
+import android.text.Spanned
 import android.text.TextWatcher
 import android.widget.TextView
 import com.sellerex.id.SupercellId
@@ -54,7 +55,7 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         // The marker is set before the text is edited below, so callbacks triggered by that edit
         // find it and stop.
         val marker = Annotation("SupercellIdApplyFixes", "true")
-        editable.setSpan(marker, 0, editable.length, 17)
+        editable.setSpan(marker, 0, editable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         if (forceUpperCase) {
             val obj = editable.toString()
             val currentLocale = SupercellId.sharedServices.configuration.locale
@@ -68,7 +69,7 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         // Each Arabic run gets its own span, and the span end is exclusive, so a match at 4..7
         // spans 4 to 8.
         for (range in ArabicTextUtil.ARABIC_PATTERN.findAll(editable)) {
-            editable.setSpan(ArabicSpan(), range.range.first, range.range.last + 1, 17)
+            editable.setSpan(ArabicSpan(), range.range.first, range.range.last + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         editable.removeSpan(marker)
     }

@@ -36,7 +36,7 @@ public final class HelpCenterLauncher implements Runnable {
         intent.putExtra("source", "api");
         if (proactive) {
             intent.putExtra("source", "proactive");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -35,7 +35,7 @@ public final class WebchatLauncher implements Runnable {
         // A second source extra replaces "api", so only one source value reaches the activity.
         if (proactive) {
             intent.putExtra("source", "proactive");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -145,10 +145,9 @@ public class TimeAlarm extends BroadcastReceiver
         if (channelId == null || channelId.isEmpty()) {
             channelId = "default";
         }
-        // 3 equals NotificationManager.IMPORTANCE_DEFAULT. Android applies importance only when a
-        // channel is first created; re-creating an existing id updates its name and description
-        // but not its importance.
-        int importance = 3; // default
+        // Android applies importance only when a channel is first created; re-creating an existing
+        // id updates its name and description but not its importance.
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (channelName == null || channelName.isEmpty()) {
                 channelName = (applicationName != null)? applicationName : context.getString(android.R.string.untitled);
