@@ -64,7 +64,7 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                             FragmentFactories.newTooltipFragment(
                                     view.frameOnScreen.also {
                                         it.inset(
-                                                androidx.lifecycle.q0_2.i(12 * com.android.billingclient.api.q0_2.a),
+                                                androidx.lifecycle.q0_2.i(12 * com.android.billingclient.api.DisplayDensity.scale),
                                                 0
                                         )
                                     },

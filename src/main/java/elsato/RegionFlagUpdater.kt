@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.crypto.addDropShadow
 import app.image.AssetLocation
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 
 class RegionFlagUpdater(private val fragment: EnterPhoneFragment) :
@@ -22,9 +22,9 @@ class RegionFlagUpdater(private val fragment: EnterPhoneFragment) :
         fragment.context?.apply {
             (fragment.findCachedView(R.id.region_flag) as ImageView?)?.addDropShadow(
                     ContextCompat.getColor(this, R.color.blackTranslucent11),
-                    3 * q0_2.a,
-                    2 * q0_2.a,
-                    3 * q0_2.a
+                    3 * DisplayDensity.scale,
+                    2 * DisplayDensity.scale,
+                    3 * DisplayDensity.scale
             )
         }
     }

@@ -3,7 +3,7 @@ package tutorial
 import android.widget.ImageView
 import androidx.viewpager.widget.FlowPager
 import app.layout.LayoutDirection
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import ixratro.SimpleOnPageChangeListener as PageChangeListener
 
@@ -14,7 +14,7 @@ class ImagePagerScaleListener(private val fragment: TutorialFragment): PageChang
         val root = fragment.view ?: return
         val imagePager = root.findViewById<FlowPager>(R.id.imagePager) ?: return
         // Negative values lift the image upward.
-        val translationAmount = -20 * q0_2.a
+        val translationAmount = -20 * DisplayDensity.scale
         val dir = LayoutDirection.getDirection(imagePager)
         // When the direction is 1, the position is negated, so the image pager scrolls the
         // opposite way.

@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppUtils implements ElementMaker {
     /**
      * Bits of defaults: 1 color, 2 size, 4 offset, 8 radius, 16 shape. Sizes are scaled by
-     * com.android.billingclient.api.q0_2.a.
+     * com.android.billingclient.api.DisplayDensity.scale.
      */
     public static void addDropShadow(View view, int color, float size, float offset, float radius, ShadowShape shape, int defaults) {
         // each set bit of defaults replaces the matching argument with its default value
@@ -51,13 +51,13 @@ public final class AppUtils implements ElementMaker {
             color = 335544320;
         }
         if ((defaults & 2) != 0) {
-            size = 8 * com.android.billingclient.api.q0_2.a;
+            size = 8 * com.android.billingclient.api.DisplayDensity.scale;
         }
         if ((defaults & 4) != 0) {
-            offset = 3 * com.android.billingclient.api.q0_2.a;
+            offset = 3 * com.android.billingclient.api.DisplayDensity.scale;
         }
         if ((defaults & 8) != 0) {
-            radius = 12 * com.android.billingclient.api.q0_2.a;
+            radius = 12 * com.android.billingclient.api.DisplayDensity.scale;
         }
         if ((defaults & 16) != 0) {
             shape = ShadowShape.FULL;

@@ -25,7 +25,7 @@ import app.ui.Right
 import app.ui2.DismissAction
 import app.ui2.ScrollToolbarFragment
 import app.ui2.mainActivity
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -101,7 +101,7 @@ class DonateFragment : ScrollToolbarFragment() {
         }
     }
 
-    private val toolbarHeight = 20 * q0_2.a
+    private val toolbarHeight = 20 * DisplayDensity.scale
 
     val system: IdSystem? by CoroutineUtils.lazy {
         ((TransitionUtils.getBackStackEntry(this) as BackStackEntry?))?.system
@@ -271,9 +271,9 @@ class DonateFragment : ScrollToolbarFragment() {
         ): Int {
             // Small screens add 64 instead of 150 on top of totalInset.
             return totalInset + (if (isSmallScreen(mainActivity.resources))
-                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.q0_2.a)
+                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.DisplayDensity.scale)
             else
-                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.q0_2.a))
+                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.DisplayDensity.scale))
         }
 
         override fun getTopInset(

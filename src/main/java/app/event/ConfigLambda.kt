@@ -53,8 +53,8 @@ class ConfigLambda(private val target: Any?, private val branch: Int) : () -> An
 
                     val wantedWidth = buttonPanelWidth * 0.45f
 
-                    val minWidth = 180 * com.android.billingclient.api.q0_2.a
-                    val maxWidth = buttonPanelWidth - 300 * com.android.billingclient.api.q0_2.a
+                    val minWidth = 180 * com.android.billingclient.api.DisplayDensity.scale
+                    val maxWidth = buttonPanelWidth - 300 * com.android.billingclient.api.DisplayDensity.scale
 
                     val panelWidth = androidx.lifecycle.q0_2.i(
                         when {

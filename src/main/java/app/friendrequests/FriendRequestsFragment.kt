@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.Overlappable
 import app.ui2.ScrollToolbarFragment
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
@@ -21,7 +21,7 @@ class FriendRequestsFragment : ScrollToolbarFragment() {
     /**
      * (none)
      */
-    val toolbarInset: Float = 20 * q0_2.a
+    val toolbarInset: Float = 20 * DisplayDensity.scale
     override fun getScrollRange(): Float = toolbarInset
     override fun getAlphaViews(): List<View> = listOfNotNull(
             findView<View>(R.id.toolbar_background),

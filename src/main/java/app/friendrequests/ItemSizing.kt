@@ -1,6 +1,6 @@
 package app.friendrequests
 
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 
 object ItemSizing {
 
@@ -14,13 +14,13 @@ object ItemSizing {
     fun computeItemWidth(boothWidth: Int, minimumItemWidth: Int, attachedToItemWidth: Int): Int {
         // For example, with a boothWidth of 1000, 55.6% is 556. If that term is the larger one,
         // 444 remains.
-        val maximumItemWidth = androidx.lifecycle.q0_2.i(maxOf(320 * q0_2.a + attachedToItemWidth, 0.556f * boothWidth))
+        val maximumItemWidth = androidx.lifecycle.q0_2.i(maxOf(320 * DisplayDensity.scale + attachedToItemWidth, 0.556f * boothWidth))
 
         val itemWidth = boothWidth - maximumItemWidth
 
         // A leftover width too narrow for the minimum is reported as 0, not as a small width.
         return itemWidth.takeIf {
-            it >= androidx.lifecycle.q0_2.i(40 * q0_2.a) + minimumItemWidth
+            it >= androidx.lifecycle.q0_2.i(40 * DisplayDensity.scale) + minimumItemWidth
         } ?: 0
     }
 }

@@ -27,7 +27,7 @@ import app.ui.ConfigKeys
 import app.ui.Overlappable
 import app.ui.PromiseHolder
 import app.ui2.ScrollToolbarFragment
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
@@ -72,9 +72,9 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
          */
         override fun getContentTop(mainActivity: MainActivity, height: Int, top: Int, bottom: Int): Int {
             return top + if (mainActivity.resources.isSmallScreen()) {
-                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.q0_2.a)
+                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.DisplayDensity.scale)
             } else {
-                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.q0_2.a)
+                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.DisplayDensity.scale)
             }
         }
 
@@ -107,7 +107,7 @@ class IngameFriendsFragment : ScrollToolbarFragment(), SocialAccountListener {
     /**
      * Scroll distance over which the toolbar background and shadow fade.
      */
-    private val toolbarElevation = 20 * q0_2.a
+    private val toolbarElevation = 20 * DisplayDensity.scale
 
     override fun getContentView(): View = requireView().findViewById<RelativeLayout>(R.id.toolbar_wrapper)
     override fun getScrollRange(): Float = toolbarElevation

@@ -15,7 +15,7 @@ import app.shadow.ShadowDrawable2;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import com.android.billingclient.api.q0_2;
+import com.android.billingclient.api.DisplayDensity;
 import com.google.android.play.core.appupdate.u_2;
 import com.sellerex.id.R;
 import com.sellerex.websocket.proxy.protocol.notifications.promotion.NotificationFriendRequestsPending;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Static factories that build a new ShadowDrawable2 from fresh Path and Paint objects on every
  * call, so callers never share one instance. In most icons the box size and stroke width take the
- * q0_2.a factor, while the path points passed to u_2 do not. The class also holds the mapper for
+ * DisplayDensity.scale factor, while the path points passed to u_2 do not. The class also holds the mapper for
  * pending friend request notifications.
  */
 public final class AppIcons {
@@ -48,7 +48,7 @@ public final class AppIcons {
         u_2.n(path, -5.59d, -5.59d);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("Close", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
+        return new ShadowDrawable2("Close", 24 * DisplayDensity.scale, 24 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
     }
 
     public static ShadowDrawable2 cancelUploadIcon(Context context) {
@@ -76,14 +76,14 @@ public final class AppIcons {
         path.close();
         u_2.s(path);
         // The box is 17, slightly larger than the outline's largest coordinate of about 16.5.
-        return new ShadowDrawable2("CancelUploadIcon", 17 * q0_2.a, 17 * q0_2.a, new Pair[]{new Pair<>(path, fill)});
+        return new ShadowDrawable2("CancelUploadIcon", 17 * DisplayDensity.scale, 17 * DisplayDensity.scale, new Pair[]{new Pair<>(path, fill)});
     }
 
     public static ShadowDrawable2 backArrow(Context context) {
         Paint line = new Paint();
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(3 * q0_2.a);
+        line.setStrokeWidth(3 * DisplayDensity.scale);
         Path path = new Path();
         // 12.08 and 31.92 are both 9.92 from 22, which is half of the 44 box, so the two arms are
         // mirror images about the middle point (18, 22).
@@ -91,14 +91,14 @@ public final class AppIcons {
         u_2.b(path, 18, 22);
         u_2.b(path, 26, 31.92f);
         u_2.s(path);
-        return new ShadowDrawable2("BackArrow", 44 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
+        return new ShadowDrawable2("BackArrow", 44 * DisplayDensity.scale, 44 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
     }
 
     public static ShadowDrawable2 cameraViewfinder(Context context) {
         Paint line = new Paint();
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(6 * q0_2.a);
+        line.setStrokeWidth(6 * DisplayDensity.scale);
         Path path = new Path();
         // The points 3 and 197 sit 3 in from each edge of the 200 box, which is half of the stroke
         // width factor 6. The four corner brackets are separate pieces, each starting with its own
@@ -120,7 +120,7 @@ public final class AppIcons {
         u_2.d(path, 197, 3, 192, 3);
         u_2.b(path, 180, 3);
         u_2.s(path);
-        return new ShadowDrawable2("CameraViewfinder", 200 * q0_2.a, 200 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
+        return new ShadowDrawable2("CameraViewfinder", 200 * DisplayDensity.scale, 200 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
     }
 
     public static ShadowDrawable2 checkmarkCircleBorder(Context context) {
@@ -130,7 +130,7 @@ public final class AppIcons {
         ovalPaint.setStyle(Paint.Style.FILL);
         Path oval = new Path();
         // The outer disc fills the whole 24 box.
-        oval.addOval(new RectF(0.0f, 0.0f, 24 * q0_2.a, 24 * q0_2.a), Path.Direction.CCW);
+        oval.addOval(new RectF(0.0f, 0.0f, 24 * DisplayDensity.scale, 24 * DisplayDensity.scale), Path.Direction.CCW);
         Paint ovalPaint2 = new Paint();
         ovalPaint2.setAntiAlias(true);
         ovalPaint2.setColor(ContextCompat.getColor(context, R.color.accent_green));
@@ -138,7 +138,7 @@ public final class AppIcons {
         Path oval2 = new Path();
         // Insetting by 2.4 on each side leaves a 19.2 inner disc. That is a 10% rim of the 24
         // diameter on each side.
-        oval2.addOval(new RectF(2.4f * q0_2.a, 2.4f * q0_2.a, 21.6f * q0_2.a, 21.6f * q0_2.a), Path.Direction.CCW);
+        oval2.addOval(new RectF(2.4f * DisplayDensity.scale, 2.4f * DisplayDensity.scale, 21.6f * DisplayDensity.scale, 21.6f * DisplayDensity.scale), Path.Direction.CCW);
         Path check = new Path();
         u_2.c(check, 7.4526f, 12.0618f);
         // The x and y offsets are equal (3.2929), so the first leg of the check is at 45 degrees.
@@ -149,16 +149,16 @@ public final class AppIcons {
         line.setAntiAlias(true);
         line.setColor(ContextCompat.getColor(context, R.color.white));
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(2 * q0_2.a);
+        line.setStrokeWidth(2 * DisplayDensity.scale);
         // Layers are listed white disc, green disc, then white check. Reordering them changes
         // which one is listed last.
-        return new ShadowDrawable2("CheckmarkCircleBorder", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{new Pair<>(oval, ovalPaint), new Pair<>(oval2, ovalPaint2), new Pair<>(check, line)});
+        return new ShadowDrawable2("CheckmarkCircleBorder", 24 * DisplayDensity.scale, 24 * DisplayDensity.scale, new Pair[]{new Pair<>(oval, ovalPaint), new Pair<>(oval2, ovalPaint2), new Pair<>(check, line)});
     }
 
     public static ShadowDrawable2 checkmarkCircle(Context context) {
         Path oval = new Path();
         // The oval spans the full 38 box, the same size passed to ShadowDrawable2 below.
-        oval.addOval(new RectF(0.0f * q0_2.a, 0.0f * q0_2.a, 38 * q0_2.a, 38 * q0_2.a), Path.Direction.CCW);
+        oval.addOval(new RectF(0.0f * DisplayDensity.scale, 0.0f * DisplayDensity.scale, 38 * DisplayDensity.scale, 38 * DisplayDensity.scale), Path.Direction.CCW);
         Paint ovalPaint = new Paint();
         ovalPaint.setAntiAlias(true);
         ovalPaint.setColor(ContextCompat.getColor(context, R.color.accent_green));
@@ -174,8 +174,8 @@ public final class AppIcons {
         line.setAntiAlias(true);
         line.setColor(ContextCompat.getColor(context, R.color.white));
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(3 * q0_2.a);
-        return new ShadowDrawable2("CheckmarkCircle", 38 * q0_2.a, 38 * q0_2.a, new Pair[]{new Pair<>(oval, ovalPaint), new Pair<>(path, line)});
+        line.setStrokeWidth(3 * DisplayDensity.scale);
+        return new ShadowDrawable2("CheckmarkCircle", 38 * DisplayDensity.scale, 38 * DisplayDensity.scale, new Pair[]{new Pair<>(oval, ovalPaint), new Pair<>(path, line)});
     }
 
     public static ShadowDrawable2 collections(Context context) {
@@ -216,14 +216,14 @@ public final class AppIcons {
         u_2.b(path, 2, 6);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("Collections", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
+        return new ShadowDrawable2("Collections", 24 * DisplayDensity.scale, 24 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
     }
 
     public static ShadowDrawable2 cross(Context context) {
         Paint line = new Paint();
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(3 * q0_2.a);
+        line.setStrokeWidth(3 * DisplayDensity.scale);
         Path path = new Path();
         // Same 43 by 44 box as crossProfileSelector, but with larger offsets (15 and 16 against 13
         // and 14), a different start point and a different colour.
@@ -232,14 +232,14 @@ public final class AppIcons {
         u_2.p(path, -15, 0);
         u_2.n(path, 15, -16);
         u_2.s(path);
-        return new ShadowDrawable2("Cross", 43 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
+        return new ShadowDrawable2("Cross", 43 * DisplayDensity.scale, 44 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.white, line, path, line)});
     }
 
     public static ShadowDrawable2 crossProfileSelector(Context context) {
         Paint line = new Paint();
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(3 * q0_2.a);
+        line.setStrokeWidth(3 * DisplayDensity.scale);
         Path path = new Path();
         // Keep in step with cross above if the box size changes. Only the start point, the offsets
         // and the colour differ.
@@ -248,7 +248,7 @@ public final class AppIcons {
         u_2.p(path, -13, 0);
         u_2.n(path, 13, -14);
         u_2.s(path);
-        return new ShadowDrawable2("CrossProfileSelector", 43 * q0_2.a, 44 * q0_2.a, new Pair[]{c_2.c(context, R.color.gray40, line, path, line)});
+        return new ShadowDrawable2("CrossProfileSelector", 43 * DisplayDensity.scale, 44 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.gray40, line, path, line)});
     }
 
     public static ShadowDrawable2 cameraIcon(Context context) {
@@ -293,7 +293,7 @@ public final class AppIcons {
         u_2.a(path, 17, 9.24d, 14.76d, 7, 12, 7);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("PhotoCamera", 24 * q0_2.a, 24 * q0_2.a, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
+        return new ShadowDrawable2("PhotoCamera", 24 * DisplayDensity.scale, 24 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.material_grey, fill, path, fill)});
     }
 
     public static ShadowDrawable2 infoButtonIcon(Context context) {
@@ -314,7 +314,7 @@ public final class AppIcons {
         u_2.n(path, -4, 0);
         path.close();
         u_2.s(path);
-        return new ShadowDrawable2("InfoButtonI", 36 * q0_2.a, 36 * q0_2.a, new Pair[]{c_2.c(context, R.color.gray40, fill, path, fill)});
+        return new ShadowDrawable2("InfoButtonI", 36 * DisplayDensity.scale, 36 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.gray40, fill, path, fill)});
     }
 
     public static ShadowDrawable2 infoDialogTriangle(Context context) {
@@ -325,7 +325,7 @@ public final class AppIcons {
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeCap(Paint.Cap.ROUND);
-        line.setStrokeWidth(3 * q0_2.a);
+        line.setStrokeWidth(3 * DisplayDensity.scale);
         Path path = new Path();
         // Starting at y = -1 puts this outline one unit above the box top, unlike path3, which
         // starts at y = 0.
@@ -342,7 +342,7 @@ public final class AppIcons {
         line2.setAntiAlias(true);
         line2.setStyle(Paint.Style.STROKE);
         line2.setStrokeCap(Paint.Cap.ROUND);
-        line2.setStrokeWidth(2 * q0_2.a);
+        line2.setStrokeWidth(2 * DisplayDensity.scale);
         Path path3 = new Path();
         u_2.c(path3, 1, 0);
         u_2.n(path3, 12, 12);
@@ -351,7 +351,7 @@ public final class AppIcons {
         u_2.s(path3);
         // Three layers share this one triangle: a white fill, a gray91 stroke on path2 and a black
         // stroke on path3. The box is 15 wide and 28 tall, the transpose of infoDialogTriangleTop.
-        return new ShadowDrawable2("InfoDialogTriangle", 15 * q0_2.a, 28 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, fill, path, fill), c_2.c(context, R.color.gray91, line, path2, line), c_2.c(context, R.color.black, line2, path3, line2)});
+        return new ShadowDrawable2("InfoDialogTriangle", 15 * DisplayDensity.scale, 28 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.white, fill, path, fill), c_2.c(context, R.color.gray91, line, path2, line), c_2.c(context, R.color.black, line2, path3, line2)});
     }
 
     public static ShadowDrawable2 infoDialogTriangleTop(Context context) {
@@ -362,7 +362,7 @@ public final class AppIcons {
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeCap(Paint.Cap.ROUND);
-        line.setStrokeWidth(2 * q0_2.a);
+        line.setStrokeWidth(2 * DisplayDensity.scale);
         Path path = new Path();
         // Starting at x = -1 puts this outline one unit left of the box edge, matching the y = -1
         // start in infoDialogTriangle.
@@ -378,14 +378,14 @@ public final class AppIcons {
         u_2.n(path2, 12, 12);
         u_2.s(path2);
         // The box is 28 by 15, the transpose of infoDialogTriangle's 15 by 28.
-        return new ShadowDrawable2("InfoDialogTriangleTop", 28 * q0_2.a, 15 * q0_2.a, new Pair[]{c_2.c(context, R.color.white, fill, path, fill), c_2.c(context, R.color.black, line, path2, line)});
+        return new ShadowDrawable2("InfoDialogTriangleTop", 28 * DisplayDensity.scale, 15 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.white, fill, path, fill), c_2.c(context, R.color.black, line, path2, line)});
     }
 
     public static ShadowDrawable2 externalLink(Context context) {
         Paint line = new Paint();
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(2 * q0_2.a);
+        line.setStrokeWidth(2 * DisplayDensity.scale);
         Path path = new Path();
         u_2.c(path, 18, 9);
         u_2.n(path, 0, 6);
@@ -403,7 +403,7 @@ public final class AppIcons {
         u_2.n(path, 5, 0);
         u_2.n(path, 0, 5);
         u_2.s(path);
-        return new ShadowDrawable2("ExternalLink", 20 * q0_2.a, 19 * q0_2.a, new Pair[]{c_2.c(context, R.color.text_blue, line, path, line)});
+        return new ShadowDrawable2("ExternalLink", 20 * DisplayDensity.scale, 19 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.text_blue, line, path, line)});
     }
 
     public static ShadowDrawable2 eyeIcon(Context context) {
@@ -415,65 +415,65 @@ public final class AppIcons {
         // Both layers reuse the same fill paint object, so a change to it affects both.
         Pair[] layers = new Pair[2];
         Path path = new Path();
-        u_2.c(path, 49.745f * q0_2.a, 12.3329f * q0_2.a);
-        u_2.a(path, 49.632f * q0_2.a, 12.2068f * q0_2.a, 46.9291f * q0_2.a, 9.2097f * q0_2.a, 42.5389f * q0_2.a, 6.1772f * q0_2.a);
-        u_2.a(path, 37.3712f * q0_2.a, 2.6076f * q0_2.a, 31.2297f * q0_2.a, 0.0f * q0_2.a, 25.0f * q0_2.a, 0.0f * q0_2.a);
-        u_2.a(path, 18.7694f * q0_2.a, 0.0f * q0_2.a, 12.6279f * q0_2.a, 2.6083f * q0_2.a, 7.4611f * q0_2.a, 6.1772f * q0_2.a);
-        u_2.a(path, 3.0708f * q0_2.a, 9.2097f * q0_2.a, 0.3679f * q0_2.a, 12.2068f * q0_2.a, 0.255f * q0_2.a, 12.3329f * q0_2.a);
-        u_2.a(path, -0.085f * q0_2.a, 12.7126f * q0_2.a, -0.085f * q0_2.a, 13.2873f * q0_2.a, 0.255f * q0_2.a, 13.6671f * q0_2.a);
-        u_2.a(path, 0.3679f * q0_2.a, 13.7932f * q0_2.a, 3.0708f * q0_2.a, 16.7902f * q0_2.a, 7.4611f * q0_2.a, 19.8228f * q0_2.a);
-        u_2.a(path, 11.4711f * q0_2.a, 22.5927f * q0_2.a, 17.6795f * q0_2.a, 25.8831f * q0_2.a, 24.6372f * q0_2.a, 25.9948f * q0_2.a);
-        u_2.a(path, 24.8919f * q0_2.a, 26.0018f * q0_2.a, 25.1079f * q0_2.a, 26.0018f * q0_2.a, 25.3628f * q0_2.a, 25.9948f * q0_2.a);
-        u_2.a(path, 32.3205f * q0_2.a, 25.8831f * q0_2.a, 38.5289f * q0_2.a, 22.5927f * q0_2.a, 42.5389f * q0_2.a, 19.8228f * q0_2.a);
-        u_2.a(path, 46.9291f * q0_2.a, 16.7903f * q0_2.a, 49.6321f * q0_2.a, 13.7932f * q0_2.a, 49.745f * q0_2.a, 13.6671f * q0_2.a);
-        u_2.a(path, 50.085f * q0_2.a, 13.2873f * q0_2.a, 50.085f * q0_2.a, 12.7126f * q0_2.a, 49.745f * q0_2.a, 12.3329f * q0_2.a);
+        u_2.c(path, 49.745f * DisplayDensity.scale, 12.3329f * DisplayDensity.scale);
+        u_2.a(path, 49.632f * DisplayDensity.scale, 12.2068f * DisplayDensity.scale, 46.9291f * DisplayDensity.scale, 9.2097f * DisplayDensity.scale, 42.5389f * DisplayDensity.scale, 6.1772f * DisplayDensity.scale);
+        u_2.a(path, 37.3712f * DisplayDensity.scale, 2.6076f * DisplayDensity.scale, 31.2297f * DisplayDensity.scale, 0.0f * DisplayDensity.scale, 25.0f * DisplayDensity.scale, 0.0f * DisplayDensity.scale);
+        u_2.a(path, 18.7694f * DisplayDensity.scale, 0.0f * DisplayDensity.scale, 12.6279f * DisplayDensity.scale, 2.6083f * DisplayDensity.scale, 7.4611f * DisplayDensity.scale, 6.1772f * DisplayDensity.scale);
+        u_2.a(path, 3.0708f * DisplayDensity.scale, 9.2097f * DisplayDensity.scale, 0.3679f * DisplayDensity.scale, 12.2068f * DisplayDensity.scale, 0.255f * DisplayDensity.scale, 12.3329f * DisplayDensity.scale);
+        u_2.a(path, -0.085f * DisplayDensity.scale, 12.7126f * DisplayDensity.scale, -0.085f * DisplayDensity.scale, 13.2873f * DisplayDensity.scale, 0.255f * DisplayDensity.scale, 13.6671f * DisplayDensity.scale);
+        u_2.a(path, 0.3679f * DisplayDensity.scale, 13.7932f * DisplayDensity.scale, 3.0708f * DisplayDensity.scale, 16.7902f * DisplayDensity.scale, 7.4611f * DisplayDensity.scale, 19.8228f * DisplayDensity.scale);
+        u_2.a(path, 11.4711f * DisplayDensity.scale, 22.5927f * DisplayDensity.scale, 17.6795f * DisplayDensity.scale, 25.8831f * DisplayDensity.scale, 24.6372f * DisplayDensity.scale, 25.9948f * DisplayDensity.scale);
+        u_2.a(path, 24.8919f * DisplayDensity.scale, 26.0018f * DisplayDensity.scale, 25.1079f * DisplayDensity.scale, 26.0018f * DisplayDensity.scale, 25.3628f * DisplayDensity.scale, 25.9948f * DisplayDensity.scale);
+        u_2.a(path, 32.3205f * DisplayDensity.scale, 25.8831f * DisplayDensity.scale, 38.5289f * DisplayDensity.scale, 22.5927f * DisplayDensity.scale, 42.5389f * DisplayDensity.scale, 19.8228f * DisplayDensity.scale);
+        u_2.a(path, 46.9291f * DisplayDensity.scale, 16.7903f * DisplayDensity.scale, 49.6321f * DisplayDensity.scale, 13.7932f * DisplayDensity.scale, 49.745f * DisplayDensity.scale, 13.6671f * DisplayDensity.scale);
+        u_2.a(path, 50.085f * DisplayDensity.scale, 13.2873f * DisplayDensity.scale, 50.085f * DisplayDensity.scale, 12.7126f * DisplayDensity.scale, 49.745f * DisplayDensity.scale, 12.3329f * DisplayDensity.scale);
         path.close();
         // The inner ring is centred at x = 25 (14 to 36), half of the 50 box width.
-        u_2.c(path, q0_2.a * 36.0f, q0_2.a * 13.0f);
-        u_2.a(path, q0_2.a * 36.0f, q0_2.a * 19.0611f, q0_2.a * 31.0691f, q0_2.a * 24.0f, q0_2.a * 25.0f, q0_2.a * 24.0f);
-        u_2.a(path, q0_2.a * 18.9399f, q0_2.a * 24.0f, q0_2.a * 14.0f, q0_2.a * 19.0701f, q0_2.a * 14.0f, q0_2.a * 13.0f);
-        u_2.a(path, q0_2.a * 14.0f, q0_2.a * 6.9389f, q0_2.a * 18.9308f, q0_2.a * 2.0f, q0_2.a * 25.0f, q0_2.a * 2.0f);
-        u_2.a(path, q0_2.a * 31.0602f, q0_2.a * 2.0f, q0_2.a * 36.0f, q0_2.a * 6.9299f, q0_2.a * 36.0f, q0_2.a * 13.0f);
+        u_2.c(path, DisplayDensity.scale * 36.0f, DisplayDensity.scale * 13.0f);
+        u_2.a(path, DisplayDensity.scale * 36.0f, DisplayDensity.scale * 19.0611f, DisplayDensity.scale * 31.0691f, DisplayDensity.scale * 24.0f, DisplayDensity.scale * 25.0f, DisplayDensity.scale * 24.0f);
+        u_2.a(path, DisplayDensity.scale * 18.9399f, DisplayDensity.scale * 24.0f, DisplayDensity.scale * 14.0f, DisplayDensity.scale * 19.0701f, DisplayDensity.scale * 14.0f, DisplayDensity.scale * 13.0f);
+        u_2.a(path, DisplayDensity.scale * 14.0f, DisplayDensity.scale * 6.9389f, DisplayDensity.scale * 18.9308f, DisplayDensity.scale * 2.0f, DisplayDensity.scale * 25.0f, DisplayDensity.scale * 2.0f);
+        u_2.a(path, DisplayDensity.scale * 31.0602f, DisplayDensity.scale * 2.0f, DisplayDensity.scale * 36.0f, DisplayDensity.scale * 6.9299f, DisplayDensity.scale * 36.0f, DisplayDensity.scale * 13.0f);
         path.close();
-        u_2.c(path, q0_2.a * 2.384f, q0_2.a * 12.9996f);
-        u_2.a(path, q0_2.a * 3.4063f, q0_2.a * 11.9687f, q0_2.a * 5.6029f, q0_2.a * 9.8915f, q0_2.a * 8.5978f, q0_2.a * 7.8228f);
-        u_2.a(path, q0_2.a * 10.4978f, q0_2.a * 6.5104f, q0_2.a * 12.9164f, q0_2.a * 5.074f, q0_2.a * 15.6713f, q0_2.a * 3.956f);
-        u_2.a(path, q0_2.a * 10.7725f, q0_2.a * 9.0076f, q0_2.a * 10.7791f, q0_2.a * 16.9989f, q0_2.a * 15.6709f, q0_2.a * 22.0437f);
-        u_2.a(path, q0_2.a * 12.9327f, q0_2.a * 20.9324f, q0_2.a * 10.5285f, q0_2.a * 19.5076f, q0_2.a * 8.6385f, q0_2.a * 18.2053f);
-        u_2.a(path, q0_2.a * 5.6304f, q0_2.a * 16.1326f, q0_2.a * 3.4131f, q0_2.a * 14.0366f, q0_2.a * 2.384f, q0_2.a * 12.9996f);
+        u_2.c(path, DisplayDensity.scale * 2.384f, DisplayDensity.scale * 12.9996f);
+        u_2.a(path, DisplayDensity.scale * 3.4063f, DisplayDensity.scale * 11.9687f, DisplayDensity.scale * 5.6029f, DisplayDensity.scale * 9.8915f, DisplayDensity.scale * 8.5978f, DisplayDensity.scale * 7.8228f);
+        u_2.a(path, DisplayDensity.scale * 10.4978f, DisplayDensity.scale * 6.5104f, DisplayDensity.scale * 12.9164f, DisplayDensity.scale * 5.074f, DisplayDensity.scale * 15.6713f, DisplayDensity.scale * 3.956f);
+        u_2.a(path, DisplayDensity.scale * 10.7725f, DisplayDensity.scale * 9.0076f, DisplayDensity.scale * 10.7791f, DisplayDensity.scale * 16.9989f, DisplayDensity.scale * 15.6709f, DisplayDensity.scale * 22.0437f);
+        u_2.a(path, DisplayDensity.scale * 12.9327f, DisplayDensity.scale * 20.9324f, DisplayDensity.scale * 10.5285f, DisplayDensity.scale * 19.5076f, DisplayDensity.scale * 8.6385f, DisplayDensity.scale * 18.2053f);
+        u_2.a(path, DisplayDensity.scale * 5.6304f, DisplayDensity.scale * 16.1326f, DisplayDensity.scale * 3.4131f, DisplayDensity.scale * 14.0366f, DisplayDensity.scale * 2.384f, DisplayDensity.scale * 12.9996f);
         path.close();
-        u_2.c(path, q0_2.a * 41.4022f, q0_2.a * 18.1772f);
-        u_2.a(path, q0_2.a * 39.5022f, q0_2.a * 19.4895f, q0_2.a * 37.0837f, q0_2.a * 20.9258f, q0_2.a * 34.3289f, q0_2.a * 22.0439f);
-        u_2.a(path, q0_2.a * 39.2275f, q0_2.a * 16.9923f, q0_2.a * 39.2209f, q0_2.a * 9.0011f, q0_2.a * 34.3292f, q0_2.a * 3.9563f);
-        u_2.a(path, q0_2.a * 37.0674f, q0_2.a * 5.0675f, q0_2.a * 39.4716f, q0_2.a * 6.4923f, q0_2.a * 41.3615f, q0_2.a * 7.7946f);
-        u_2.a(path, q0_2.a * 44.3695f, q0_2.a * 9.8674f, q0_2.a * 46.5869f, q0_2.a * 11.9633f, q0_2.a * 47.616f, q0_2.a * 13.0003f);
-        u_2.a(path, q0_2.a * 46.5938f, q0_2.a * 14.0314f, q0_2.a * 44.3971f, q0_2.a * 16.1085f, q0_2.a * 41.4022f, q0_2.a * 18.1772f);
+        u_2.c(path, DisplayDensity.scale * 41.4022f, DisplayDensity.scale * 18.1772f);
+        u_2.a(path, DisplayDensity.scale * 39.5022f, DisplayDensity.scale * 19.4895f, DisplayDensity.scale * 37.0837f, DisplayDensity.scale * 20.9258f, DisplayDensity.scale * 34.3289f, DisplayDensity.scale * 22.0439f);
+        u_2.a(path, DisplayDensity.scale * 39.2275f, DisplayDensity.scale * 16.9923f, DisplayDensity.scale * 39.2209f, DisplayDensity.scale * 9.0011f, DisplayDensity.scale * 34.3292f, DisplayDensity.scale * 3.9563f);
+        u_2.a(path, DisplayDensity.scale * 37.0674f, DisplayDensity.scale * 5.0675f, DisplayDensity.scale * 39.4716f, DisplayDensity.scale * 6.4923f, DisplayDensity.scale * 41.3615f, DisplayDensity.scale * 7.7946f);
+        u_2.a(path, DisplayDensity.scale * 44.3695f, DisplayDensity.scale * 9.8674f, DisplayDensity.scale * 46.5869f, DisplayDensity.scale * 11.9633f, DisplayDensity.scale * 47.616f, DisplayDensity.scale * 13.0003f);
+        u_2.a(path, DisplayDensity.scale * 46.5938f, DisplayDensity.scale * 14.0314f, DisplayDensity.scale * 44.3971f, DisplayDensity.scale * 16.1085f, DisplayDensity.scale * 41.4022f, DisplayDensity.scale * 18.1772f);
         path.close();
         layers[0] = new Pair<>(path, fill);
         Path path2 = new Path();
         // The pupil ring is centred on (25, 12.9999). Its outer radius is 5 (20 to 30) and its
         // inner radius is 3 (22 to 28).
-        u_2.c(path2, q0_2.a * 20.0f, q0_2.a * 12.9999f);
-        u_2.a(path2, q0_2.a * 20.0f, q0_2.a * 15.7569f, q0_2.a * 22.243f, q0_2.a * 17.9999f, q0_2.a * 25.0f, q0_2.a * 17.9999f);
-        u_2.a(path2, q0_2.a * 27.757f, q0_2.a * 17.9999f, q0_2.a * 30.0f, q0_2.a * 15.7569f, q0_2.a * 30.0f, q0_2.a * 12.9999f);
-        u_2.a(path2, q0_2.a * 30.0f, q0_2.a * 10.2429f, q0_2.a * 27.757f, q0_2.a * 7.99995f, q0_2.a * 25.0f, q0_2.a * 7.99995f);
-        u_2.a(path2, q0_2.a * 22.243f, q0_2.a * 7.99995f, q0_2.a * 20.0f, q0_2.a * 10.2429f, q0_2.a * 20.0f, q0_2.a * 12.9999f);
+        u_2.c(path2, DisplayDensity.scale * 20.0f, DisplayDensity.scale * 12.9999f);
+        u_2.a(path2, DisplayDensity.scale * 20.0f, DisplayDensity.scale * 15.7569f, DisplayDensity.scale * 22.243f, DisplayDensity.scale * 17.9999f, DisplayDensity.scale * 25.0f, DisplayDensity.scale * 17.9999f);
+        u_2.a(path2, DisplayDensity.scale * 27.757f, DisplayDensity.scale * 17.9999f, DisplayDensity.scale * 30.0f, DisplayDensity.scale * 15.7569f, DisplayDensity.scale * 30.0f, DisplayDensity.scale * 12.9999f);
+        u_2.a(path2, DisplayDensity.scale * 30.0f, DisplayDensity.scale * 10.2429f, DisplayDensity.scale * 27.757f, DisplayDensity.scale * 7.99995f, DisplayDensity.scale * 25.0f, DisplayDensity.scale * 7.99995f);
+        u_2.a(path2, DisplayDensity.scale * 22.243f, DisplayDensity.scale * 7.99995f, DisplayDensity.scale * 20.0f, DisplayDensity.scale * 10.2429f, DisplayDensity.scale * 20.0f, DisplayDensity.scale * 12.9999f);
         path2.close();
-        u_2.c(path2, q0_2.a * 28.0f, q0_2.a * 12.9999f);
-        u_2.a(path2, q0_2.a * 28.0f, q0_2.a * 14.6541f, q0_2.a * 26.6542f, q0_2.a * 15.9999f, q0_2.a * 25.0f, q0_2.a * 15.9999f);
-        u_2.a(path2, q0_2.a * 23.3458f, q0_2.a * 15.9999f, q0_2.a * 22.0f, q0_2.a * 14.6541f, q0_2.a * 22.0f, q0_2.a * 12.9999f);
-        u_2.a(path2, q0_2.a * 22.0f, q0_2.a * 11.3457f, q0_2.a * 23.3458f, q0_2.a * 9.99995f, q0_2.a * 25.0f, q0_2.a * 9.99995f);
-        u_2.a(path2, q0_2.a * 26.6542f, q0_2.a * 9.99995f, q0_2.a * 28.0f, q0_2.a * 11.3457f, q0_2.a * 28.0f, q0_2.a * 12.9999f);
+        u_2.c(path2, DisplayDensity.scale * 28.0f, DisplayDensity.scale * 12.9999f);
+        u_2.a(path2, DisplayDensity.scale * 28.0f, DisplayDensity.scale * 14.6541f, DisplayDensity.scale * 26.6542f, DisplayDensity.scale * 15.9999f, DisplayDensity.scale * 25.0f, DisplayDensity.scale * 15.9999f);
+        u_2.a(path2, DisplayDensity.scale * 23.3458f, DisplayDensity.scale * 15.9999f, DisplayDensity.scale * 22.0f, DisplayDensity.scale * 14.6541f, DisplayDensity.scale * 22.0f, DisplayDensity.scale * 12.9999f);
+        u_2.a(path2, DisplayDensity.scale * 22.0f, DisplayDensity.scale * 11.3457f, DisplayDensity.scale * 23.3458f, DisplayDensity.scale * 9.99995f, DisplayDensity.scale * 25.0f, DisplayDensity.scale * 9.99995f);
+        u_2.a(path2, DisplayDensity.scale * 26.6542f, DisplayDensity.scale * 9.99995f, DisplayDensity.scale * 28.0f, DisplayDensity.scale * 11.3457f, DisplayDensity.scale * 28.0f, DisplayDensity.scale * 12.9999f);
         path2.close();
         layers[1] = new Pair<>(path2, fill);
-        return new ShadowDrawable2("EyeIcon", 50 * q0_2.a, 26 * q0_2.a, layers);
+        return new ShadowDrawable2("EyeIcon", 50 * DisplayDensity.scale, 26 * DisplayDensity.scale, layers);
     }
 
     public static ShadowDrawable2 arrow(Context context) {
         Paint line = new Paint();
         line.setAntiAlias(true);
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(2 * q0_2.a);
+        line.setStrokeWidth(2 * DisplayDensity.scale);
         Path path = new Path();
         // 7.5 is the midpoint of 1 and 14, so the tip at (6.25, 7.5) sits halfway between the two
         // ends. All points fit inside the 8 by 15 box.
@@ -481,7 +481,7 @@ public final class AppIcons {
         u_2.b(path, 6.25f, 7.5f);
         u_2.b(path, 1, 14);
         u_2.s(path);
-        return new ShadowDrawable2("Arrow", 8 * q0_2.a, 15 * q0_2.a, new Pair[]{c_2.c(context, R.color.text_blue, line, path, line)});
+        return new ShadowDrawable2("Arrow", 8 * DisplayDensity.scale, 15 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.text_blue, line, path, line)});
     }
 
     // Needs a non-empty token, at least one sender and a count that covers all senders.
@@ -543,12 +543,12 @@ public final class AppIcons {
         u_2.n(rectangle, -0.25f, 6.8f);
         rectangle.close();
         u_2.s(rectangle);
-        return new ShadowDrawable2("ExclamationMark", 18 * q0_2.a, 18 * q0_2.a, new Pair[]{c_2.c(context, R.color.indicator_pink, fill, path, fill), c_2.c(context, R.color.white, white, rectangle, white)});
+        return new ShadowDrawable2("ExclamationMark", 18 * DisplayDensity.scale, 18 * DisplayDensity.scale, new Pair[]{c_2.c(context, R.color.indicator_pink, fill, path, fill), c_2.c(context, R.color.white, white, rectangle, white)});
     }
 
     public static ShadowDrawable2 addFriendsPlusSign(Context context) {
         Path rectangle = new Path();
-        rectangle.addOval(new RectF(0.0f, 0.0f, 23 * q0_2.a, 23 * q0_2.a), Path.Direction.CCW);
+        rectangle.addOval(new RectF(0.0f, 0.0f, 23 * DisplayDensity.scale, 23 * DisplayDensity.scale), Path.Direction.CCW);
         Paint fill = new Paint();
         fill.setAntiAlias(true);
         fill.setColor(ContextCompat.getColor(context, R.color.text_blue));
@@ -564,8 +564,8 @@ public final class AppIcons {
         line.setAntiAlias(true);
         line.setColor(ContextCompat.getColor(context, R.color.white));
         line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(2 * q0_2.a);
+        line.setStrokeWidth(2 * DisplayDensity.scale);
         // The blue disc is listed before the white plus sign.
-        return new ShadowDrawable2("AddFriendsPlusSign", 23 * q0_2.a, 23 * q0_2.a, new Pair[]{new Pair<>(rectangle, fill), new Pair<>(figure, line)});
+        return new ShadowDrawable2("AddFriendsPlusSign", 23 * DisplayDensity.scale, 23 * DisplayDensity.scale, new Pair[]{new Pair<>(rectangle, fill), new Pair<>(figure, line)});
     }
 }

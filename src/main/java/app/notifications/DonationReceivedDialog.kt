@@ -36,7 +36,7 @@ import app.ui.afterLaidOut
 import app.ui2.BaseDialog
 import app.ui2.isFullscreen
 import app.ui2.isLandscape
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
@@ -299,7 +299,7 @@ class DonationReceivedDialog(
             // A stroked cross is drawn only in landscape or on tablet-like layouts; other layouts
             // use the stock cross icon.
             val largeCross = if (weakActivity.resources.isLandscape || weakActivity.resources.getBoolean(R.bool.isSortOfATablet)) {
-                val density = q0_2.a
+                val density = DisplayDensity.scale
                 val crossWidth = 43 * density
                 val crossHeight = 44 * density
                 val path = Path()
@@ -311,8 +311,8 @@ class DonationReceivedDialog(
                 val paint = Paint()
                 paint.isAntiAlias = true
                 paint.style = Paint.Style.STROKE
-                // Stroke width is scaled by the same q0_2.a factor as the 43 by 44 size.
-                paint.strokeWidth = 3 * q0_2.a
+                // Stroke width is scaled by the same DisplayDensity.scale factor as the 43 by 44 size.
+                paint.strokeWidth = 3 * DisplayDensity.scale
                 ShadowDrawable2("CrossBlack", crossWidth, crossHeight, *arrayOf(c_2.c(context, R.color.black, paint, path, paint)))
             } else AppIcons.cross(context)
             setImageDrawable(largeCross)

@@ -9,8 +9,8 @@ class IconSizeAdjuster(val listener: MessageLayoutListener) : Runnable {
     // factor.
     val iconView = listener.view.findViewById<ImageView>(R.id.iconView) ?: return
     iconView.layoutParams = listener.view.findViewById<ImageView>(R.id.iconView)?.layoutParams?.apply {
-      width = androidx.lifecycle.q0_2.i(59 * com.android.billingclient.api.q0_2.a)
-      height = androidx.lifecycle.q0_2.i(55 * com.android.billingclient.api.q0_2.a)
+      width = androidx.lifecycle.q0_2.i(59 * com.android.billingclient.api.DisplayDensity.scale)
+      height = androidx.lifecycle.q0_2.i(55 * com.android.billingclient.api.DisplayDensity.scale)
     }
   }
 }

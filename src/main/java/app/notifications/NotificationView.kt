@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.account.VisibleNotification
 import app.anim.Interpolators
 import kotlinx.coroutines.Deferred
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import kotlin.math.max
 
 /**
@@ -59,10 +59,10 @@ abstract class NotificationView(val dialog: NotificationDialog, val notification
         val height = max(1, view.height)
 
         // stacked notifications shrink and move down with their position
-        val scale = max(0f, (width - 10 * q0_2.a * position) / width)
+        val scale = max(0f, (width - 10 * DisplayDensity.scale * position) / width)
         // With width 1000 px, height 200 px, density 2 and position 2, scale is 0.96 and
         // translationY is 32 + 8 = 40 px.
-        val translationY = 8 * q0_2.a * position + (height - scale * height)
+        val translationY = 8 * DisplayDensity.scale * position + (height - scale * height)
 
         // Only the first three cards show. Deeper cards still get the same transform, so they can
         // animate forward from the right place.

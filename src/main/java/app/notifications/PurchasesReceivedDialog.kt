@@ -35,7 +35,7 @@ import app.ui2.BaseDialog
 import app.ui2.isFullscreen
 import elsato.ui.DeactivateProtectionHandler
 import elsato.ui.DisableProtectionHandler
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
@@ -210,8 +210,8 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
 
         contentView.findViewById<ImageView>(R.id.closeButton).apply {
 
-            // Uses the same q0_2.a factor as the stroke width below.
-            val size = 40 * q0_2.a
+            // Uses the same DisplayDensity.scale factor as the stroke width below.
+            val size = 40 * DisplayDensity.scale
 
             // Filled circle behind the cross
             val circlePath = Path()
@@ -233,7 +233,7 @@ internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived
             val crossPaint = Paint()
             crossPaint.isAntiAlias = true
             crossPaint.style = Paint.Style.STROKE
-            crossPaint.strokeWidth = 3 * q0_2.a
+            crossPaint.strokeWidth = 3 * DisplayDensity.scale
             crossPaint.strokeCap = Paint.Cap.ROUND
             val crossLayer = c_2.c(localizedContext, R.color.black, crossPaint, crossPath, crossPaint)
 

@@ -34,7 +34,7 @@ class StyledTextApplier(
         }
         val lineHeight = style?.lineHeight
         if (lineHeight != null) {
-            val pixels = lineHeight * com.android.billingclient.api.q0_2.a
+            val pixels = lineHeight * com.android.billingclient.api.DisplayDensity.scale
             androidx.core.widget.TextViewCompat.setLineHeight(it, androidx.lifecycle.q0_2.i(pixels))
         }
         // Spans are built only when an outline or shadow is set. Otherwise the text is used as is.
@@ -74,10 +74,10 @@ class StyledTextApplier(
             // Missing outline or shadow values default to 0, so that effect is drawn with zero
             // color or size.
             val outlineColor = style?.outline?.color ?: 0
-            val outlineWidth = style?.outline?.width?.times(com.android.billingclient.api.q0_2.a) ?: 0f
-            val shadowRadius = style?.shadow?.radius?.times(com.android.billingclient.api.q0_2.a) ?: 0f
-            val shadowDx = style?.shadow?.dx?.times(com.android.billingclient.api.q0_2.a) ?: 0f
-            val shadowDy = style?.shadow?.dy?.times(com.android.billingclient.api.q0_2.a) ?: 0f
+            val outlineWidth = style?.outline?.width?.times(com.android.billingclient.api.DisplayDensity.scale) ?: 0f
+            val shadowRadius = style?.shadow?.radius?.times(com.android.billingclient.api.DisplayDensity.scale) ?: 0f
+            val shadowDx = style?.shadow?.dx?.times(com.android.billingclient.api.DisplayDensity.scale) ?: 0f
+            val shadowDy = style?.shadow?.dy?.times(com.android.billingclient.api.DisplayDensity.scale) ?: 0f
             val shadowColor = style?.shadow?.color ?: 0
             // Words are matched again on the builder, because wrapping inserts characters that
             // shift offsets from this.text.

@@ -2,7 +2,7 @@ package app.notifications
 
 import android.view.MotionEvent
 import android.view.View
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 
 /**
  * Every event goes to the swipe detector. A short press and release is also reported as a tap.
@@ -28,7 +28,7 @@ internal class SwipeDismissTouchListener(view: View, errorCallback: AvatarErrorC
                 val dy = event.y - downY
                 // The tap radius is 10 dp. At density 2 that is 20 px, so a release within 20 px
                 // calls onTap and consumes the event.
-                val tapSlop = 10 * q0_2.a
+                val tapSlop = 10 * DisplayDensity.scale
                 // a release close to the press point counts as a tap
                 if (dy * dy + dx * dx <= tapSlop * tapSlop) {
                     onTap()

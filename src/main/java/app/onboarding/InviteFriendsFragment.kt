@@ -89,7 +89,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
                     headerAnimationProgress = if (progress.compareTo(1f) > 0) 1f else progress
                 }
             }
-            val show = 12 * com.android.billingclient.api.q0_2.a * headerAnimationProgress
+            val show = 12 * com.android.billingclient.api.DisplayDensity.scale * headerAnimationProgress
             // The path is rebuilt only when the radius actually changes, not on every scroll
             // callback.
             if (selectAllBackground.cornerRadius != show) {
@@ -254,7 +254,7 @@ class InviteFriendsFragment : BaseOnboardingFragment() {
         stickyHeader.addOnLayoutChangeListener(FriendsLayoutListener(friendsHeader!!, friendsSystemInset, this))
 
         val selectAllBackground = SelectAllBackgroundDrawable(friendsHeader!!.context)
-        val cornerRadius = 12 * com.android.billingclient.api.q0_2.a
+        val cornerRadius = 12 * com.android.billingclient.api.DisplayDensity.scale
         if (selectAllBackground.cornerRadius != cornerRadius) {
             selectAllBackground.cornerRadius = cornerRadius
             selectAllBackground.calculatePath(selectAllBackground.bounds)

@@ -39,7 +39,7 @@ class SelectAllBackgroundDrawable(context: Context) : Drawable() {
         val cornerRadius = cornerRadius
         if (cornerRadius > 0) {
             // The white fill sits one dp inside the gray outline
-            val strokeInset = 1 * com.android.billingclient.api.q0_2.a
+            val strokeInset = 1 * com.android.billingclient.api.DisplayDensity.scale
 
             rect.inset(strokeInset, strokeInset)
 
@@ -57,7 +57,7 @@ class SelectAllBackgroundDrawable(context: Context) : Drawable() {
             roundPath.addRoundRect(rectStrokePath, cornerRadius, cornerRadius, Path.Direction.CW)
         } else {
             // Without corners only a bottom line of the gray path stays visible
-            rect.bottom -= q0_2.i(2 * com.android.billingclient.api.q0_2.a).toFloat()
+            rect.bottom -= q0_2.i(2 * com.android.billingclient.api.DisplayDensity.scale).toFloat()
             rectPath.addRect(rect, Path.Direction.CW)
 
             val rectStrokePath = RectF(bounds)

@@ -3,7 +3,7 @@ package app.profile2
 import android.graphics.Rect
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.RootAttachListener
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 
 class CropInsetsListener(private val cropFragment: ProfileImageCropFragment) : RootAttachListener() {
@@ -16,11 +16,11 @@ class CropInsetsListener(private val cropFragment: ProfileImageCropFragment) : R
 
         (cropFragment.findCachedView(R.id.hole).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
 
-            bottomMargin = insets.bottom + androidx.lifecycle.q0_2.i(64f * q0_2.a)
-            topMargin = insets.top + androidx.lifecycle.q0_2.i(64f * q0_2.a)
+            bottomMargin = insets.bottom + androidx.lifecycle.q0_2.i(64f * DisplayDensity.scale)
+            topMargin = insets.top + androidx.lifecycle.q0_2.i(64f * DisplayDensity.scale)
 
-            leftMargin = androidx.lifecycle.q0_2.i(16f * q0_2.a)
-            rightMargin = androidx.lifecycle.q0_2.i(16f * q0_2.a)
+            leftMargin = androidx.lifecycle.q0_2.i(16f * DisplayDensity.scale)
+            rightMargin = androidx.lifecycle.q0_2.i(16f * DisplayDensity.scale)
         }
     }
 }

@@ -34,7 +34,7 @@ import app.api.TransitionUtils
 import app.shadow.ShadowDrawable2
 import app.ui.setInsetUpdater
 import app.ui.setPaddingInsetUpdater
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -126,7 +126,7 @@ class ProfileImageCropFragment : ScrollToolbarFragment() {
 
         // Translucent overlay drawn around the crop hole
         val context = requireContext()
-        val holeSize = 1024 * q0_2.a
+        val holeSize = 1024 * DisplayDensity.scale
         val path = Path()
         u_2.c(path, 1024, 0)
         u_2.b(path, 1024, 1024)

@@ -17,7 +17,7 @@ import app.ui.InviteUtils
 import app.ui.ItemViewHolder
 import app.ui.Overlappable
 import app.ui.applyMargin
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
@@ -66,7 +66,7 @@ class AccountSwitcherAdapter(
                 val deleteAccountCross = view.findViewById<ImageView>(R.id.deleteAccountCross)
                 val context = view.context
                 // 28 matches the 28x28 bounds of the oval and cross paths below.
-                val size = 28 * q0_2.a
+                val size = 28 * DisplayDensity.scale
                 val circle = Path()
                 circle.addOval(RectF(0f, 0f, 28f, 28f), Path.Direction.CCW)
                 u_2.s(circle)
@@ -86,7 +86,7 @@ class AccountSwitcherAdapter(
                 strokePaint.isAntiAlias = true
                 strokePaint.style = Paint.Style.STROKE
                 strokePaint.strokeCap = Paint.Cap.SQUARE
-                strokePaint.strokeWidth = q0_2.a * 2.0f
+                strokePaint.strokeWidth = DisplayDensity.scale * 2.0f
                 val crossLayer = c_2.c(context, R.color.gray95, strokePaint, cross, strokePaint)
                 deleteAccountCross.setImageDrawable(ShadowDrawable2("DeleteRowButton", size, size, *arrayOf(circleLayer, crossLayer)))
 
@@ -144,9 +144,9 @@ class AccountSwitcherAdapter(
                 item.connectedGames.forEachIndexed { index, gameId ->
                     val imageView = imageViews.getOrNull(index) ?: ImageView(view.context).apply {
                         // A new icon is a gameIconsSize square with a 4-unit margin, scaled by
-                        // q0_2.a.
+                        // DisplayDensity.scale.
                         val layoutParams = ViewGroup.MarginLayoutParams(gameIconsSize, gameIconsSize)
-                        layoutParams.applyMargin((4 * q0_2.a).toInt())
+                        layoutParams.applyMargin((4 * DisplayDensity.scale).toInt())
                         setLayoutParams(layoutParams)
 
                         gameIcons.addView(this)

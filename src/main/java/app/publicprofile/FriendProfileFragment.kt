@@ -50,7 +50,7 @@ import app.ui2.TransitionType
 import app.ui2.mainActivity
 import app.ui2.ingameForcedView
 import app.ui2.isLandscapeNotTablet
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -365,8 +365,8 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
             val icon = when (status) {
               is IdRelationshipStatus.Strangers -> {
                 val context = statusIndicator.context
-                // Icon bounds are 18 units scaled by q0_2.a; the stroke width uses the same scale.
-                val size = 18 * q0_2.a
+                // Icon bounds are 18 units scaled by DisplayDensity.scale; the stroke width uses the same scale.
+                val size = 18 * DisplayDensity.scale
                 val path = Path()
                 u_2.c(path, 4, 9)
                 u_2.n(path, 10, 0)
@@ -376,12 +376,12 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
                 val paint = Paint()
                 paint.isAntiAlias = true
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = 2 * q0_2.a
+                paint.strokeWidth = 2 * DisplayDensity.scale
                 IconDrawable("IconFriendStatusAdd", size, size, arrayOf(android.support.v4.media.c_2.c(context, R.color.white, paint, path, paint)))
               }
               is IdRelationshipStatus.Acquaintance.RequestSent -> {
                 val context = statusIndicator.context
-                val size = 18 * q0_2.a
+                val size = 18 * DisplayDensity.scale
                 val path = Path()
                 u_2.c(path, 4, 9)
                 u_2.n(path, 10, 0)
@@ -392,12 +392,12 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
                 val paint = Paint()
                 paint.isAntiAlias = true
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = 2 * q0_2.a
+                paint.strokeWidth = 2 * DisplayDensity.scale
                 IconDrawable("IconFriendStatusPending", size, size, arrayOf(android.support.v4.media.c_2.c(context, R.color.white, paint, path, paint)))
               }
               is IdRelationshipStatus.Acquaintance.Friends -> {
                 val context = statusIndicator.context
-                val size = 18 * q0_2.a
+                val size = 18 * DisplayDensity.scale
                 val path = Path()
                 u_2.c(path, 5, 8.6282f)
                 u_2.n(path, 2.8957f, 2.3718f)
@@ -406,12 +406,12 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
                 val paint = Paint()
                 paint.isAntiAlias = true
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = 2 * q0_2.a
+                paint.strokeWidth = 2 * DisplayDensity.scale
                 IconDrawable("IconFriendStatus", size, size, arrayOf(android.support.v4.media.c_2.c(context, R.color.white, paint, path, paint)))
               }
               is IdRelationshipStatus.Acquaintance.RequestReceived -> {
                 val context = statusIndicator.context
-                val size = 18 * q0_2.a
+                val size = 18 * DisplayDensity.scale
                 val path = Path()
                 u_2.c(path, 8.1f, 14)
                 u_2.i(path, 1.8f)
@@ -614,9 +614,9 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
       if (container != null) {
         val params = profile_container?.marginLayoutParams
         if (params != null) {
-          // In the forced in-game view the profile container gets a top margin of 20 times q0_2.a,
+          // In the forced in-game view the profile container gets a top margin of 20 times DisplayDensity.scale,
           // rounded by androidx.lifecycle.q0_2.i.
-          params.topMargin = androidx.lifecycle.q0_2.i(20 * q0_2.a)
+          params.topMargin = androidx.lifecycle.q0_2.i(20 * DisplayDensity.scale)
         }
         container.layoutParams = params
       }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ui.frameOnScreen
 import app.ui.relayout
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 
@@ -26,7 +26,7 @@ class PopupEntryAnimation(
         // Centres the view under the anchor: anchor centre 540, view centre 400 gives 140.
         view.translationX = anchorRect.exactCenterX() - view.frameOnScreen.exactCenterX()
         // Moves the view's top to the anchor's bottom edge plus a fixed offset.
-        view.translationY = (anchorRect.bottom - view.frameOnScreen.top) + 15 * q0_2.a
+        view.translationY = (anchorRect.bottom - view.frameOnScreen.top) + 15 * DisplayDensity.scale
         view.scaleX = .7f
         view.scaleY = .7f
         SpringAnimation(view, DynamicAnimation.SCALE_X, 1f).apply {

@@ -68,10 +68,10 @@ open class ProfileActionsDialogFragment : BaseDialogFragment() {
         val universalLink = bundle?.getString("universalLink")
 
         // Icon bounds are 25 scaled by the screen density factor
-        view.findViewById<TextView>(R.id.button_show_qr_code_title)?.loadTextInto("AccountIcon.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.q0_2.a * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.q0_2.a)))
-        view.findViewById<TextView>(R.id.button_share_link_title)?.loadTextInto("ui_icon_share.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.q0_2.a * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.q0_2.a)))
-        view.findViewById<TextView>(R.id.button_report_name_title)?.loadTextInto("ui_icon_report_name.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.q0_2.a * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.q0_2.a)))
-        view.findViewById<TextView>(R.id.button_report_image_title)?.loadTextInto("ui_icon_report_image.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.q0_2.a * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.q0_2.a)))
+        view.findViewById<TextView>(R.id.button_show_qr_code_title)?.loadTextInto("AccountIcon.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.DisplayDensity.scale * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.DisplayDensity.scale)))
+        view.findViewById<TextView>(R.id.button_share_link_title)?.loadTextInto("ui_icon_share.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.DisplayDensity.scale * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.DisplayDensity.scale)))
+        view.findViewById<TextView>(R.id.button_report_name_title)?.loadTextInto("ui_icon_report_name.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.DisplayDensity.scale * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.DisplayDensity.scale)))
+        view.findViewById<TextView>(R.id.button_report_image_title)?.loadTextInto("ui_icon_report_image.png", Rect(0, 0, androidx.lifecycle.q0_2.i(com.android.billingclient.api.DisplayDensity.scale * 25f), androidx.lifecycle.q0_2.i(25f * com.android.billingclient.api.DisplayDensity.scale)))
 
         // Each report action needs an scid as well as the value being reported.
         val shouldHideName = scid == null || name == null

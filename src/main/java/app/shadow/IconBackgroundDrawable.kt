@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.async.loadAssetBitmap
 import app.async.whenLoaded
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -206,7 +206,7 @@ class IconBackgroundDrawable(internal val activity: MainActivity) : Drawable() {
             nextDuration = adjustedDuration
         }
 
-        val scatterAmount = (if (isAppIcon) 50 else 30) * q0_2.a * finalScale
+        val scatterAmount = (if (isAppIcon) 50 else 30) * DisplayDensity.scale * finalScale
         // The list is replaced rather than mutated, so the loops in draw keep iterating their own
         // snapshot.
         bubbles = bubbles.plusElement(
@@ -518,11 +518,11 @@ class IconBackgroundDrawable(internal val activity: MainActivity) : Drawable() {
         val travelDist = diagonalRoot * cos(atan(screenHeight / screenWidth) - 0.7853982f)
         val screenLength = travelDist / 2
 
-        currentOffset = 10.0f * q0_2.a * invRoot2
-        nextOffset = screenLength + 15.0f * q0_2.a * invRoot2
+        currentOffset = 10.0f * DisplayDensity.scale * invRoot2
+        nextOffset = screenLength + 15.0f * DisplayDensity.scale * invRoot2
         // Each lane's band is half that extent minus a margin. The first lane starts just past a
         // small margin, and the second starts half the extent further on.
-        travelDistance = screenLength - 25.0f * q0_2.a * invRoot2
+        travelDistance = screenLength - 25.0f * DisplayDensity.scale * invRoot2
 
         // Called again now that travelDistance is known.
         startBubbles()

@@ -8,14 +8,14 @@ object AvatarSizing {
     fun updateAvatarSize(view: ImageView, companion: View) {
         // Width is divided by the scale factor and by 3.3, clamped to 14..24, then scaled back.
         // With factor 1, width 66 gives 20.
-        var size = companion.width / (1 * com.android.billingclient.api.q0_2.a) / 3.3f
+        var size = companion.width / (1 * com.android.billingclient.api.DisplayDensity.scale) / 3.3f
         if (size < 14) {
             size = 14f
         } else if (size > 24) {
             size = 24f
         }
 
-        val finalSize = size * com.android.billingclient.api.q0_2.a
+        val finalSize = size * com.android.billingclient.api.DisplayDensity.scale
         val margin = companion.width / 2
 
         val params = view.layoutParams as? ConstraintLayout.LayoutParams

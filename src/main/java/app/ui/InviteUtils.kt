@@ -40,14 +40,14 @@ class InviteUtils() {
             minColumnWidth: Int,
             minVerticalMargins: Int
         ): Int {
-            // Margins are the larger of 320 × q0_2.a plus minVerticalMargins and 0.556 × width.
+            // Margins are the larger of 320 × DisplayDensity.scale plus minVerticalMargins and 0.556 × width.
             val margins = androidx.lifecycle.q0_2.i(
-                Math.max(320 * com.android.billingclient.api.q0_2.a + minVerticalMargins, width * 0.556f)
+                Math.max(320 * com.android.billingclient.api.DisplayDensity.scale + minVerticalMargins, width * 0.556f)
             )
             val colWidth = width - margins
             return when {
-                // A column narrower than 40 × q0_2.a plus minColumnWidth is reported as width 0.
-                colWidth < androidx.lifecycle.q0_2.i(40 * com.android.billingclient.api.q0_2.a) + minColumnWidth -> 0
+                // A column narrower than 40 × DisplayDensity.scale plus minColumnWidth is reported as width 0.
+                colWidth < androidx.lifecycle.q0_2.i(40 * com.android.billingclient.api.DisplayDensity.scale) + minColumnWidth -> 0
                 else -> colWidth
             }
         }

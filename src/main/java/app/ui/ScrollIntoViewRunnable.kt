@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.ScrollView
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 
 class ScrollIntoViewRunnable(private val bottomSpace: Int,
                              private val focusedView: View,
@@ -18,8 +18,8 @@ class ScrollIntoViewRunnable(private val bottomSpace: Int,
         val parentY = focusedPosition[1]
         val parentH = scrollView.height
         // Bottom edge of the usable area in window coordinates, less padding, bottomSpace and 4
-        // times q0_2.a.
-        val parentBottom = parentY + parentH - scrollView.paddingBottom - bottomSpace - (4 * q0_2.a).toInt()
+        // times DisplayDensity.scale.
+        val parentBottom = parentY + parentH - scrollView.paddingBottom - bottomSpace - (4 * DisplayDensity.scale).toInt()
         val shift = focusedBottom - parentBottom
         // Scrolls only when the focused view's bottom falls below that edge.
         if (shift > 0) {

@@ -10,7 +10,7 @@ class ScrollToViewRunnable(
 ) : Runnable {
     /**
      * Scrolls only when the view's bottom lies below the scroll view's bottom, less padding,
-     * maxViewHeight and 4 × q0_2.a.
+     * maxViewHeight and 4 × DisplayDensity.scale.
      */
     override fun run() {
         val offsets = IntArray(2)
@@ -21,7 +21,7 @@ class ScrollToViewRunnable(
         val viewBottom = view.height + viewTop
         scrollView.getLocationInWindow(offsets)
         val scrollTop = offsets[1]
-        val absoluteBottom = scrollView.height + scrollTop - scrollView.paddingBottom - maxViewHeight - (4 * com.android.billingclient.api.q0_2.a).toInt()
+        val absoluteBottom = scrollView.height + scrollTop - scrollView.paddingBottom - maxViewHeight - (4 * com.android.billingclient.api.DisplayDensity.scale).toInt()
         if (viewBottom > absoluteBottom) {
             scrollView.smoothScrollTo(0, scrollView.scrollY + viewBottom - absoluteBottom)
         }

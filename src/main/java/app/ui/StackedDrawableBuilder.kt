@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import kotlin.math.ceil
 
 /**
@@ -29,7 +29,7 @@ class StackedDrawableBuilder(
         // then just replaces that slot.
         if (loaded.all { it }) {
             val size = drawables.size
-            val density = ceil(1 * q0_2.a).toInt()
+            val density = ceil(1 * DisplayDensity.scale).toInt()
             val drawableWidth = density * 18
             val drawableOffset = density * 3
             val holeRadius = density * 1

@@ -41,12 +41,12 @@ internal class StyledViewInterceptor : ViewInflater {
             val dropShadowRadius =
                 typedArray.getDimension(
                     R.styleable.View_dropShadowCornerRadius,
-                    12 * com.android.billingclient.api.q0_2.a
+                    12 * com.android.billingclient.api.DisplayDensity.scale
                 )
             val dropShadowBlur =
-                typedArray.getDimension(R.styleable.View_dropShadowBlur, 8 * com.android.billingclient.api.q0_2.a)
+                typedArray.getDimension(R.styleable.View_dropShadowBlur, 8 * com.android.billingclient.api.DisplayDensity.scale)
             val dropShadowDY =
-                typedArray.getDimension(R.styleable.View_dropShadowDY, 3 * com.android.billingclient.api.q0_2.a)
+                typedArray.getDimension(R.styleable.View_dropShadowDY, 3 * com.android.billingclient.api.DisplayDensity.scale)
             val innerShadow =
                 typedArray.getBoolean(R.styleable.View_innerShadow, false)
 

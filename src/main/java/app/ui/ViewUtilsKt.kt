@@ -202,7 +202,7 @@ fun View.setupBackgroundInnerShadow() {
     // layer type.
     if (colorDrawable != null) {
         val color = colorDrawable.color
-        val dpScaledValue = com.android.billingclient.api.q0_2.a
+        val dpScaledValue = com.android.billingclient.api.DisplayDensity.scale
         val topMargin = 1.0f * dpScaledValue
         val shadowDrawable = ShadowNinePatchFactory.getShadowDrawable(this@setupBackgroundInnerShadow.resources, color, dpScaledValue * 0.0f, dpScaledValue * 1.0f, topMargin, dpScaledValue * 8.0f)
         ViewCompat.setBackground(this, shadowDrawable)

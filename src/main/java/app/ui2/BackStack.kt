@@ -3,7 +3,7 @@ package app.ui2
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.ui2.NavigationCloseFragment
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.ui.MainActivity
 
 sealed class BackStack {
@@ -67,7 +67,7 @@ sealed class BackStack {
         open fun getSheetOffset(mainActivity: MainActivity, displayHeight: Int, topInset: Int, bottomInset: Int): Int {
             val available = (displayHeight - topInset - bottomInset).toFloat()
             var offset = 0.45f * available
-            val density = q0_2.a
+            val density = DisplayDensity.scale
             val minOffset = 180 * density
             val maxOffset = available - 300 * density
             // Clamped without the range check of coerceIn, so the lower bound wins if the bounds cross

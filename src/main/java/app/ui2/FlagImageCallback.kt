@@ -24,7 +24,7 @@ class FlagImageCallback(
         )
         // The shadow values are 3, 2 and 3 times this factor. For example, a factor of 2 gives 6,
         // 4 and 6.
-        val density = com.android.billingclient.api.q0_2.a
+        val density = com.android.billingclient.api.DisplayDensity.scale
         holder.flag.addDropShadow(
             ContextCompat.getColor(context, R.color.blackTranslucent11),
             3 * density,

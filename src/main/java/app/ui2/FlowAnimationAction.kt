@@ -86,10 +86,10 @@ class FlowAnimationAction(
                 }
                 val iconDrawable = drawable as Drawable?
                 if (iconDrawable != null) {
-                    // Height is 18 scaled by q0_2.a and rounded, and width keeps the drawable's
-                    // aspect ratio in integer maths. If q0_2.a is 2, height is 36 and a 64×32
+                    // Height is 18 scaled by DisplayDensity.scale and rounded, and width keeps the drawable's
+                    // aspect ratio in integer maths. If DisplayDensity.scale is 2, height is 36 and a 64×32
                     // drawable gets width 72.
-                    val px = (18 * com.android.billingclient.api.q0_2.a).roundToInt()
+                    val px = (18 * com.android.billingclient.api.DisplayDensity.scale).roundToInt()
                     val py = iconDrawable.intrinsicWidth * px / iconDrawable.intrinsicHeight
                     iconDrawable.bounds = Rect(0, 0, py, px)
                     // The avatars extra is one space carrying the icon as a centred image span. It

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.FlowPager
 import app.ui2.FlowHeadFragment
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 
@@ -30,7 +30,7 @@ abstract class FlowFragment : ScrollToolbarFragment() {
          */
         final override fun getContentTop(mainActivity: MainActivity, displayHeight: Int, topInset: Int, bottomInset: Int): Int {
             val available = (displayHeight - topInset - bottomInset).toFloat()
-            val density = q0_2.a
+            val density = DisplayDensity.scale
             var top = available - 410 * density
             val minTop = 70 * density
             val maxTop = available * 0.2f
@@ -47,7 +47,7 @@ abstract class FlowFragment : ScrollToolbarFragment() {
          * gives 120 and available 1000 gives 180.
          */
         final override fun getSheetOffset(mainActivity: MainActivity, displayHeight: Int, topInset: Int, bottomInset: Int): Int {
-            val density = q0_2.a
+            val density = DisplayDensity.scale
             var offset = (displayHeight - topInset - bottomInset) - 380 * density
             val minOffset = 100 * density
             val maxOffset = 180 * density

@@ -57,7 +57,7 @@ class HeadFragment : BaseFragment() {
         @JvmStatic
         fun getSheetOffset(size: Int, startInset: Int, endInset: Int): Int {
             val available = (size - startInset - endInset).toFloat()
-            val density = com.android.billingclient.api.q0_2.a
+            val density = com.android.billingclient.api.DisplayDensity.scale
             var offset = 0.45f * available
             if (offset < 180 * density) {
                 offset = 180 * density

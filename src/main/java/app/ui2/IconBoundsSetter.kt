@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import app.image.AssetLocation
 import app.ui.afterLaidOut
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineTextView
 import java.lang.ref.WeakReference
@@ -32,15 +32,15 @@ class IconBoundsSetter(private val textViewRef: WeakReference<WidthAdjustingMult
         }
         if (drawable != null) {
             // Compact icons are 29 by 29. Others are 32 wide by 29 high. Both are multiplied by
-            // q0_2.a and the scale.
+            // DisplayDensity.scale and the scale.
             val bounds = if (compact) {
-                val width = (29f * q0_2.a * scaleFactor).roundToInt()
-                val height = (29f * q0_2.a * scaleFactor).roundToInt()
+                val width = (29f * DisplayDensity.scale * scaleFactor).roundToInt()
+                val height = (29f * DisplayDensity.scale * scaleFactor).roundToInt()
 
                 Rect(0, 0, width, height)
             } else {
-                val width = (32 * q0_2.a * scaleFactor).roundToInt()
-                val height = (29 * q0_2.a * scaleFactor).roundToInt()
+                val width = (32 * DisplayDensity.scale * scaleFactor).roundToInt()
+                val height = (29 * DisplayDensity.scale * scaleFactor).roundToInt()
 
                 Rect(0, 0, width, height)
             }

@@ -5,7 +5,7 @@ import app.ui2.BackStackEntryCreator
 import app.ui2.MaintenanceHeadFragment
 import app.ui2.NavigationNoneFragment as MaintenanceScreenFragment
 import app.ui2.NavigationCloseFragment
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,7 +49,7 @@ class MaintenanceModeFragment : ScrollToolbarFragment() {
          */
         final override fun getContentTop(mainActivity: MainActivity, displayHeight: Int, topInset: Int, bottomInset: Int): Int {
             val available = (displayHeight - topInset - bottomInset).toFloat()
-            val density = q0_2.a
+            val density = DisplayDensity.scale
             var top = available - 410 * density
             val minTop = 70 * density
             val maxTop = available / 3.0f

@@ -46,7 +46,7 @@ open class QrCodeDialogFragment : BaseDialogFragment() {
         val name = arguments?.getString("name")
 
         // Both sides are scaled by the same factor, so the icon keeps its 25 by 23 ratio.
-        loadTextInto(view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title), "AccountIcon.png", Rect(0, 0, androidx.lifecycle.q0_2.i(25 * com.android.billingclient.api.q0_2.a), androidx.lifecycle.q0_2.i(23 * com.android.billingclient.api.q0_2.a)))
+        loadTextInto(view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title), "AccountIcon.png", Rect(0, 0, androidx.lifecycle.q0_2.i(25 * com.android.billingclient.api.DisplayDensity.scale), androidx.lifecycle.q0_2.i(23 * com.android.billingclient.api.DisplayDensity.scale)))
         // Title order is name, then the formatted scid, then appAccount.account when the scid is
         // null or gives null.
         view.findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title)?.text = when {

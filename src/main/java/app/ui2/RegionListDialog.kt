@@ -234,7 +234,7 @@ class RegionListDialog : androidx.appcompat.app.AppCompatDialogFragment() {
 
         // The icon is 16 units square, scaled by the same factor as the 2.5-unit stroke.
         val drawable = context?.let {
-            val size = 16 * com.android.billingclient.api.q0_2.a
+            val size = 16 * com.android.billingclient.api.DisplayDensity.scale
             val path = Path().apply {
                 addOval(RectF(1.25f, 1.25f, 11.75f, 11.75f), Path.Direction.CCW)
                 com.google.android.play.core.appupdate.u_2.c(this, 9.5f, 9.5f)
@@ -244,7 +244,7 @@ class RegionListDialog : androidx.appcompat.app.AppCompatDialogFragment() {
             val paint = Paint().apply {
                 isAntiAlias = true
                 style = Paint.Style.STROKE
-                strokeWidth = com.android.billingclient.api.q0_2.a * 2.5f
+                strokeWidth = com.android.billingclient.api.DisplayDensity.scale * 2.5f
             }
             ShadowDrawable2("MagnifyingGlass", size, size,
                     android.support.v4.media.c_2.c(it, R.color.gray60, paint, path, paint))
@@ -253,8 +253,8 @@ class RegionListDialog : androidx.appcompat.app.AppCompatDialogFragment() {
             // 40 before conversion.
             setBounds(Rect(
                     0, 0,
-                    androidx.lifecycle.q0_2.i(com.android.billingclient.api.q0_2.a * 16f),
-                    androidx.lifecycle.q0_2.i(16f * com.android.billingclient.api.q0_2.a)))
+                    androidx.lifecycle.q0_2.i(com.android.billingclient.api.DisplayDensity.scale * 16f),
+                    androidx.lifecycle.q0_2.i(16f * com.android.billingclient.api.DisplayDensity.scale)))
         }
 
         // The drawable can be null when there is no context. It is passed to the search field only after

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.ui.ActionClickableSpan
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -81,9 +81,9 @@ class FaqFragment : ScrollToolbarFragment() {
 
         override fun getContentTop(mainActivity: MainActivity, baseInset: Int, totalInset: Int, statusBarInset: Int): Int {
             return totalInset + (if (isSmallScreen(mainActivity.resources))
-                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.q0_2.a)
+                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.DisplayDensity.scale)
             else
-                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.q0_2.a))
+                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.DisplayDensity.scale))
         }
 
         override fun getTopInset(mainActivity: MainActivity, baseInset: Int, totalInset: Int, statusBarInset: Int): Int {
@@ -143,7 +143,7 @@ class FaqFragment : ScrollToolbarFragment() {
     /**
      * scrollRange returns this value.
      */
-    private val toolbarOffset = 20 * q0_2.a
+    private val toolbarOffset = 20 * DisplayDensity.scale
 
     override fun getAlphaViews(): List<View> = listOfNotNull(
             findCachedView(R.id.toolbar_background),

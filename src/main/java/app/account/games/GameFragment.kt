@@ -248,9 +248,9 @@ class GameFragment : ScrollToolbarFragment() {
             // Small screens use 80 here, against 64 on the FAQ and donate entries. Large screens
             // use 150 in all three.
             return totalInset + (if (isSmallScreen(mainActivity.resources))
-                androidx.lifecycle.q0_2.i(80 * com.android.billingclient.api.q0_2.a)
+                androidx.lifecycle.q0_2.i(80 * com.android.billingclient.api.DisplayDensity.scale)
             else
-                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.q0_2.a))
+                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.DisplayDensity.scale))
         }
 
         override fun getTopInset(

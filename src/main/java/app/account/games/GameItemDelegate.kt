@@ -309,7 +309,7 @@ class GameItemDelegate(
 
                 val count = item.passes.size
                 itemView.findViewById<PassesView>(R.id.passesIcons).apply {
-                    this.spacing = androidx.lifecycle.q0_2.i(4 * com.android.billingclient.api.q0_2.a)
+                    this.spacing = androidx.lifecycle.q0_2.i(4 * com.android.billingclient.api.DisplayDensity.scale)
                     this.count = count
                     this.srcKey = "pass_${gameId}.png"
                 }

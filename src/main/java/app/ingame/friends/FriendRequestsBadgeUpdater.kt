@@ -8,7 +8,7 @@ import app.account.FriendsList
 import app.ui.Either
 import app.ui.Left
 import app.ui.marginLayoutParams
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 
 /**
@@ -27,8 +27,8 @@ class FriendRequestsBadgeUpdater(val fragment: AddFriendFragment) : (Either<*, *
     }
 
     (fragment.findCachedView(R.id.add_friends_friend_requests_icon) as ImageView?)?.let {
-      // Margin is 4 × q0_2.a while the badge shows, otherwise 0.
-      val leftMargin = if (receivedInvites > 0) androidx.lifecycle.q0_2.i(4 * q0_2.a) else 0
+      // Margin is 4 × DisplayDensity.scale while the badge shows, otherwise 0.
+      val leftMargin = if (receivedInvites > 0) androidx.lifecycle.q0_2.i(4 * DisplayDensity.scale) else 0
       it.layoutParams = it.marginLayoutParams?.apply {
         // marginEnd exists from API 17; older versions get the same value as rightMargin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

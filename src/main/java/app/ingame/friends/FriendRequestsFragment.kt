@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.Overlappable
 import app.ui2.ScrollToolbarFragment
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
@@ -16,9 +16,9 @@ import com.sellerex.id.ui.profile.LinearLayoutManagerWrapper
 class FriendRequestsFragment : ScrollToolbarFragment() {
     private var invites: List<Overlappable>? = null
     /**
-     * The constant 20 is scaled by q0_2.a to give the toolbar scroll range.
+     * The constant 20 is scaled by DisplayDensity.scale to give the toolbar scroll range.
      */
-    private val scrollRange = 20 * q0_2.a
+    private val scrollRange = 20 * DisplayDensity.scale
     private val resultHandler = InvitesResultHandler(this)
     override fun getRecyclerView(): RecyclerView? = findCachedView(R.id.invitesList) as RecyclerView?
     override fun getContentView() = findCachedView(R.id.toolbar_wrapper) as RelativeLayout?

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import app.image.AssetLocation
 import app.ui.afterLaidOut
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineTextView
 import java.lang.ref.WeakReference
@@ -24,10 +24,10 @@ class ProfileIconScaler(val textViewRef: WeakReference<WidthAdjustingMultilineTe
     val scaleFactor = scaleFactorValue.float
     // Non-bitmap drawables give null, which leaves no left compound drawable.
     val bitmapDrawable = (drawable as? BitmapDrawable)?.let { BitmapDrawable(textView.context.resources, it.bitmap) }
-    // Large is 29 × 29, otherwise 32 wide by 29 high, each times q0_2.a and id_icon_scale; scale 2
-    // gives 58 × 58 or 64 × 58 times q0_2.a.
-    bitmapDrawable?.bounds = if (isLarge) Rect(0, 0, androidx.lifecycle.q0_2.i(q0_2.a * 29f * scaleFactor), androidx.lifecycle.q0_2.i(29f * q0_2.a * scaleFactor)) else
-      Rect(0, 0, androidx.lifecycle.q0_2.i(32 * q0_2.a * scaleFactor), androidx.lifecycle.q0_2.i(29 * q0_2.a * scaleFactor))
+    // Large is 29 × 29, otherwise 32 wide by 29 high, each times DisplayDensity.scale and id_icon_scale; scale 2
+    // gives 58 × 58 or 64 × 58 times DisplayDensity.scale.
+    bitmapDrawable?.bounds = if (isLarge) Rect(0, 0, androidx.lifecycle.q0_2.i(DisplayDensity.scale * 29f * scaleFactor), androidx.lifecycle.q0_2.i(29f * DisplayDensity.scale * scaleFactor)) else
+      Rect(0, 0, androidx.lifecycle.q0_2.i(32 * DisplayDensity.scale * scaleFactor), androidx.lifecycle.q0_2.i(29 * DisplayDensity.scale * scaleFactor))
     textView.afterLaidOut {
       textView.setCompoundDrawables(bitmapDrawable, null, null, null)
     }

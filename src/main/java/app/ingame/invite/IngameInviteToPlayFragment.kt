@@ -3,7 +3,7 @@ package app.ingame.invite
 import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
@@ -98,7 +98,7 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
             // The threshold applies to what is left of the width after subtracting height and
             // insetTop, but the inset is 30% of the full width. For example, width 1000 gives 300
             // once the remainder is large enough.
-            return if (width - height - insetTop >= androidx.lifecycle.q0_2.i(460 * q0_2.a)) androidx.lifecycle.q0_2.i(width * 0.3f) else 0
+            return if (width - height - insetTop >= androidx.lifecycle.q0_2.i(460 * DisplayDensity.scale)) androidx.lifecycle.q0_2.i(width * 0.3f) else 0
         }
 
         override fun getSheetOffset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
@@ -106,7 +106,7 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
         }
 
         override fun getContentTop(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
-            return androidx.lifecycle.q0_2.i(68 * q0_2.a) + height
+            return androidx.lifecycle.q0_2.i(68 * DisplayDensity.scale) + height
         }
 
         override fun describeContents(): Int {
@@ -180,9 +180,9 @@ class IngameInviteToPlayFragment : ScrollToolbarFragment() {
     private var refreshTimer: Timer? = null
 
     /**
-     * Scroll distance for the toolbar: 20 scaled by q0_2.a.
+     * Scroll distance for the toolbar: 20 scaled by DisplayDensity.scale.
      */
-    private val toolbarOffset: Float = 20 * q0_2.a
+    private val toolbarOffset: Float = 20 * DisplayDensity.scale
 
     override fun getRecyclerView(): RecyclerView =
         requireView().findViewById<RecyclerView>(R.id.friendsList)

@@ -45,7 +45,7 @@ class ProfileImageEditorFragment : ScrollToolbarFragment(), ProfileImageListener
     /** Added and with a view (see shouldAnimate): profile updates are applied only then. */
     internal val isReady: Boolean
         get() = shouldAnimate()
-    private val imageSize = 20f * com.android.billingclient.api.q0_2.a
+    private val imageSize = 20f * com.android.billingclient.api.DisplayDensity.scale
     private lateinit var avatarImageAdapter: AvatarImageAdapter
     private lateinit var avatarImagesLayoutManager: LinearLayoutManager
     internal lateinit var avatarBackgroundAdapter: AvatarBackgroundAdapter

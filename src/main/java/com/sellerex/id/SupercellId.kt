@@ -1316,7 +1316,7 @@ object SupercellId {
     ViewInflaterChain.instance = ViewInflaterChain(builder.factories.toList(), builder.allowOverride, builder.allowCache)
 
     context.applicationContext.resources.displayMetrics.also {
-      com.android.billingclient.api.q0_2.a = TypedValue.applyDimension(
+      com.android.billingclient.api.DisplayDensity.scale = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 1f, it
       )
     }

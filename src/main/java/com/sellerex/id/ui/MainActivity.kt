@@ -18,7 +18,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.IdLoginDetails
 import com.sellerex.id.IdPendingRegistration
 import com.sellerex.id.PresentationInfo
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * With no top inset the header corners stay square.
      */
-    val headerOffset: Float get() = if (topInsetHeight == 0) 0f else 12 * q0_2.a
+    val headerOffset: Float get() = if (topInsetHeight == 0) 0f else 12 * DisplayDensity.scale
 
     /**
      * Non-zero only on portrait phones with a non-empty stack. It reads backStack, so it must not
@@ -310,8 +310,8 @@ class MainActivity : AppCompatActivity() {
         val topSysbar = systemWindowInsets.top
         val bottomSysbar = systemWindowInsets.bottom
 
-        val previewTop = androidx.lifecycle.q0_2.i(65 * q0_2.a)
-        val previewTopShort = screenheight - topSysbar - bottomSysbar - androidx.lifecycle.q0_2.i(240 * q0_2.a)
+        val previewTop = androidx.lifecycle.q0_2.i(65 * DisplayDensity.scale)
+        val previewTopShort = screenheight - topSysbar - bottomSysbar - androidx.lifecycle.q0_2.i(240 * DisplayDensity.scale)
         // Clamps previewTopShort into a range over the free height F (height minus both system
         // bars). The lower bound is the middle of the space below previewTop and the upper bound
         // is two thirds of F. The lower bound is checked first, so it wins if it ever exceeds the

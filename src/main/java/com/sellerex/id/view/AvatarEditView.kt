@@ -15,7 +15,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.SupercellId
 import easing.EasingCurves
 import app.ui.ImageLoader
@@ -170,35 +170,35 @@ class AvatarEditView(
         val kotlinSdkFix = 1.0f
         
         val width = when (widthMode) {
-            // An offered size is clamped to at least 1 and at most INTRINSIC_POINT_SIZE * q0_2.a.
+            // An offered size is clamped to at least 1 and at most INTRINSIC_POINT_SIZE * DisplayDensity.scale.
             // An offered 0 becomes 1.
             MeasureSpec.AT_MOST -> {
                 val size = MeasureSpec.getSize(widthMeasureSpec).toFloat()
-                val pointSize = INTRINSIC_POINT_SIZE * q0_2.a
+                val pointSize = INTRINSIC_POINT_SIZE * DisplayDensity.scale
                 when {
                     size.compareTo(kotlinSdkFix) < 0 -> kotlinSdkFix
                     size.compareTo(pointSize) > 0 -> pointSize
                     else -> size
                 }.roundToInt()
             }
-            MeasureSpec.UNSPECIFIED -> (INTRINSIC_POINT_SIZE * q0_2.a).roundToInt()
+            MeasureSpec.UNSPECIFIED -> (INTRINSIC_POINT_SIZE * DisplayDensity.scale).roundToInt()
             MeasureSpec.EXACTLY -> MeasureSpec.getSize(widthMeasureSpec)
-            else -> (INTRINSIC_POINT_SIZE * q0_2.a).roundToInt()
+            else -> (INTRINSIC_POINT_SIZE * DisplayDensity.scale).roundToInt()
         }
 
         val height = when (heightMode) {
             MeasureSpec.AT_MOST -> {
                 val size = MeasureSpec.getSize(heightMeasureSpec).toFloat()
-                val pointSize = INTRINSIC_POINT_SIZE * q0_2.a
+                val pointSize = INTRINSIC_POINT_SIZE * DisplayDensity.scale
                 when {
                     size.compareTo(kotlinSdkFix) < 0 -> kotlinSdkFix
                     size.compareTo(pointSize) > 0 -> pointSize
                     else -> size
                 }.roundToInt()
             }
-            MeasureSpec.UNSPECIFIED -> (INTRINSIC_POINT_SIZE * q0_2.a).roundToInt()
+            MeasureSpec.UNSPECIFIED -> (INTRINSIC_POINT_SIZE * DisplayDensity.scale).roundToInt()
             MeasureSpec.EXACTLY -> MeasureSpec.getSize(heightMeasureSpec)
-            else -> (INTRINSIC_POINT_SIZE * q0_2.a).roundToInt()
+            else -> (INTRINSIC_POINT_SIZE * DisplayDensity.scale).roundToInt()
         }
 
         // The view is square: the width is used unless its mode gives no size.

@@ -12,7 +12,7 @@ import android.graphics.PixelFormat
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
 import android.os.Build
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.R
 import graphics.Colors
@@ -46,14 +46,14 @@ class CheckmarkDrawable(context: Context) : Drawable() {
             isAntiAlias = true
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.BUTT
-            strokeWidth = q0_2.a * 3f
+            strokeWidth = DisplayDensity.scale * 3f
             color = colorStateList.defaultColor
         }
-        // Points sit in a 38-unit box scaled by q0_2.a, the same box as the intrinsic size.
+        // Points sit in a 38-unit box scaled by DisplayDensity.scale, the same box as the intrinsic size.
         points = arrayOf(
-                PointF(q0_2.a * 10f, q0_2.a * 19.122305f),      // M10,19.122305L16.517258,25.639563
-                PointF(q0_2.a * 16.517258f, q0_2.a * 25.639563f),
-                PointF(q0_2.a * 29.350254f, q0_2.a * 13f)        // L29.350254,13
+                PointF(DisplayDensity.scale * 10f, DisplayDensity.scale * 19.122305f),      // M10,19.122305L16.517258,25.639563
+                PointF(DisplayDensity.scale * 16.517258f, DisplayDensity.scale * 25.639563f),
+                PointF(DisplayDensity.scale * 29.350254f, DisplayDensity.scale * 13f)        // L29.350254,13
         )
         path = Path().apply {
             moveTo(points[0].x, points[0].y)
@@ -134,9 +134,9 @@ class CheckmarkDrawable(context: Context) : Drawable() {
 
     override fun getColorFilter() = paint.colorFilter
 
-    override fun getIntrinsicHeight() = androidx.lifecycle.q0_2.i(38 * q0_2.a)
+    override fun getIntrinsicHeight() = androidx.lifecycle.q0_2.i(38 * DisplayDensity.scale)
 
-    override fun getIntrinsicWidth() = androidx.lifecycle.q0_2.i(38 * q0_2.a)
+    override fun getIntrinsicWidth() = androidx.lifecycle.q0_2.i(38 * DisplayDensity.scale)
 
     override fun isStateful() = true
 

@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 
 /**
  * Draws only a BitmapDrawable, through an antialiased BitmapShader. onDraw never calls super, so
@@ -34,9 +34,9 @@ class EdgeAntialiasingImageView : AppCompatImageView {
         val shader = shader
 
         if(drawable != null && shader != null) {
-            // The drawing area is inset by q0_2.a on every side.
-            val dstWidth = width - 2 * q0_2.a
-            val dstHeight = height - 2 * q0_2.a
+            // The drawing area is inset by DisplayDensity.scale on every side.
+            val dstWidth = width - 2 * DisplayDensity.scale
+            val dstHeight = height - 2 * DisplayDensity.scale
             val bitmap = drawable.bitmap
 
 
@@ -65,7 +65,7 @@ class EdgeAntialiasingImageView : AppCompatImageView {
             paint.shader = shader
 
             canvas?.save()
-            canvas?.translate(q0_2.a, q0_2.a)
+            canvas?.translate(DisplayDensity.scale, DisplayDensity.scale)
             canvas?.drawRect(0f, 0f, dstWidth, dstHeight, paint)
             canvas?.restore()
         }

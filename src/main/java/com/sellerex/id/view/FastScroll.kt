@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.j2_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.FastScrollAnimatorListener
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import viewutil.LayoutDirection
 import java.util.HashMap
@@ -205,9 +205,9 @@ class FastScroll : LinearLayout {
         when (action) {
             MotionEvent.ACTION_DOWN -> {
 
-                // A drag starts only in a strip 40 * q0_2.a wide at the right edge, or at the left
+                // A drag starts only in a strip 40 * DisplayDensity.scale wide at the right edge, or at the left
                 // edge when the layout direction is 1.
-                if (LayoutDirection.getLayoutDirection(this) != 1 && event.x >= width - 40 * q0_2.a || LayoutDirection.getLayoutDirection(this) == 1 && event.x <= 40 * q0_2.a) {
+                if (LayoutDirection.getLayoutDirection(this) != 1 && event.x >= width - 40 * DisplayDensity.scale || LayoutDirection.getLayoutDirection(this) == 1 && event.x <= 40 * DisplayDensity.scale) {
                     findCachedView(R.id.fastscroll_thumb).isSelected = true
                     // Stops parents such as the list from intercepting the drag once it has
                     // started.

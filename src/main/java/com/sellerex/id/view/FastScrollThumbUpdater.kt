@@ -16,7 +16,7 @@ class FastScrollThumbUpdater(private val recyclerView: RecyclerView, private val
         }
 
         // The thumb never gets shorter than its minimum height.
-        val length = Math.max(scroll.height * thumbLength / viewLength, androidx.lifecycle.q0_2.i(30 * com.android.billingclient.api.q0_2.a))
+        val length = Math.max(scroll.height * thumbLength / viewLength, androidx.lifecycle.q0_2.i(30 * com.android.billingclient.api.DisplayDensity.scale))
         val thumb = scroll.findViewById<ImageView>(R.id.fastscroll_thumb)
 
         // Reassigning layoutParams makes the view request a new layout; changing only height does

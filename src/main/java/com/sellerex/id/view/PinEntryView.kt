@@ -26,7 +26,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import app.anim.Interpolators
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
@@ -70,7 +70,7 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
     init {
         // Set density before the dp defaults below use it.
         if (isInEditMode) {
-            q0_2.a = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
+            DisplayDensity.scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
         }
 
         // Clipping is off so the shadow backgrounds and the taller edit text can draw outside the
@@ -82,10 +82,10 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
                 .obtainStyledAttributes(attrs, R.styleable.PinEntryView, defStyleAttr, NONE)
         try {
             digits = typedArray.getInteger(R.styleable.PinEntryView_digits, 6)
-            digitSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitSpacing, 7 * q0_2.a)
-            digitCenterExtraSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitCenterExtraSpacing, 5 * q0_2.a)
-            digitWidth = typedArray.getDimension(R.styleable.PinEntryView_digitWidth, 50 * q0_2.a)
-            digitHeight = typedArray.getDimension(R.styleable.PinEntryView_digitHeight, 48 * q0_2.a)
+            digitSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitSpacing, 7 * DisplayDensity.scale)
+            digitCenterExtraSpacing = typedArray.getDimension(R.styleable.PinEntryView_digitCenterExtraSpacing, 5 * DisplayDensity.scale)
+            digitWidth = typedArray.getDimension(R.styleable.PinEntryView_digitWidth, 50 * DisplayDensity.scale)
+            digitHeight = typedArray.getDimension(R.styleable.PinEntryView_digitHeight, 48 * DisplayDensity.scale)
         } finally {
             typedArray.recycle()
         }
@@ -135,10 +135,10 @@ class PinEntryView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
                     // fallback.
                     StateListDrawable().apply {
                         addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
-                            cornerRadius = 8 * q0_2.a
+                            cornerRadius = 8 * DisplayDensity.scale
                             setColor(digitSelectedTextColor)
                         })
-                        addState(intArrayOf(), ShadowNinePatchFactory.getShadowDrawable(resources, digitBackground, 0f, 1 * q0_2.a, 1 * q0_2.a, 8 * q0_2.a))
+                        addState(intArrayOf(), ShadowNinePatchFactory.getShadowDrawable(resources, digitBackground, 0f, 1 * DisplayDensity.scale, 1 * DisplayDensity.scale, 8 * DisplayDensity.scale))
                     }
                 }
             }

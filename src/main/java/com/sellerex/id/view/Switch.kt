@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import app.shadow.ShadowNinePatchFactory
 import app.ui.innerShadowLayerType
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 
 /**
@@ -66,11 +66,11 @@ class Switch @JvmOverloads constructor(
 
             // @formatter:off
             addState(intArrayOf(android.R.attr.state_checked),
-                     ShadowNinePatchFactory.getShadowDrawable(resources, greenColor, 0f * q0_2.a, 1f * q0_2.a, 1f * q0_2.a, 16f * q0_2.a))
+                     ShadowNinePatchFactory.getShadowDrawable(resources, greenColor, 0f * DisplayDensity.scale, 1f * DisplayDensity.scale, 1f * DisplayDensity.scale, 16f * DisplayDensity.scale))
             // An empty state set matches every state, so it must come after the checked entry;
             // StateListDrawable uses the first match.
             addState(intArrayOf(),
-                     ShadowNinePatchFactory.getShadowDrawable(resources, grayColor, 0f * q0_2.a, 1f * q0_2.a, 1f * q0_2.a, 16f * q0_2.a))
+                     ShadowNinePatchFactory.getShadowDrawable(resources, grayColor, 0f * DisplayDensity.scale, 1f * DisplayDensity.scale, 1f * DisplayDensity.scale, 16f * DisplayDensity.scale))
             // @formatter:on
         }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import kotlin.math.ceil
 
 class WidthAdjustingMultilineButton : AppCompatButton {
@@ -25,9 +25,9 @@ class WidthAdjustingMultilineButton : AppCompatButton {
             if (defaultTextSize == null) {
                 defaultTextSize = textSize
             }
-            // The floor is 10 times q0_2.a and the step 1 times q0_2.a.
-            val minimumTextSize = 10 * q0_2.a
-            val textSizeStep = 1 * q0_2.a
+            // The floor is 10 times DisplayDensity.scale and the step 1 times DisplayDensity.scale.
+            val minimumTextSize = 10 * DisplayDensity.scale
+            val textSizeStep = 1 * DisplayDensity.scale
             // The loop ends at one line, at the floor, when no layout exists yet, or when
             // hasUnspacedLineEnd is false.
             while (textSize > minimumTextSize && this.lineCount > 1) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import kotlin.math.ceil
 
 class WidthAdjustingMultilineTextView : AppCompatTextView {
@@ -19,9 +19,9 @@ class WidthAdjustingMultilineTextView : AppCompatTextView {
         if (widthMode != MeasureSpec.UNSPECIFIED && lineCount > 1) {
             // Next up: if we have multiline text and we won't compress the label width, then shrink the text size.
             var textSize = textSize
-            val minimumTextSize = 10 * q0_2.a
+            val minimumTextSize = 10 * DisplayDensity.scale
             // Shrinks by 1 px per step while lines exceed maxLines or a line ends without a space,
-            // stopping at 10 times q0_2.a.
+            // stopping at 10 times DisplayDensity.scale.
             while (textSize > minimumTextSize) {
                 if (lineCount > maxLines || layout?.run { hasUnspacedLineEnd(this) } == true) {
                     textSize -= 1f

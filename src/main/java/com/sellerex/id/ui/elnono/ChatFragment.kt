@@ -38,7 +38,7 @@ class ChatFragment {
 
         // Takes 30% of the height once at least 460dp are left between the insets
         override fun getBottomInset(mainActivity: MainActivity, height: Int, top: Int, bottom: Int) =
-                if (height - top - bottom >= androidx.lifecycle.q0_2.i(460 * com.android.billingclient.api.q0_2.a)) {
+                if (height - top - bottom >= androidx.lifecycle.q0_2.i(460 * com.android.billingclient.api.DisplayDensity.scale)) {
                     // Example: with height 2000 the value passed to q0_2.i is 600f.
                     androidx.lifecycle.q0_2.i(height * 0.3f)
                 } else {
@@ -49,10 +49,10 @@ class ChatFragment {
         override val isRoot get() = true
 
         /**
-         * Content starts 68 units, scaled by q0_2.a, below the top inset.
+         * Content starts 68 units, scaled by DisplayDensity.scale, below the top inset.
          */
         override fun getContentTop(mainActivity: MainActivity, height: Int, top: Int, bottom: Int) =
-                androidx.lifecycle.q0_2.i(68 * com.android.billingclient.api.q0_2.a) + top
+                androidx.lifecycle.q0_2.i(68 * com.android.billingclient.api.DisplayDensity.scale) + top
 
         /**
          * Content always runs to the very bottom.

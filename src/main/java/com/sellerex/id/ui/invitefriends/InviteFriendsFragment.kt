@@ -53,9 +53,9 @@ class InviteFriendsFragment {
          */
         override fun getContentTop(mainActivity: MainActivity, height: Int, top: Int, bottom: Int): Int {
             return top + if (mainActivity.resources.isSmallScreen()) {
-                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.q0_2.a)
+                androidx.lifecycle.q0_2.i(64 * com.android.billingclient.api.DisplayDensity.scale)
             } else {
-                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.q0_2.a)
+                androidx.lifecycle.q0_2.i(150 * com.android.billingclient.api.DisplayDensity.scale)
             }
         }
 

@@ -3,7 +3,7 @@ package com.sellerex.id.ui.messages
 import app.ui2.isLandscapeNotTablet
 import android.os.Parcelable
 import android.os.Parcel
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import app.messages.FriendsTabsFragment
@@ -64,9 +64,9 @@ class MessagesFragment {
             // alpha is added on top of the fixed offset, e.g. the 64 or 150 base is pushed down by
             // alpha.
             val y = if (mainActivity.resources.isSmallScreen()) {
-                androidx.lifecycle.q0_2.i(64 * q0_2.a)
+                androidx.lifecycle.q0_2.i(64 * DisplayDensity.scale)
             } else {
-                androidx.lifecycle.q0_2.i(150 * q0_2.a)
+                androidx.lifecycle.q0_2.i(150 * DisplayDensity.scale)
             }
             return alpha + y
         }

@@ -3,7 +3,7 @@ package com.sellerex.id.ui.profile
 import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
@@ -49,9 +49,9 @@ class ProfileFragment {
         override fun getContentTop(mainActivity: MainActivity, viewHeight: Int, alpha: Int, shift: Int): Int {
             // Small screen is checked first, so it wins over the tablet flag when both are true.
             return when {
-                mainActivity.resources.getBoolean(R.bool.isSmallScreen) -> androidx.lifecycle.q0_2.i(80 * q0_2.a) + alpha
-                mainActivity.resources.getBoolean(R.bool.isSortOfATablet) -> androidx.lifecycle.q0_2.i(150 * q0_2.a) + alpha
-                else -> androidx.lifecycle.q0_2.i(87 * q0_2.a)
+                mainActivity.resources.getBoolean(R.bool.isSmallScreen) -> androidx.lifecycle.q0_2.i(80 * DisplayDensity.scale) + alpha
+                mainActivity.resources.getBoolean(R.bool.isSortOfATablet) -> androidx.lifecycle.q0_2.i(150 * DisplayDensity.scale) + alpha
+                else -> androidx.lifecycle.q0_2.i(87 * DisplayDensity.scale)
             }
         }
 
@@ -71,7 +71,7 @@ class ProfileFragment {
             return when {
                 // No bottom inset on small screens.
                 mainActivity.resources.getBoolean(R.bool.isSmallScreen) -> 0
-                else -> androidx.lifecycle.q0_2.i(150 * q0_2.a) + alpha - androidx.lifecycle.q0_2.i(87 * q0_2.a)
+                else -> androidx.lifecycle.q0_2.i(150 * DisplayDensity.scale) + alpha - androidx.lifecycle.q0_2.i(87 * DisplayDensity.scale)
             }
         }
 

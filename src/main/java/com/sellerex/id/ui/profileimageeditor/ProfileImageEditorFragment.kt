@@ -3,7 +3,7 @@ package com.sellerex.id.ui.profileimageeditor
 import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
@@ -54,11 +54,11 @@ class ProfileImageEditorFragment {
          * Same top for every screen size, offset by alpha.
          */
         override fun getContentTop(mainActivity: MainActivity, viewHeight: Int, alpha: Int, shift: Int): Int {
-            return androidx.lifecycle.q0_2.i(64 * q0_2.a) + alpha
+            return androidx.lifecycle.q0_2.i(64 * DisplayDensity.scale) + alpha
         }
 
         override fun getSheetOffset(mainActivity: MainActivity, viewHeight: Int, alpha: Int, shift: Int): Int {
-            val density = q0_2.a
+            val density = DisplayDensity.scale
             // Space left after alpha, shift and 320 density units, e.g. density 2, viewHeight 1200,
             // alpha 50, shift 0 gives 510.
             var height = viewHeight - alpha - shift - 320 * density

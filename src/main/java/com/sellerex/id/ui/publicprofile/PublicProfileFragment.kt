@@ -22,7 +22,7 @@ import app.ui2.guestAccountView
 import app.ui2.ingameForcedView
 import app.ui2.isLandscapeNotTablet
 import app.ui2.isSmallScreen
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
@@ -79,16 +79,16 @@ class PublicProfileFragment {
 
         override fun getContentTop(mainActivity: MainActivity, screenHeight: Int, topInset: Int, bottomInset: Int): Int {
             // Forced in-game and guest views share the 68 offset. Otherwise small screens get 80
-            // and others 150, each multiplied by q0_2.a before q0_2.i, and the top inset is added
+            // and others 150, each multiplied by DisplayDensity.scale before q0_2.i, and the top inset is added
             // afterwards.
             val topSpace = if (!mainActivity.ingameForcedView() && !mainActivity.guestAccountView()) {
                 if (mainActivity.resources.isSmallScreen()) {
-                    androidx.lifecycle.q0_2.i(80 * q0_2.a)
+                    androidx.lifecycle.q0_2.i(80 * DisplayDensity.scale)
                 } else {
-                    androidx.lifecycle.q0_2.i(150 * q0_2.a)
+                    androidx.lifecycle.q0_2.i(150 * DisplayDensity.scale)
                 }
             } else {
-                androidx.lifecycle.q0_2.i(68 * q0_2.a)
+                androidx.lifecycle.q0_2.i(68 * DisplayDensity.scale)
             }
 
             return topSpace + topInset
@@ -124,7 +124,7 @@ class PublicProfileFragment {
                 mainActivity.guestAccountView() -> {
                     // The guest view reserves a tenth of the height only on tall screens, e.g. a
                     // height of 2000 gives q0_2.i(200f). Shorter screens get 0.
-                    if (screenHeight >= androidx.lifecycle.q0_2.i(600 * q0_2.a)) {
+                    if (screenHeight >= androidx.lifecycle.q0_2.i(600 * DisplayDensity.scale)) {
                         result = androidx.lifecycle.q0_2.i(screenHeight * 0.1f)
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import app.ui2.BackStack
 import app.ui2.BaseFragment
 import com.sellerex.id.ui.MainActivity
@@ -59,13 +59,13 @@ class SettingsFragment {
         }
 
         /**
-         * insetTop is always added, then 64 or 150 scaled by q0_2.a. With insetTop 24, a small
-         * screen gives 24 + i(64 * q0_2.a).
+         * insetTop is always added, then 64 or 150 scaled by DisplayDensity.scale. With insetTop 24, a small
+         * screen gives 24 + i(64 * DisplayDensity.scale).
          */
         override fun getContentTop(mainActivity: MainActivity, contentInset: Int, insetTop: Int, insetBottom: Int): Int {
             return insetTop + when {
-                mainActivity.resources.isSmallScreen() -> androidx.lifecycle.q0_2.i(64 * q0_2.a)
-                else -> androidx.lifecycle.q0_2.i(150 * q0_2.a)
+                mainActivity.resources.isSmallScreen() -> androidx.lifecycle.q0_2.i(64 * DisplayDensity.scale)
+                else -> androidx.lifecycle.q0_2.i(150 * DisplayDensity.scale)
             }
         }
 

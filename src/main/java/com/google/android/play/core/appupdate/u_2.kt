@@ -18,7 +18,7 @@ import app.style.TabStyle
 import app.ui.TabData
 import app.ui.TabPageChangeListener
 import app.ui.TabsPagerAdapter
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
 import com.sellerex.id.view.SubPageTabLayout
 
@@ -68,7 +68,7 @@ object u_2 {
     /** Scales the path by the display density. */
     @JvmStatic
     fun s(path: Path) {
-        path.transform(Matrix().apply { setScale(q0_2.a, q0_2.a) })
+        path.transform(Matrix().apply { setScale(DisplayDensity.scale, DisplayDensity.scale) })
     }
 
     /** Draws a line from [from] toward [to], the given fraction (0 to 1) of the way. */

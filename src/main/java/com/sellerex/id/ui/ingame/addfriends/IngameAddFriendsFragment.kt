@@ -2,7 +2,7 @@ package com.sellerex.id.ui.ingame.addfriends
 
 import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import app.ui2.AddFriendsTabletFragment
@@ -66,7 +66,7 @@ class IngameAddFriendsFragment {
         override fun getBottomInset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
             // Below the width threshold there is no bottom inset; at or above it, the inset is a
             // tenth of the width, so width 1000 gives 100.
-            return if (width >= androidx.lifecycle.q0_2.i(600 * q0_2.a)) androidx.lifecycle.q0_2.i(width * 0.1f) else 0
+            return if (width >= androidx.lifecycle.q0_2.i(600 * DisplayDensity.scale)) androidx.lifecycle.q0_2.i(width * 0.1f) else 0
         }
 
         override fun getSheetOffset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
@@ -74,7 +74,7 @@ class IngameAddFriendsFragment {
         }
 
         override fun getContentTop(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
-            return androidx.lifecycle.q0_2.i(68 * q0_2.a) + height
+            return androidx.lifecycle.q0_2.i(68 * DisplayDensity.scale) + height
         }
 
         override val fragmentClass: Class<out ScrollToolbarFragment> = AddFriendFragment::class.java

@@ -2,7 +2,7 @@ package com.sellerex.id.ui.ingame.addfriends
 
 import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import app.ui2.AddFriendsTabletFragment
@@ -55,7 +55,7 @@ class IngameFriendRequestsFragment {
         override fun getBottomInset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
             // The inset is a tenth of the width once the width reaches the threshold, for example
             // width 800 gives 80, and 0 below it.
-            return if (width >= androidx.lifecycle.q0_2.i(600 * q0_2.a)) androidx.lifecycle.q0_2.i(width * 0.1f) else 0
+            return if (width >= androidx.lifecycle.q0_2.i(600 * DisplayDensity.scale)) androidx.lifecycle.q0_2.i(width * 0.1f) else 0
         }
 
         override fun getSheetOffset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
@@ -63,7 +63,7 @@ class IngameFriendRequestsFragment {
         }
 
         override fun getContentTop(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
-            return androidx.lifecycle.q0_2.i(68 * q0_2.a) + height
+            return androidx.lifecycle.q0_2.i(68 * DisplayDensity.scale) + height
         }
 
         override val fragmentClass: Class<out ScrollToolbarFragment> = FriendRequestsFragment::class.java

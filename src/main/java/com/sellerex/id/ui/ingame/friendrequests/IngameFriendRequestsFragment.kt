@@ -3,7 +3,7 @@ package com.sellerex.id.ui.ingame.friendrequests
 import app.ui2.isLandscapeNotTablet
 import android.os.Parcel
 import android.os.Parcelable
-import com.android.billingclient.api.q0_2
+import com.android.billingclient.api.DisplayDensity
 import app.ui2.BackStack
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.KParcelable
@@ -64,7 +64,7 @@ class IngameFriendRequestsFragment {
 
         override fun getBottomInset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
             // A tenth of the width when wide enough, for example 1200 gives 120; otherwise 0.
-            return if (width >= androidx.lifecycle.q0_2.i(600 * q0_2.a)) androidx.lifecycle.q0_2.i(width * 0.1f) else 0
+            return if (width >= androidx.lifecycle.q0_2.i(600 * DisplayDensity.scale)) androidx.lifecycle.q0_2.i(width * 0.1f) else 0
         }
 
         override fun getSheetOffset(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
@@ -73,7 +73,7 @@ class IngameFriendRequestsFragment {
         }
 
         override fun getContentTop(mainActivity: MainActivity, width: Int, height: Int, insetTop: Int): Int {
-            return androidx.lifecycle.q0_2.i(68 * q0_2.a) + height
+            return androidx.lifecycle.q0_2.i(68 * DisplayDensity.scale) + height
         }
 
         override fun describeContents(): Int {
