@@ -1,7 +1,7 @@
 package elsato
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.SelectableTabFragment
 import app.ui2.mainActivity
 import app.ui2.openUrl
@@ -54,10 +54,10 @@ class ActionClickListener2(val host: SelectableTabFragment, val kind: Int) : Vie
             else ->
             {
                 val tosUrl = SupercellId.sharedServices.localeManager.getString("account_settings_info_tos_url")
-                // A missing URL string makes the tap do nothing, and i3_2.b is not called either.
+                // A missing URL string makes the tap do nothing, and ScreenAnalytics.logEvent is not called either.
                 if (tosUrl != null)
                 {
-                    i3_2.b(SupercellId, "Settings", "click")
+                    ScreenAnalytics.logEvent(SupercellId, "Settings", "click")
                     (host as GeneralSettingsFragment).mainActivity?.openUrl(tosUrl)
                 }
             }

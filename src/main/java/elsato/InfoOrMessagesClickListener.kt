@@ -1,7 +1,7 @@
 package elsato
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.fragment.app.Fragment
 import app.profile.ProfileFragment
 import app.ui.frameOnScreen
@@ -20,7 +20,7 @@ class InfoOrMessagesClickListener(private val kind: Int, private val target: Fra
         when(kind) {
             0 -> {
                 // The event is recorded before the tooltip, even when no activity is attached.
-                i3_2.b(SupercellId, "Enable Account Protection Progress Step 2", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Enable Account Protection Progress Step 2", "click", null, 24)
                 (target as RecoveryCodesFragment).mainActivity?.showDialog(
                         FragmentFactories.newTooltipFragment(
                                 view.frameOnScreen,

@@ -5,7 +5,7 @@ import app.ui2.findCachedView
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.image.replaceExpressions
 import app.notifications.FriendRequestReceivedNotification
 import app.register.RegisterEnterEmailFragment

@@ -1,7 +1,7 @@
 package elsato
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.SelectableTabFragment
 import app.ui2.mainActivity
 import app.ui2.openUrl
@@ -54,7 +54,7 @@ class SettingsLinkClickListener(val host: SelectableTabFragment, val kind: Int) 
                 // Without the account_settings_info_pp_url string the tap has no effect.
                 if (ppUrl != null)
                 {
-                    i3_2.b(SupercellId, "Settings", "click")
+                    ScreenAnalytics.logEvent(SupercellId, "Settings", "click")
                     (host as GeneralSettingsFragment).mainActivity?.openUrl(ppUrl)
                 }
             }

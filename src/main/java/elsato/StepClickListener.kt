@@ -3,7 +3,7 @@ package elsato
 import android.view.View
 import app.ui2.findCachedView
 import androidx.appcompat.widget.h0_2
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.BaseFocusableFragment
 import app.ui2.mainActivity
 import com.sellerex.id.R
@@ -38,7 +38,7 @@ class StepClickListener(val owner: BaseFocusableFragment, val kind: Int) : View.
             }
             1 ->
             {
-                i3_2.b(SupercellId, "Log In Progress Step 1", "click")
+                ScreenAnalytics.logEvent(SupercellId, "Log In Progress Step 1", "click")
                 // h0_2.e runs only when a main activity is found.
                 (owner as LoginEnterEmailFragment).mainActivity?.let { h0_2.e(it, view) }
             }

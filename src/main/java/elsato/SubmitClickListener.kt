@@ -1,7 +1,7 @@
 package elsato
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.notifications.InviteToPlayNotification
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -34,7 +34,7 @@ class SubmitClickListener(val owner: Any, val kind: Int) : View.OnClickListener
             {
                 val notification = owner as InviteToPlayNotification
 
-                i3_2.b(SupercellId, "Invite To Play Notification", "click")
+                ScreenAnalytics.logEvent(SupercellId, "Invite To Play Notification", "click")
                 notification.dialog.dismiss(notification)
             }
         }

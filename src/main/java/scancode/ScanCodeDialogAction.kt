@@ -2,7 +2,7 @@ package scancode
 
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import kotlinx.coroutines.Deferred
@@ -20,7 +20,7 @@ class ScanCodeDialogAction(val context: Any, val kind: Int) : Lambda<Unit>(1), F
     override fun invoke(obj: Any?) {
         when (this.kind) {
             0 -> {
-                i3_2.b(SupercellId, "Scan Code - Camera Denied Dialog", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Scan Code - Camera Denied Dialog", "click", null, 24)
                 val mainActivity = this.context as MainActivity
                 val intent = Intent()
                 // Opens the system settings page of this app, where the camera permission can be

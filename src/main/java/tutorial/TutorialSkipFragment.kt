@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.anim.Interpolators
 import app.nav.NavigationHelper
 import app.ui.afterLaidOut
@@ -59,7 +59,7 @@ class TutorialSkipFragment : BaseFragment() {
         root.findViewById<Button>(R.id.skip_button)?.setOnClickListener {
             // Skip logs the click, then routes to the start screen; no main activity means no
             // routing.
-            i3_2.b(SupercellId, "Intro", "click", null, 24)
+            ScreenAnalytics.logEvent(SupercellId, "Intro", "click", null, 24)
             mainActivity?.let { NavigationHelper.routeStartScreen(it) }
         }
 

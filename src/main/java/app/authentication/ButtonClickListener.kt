@@ -1,7 +1,7 @@
 package app.authentication
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.fragment.app.Fragment
 import app.ingame.friends.AddFriendFragment
 import app.ingame.friends.LayoutHelper
@@ -28,7 +28,7 @@ class ButtonClickListener(
                 mainActivity.navigateTo(MainActivity.createLoginEntry())
             }
             1 -> {
-                i3_2.b(
+                ScreenAnalytics.logEvent(
                         SupercellId,
                         "In-game - Invite Friends",
                         "click"

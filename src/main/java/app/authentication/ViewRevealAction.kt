@@ -1,7 +1,7 @@
 package app.authentication
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.anim.Interpolators
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -30,7 +30,7 @@ class ViewRevealAction(
                 }
             }
             else -> {
-                i3_2.b(
+                ScreenAnalytics.logEvent(
                         SupercellId,
                         "Scan Code - Camera Rationale Dialog",
                         "click"

@@ -1,7 +1,7 @@
 package app.changeemail
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.ButtonType
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -11,7 +11,7 @@ class ChangeEmailCancelListener(private val dialog: ChangeEmailDialog, private v
   : View.OnClickListener {
 
   override fun onClick(v: View) {
-    i3_2.b(SupercellId, "Change Email Progress Step 1", "click", null, 24)
+    ScreenAnalytics.logEvent(SupercellId, "Change Email Progress Step 1", "click", null, 24)
     view.findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = false
     dialog.resultListener?.invoke(dialog, ButtonType.NEGATIVE, email, null)
     dialog.dismiss()

@@ -2,7 +2,7 @@ package app.changeemail
 
 import android.view.View
 import com.sellerex.id.ui.MainActivity.Companion.showErrorDialogDefault
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -34,7 +34,7 @@ class ChangeEmailClickListener(private val owner: AccountPage,
                 fragment.mainActivity?.handleBackPress()
             }
             1 -> {
-                i3_2.b(SupercellId, "Settings", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Settings", "click", null, 24)
                 val fragment = owner as GeneralSettingsFragment
                 fragment.mainActivity?.let { it.navigateTo(ProfileSelectorFragment.BackStackEntry(true, true)) }
             }

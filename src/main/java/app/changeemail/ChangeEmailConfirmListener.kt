@@ -1,7 +1,7 @@
 package app.changeemail
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.onFailUi
 import app.ui.onSuccessUi
 import app.ui2.ButtonType
@@ -14,7 +14,7 @@ class ChangeEmailConfirmListener(val dialog: ChangeEmailDialog, private val view
   : View.OnClickListener {
 
   override fun onClick(v: View) {
-    i3_2.b(SupercellId, "Change Email Progress Step 1", "click", null, 24)
+    ScreenAnalytics.logEvent(SupercellId, "Change Email Progress Step 1", "click", null, 24)
     view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
     val accountIdentifier = SupercellId.sharedServices.scidApi.accountFlow
     val result = accountIdentifier.client.sendIdentifierRequest(email, "account/identifier.change", null)

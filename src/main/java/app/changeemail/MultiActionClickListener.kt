@@ -1,7 +1,7 @@
 package app.changeemail
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.android.billingclient.api.i0_2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -31,7 +31,7 @@ class MultiActionClickListener(private val owner: Any,
                 ChangeEmailEnterPinFragment.confirmEmailChange(fragment)
             }
             1 -> {
-                i3_2.b(SupercellId, "Settings", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Settings", "click", null, 24)
                 val fragment = owner as GeneralSettingsFragment
                 fragment.mainActivity?.let { i0_2.d(it) }
             }

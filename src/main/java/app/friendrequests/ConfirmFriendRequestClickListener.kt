@@ -3,7 +3,7 @@ package app.friendrequests
 import elsato.ProtectionResultCallbacks
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.failWeakly
 import com.sellerex.id.SupercellId
 
@@ -14,7 +14,7 @@ class ConfirmFriendRequestClickListener(val fragment: FriendRequestsAdapter, val
             // it again on the next bind.
             it.isEnabled = false
         }
-        i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-Game - Friend Requests", "click", null, 24)
         SupercellId.sharedServices.friends.accept(item.friend.account).failWeakly(fragment.fragment, ProtectionResultCallbacks.ERROR_REPORTER)
     }
 }

@@ -3,7 +3,7 @@ package app.friendrequests
 import elsato.ProtectionErrorCallbacks
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.Overlappable
 import app.ui.failWeakly
 import com.sellerex.id.SupercellId
@@ -15,7 +15,7 @@ class DeclineFriendRequestClickListener(val fragment: FriendRequestsAdapter, val
             // it again on the next bind.
             it.isEnabled = false
         }
-        i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-Game - Friend Requests", "click", null, 24)
         // The item must be a FriendRequestReceivedRow, or the cast throws.
         SupercellId.sharedServices.friends.decline((item as FriendRequestReceivedRow).friend.account).failWeakly(fragment.fragment, ProtectionErrorCallbacks.PROTECTION_ERROR_HANDLER)
     }

@@ -1,7 +1,7 @@
 package app.friends
 
 import kotlinx.coroutines.CompletableDeferred
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.social.AddAllResultHandler
 import app.ui.mapFail
 import app.ui.onSuccessUiWeak
@@ -18,7 +18,7 @@ class AddAllFriendsDialogLambda(fragment: IngameFriendsAdapter) : (ConfirmDialog
     val fragment = fragment
 
     override fun invoke(intent: ConfirmDialog) {
-        i3_2.b(SupercellId, "In-game Friends - Add all dialog", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-game Friends - Add all dialog", "click", null, 24)
         fragment.fragment.run {
             // A null friends list makes the confirm a no-op.
             friends?.let { rows ->

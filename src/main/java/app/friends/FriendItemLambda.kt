@@ -1,7 +1,7 @@
 package app.friends
 
 import android.widget.ImageView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.publicprofile.FriendProfileFragment
 import app.publicprofile.LocalProfileChange
 import app.ui.ItemViewHolder
@@ -25,7 +25,7 @@ class FriendItemLambda(val owner: Any, val kind: Int) : (Any) -> Unit {
                         containerView.findViewById<ShapeableImageView>(R.id.friendImageView))
             }
             else -> {
-                i3_2.b(SupercellId, "Public Profile - Remove Friend Dialog", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile - Remove Friend Dialog", "click", null, 24)
                 val fragment = owner as FriendProfileFragment
                 fragment.run {
                     // Nothing happens when either the account or the profile is null.

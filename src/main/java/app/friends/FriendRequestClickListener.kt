@@ -1,7 +1,7 @@
 package app.friends
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.requests.SingleRequestMapper
 import app.ui.Overlappable
 import app.ui.failWeakly
@@ -18,7 +18,7 @@ class FriendRequestClickListener(fragment: IngameFriendsAdapter, friend: Overlap
     val fragment = fragment
 
     override fun onClick(view: View) {
-        i3_2.b(SupercellId, "In-game Friends", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-game Friends", "click", null, 24)
         fragment.fragment.run {
             val friendRow = friend as FriendRow
             // Rows where covers(friendRow) is true are removed before the request finishes. A null

@@ -1,7 +1,7 @@
 package app.friends
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.profileselector.AccountSwitcherAdapter
 import app.ui.FragmentDataAdapter
 import app.ui2.AlertDialogBuilder
@@ -22,7 +22,7 @@ class FriendsActionClickListener(
         // kind 0 opens the "add all" dialog of the in-game friends, any other kind opens the saved credentials
         when (kind) {
             0 -> {
-                i3_2.b(SupercellId, "In-game Friends", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "In-game Friends", "click", null, 24)
                 (owner as IngameFriendsAdapter).fragment.mainActivity?.run {
                     showDialog(AlertDialogBuilder(
                             "account_ingame_friend_dialog_add_all_heading",
@@ -40,7 +40,7 @@ class FriendsActionClickListener(
             }
 
             else -> {
-                i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Saved Credentials", "click", null, 24)
                 (owner as AccountSwitcherAdapter).fragment.mainActivity?.also {
                     it.navigateTo(AuthenticationFragment.BackStackEntry(true), null)
                 }

@@ -1,7 +1,7 @@
 package app.friends
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.thenAsync
 import com.sellerex.id.SupercellId
 
@@ -9,7 +9,7 @@ class RefreshFriendsClickListener(fragment: IngameFriendsAdapter) : View.OnClick
     val fragment = fragment
 
     override fun onClick(view: View?) {
-        i3_2.b(SupercellId, "In-game Friends", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-game Friends", "click", null, 24)
         fragment.fragment.run {
             // Clears the current list first so stale rows are not shown while the repository
             // reload runs.

@@ -2,7 +2,7 @@ package app.messages
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.account.DonationReceived
 import app.image.setProfileImage
 import app.image.setTimeAgo
@@ -42,7 +42,7 @@ class FriendsListAdapter(fragment: MessagesFragment, items: List<Overlappable>) 
                 view.findViewById<WidthAdjustingMultilineButton>(R.id.confirmButton).setOnClickListener(DialogClickListener(1, this, item))
                 view.findViewById<WidthAdjustingMultilineButton>(R.id.declineButton).setOnClickListener { button ->
                     button.isEnabled = false
-                    i3_2.b(SupercellId, "Messages - Friends - Friend Request", "click", null, 24)
+                    ScreenAnalytics.logEvent(SupercellId, "Messages - Friends - Friend Request", "click", null, 24)
                     SupercellId.sharedServices.friends.rejectRequests(listOf(item.friend.account)).failWeakly(fragment, ShowErrorHandler)
                 }
             }
@@ -58,7 +58,7 @@ class FriendsListAdapter(fragment: MessagesFragment, items: List<Overlappable>) 
                 view.findViewById<WidthAdjustingMultilineButton>(R.id.declineButton).isEnabled = true
                 view.findViewById<WidthAdjustingMultilineButton>(R.id.confirmButton).setOnClickListener { button ->
                     button.isEnabled = false
-                    i3_2.b(SupercellId, "Messages - Donation", "click", null, 24)
+                    ScreenAnalytics.logEvent(SupercellId, "Messages - Donation", "click", null, 24)
                     SupercellId.sharedServices.shop.accept(item.shopItem).failWeakly(fragment, ShowErrorHandler)
                 }
                 // Declining asks for confirmation first (DonationActionHandler kind 1 then declines).

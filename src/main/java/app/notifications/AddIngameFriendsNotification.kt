@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.AddIngameFriends
 import app.animation.curve
@@ -65,7 +65,7 @@ class AddIngameFriendsNotification(
     }
 
     override fun logShown() {
-        i3_2.b(
+        ScreenAnalytics.logEvent(
             SupercellId,
             "Add In-game Friends Notification",
             "show",

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.donation.DonationConfirmDialog
 import app.messages.FriendRequestRow
 import app.messages.FriendsListAdapter
@@ -43,7 +43,7 @@ internal class DialogClickListener(private val kind: Int, val owner: Any, val ta
             else -> {
                 (view as? Button)?.isEnabled = false
 
-                i3_2.b(SupercellId, "Messages - Friends - Friend Request", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Messages - Friends - Friend Request", "click", null, 24)
 
                 val fragment = (this@DialogClickListener.owner as FriendsListAdapter).fragment
                 val row = this@DialogClickListener.target as FriendRequestRow

@@ -1,6 +1,6 @@
 package app.notifications
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.donation.DonationConfirmDialog
 import com.sellerex.id.SupercellId
 
@@ -11,7 +11,7 @@ internal class DonationDeclineAction(private val listener: DialogClickListener) 
      * declines its summary. The owner must be a DonationReceivedDialog or the cast throws.
      */
     override fun invoke(it: DonationConfirmDialog) {
-        i3_2.b(SupercellId, "Donation Received Notification - Confirm Decline", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Donation Received Notification - Confirm Decline", "click", null, 24)
         (listener.owner as DonationReceivedDialog).dismissWithAnimation()
         SupercellId.sharedServices.shop.decline((listener.owner as DonationReceivedDialog).donationReceived.summary)
     }

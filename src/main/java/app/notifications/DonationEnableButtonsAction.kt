@@ -1,6 +1,6 @@
 package app.notifications
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.donation.DonationConfirmDialog
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -14,7 +14,7 @@ import android.widget.ImageButton
 internal class DonationEnableButtonsAction(private val listener: DialogClickListener) : (DonationConfirmDialog) -> Unit {
 
     override fun invoke(it: DonationConfirmDialog) {
-        i3_2.b(SupercellId, "Donation Received Notification - Confirm Decline", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Donation Received Notification - Confirm Decline", "click", null, 24)
         (listener.owner as DonationReceivedDialog).findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).isEnabled = true
         (listener.owner as DonationReceivedDialog).findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = true
         (listener.owner as DonationReceivedDialog).findViewById<ImageButton>(R.id.closeButton).isEnabled = true

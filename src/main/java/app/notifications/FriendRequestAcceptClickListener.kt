@@ -1,7 +1,7 @@
 package app.notifications
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -12,7 +12,7 @@ class FriendRequestAcceptClickListener(val requestView: FriendRequestReceivedNot
     // also reject.
     view.findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).isEnabled = false
     view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
-    i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
+    ScreenAnalytics.logEvent(SupercellId, "Friend Request Received Notification", "click", null, 24)
     // Accepts and shows the result in the notification, which then hides itself.
     FriendRequestReceivedNotification.startPolling(requestView)
   }

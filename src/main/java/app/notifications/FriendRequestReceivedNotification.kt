@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -73,7 +73,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
     }
 
     override fun onHidden() {
-        i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Friend Request Received Notification", "click", null, 24)
         // Dismisses first, then presents the sender's public profile.
         dialog.dismiss(this)
         SupercellId.present(dialog.host, PresentationInfo.PublicProfile(null, request.account, request.name, request.image, null))
@@ -82,7 +82,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
     override fun createView(inflater: LayoutInflater, layout: FrameLayout): View = inflater.inflate(R.layout.dialog_notification_friend_request_received, layout, false)
 
     override fun logShown() {
-        i3_2.b(SupercellId, "Friend Request Received Notification", "show", null, 28)
+        ScreenAnalytics.logEvent(SupercellId, "Friend Request Received Notification", "show", null, 28)
     }
 
     override fun bindViews(view: View) {

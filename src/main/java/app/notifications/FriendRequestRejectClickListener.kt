@@ -1,7 +1,7 @@
 package app.notifications
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -11,7 +11,7 @@ class FriendRequestRejectClickListener(val requestView: FriendRequestReceivedNot
     // Both buttons are disabled first, so a double tap cannot reject twice or also accept.
     view.findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).isEnabled = false
     view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
-    i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
+    ScreenAnalytics.logEvent(SupercellId, "Friend Request Received Notification", "click", null, 24)
     requestView.dialog.fadeOutNotification(requestView)
     SupercellId.sharedServices.friends.rejectRequests(listOf(requestView.request.account))
   }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sound.SoundEffect
 import app.crypto.AppUtils
@@ -52,7 +52,7 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
     }
 
     override fun logShown() {
-        i3_2.b(SupercellId, "Invite To Play Notification", "show", null, 28)
+        ScreenAnalytics.logEvent(SupercellId, "Invite To Play Notification", "show", null, 28)
     }
 
     override fun bindViews(view: View) {

@@ -1,13 +1,13 @@
 package app.notifications
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.sellerex.id.SupercellId
 
 internal class PurchasesPopupClickListener(private val popup: PurchasesReceivedDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The click is logged before the popup's exit animation starts.
-        i3_2.b(SupercellId, "Purchases Received Popup", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Purchases Received Popup", "click", null, 24)
         popup.animateOut()
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
 import kotlinx.coroutines.CompletableDeferred
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import elnono.messages.MessageListMapper
@@ -31,7 +31,7 @@ class ActionClickListener(private val mode: Int, private val fragment: Fragment)
                 // friend list counts as none selected.
                 val someSelected = fragment.friends?.filterIsInstance<FriendWithCheckbox>()?.filter { fragment.selectedIds.contains(it.appAccount) }
                 if (someSelected.isNullOrEmpty()) {
-                    i3_2.b(SupercellId, "Onboarding Add Friends", "click")
+                    ScreenAnalytics.logEvent(SupercellId, "Onboarding Add Friends", "click")
 
                 } else {
                     Analytics.logEvent(SupercellId.sharedServices.sessionCache, "Onboarding Add Friends", "click")

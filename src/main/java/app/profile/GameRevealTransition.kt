@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.account.games.GameConditionLambda
 import app.account.games.GameFragment
 import app.analytics.Analytics
@@ -103,7 +103,7 @@ class GameRevealTransition(
         // If no file was usable, readiness and completion are signalled so no caller waits, and
         // the player is freed.
         if (selectedVideo == null) {
-            i3_2.b(SupercellId, "Warning", "new_game_reveal_transition", null, 24);
+            ScreenAnalytics.logEvent(SupercellId, "Warning", "new_game_reveal_transition", null, 24);
             videoReadyDeferred.complete(Unit)
             alwaysSignal.complete(Unit)
             player.release()

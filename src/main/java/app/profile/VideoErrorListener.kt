@@ -1,7 +1,7 @@
 package app.profile
 
 import android.media.MediaPlayer
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.account.games.GameFragment
 import app.ui.removeFromParent
 import com.sellerex.id.SupercellId
@@ -20,7 +20,7 @@ internal class VideoErrorListener(
      */
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int):Boolean {
         player.release()
-        i3_2.b(
+        ScreenAnalytics.logEvent(
             SupercellId,
             "Warning",
             "new_game_reveal_transition",

@@ -1,7 +1,7 @@
 package app.profile2
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.account.games.DonateSectionBinding
 import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
@@ -17,7 +17,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
         when (action) {
 
             0 -> {
-                i3_2.b(SupercellId, "Profile Picture Crop", "click")
+                ScreenAnalytics.logEvent(SupercellId, "Profile Picture Crop", "click")
                 (target as ProfileImageCropFragment).mainActivity?.handleBackPress()
             }
 

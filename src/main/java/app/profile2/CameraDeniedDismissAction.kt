@@ -1,6 +1,6 @@
 package app.profile2
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.ConfirmDialogFragment2
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -10,7 +10,7 @@ internal class CameraDeniedDismissAction
 
     override operator fun invoke(p1: ConfirmDialogFragment2):Unit {
 
-                i3_2.b(SupercellId,"Profile Picture Editor - Camera Denied Dialog",
+                ScreenAnalytics.logEvent(SupercellId,"Profile Picture Editor - Camera Denied Dialog",
                     "click")
                 // Dismissing the camera-denied dialog leaves through the activity's back handling,
                 // after recording the click.

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.lifecycle.q0_2
 import app.ui2.mainActivity
 import com.sellerex.id.R
@@ -26,7 +26,7 @@ internal class CropConfirmClickListener(private val cropFragment: ProfileImageCr
 
     override fun onClick(v: View) {
 
-        i3_2.b(SupercellId, "Profile Picture Crop", "click")
+        ScreenAnalytics.logEvent(SupercellId, "Profile Picture Crop", "click")
 
         var bitmap: Bitmap? = null
 

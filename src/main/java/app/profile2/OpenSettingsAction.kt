@@ -3,7 +3,7 @@ package app.profile2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.ConfirmDialog
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -13,7 +13,7 @@ internal class OpenSettingsAction constructor(
 ) : Function1<ConfirmDialog,
         Unit> {
     override operator fun invoke(dialog: ConfirmDialog) {
-        i3_2.b(
+        ScreenAnalytics.logEvent(
             SupercellId,
             "Profile Picture Editor - Camera Denied Dialog",
             "click"

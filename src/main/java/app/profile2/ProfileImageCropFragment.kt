@@ -28,7 +28,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.TransitionUtils
 import app.shadow.ShadowDrawable2
@@ -179,7 +179,7 @@ class ProfileImageCropFragment : ScrollToolbarFragment() {
     }
 
     override fun isToolbarScrollable(): Boolean {
-        i3_2.b(SupercellId, "Profile Picture Crop", "click")
+        ScreenAnalytics.logEvent(SupercellId, "Profile Picture Crop", "click")
         return false
     }
 

@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.core.content.FileProvider
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -185,11 +185,11 @@ internal class ProfilePicturePicker(val fragment: Fragment, val listener: Profil
             titleArgs = Pair("game", activity.applicationInfo.loadLabel(activity.packageManager).toString())
         }.build().apply {
             onConfirm = {
-                i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
+                ScreenAnalytics.logEvent(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
                 permissionLauncher.launch(Manifest.permission.CAMERA)
             }
             cancelCallback = {
-                i3_2.b(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
+                ScreenAnalytics.logEvent(SupercellId, "Profile Picture Editor - Camera Rationale Dialog", "click")
                 activity.handleBackPress()
             }
             activity.showDialog(this, "popupDialog")

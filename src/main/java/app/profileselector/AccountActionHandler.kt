@@ -1,6 +1,6 @@
 package app.profileselector
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.account.state.FriendsRepository
 import app.account.state.HideSharedAccount
 import app.account.state.RemoveAccount
@@ -21,7 +21,7 @@ internal class AccountActionHandler(
         when (caseIndex) {
             0 -> {
                 val supercellId = SupercellId
-                i3_2.b(supercellId, "Saved Credentials", "click", null, 24)
+                ScreenAnalytics.logEvent(supercellId, "Saved Credentials", "click", null, 24)
                 val fragment = receiver as ProfileSelectorFragment
                 val profileRow = account as ProfileRow
                 // Shared accounts are hidden, not forgotten. A local account is forgotten by scid

@@ -1,7 +1,7 @@
 package app.profileselector
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.Overlappable
 import app.ui2.AlertDialogBuilder
 import app.ui2.mainActivity
@@ -27,7 +27,7 @@ internal class AccountRowClickListener(
                     }.let { it.first == it.second }) {
                     // The signed-in account gets its own dialog and returns before the generic
                     // confirmation.
-                    i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
+                    ScreenAnalytics.logEvent(SupercellId, "Saved Credentials", "click", null, 24)
                     owner.fragment.mainActivity?.let { activity ->
                         val dialog = j_2.c()
                         dialog.onConfirm = { SupercellId.forgetAccount(localAccount.supercellId, localAccount.email) }
@@ -39,9 +39,9 @@ internal class AccountRowClickListener(
         }
         // Rows with no shared accounts are logged as saved credentials, others as shared.
         if (row.sharedAccounts.isEmpty()) {
-            i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
+            ScreenAnalytics.logEvent(SupercellId, "Saved Credentials", "click", null, 24)
         } else {
-            i3_2.b(SupercellId, "Shared Credentials", "click", null, 24)
+            ScreenAnalytics.logEvent(SupercellId, "Shared Credentials", "click", null, 24)
         }
         val fragment = owner.fragment
         fragment.mainActivity?.let { activity ->

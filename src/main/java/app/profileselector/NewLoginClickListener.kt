@@ -1,7 +1,7 @@
 package app.profileselector
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import app.ui2.mainActivity
@@ -11,7 +11,7 @@ class NewLoginClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        i3_2.b(SupercellId, "Saved Credentials", "click")
+        ScreenAnalytics.logEvent(SupercellId, "Saved Credentials", "click")
         // Opens registration with no preset details. Nothing happens when no activity is attached.
         adapter.fragment.mainActivity?.navigateTo(
             MainActivity.createRegisterEntry(null),

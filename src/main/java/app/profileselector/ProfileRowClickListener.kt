@@ -2,7 +2,7 @@ package app.profileselector
 
 import android.view.View
 import com.sellerex.id.ui.MainActivity
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.Overlappable
 import app.ui2.mainActivity
 import com.sellerex.id.IdLoginDetails
@@ -21,7 +21,7 @@ class ProfileRowClickListener(
     override fun onClick(v: View) {
         val row = item as ProfileRow
         if (row.localAccount != null) {
-            i3_2.b(SupercellId, "Saved Credentials", "click", null, 24)
+            ScreenAnalytics.logEvent(SupercellId, "Saved Credentials", "click", null, 24)
             // A saved account loads straight away only when it has no error text and a non-empty
             // token. Otherwise the player sees "login_expired" and is sent to a login flow.
             if (row.localAccount.error.isNullOrEmpty() && row.localAccount.scidToken.isNotEmpty()) {
@@ -44,7 +44,7 @@ class ProfileRowClickListener(
             // A row without a local account does something only when shared accounts exist.
             // Otherwise the tap is ignored.
             if (row.sharedAccounts.isNotEmpty()) {
-                i3_2.b(SupercellId, "Shared Credentials", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Shared Credentials", "click", null, 24)
                 adapter.fragment.mainActivity?.apply {
                     val fragmentEntry = when {
                         row.scidToken == null || SupercellId.sharedServices.configuration.isDorbeVel ->

@@ -1,7 +1,7 @@
 package app.profileselector
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.Overlappable
 import app.ui2.mainActivity
 import com.sellerex.id.IdLoginDetails
@@ -15,7 +15,7 @@ class SharedCredentialClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        i3_2.b(SupercellId, "Shared Credentials", "click")
+        ScreenAnalytics.logEvent(SupercellId, "Shared Credentials", "click")
         adapter.fragment.mainActivity?.let { activity ->
             activity.navigateTo(
                 item.let { it as NotBoundProfileRow }.run {

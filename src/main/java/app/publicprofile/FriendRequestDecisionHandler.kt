@@ -1,6 +1,6 @@
 package app.publicprofile
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.ButtonType
 import app.ui2.ExpressionBlock
 import com.sellerex.id.SupercellId
@@ -21,7 +21,7 @@ class FriendRequestDecisionHandler(private val profileFragment: FriendProfileFra
         {
             ButtonType.POSITIVE ->
             {
-                i3_2.b(SupercellId, "Public Profile - Friend Request Dialog", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile - Friend Request Dialog", "click", null, 24)
 
                 val account = profileFragment.account
                 // With no account or no loaded profile, the click is only logged. The status stays
@@ -42,7 +42,7 @@ class FriendRequestDecisionHandler(private val profileFragment: FriendProfileFra
             }
             ButtonType.NEGATIVE ->
             {
-                i3_2.b(SupercellId, "Public Profile - Friend Request Dialog", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile - Friend Request Dialog", "click", null, 24)
 
                 val account = profileFragment.account
                 if (account != null)

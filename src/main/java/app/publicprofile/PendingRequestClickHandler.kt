@@ -1,6 +1,6 @@
 package app.publicprofile
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.ConfirmDialog
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
@@ -14,7 +14,7 @@ class PendingRequestClickHandler(private val profileFragment: FriendProfileFragm
      */
     override fun invoke(dialog: ConfirmDialog)
     {
-        i3_2.b(SupercellId, "Public Profile - Pending Request Dialog", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Public Profile - Pending Request Dialog", "click", null, 24)
 
         val account = profileFragment.account
         if (account != null)

@@ -2,7 +2,7 @@ package app.publicprofile
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.QrCodeDialogFragment
 import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
@@ -12,7 +12,7 @@ class QrCodeClickListener(val fragment: ProfileActionsDialogFragment, val qrCode
 
     override fun onClick(v: View?) {
         // Runs before the URL check, so it fires even when no dialog opens.
-        i3_2.b(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
 
         // Nothing opens without a URL, or when the fragment has no main activity.
         qrCodeUrl ?: return

@@ -2,7 +2,7 @@ package app.publicprofile
 
 import android.view.View
 import androidx.appcompat.app.c_2
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
@@ -19,14 +19,14 @@ class RelationshipActionListener(
         {
             is IdRelationshipStatus.Strangers ->
             {
-                i3_2.b(SupercellId, "Public Profile", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile", "click", null, 24)
 
                 // Strangers get a request sent directly, with no confirmation dialog.
                 profileFragment.sendFriendRequest()
             }
             is IdRelationshipStatus.Acquaintance.RequestSent ->
             {
-                i3_2.b(SupercellId, "Public Profile", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile", "click", null, 24)
 
                 // The dialogs need an activity. When the fragment has none, the click is logged
                 // but no dialog appears.
@@ -34,13 +34,13 @@ class RelationshipActionListener(
             }
             is IdRelationshipStatus.Acquaintance.Friends ->
             {
-                i3_2.b(SupercellId, "Public Profile", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile", "click", null, 24)
 
                 profileFragment.mainActivity?.let { profileFragment.showRemoveDialog(it) }
             }
             is IdRelationshipStatus.Acquaintance.RequestReceived ->
             {
-                i3_2.b(SupercellId, "Public Profile", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile", "click", null, 24)
 
                 profileFragment.mainActivity?.let { profileFragment.showReceivedRequestDialog(it) }
             }

@@ -1,7 +1,7 @@
 package app.publicprofile
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.onboarding.ReportNameLambda
 import app.ui2.AlertDialogBuilder
 import app.ui2.mainActivity
@@ -10,9 +10,9 @@ import com.sellerex.id.SupercellId
 class ReportNameClickListener(val fragment: ProfileActionsDialogFragment, val scid: String?, val name: String?) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Without both scid and name the click does nothing, not even the i3_2.b call.
+        // Without both scid and name the click does nothing, not even the ScreenAnalytics.logEvent call.
         if (scid == null || name == null) return
-        i3_2.b(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
 
         // The name fills the title's "name" argument; confirming runs ReportNameLambda with this
         // listener.

@@ -1,7 +1,7 @@
 package app.publicprofile
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.image.GuardedAction
 import app.ui.Overlappable
 import app.ui.failWeakly
@@ -16,7 +16,7 @@ class SendFriendRequestClickListener(
         val item:Overlappable
 ): View.OnClickListener{
     override fun onClick(view: View) {
-        i3_2.b(SupercellId, "Public Profile Friends", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Public Profile Friends", "click", null, 24)
         val friendsFragment = fragment.fragment
         // Throws ClassCastException if item is not a FriendListItem.
         val item = item as FriendListItem

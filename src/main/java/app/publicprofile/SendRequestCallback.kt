@@ -1,6 +1,6 @@
 package app.publicprofile
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import com.sellerex.id.SupercellId
 
 /**
@@ -17,7 +17,7 @@ class SendRequestCallback(private val target: Any, private val kind: Int) :
             {
                 0 ->
                 {
-                    i3_2.b(SupercellId, "Public Profile - Send Request Dialog", "click", null, 24)
+                    ScreenAnalytics.logEvent(SupercellId, "Public Profile - Send Request Dialog", "click", null, 24)
 
                     (target as FriendProfileFragment).sendFriendRequest()
                 }

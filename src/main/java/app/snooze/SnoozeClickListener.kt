@@ -1,7 +1,7 @@
 package app.snooze
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.notifications.InviteToPlayNotification
 import com.sellerex.id.SupercellId
 
@@ -11,7 +11,7 @@ import com.sellerex.id.SupercellId
  */
 class SnoozeClickListener(private val notification: InviteToPlayNotification, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        i3_2.b(SupercellId, "Invite To Play Notification", "mute", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Invite To Play Notification", "mute", null, 24)
         notification.dialog.dismiss(notification)
         SupercellId.showMuteInvites(notification.dialog.activity)
     }

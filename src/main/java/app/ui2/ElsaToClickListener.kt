@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import app.profile.settings.ElsaToDecisionLambda
@@ -28,7 +28,7 @@ class ElsaToClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                i3_2.b(SupercellId, "Invite Friends", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Invite Friends", "click", null, 24)
 
                 // Requires the clicked view to be non-null.
                 host.mainActivity?.showPopupDialog(v!!)

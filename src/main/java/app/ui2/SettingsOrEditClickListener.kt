@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.fragment.app.Fragment
 import app.dorbevel.register.RegisterEmailFragment
 import com.sellerex.id.R
@@ -24,7 +24,7 @@ class SettingsOrEditClickListener(
                 host.mainActivity?.navigateTo(ProfileImageEditorFragment.BackStackEntry())
             }
             1 -> {
-                i3_2.b(SupercellId, "Settings", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Settings", "click", null, 24)
 
                 host.mainActivity?.let { activity ->
                     activity.navigateTo(

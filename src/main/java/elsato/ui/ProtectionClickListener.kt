@@ -1,7 +1,7 @@
 package elsato.ui
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.account.state.ProfileState
 import app.profile.settings.EditNicknameDecisionLambda
 import app.profile.settings.GeneralSettingsFragment
@@ -41,7 +41,7 @@ class ProtectionClickListener(@JvmField val fragment: AccountPage, @JvmField val
             // The nickname editor opens only once the current time has reached
             // nameChangeAllowedAt; a missing profile also shows the error.
             if (profile != null && Date().compareTo(profile.nameChangeAllowedAt) >= 0) {
-                i3_2.b(SupercellId, "Settings", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Settings", "click", null, 24)
                 val participantActivity = (fragment as GeneralSettingsFragment).mainActivity
                 if (participantActivity != null) {
                     i0_2.c(participantActivity, profile.name).resultListener = EditNicknameDecisionLambda(this)

@@ -3,7 +3,7 @@ package login.ui
 import android.view.View
 import com.sellerex.id.ui.MainActivity.Companion.showErrorDialogDefault
 import androidx.appcompat.widget.h0_2
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.sound.SoundEffect
 import app.ui2.BaseFocusableFragment
 import app.ui2.mainActivity
@@ -19,7 +19,7 @@ internal class ClickListener(private val target: BaseFocusableFragment, private 
     override fun onClick(view: View?) {
         when (id) {
             0 -> {
-                i3_2.b(SupercellId, "Young Player Log In Progress Step 1", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Young Player Log In Progress Step 1", "click", null, 24)
                 val mainActivity = (target as EnterEmailFragment).mainActivity
                 mainActivity?.let {
                     // Requires the clicked view to be non-null.

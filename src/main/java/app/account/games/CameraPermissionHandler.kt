@@ -2,7 +2,7 @@ package app.account.games
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import scancode.ScanCodeCameraFragment
 import app.ui.ItemViewHolder
 import app.ui2.ConfirmDialog
@@ -39,7 +39,7 @@ class CameraPermissionHandler(
             else -> {
                 p1 as ConfirmDialog
 
-                i3_2.b(SupercellId, "Scan Code - Camera Rationale Dialog", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Scan Code - Camera Rationale Dialog", "click", null, 24)
 
                 // Set before launching, as onResume does, so the resume that follows the system
                 // dialog shows no second rationale over the scanner.

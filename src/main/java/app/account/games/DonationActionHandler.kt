@@ -1,6 +1,6 @@
 package app.account.games
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.recyclerview.widget.RecyclerView
 import app.account.state.ShopData
 import app.messages.DeclineDonationClickListener
@@ -41,7 +41,7 @@ class DonationActionHandler(val target: Any, val type: Int) : (Any?) -> Unit {
                 // Throws if the argument is not a ConfirmDialog.
                 p1 as ConfirmDialog
 
-                i3_2.b(SupercellId, "Messages - Friends - Donation - Confirm Decline", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Messages - Friends - Donation - Confirm Decline", "click", null, 24)
 
                 val listener = target as DeclineDonationClickListener
                 val messagesFragment = listener.adapter.fragment

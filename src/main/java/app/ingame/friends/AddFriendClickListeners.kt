@@ -1,7 +1,7 @@
 package app.ingame.friends
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.core.app.ShareCompat
 import app.ui2.mainActivity
 import com.sellerex.id.SupercellId
@@ -13,7 +13,7 @@ import com.sellerex.id.ui.ingame.addfriends.IngameFriendRequestsFragment
  */
 class ShareInviteClickListener(private val fragment: AddFriendFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        i3_2.b(SupercellId, "In-game - Invite Friends", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-game - Invite Friends", "click", null, 24)
         val link = SupercellId.sharedServices.profile.value?.profile?.universalLink ?: return
         val activity = fragment.mainActivity ?: return
         ShareCompat.IntentBuilder.from(activity)
@@ -27,7 +27,7 @@ class ShareInviteClickListener(private val fragment: AddFriendFragment) : View.O
 /** The add-friend page's friend-requests row: opens the received friend requests. */
 class FriendRequestsClickListener(private val fragment: AddFriendFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        i3_2.b(SupercellId, "In-game - Invite Friends", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-game - Invite Friends", "click", null, 24)
         fragment.mainActivity?.navigateTo(IngameFriendRequestsFragment.BackStackEntry())
     }
 }

@@ -2,7 +2,7 @@ package app.ingame.friends
 
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.Overlappable
 import app.ui.failWeakly
 import com.sellerex.id.SupercellId
@@ -15,7 +15,7 @@ class DeclineClickListener(val adapter: InviteAdapter, val item: Overlappable): 
     override fun onClick(v: View?) {
         (v as? Button)?.isEnabled = false
 
-        i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-Game - Friend Requests", "click", null, 24)
 
         // The item must be a FriendRow, or this cast throws.
         val account = (item as FriendRow).friend.account

@@ -2,7 +2,7 @@ package app.ingame.friends
 
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.Overlappable
 import app.ui.failWeakly
 import com.sellerex.id.SupercellId
@@ -15,7 +15,7 @@ class FriendRequestClickListener(val action: InviteAdapter, val item: Overlappab
     (v as? Button)?.isEnabled = false
 
     // The button is disabled first, so further taps cannot send the request again.
-    i3_2.b(SupercellId, "In-Game - Friend Requests", "click", null, 24)
+    ScreenAnalytics.logEvent(SupercellId, "In-Game - Friend Requests", "click", null, 24)
     val fragment = action.fragment
     val row = item as FriendRow
     // A failure goes to ShowErrorHandler with fragment.

@@ -1,7 +1,7 @@
 package app.ingame.friends
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.fragment.app.Fragment
 import app.ui2.mainActivity
 import com.sellerex.id.R
@@ -18,7 +18,7 @@ class IngameClickHandler(val type: Int, val host: Fragment) : View.OnClickListen
   override fun onClick(v: View?) {
     when (type) {
       0 -> {
-        i3_2.b(SupercellId, "In-game - Invite Friends", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "In-game - Invite Friends", "click", null, 24)
         (host as AddFriendFragment).mainActivity?.navigateTo(ScanCodeFragment.BackStackEntry())
       }
       else -> {

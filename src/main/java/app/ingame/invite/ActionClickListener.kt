@@ -1,7 +1,7 @@
 package app.ingame.invite
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.FragmentDataAdapter
 import com.sellerex.id.SupercellId
 import elnono.messages.MessagesAdapter
@@ -13,7 +13,7 @@ internal class ActionClickListener(val adapter: FragmentDataAdapter<*>, val acti
             0 -> {
                 // Disabled at once so repeated taps cannot send the invites twice.
                 view.isEnabled = false
-                i3_2.b(SupercellId, "Invite to Play", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Invite to Play", "click", null, 24)
                 (adapter as InvitesAdapter).fragment.run {
                     // Rows that are not friends, such as InviteAllItem, are dropped. With null
                     // friends, null is passed.
@@ -21,7 +21,7 @@ internal class ActionClickListener(val adapter: FragmentDataAdapter<*>, val acti
                 }
             }
             else -> {
-                i3_2.b(SupercellId, "Chat - Messages", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Chat - Messages", "click", null, 24)
                 (adapter as MessagesAdapter).fragment.openChat()
             }
         }

@@ -1,7 +1,7 @@
 package app.ingame.invite
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.Overlappable
 import com.sellerex.id.SupercellId
 
@@ -9,7 +9,7 @@ internal class InviteClickListener(val adapter: InvitesAdapter, val item: Overla
     override fun onClick(view: View) {
         // Disabled at once so a second tap cannot send the invite again.
         view.isEnabled = false
-        i3_2.b(SupercellId, "Invite to Play", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Invite to Play", "click", null, 24)
         adapter.fragment.sendInvites(listOf(item))
     }
 }

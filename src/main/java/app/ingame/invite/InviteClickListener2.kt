@@ -1,7 +1,7 @@
 package app.ingame.invite
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.notifications.InviteToPlayNotification
 import app.ui2.mainActivity
 import app.ui2.openUrl
@@ -24,7 +24,7 @@ class InviteClickListener2(private val x: Any, private val index: Int) : View.On
                 // Without a link the click does nothing: no tracking event, and the notification
                 // stays.
                 if (url != null) {
-                    i3_2.b(SupercellId, "Invite To Play Notification", "click", null, 24)
+                    ScreenAnalytics.logEvent(SupercellId, "Invite To Play Notification", "click", null, 24)
                     (x as InviteToPlayNotification).dialog.dismiss(x as InviteToPlayNotification)
                     (x as InviteToPlayNotification).dialog.host.openUrl(url)
                 }

@@ -1,7 +1,7 @@
 package app.profile.image
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.account.games.GameClickListener
 import app.publicprofile.ProfileActionsDialogFragment
 import app.ui2.mainActivity
@@ -30,7 +30,7 @@ class ActionsMenuClickListener(
             else -> {
                 listener as ProfileActionsDialogFragment
 
-                i3_2.b(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Public Profile - Profile Actions Drop Down", "click", null, 24)
 
                 listener.mainActivity?.let { activity ->
                     val builder = ShareCompat.IntentBuilder.from(activity)

@@ -1,7 +1,7 @@
 package app.profile.image
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.ButtonType
 import app.profile.settings.EditNicknameDialogFragment
 import com.sellerex.id.R
@@ -24,7 +24,7 @@ class NicknamePopupClickListener(
             else -> {
                 listener as EditNicknameDialogFragment
 
-                i3_2.b(SupercellId, "Change nickname popup", "click", null, 24)
+                ScreenAnalytics.logEvent(SupercellId, "Change nickname popup", "click", null, 24)
                 val cancelButton = listener.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancel_button)
                 // Disabled before the callback runs so repeated taps cannot send a second NEGATIVE
                 // result.

@@ -1,7 +1,7 @@
 package app.profile.settings
 
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.fragment.app.Fragment
 import app.nav.NavigationHelper
 import app.ui2.mainActivity
@@ -21,7 +21,7 @@ class ButtonClickListener(private val kind: Int, private val host: Fragment) : V
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                i3_2.b(SupercellId, "Settings", "click")
+                ScreenAnalytics.logEvent(SupercellId, "Settings", "click")
                 val activity = (host as GeneralSettingsFragment).mainActivity
                 if (activity != null) {
                     val entry = FaqFragment.BackStackEntry(true)
@@ -29,7 +29,7 @@ class ButtonClickListener(private val kind: Int, private val host: Fragment) : V
                 }
             }
             1 -> {
-                i3_2.b(SupercellId, "Intro", "click")
+                ScreenAnalytics.logEvent(SupercellId, "Intro", "click")
                 val activity = (host as TutorialFragment).mainActivity
                 if (activity != null) {
                     NavigationHelper.routeStartScreen(activity)

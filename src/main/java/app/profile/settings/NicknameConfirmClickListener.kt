@@ -2,7 +2,7 @@ package app.profile.settings
 
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui.ProfileRules
 import app.ui2.ButtonType
 import app.ui2.mainActivity
@@ -17,7 +17,7 @@ class NicknameConfirmClickListener(private val dialog: EditNicknameDialogFragmen
         // The comparison uses trimmed text, so edits that only add or remove surrounding spaces
         // count as unchanged and the click does nothing.
         if (nickname != currentNickname) {
-            i3_2.b(SupercellId, "Change nickname popup", "click", null, 24)
+            ScreenAnalytics.logEvent(SupercellId, "Change nickname popup", "click", null, 24)
             val validationError = ProfileRules.validateName(nickname)
             if (validationError != null) {
                 val mainActivity = dialog.mainActivity

@@ -1,6 +1,6 @@
 package app.profile.settings
 
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.ui2.ConfirmDialogFragment
 import com.sellerex.id.SupercellId
 
@@ -13,6 +13,6 @@ class TrackSettingsClick : Function1<ConfirmDialogFragment, Unit> {
      * The dialog argument is unused. Every call records the same "Settings" / "click" event.
      */
     override fun invoke(confirmDialogFragment: ConfirmDialogFragment) {
-        i3_2.b(SupercellId, "Settings", "click", null, 8)
+        ScreenAnalytics.logEvent(SupercellId, "Settings", "click", null, 8)
     }
 }

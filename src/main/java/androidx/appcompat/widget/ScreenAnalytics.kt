@@ -7,10 +7,10 @@ import com.sellerex.id.SupercellId
  * name) and the action; the label and the last int (which arguments were left to their defaults)
  * carry nothing further. The event goes to the session's analytics.
  */
-object i3_2 {
+object ScreenAnalytics {
     @JvmStatic
     @JvmOverloads
-    fun b(sdk: SupercellId, category: String, action: String?, label: String? = null, defaults: Int = 0) {
+    fun logEvent(sdk: SupercellId, category: String, action: String?, label: String? = null, defaults: Int = 0) {
         sdk.sharedServices.sessionCache.logEvent(category, action)
     }
 }
