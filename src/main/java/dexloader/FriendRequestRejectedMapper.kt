@@ -2,7 +2,7 @@ package dexloader
 
 import app.account.AccountRemovedEvent
 import app.account.NotificationArgs
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestRejected
 
 /**
@@ -12,7 +12,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationF
 object FriendRequestRejectedMapper {
     @JvmStatic
     fun toFriendRequestRejected(message: NotificationFriendRequestRejected, args: NotificationArgs): AccountRemovedEvent? {
-        val account = e0_2.b(message.requestee) ?: return null
+        val account = SocialAccountReader.fromProto(message.requestee) ?: return null
         return AccountRemovedEvent(account, args)
     }
 }

@@ -15,7 +15,7 @@ import app.ui2.DialogListener
 import app.ui2.mainActivity
 import elsato.ui.ProtectionCallback
 import elsato.ui.ProtectionErrorHandler
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
@@ -93,7 +93,7 @@ class EnterPhonePinFragment : ElsaToBaseFragment(), DialogListener
                     }
                     catch (ignore: NumberParseException) {}
 
-                    f0_2.c(builder, phoneNumber, ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), 33)
+                    SpanAppender.appendWithSpan(builder, phoneNumber, ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), 33)
 
                     // The builder is passed as the "phone number" argument of the description
                     // text.

@@ -2,7 +2,7 @@ package friends
 
 import app.account.AccountUpdateEvent
 import app.account.NotificationArgs
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestCancelled
 
 /**
@@ -12,7 +12,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationF
 object FriendRequestCancelledMapper {
     @JvmStatic
     fun toFriendRequestCancelled(message: NotificationFriendRequestCancelled, args: NotificationArgs): AccountUpdateEvent? {
-        val account = e0_2.b(message.requester) ?: return null
+        val account = SocialAccountReader.fromProto(message.requester) ?: return null
         return AccountUpdateEvent(account, args)
     }
 }

@@ -3,7 +3,7 @@ package friends
 import app.account.FriendRequestCreatedNotification
 import app.account.NotificationArgs
 import app.account.ProfileImages
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestCreated
 
 /**
@@ -14,7 +14,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationF
 object FriendRequestCreatedMapper {
     @JvmStatic
     fun toFriendRequestCreated(message: NotificationFriendRequestCreated, args: NotificationArgs): FriendRequestCreatedNotification? {
-        val account = e0_2.b(message.requester) ?: return null
+        val account = SocialAccountReader.fromProto(message.requester) ?: return null
         val name = message.name.takeIf { it.isNotEmpty() }
         return FriendRequestCreatedNotification(account, name, ProfileImages.fromIdImage(message.image), args)
     }

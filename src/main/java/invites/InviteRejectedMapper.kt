@@ -2,7 +2,7 @@ package invites
 
 import app.account.AccountLinkedEvent
 import app.account.NotificationArgs
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.websocket.proxy.protocol.notifications.invitetoplay.NotificationInviteToPlayRejected
 
 /**
@@ -12,7 +12,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.invitetoplay.Notifica
 object InviteRejectedMapper {
     @JvmStatic
     fun toInviteRejected(message: NotificationInviteToPlayRejected, args: NotificationArgs): AccountLinkedEvent? {
-        val account = e0_2.b(message.inviteeAccount) ?: return null
+        val account = SocialAccountReader.fromProto(message.inviteeAccount) ?: return null
         return AccountLinkedEvent(account, args)
     }
 }

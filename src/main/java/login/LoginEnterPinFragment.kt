@@ -18,7 +18,7 @@ import app.ui.subscribeUi
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.mainActivity
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
@@ -66,7 +66,7 @@ class LoginEnterPinFragment : LoginBaseFragment(), DialogListener {
         val email = email ?: return
         (findCachedView(R.id.subtitleTextView) as TextView?)?.let { subtitle ->
             val builder = SpannableStringBuilder()
-            f0_2.c(builder, email.bold(), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            SpanAppender.appendWithSpan(builder, email.bold(), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             subtitle.setTextKeyWithReplacements("log_in_pin_description", arrayOf("email address" to builder), null)
         }
     }

@@ -1,7 +1,7 @@
 package app.account
 
 import app.icons.JsonParsers
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.model.ProfileImage
@@ -69,7 +69,7 @@ data class FriendInfo(
          * Every field except the account falls back to a default when it is absent or JSON null.
          */
         constructor(jsonData: JSONObject) : this(
-                e0_2.c(jsonData),
+                SocialAccountReader.fromJson(jsonData),
 
                 jsonData.opt("name").takeUnless { it == JSONObject.NULL } as? String,
 

@@ -1,6 +1,6 @@
 package app.account
 
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.websocket.proxy.protocol.presence.Presence
 
@@ -70,14 +70,14 @@ object PresenceMapper {
 		}
 
 	/**
-	 * Accounts e0_2.b can't map and statuses with an empty application are dropped. An
+	 * Accounts SocialAccountReader.fromProto can't map and statuses with an empty application are dropped. An
 	 * application like "x-y-z" splits at the first dash into AppId("x", "y-z"). A repeated key
 	 * keeps its last entry.
 	 */
 	fun fromPresences(presences: List<Presence>): Map<IdSocialAccount, Map<AppId, PresenceStatus>> {
 		return presences
 			.mapNotNull { presence ->
-				e0_2.b(presence.account)?.let { socialAccount ->
+				SocialAccountReader.fromProto(presence.account)?.let { socialAccount ->
 					val statusMap =
 						presence.statusList.mapNotNull { status ->
 							status.application.takeIf { it.isNotEmpty() }?.let { compoundId ->

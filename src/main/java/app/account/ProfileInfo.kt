@@ -10,7 +10,7 @@ import java.util.Date
  * not.
  */
 class ProfileInfo(data: JSONObject) {
-    val account: IdSocialAccount? = com.android.billingclient.api.e0_2.c(data)
+    val account: IdSocialAccount? = com.android.billingclient.api.SocialAccountReader.fromJson(data)
     val name: String? = data.optJSONObject("name")?.opt("name") as? String
     /**
      * A missing or non-integral changeAllowed defaults to construction time, so two parses of

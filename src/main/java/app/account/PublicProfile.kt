@@ -1,7 +1,7 @@
 package app.account
 
 import app.icons.JsonParsers
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.id.model.IdConnectedSystem
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSystem
@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Other fields fall back to null, false or Strangers.
  */
 class PublicProfile @Throws(JSONException::class) constructor (data: JSONObject) {
-    val account = e0_2.c(data)
+    val account = SocialAccountReader.fromJson(data)
 
     /**
      * A value of the wrong JSON type gives null rather than throwing, because of the safe cast.

@@ -1,6 +1,6 @@
 package app.account
 
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.model.ProfileImage
@@ -19,7 +19,7 @@ data class PublicProfilePartial (
      * throw here.
      */
     constructor(jsonObject: JSONObject) : this(
-        e0_2.c(jsonObject),
+        SocialAccountReader.fromJson(jsonObject),
         jsonObject.opt("name") as? String,
         ProfileImages.create(
             jsonObject.opt("avatarImage") as? String,

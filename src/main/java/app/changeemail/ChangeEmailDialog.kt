@@ -16,7 +16,7 @@ import app.profile.settings.ChangeEmailDecisionLambda
 import app.ui.TextFormatting
 import app.ui2.BaseDialogFragment
 import app.ui2.ButtonType
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.image.setTextKeyWithReplacements
@@ -38,7 +38,7 @@ class ChangeEmailDialog : BaseDialogFragment() {
     val email = arguments?.getString("currentEmailKey") ?: return
 
     val emailText = SpannableStringBuilder()
-    f0_2.c(emailText, TextFormatting.forDisplay(email),
+    SpanAppender.appendWithSpan(emailText, TextFormatting.forDisplay(email),
       ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.gray40)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     view.findViewById<TextView>(R.id.title).setTextKeyWithReplacements("account_settings_change_email_popup_title",
       arrayOf(Pair("email address", emailText)), null)

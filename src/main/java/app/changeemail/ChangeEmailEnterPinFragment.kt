@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
@@ -105,7 +105,7 @@ class ChangeEmailEnterPinFragment : ChangeEmailBaseFragment(), DialogListener {
                 val builder = SpannableStringBuilder()
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the black color covers exactly the
                 // email text.
-                f0_2.c(builder, TextFormatting.forDisplay(email),
+                SpanAppender.appendWithSpan(builder, TextFormatting.forDisplay(email),
                         ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), 33)
                 // The "email address" placeholder in the localized text is replaced by the colored
                 // email.

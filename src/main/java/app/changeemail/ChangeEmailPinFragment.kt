@@ -15,7 +15,7 @@ import app.ui.setTextColorAlpha
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.mainActivity
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
@@ -62,7 +62,7 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogListener {
     val futureEmail = getChangeEmailDetails()?.futureEmail ?: return
     val subtitleTextView = view?.findViewById<TextView>(R.id.subtitleTextView) ?: return
     val emailText = SpannableStringBuilder()
-    f0_2.c(emailText, TextFormatting.forDisplay(futureEmail),
+    SpanAppender.appendWithSpan(emailText, TextFormatting.forDisplay(futureEmail),
       ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     subtitleTextView.setTextKeyWithReplacements("account_settings_change_email_verify_future_email_subtitle",
       arrayOf(Pair("email address", emailText)), null)

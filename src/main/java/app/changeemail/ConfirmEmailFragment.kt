@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiException
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import app.ui.CustomTypefaceSpan
 import app.ui.EmailValidator
 import app.ui.launchWithCallbacks
@@ -81,7 +81,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
             val color = ContextCompat.getColor(requireContext(), R.color.black)
             // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge would not
             // take the color.
-            f0_2.c(colorSpan, displayedFutureEmail, ForegroundColorSpan(color), 33)
+            SpanAppender.appendWithSpan(colorSpan, displayedFutureEmail, ForegroundColorSpan(color), 33)
             // The "email address" placeholder in the string is replaced by the colored span.
             subtitleView.setTextKeyWithReplacements("account_settings_change_email_confirm_subtitle",
                     arrayOf("email address" to colorSpan), null)
@@ -93,7 +93,7 @@ class ConfirmEmailFragment : AccountFragmentBase(), DialogListener {
             val displayedCurrentEmail = EmailValidator.formatEmail(currentEmail)
             // The !! throws if the bold font cannot be loaded.
             val typefaceSpan = ResourcesCompat.getFont(requireContext(), R.font.supercell_text_android_bd)!!.let { CustomTypefaceSpan(it) }
-            f0_2.c(boldCurrentEmail, displayedCurrentEmail, typefaceSpan, 33)
+            SpanAppender.appendWithSpan(boldCurrentEmail, displayedCurrentEmail, typefaceSpan, 33)
             infoTextView.setTextKeyWithReplacements("account_settings_change_email_confirm_info",
                     arrayOf("email address" to boldCurrentEmail), null)
         }

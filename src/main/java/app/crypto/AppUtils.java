@@ -280,7 +280,7 @@ public final class AppUtils implements ElementMaker {
     public static AccountEvent toRemovedFriend(NotificationFriendRemoved notificationFriendRemoved, NotificationArgs notificationArgs) {
         IdSocialAccount removedAccount = notificationFriendRemoved.getRemovedAccount();
         Intrinsics.checkNotNullExpressionValue(removedAccount, "message.removedAccount");
-        com.sellerex.id.model.IdSocialAccount account = com.android.billingclient.api.e0_2.b(removedAccount);
+        com.sellerex.id.model.IdSocialAccount account = com.android.billingclient.api.SocialAccountReader.fromProto(removedAccount);
         if (account != null) {
             return new AccountEvent(account, notificationArgs);
         }

@@ -1,7 +1,7 @@
 package app.event
 
 import app.account.ProfileImages
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.id.IdFriend
 import com.sellerex.id.model.ProfileImage
 import com.sellerex.websocket.proxy.protocol.notifications.friends.Friend
@@ -10,8 +10,8 @@ import org.json.JSONObject
 
 object FriendMapper {
     fun toIdFriend(friend: Friend): IdFriend? {
-        // Returns null when e0_2.b gives no account.
-        val account = e0_2.b(friend.account) ?: return null
+        // Returns null when SocialAccountReader.fromProto gives no account.
+        val account = SocialAccountReader.fromProto(friend.account) ?: return null
 
         return IdFriend(
             account,
@@ -27,7 +27,7 @@ object FriendMapper {
     fun fromJson(json: JSONObject): IdFriend? {
         return try {
             IdFriend(
-                e0_2.c(json),
+                SocialAccountReader.fromJson(json),
                 json.opt("name") as? String ?: "",
                 ProfileImages.create(json.opt("avatarImage") as? String, json.opt("imageURL") as? String)
             )

@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 
 internal class ClickableSpanFormatter(private val span: ClickableSpan) : (TextView, String) -> Any {
 
@@ -18,7 +18,7 @@ internal class ClickableSpanFormatter(private val span: ClickableSpan) : (TextVi
         @Suppress("FoldInitializerAndIfToElvis")
         return replaceExpressions(text, object : (String, SpannableStringBuilder) -> Unit {
             override fun invoke(p1: String, p2: SpannableStringBuilder) {
-                f0_2.c(p2, p1, span, flags)
+                SpanAppender.appendWithSpan(p2, p1, span, flags)
             }
         })
     }

@@ -3,7 +3,7 @@ package app.image
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.URLSpan
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.SupercellId
 
 internal class LocalizedTextFormatter
@@ -25,7 +25,7 @@ constructor(private val kind: Int) : (String, SpannableStringBuilder) -> Unit {
             else -> {
                 when (text) {
                     "game" -> result.append(SupercellId.sharedServices.configuration.instantGameLocalizedName)
-                    else -> f0_2.c(
+                    else -> SpanAppender.appendWithSpan(
                         result,
                         text,
                         URLSpan(SupercellId.sharedServices.localeManager.getString("young_player_register_pin_privacy_url")),

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import app.ui.CenteredImageSpan
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
@@ -19,7 +19,7 @@ class GoldTextBuilder(
         // stays with the text.
         val styledText = SpannableStringBuilder().append(parent.icon?.let { icon ->
             SpannableStringBuilder().apply {
-                f0_2.c(
+                SpanAppender.appendWithSpan(
                     this,
                     " ",
                     CenteredImageSpan(icon),
@@ -31,7 +31,7 @@ class GoldTextBuilder(
             " ",
             "\u00a0"
         )
-        f0_2.d(
+        SpanAppender.appendWithSpans(
             styledText,
             upperText,
             Pair(

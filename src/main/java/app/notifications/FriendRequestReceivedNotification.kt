@@ -26,7 +26,7 @@ import app.ui.formatSupercellId
 import app.ui.setTouchListener
 import app.ui.subscribe
 import app.crypto.addDropShadow
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
@@ -103,7 +103,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
         // Bold face for the friend's name inside the medium-weight message. 33 is
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         val typeface = ResourcesCompat.getFont(view.context, R.font.supercell_text_android_bd)!!
-        f0_2.d(
+        SpanAppender.appendWithSpans(
             builder,
             friendName,
             *arrayOf(
@@ -157,7 +157,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
             is Left -> {
                 val builder = SpannableStringBuilder()
                 val typeface = ResourcesCompat.getFont(view.context, R.font.supercell_text_android_bd)!!
-                f0_2.d(
+                SpanAppender.appendWithSpans(
                     builder,
                     friendName,
                     *arrayOf(

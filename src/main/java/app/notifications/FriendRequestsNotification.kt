@@ -23,7 +23,7 @@ import app.ui.StackedDrawableBuilder
 import app.ui.applyAnimationAndSound
 import app.ui.applyFont
 import app.ui.onResult
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -113,7 +113,7 @@ class FriendRequestsNotification(dialog: NotificationDialog, val friendRequests:
         // becomes an empty entry, so the numbering never shifts.
         titleParameters.putAll(friendRequests.requests.mapIndexed { index, request ->
             "name${index + 1}" to SpannableStringBuilder().also { builder ->
-                f0_2.d(
+                SpanAppender.appendWithSpans(
                     builder,
                     request.name ?: "",
                     Pair(ForegroundColorSpan(ColorCompat.getColor(message.context, R.color.black)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

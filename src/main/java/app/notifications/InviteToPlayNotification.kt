@@ -20,7 +20,7 @@ import app.ui.InviteUtils
 import app.ui.setTouchListener
 import app.snooze.SnoozeClickListener
 import app.buttons.ActionButtonClickListener
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -83,7 +83,7 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: app
         val playerText = SpannableStringBuilder()
         // Name precedence is the inviter name, then formatted scid, then app account name. An empty string
         // is the last fallback, so the player text is never null.
-        f0_2.b(playerText, inviteToPlay.name.takeIf { it.isNotEmpty() }
+        SpanAppender.appendStyled(playerText, inviteToPlay.name.takeIf { it.isNotEmpty() }
                         ?: inviteToPlay.account.scid?.let { InviteUtils.formatSupercellId(it) } ?: inviteToPlay.account.appAccount?.account
                         ?: "", fontBold, subscribeColor)
 

@@ -2,7 +2,7 @@ package app.notifications
 
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 
 /**
  * Every call returns a new builder, so results are never shared between texts.
@@ -11,7 +11,7 @@ class SpannableTextFormatter(val typeface: Typeface, val style: Int) : (String) 
 
     override fun invoke(text: String): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
-            f0_2.b(this, text, typeface, style)
+            SpanAppender.appendStyled(this, text, typeface, style)
         }
     }
 }

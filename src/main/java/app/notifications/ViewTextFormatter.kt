@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.ui.CustomTypefaceSpan
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 
 /**
@@ -22,7 +22,7 @@ internal class ViewTextFormatter(private val view: View) : (String) -> Any? {
         val colorSpan = ForegroundColorSpan(ContextCompat.getColor(view.context, R.color.black))
 
         // EXCLUSIVE_EXCLUSIVE spans don't extend to text inserted at either edge.
-        f0_2.d(builder, text, boldSpan to Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
+        SpanAppender.appendWithSpans(builder, text, boldSpan to Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 colorSpan to Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return builder

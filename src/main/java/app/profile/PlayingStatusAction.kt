@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.TextView
 import app.ui.CenteredImageSpan
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import app.image.setTextKeyWithReplacements
 class PlayingStatusAction(private val holder: GameIconLoadLambda,
@@ -21,7 +21,7 @@ class PlayingStatusAction(private val holder: GameIconLoadLambda,
             val textView = h.containerView.findViewById<TextView>(R.id.friendStatusLabel)
 
             val playingFromSystemText = SpannableStringBuilder().apply {
-                f0_2.c(this, " ", CenteredImageSpan(icon), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                SpanAppender.appendWithSpan(this, " ", CenteredImageSpan(icon), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 // Text after the icon: a space, then the system name.
                 append(" ").append(systemName)

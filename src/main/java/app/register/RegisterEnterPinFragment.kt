@@ -14,7 +14,7 @@ import app.ui.setDimmed
 import app.ui2.BaseDialogFragment
 import app.ui2.DialogListener
 import app.ui2.mainActivity
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -37,7 +37,7 @@ class RegisterEnterPinFragment : RegisterStepFragment(), DialogListener {
             val textView = view?.findViewById<TextView>(R.id.subtitleTextView)
             if (textView != null) {
                 val emailText = SpannableStringBuilder()
-                f0_2.c(emailText, ValidationUtils.formatEmail(email), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                SpanAppender.appendWithSpan(emailText, ValidationUtils.formatEmail(email), ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 textView.setTextKeyWithReplacements("register_pin_description", arrayOf(Pair("email address", emailText)), null)
             }
         }

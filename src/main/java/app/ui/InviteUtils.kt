@@ -70,7 +70,7 @@ class InviteUtils() {
                 parts[0],
                 parts.getOrNull(1) ?: return null
             )
-            val inviterId = com.android.billingclient.api.e0_2.b(
+            val inviterId = com.android.billingclient.api.SocialAccountReader.fromProto(
                 received.inviterAccount
             )
                 ?: return null

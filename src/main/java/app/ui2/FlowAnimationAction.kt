@@ -72,7 +72,7 @@ class FlowAnimationAction(
                 )
                 // The heading extra is the replaced text with a black foreground span.
                 cb.extras["heading"] = SpannableStringBuilder().apply {
-                    com.android.billingclient.api.f0_2.d(
+                    com.android.billingclient.api.SpanAppender.appendWithSpans(
                         this,
                         replacedText, *arrayOf(
                             Pair(
@@ -95,7 +95,7 @@ class FlowAnimationAction(
                     // The avatars extra is one space carrying the icon as a centred image span. It
                     // is set only when a drawable is given.
                     cb.extras["avatars"] = SpannableStringBuilder().apply {
-                        com.android.billingclient.api.f0_2.d(
+                        com.android.billingclient.api.SpanAppender.appendWithSpans(
                             this,
                             " ", *arrayOf(
                                 Pair(

@@ -16,7 +16,7 @@ import app.ui2.ButtonClickHandler
 import app.ui2.DialogListener
 import app.ui2.PinFailureHandler
 import app.ui2.mainActivity
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
@@ -70,7 +70,7 @@ class EnterPinFragment : DorbeVelLoginPageBase(), DialogListener {
             val subtitleTextView = view?.findViewById<TextView>(R.id.subtitleTextView)
             if (subtitleTextView != null) {
                 val spannableStringBuilder = SpannableStringBuilder()
-                f0_2.c(
+                SpanAppender.appendWithSpan(
                     spannableStringBuilder,
                     EmailUtils.boldText(email),
                     ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.text_green)),

@@ -3,7 +3,7 @@ package app.profile.settings
 import android.text.SpannableStringBuilder
 import android.text.style.URLSpan
 import app.account.Subscriptions
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.sellerex.id.SupercellId
 
 object SettingsPairLambda {
@@ -13,7 +13,7 @@ object SettingsPairLambda {
         }
     val LINK_TEXT: Function2<String, SpannableStringBuilder, Unit> =
         fun(rangeKey: String, builder: SpannableStringBuilder) {
-            // "game" becomes the game's localized name. Every other key goes to f0_2.c together
+            // "game" becomes the game's localized name. Every other key goes to SpanAppender.appendWithSpan together
             // with a URLSpan for the localized privacy URL.
             when (rangeKey) {
                 "game" -> {
@@ -21,7 +21,7 @@ object SettingsPairLambda {
                 }
                 else -> {
                     val url = SupercellId.sharedServices.localeManager.getString("young_player_log_in_connect_privacy_url")
-                    f0_2.c(builder, rangeKey, URLSpan(url), 33)
+                    SpanAppender.appendWithSpan(builder, rangeKey, URLSpan(url), 33)
                 }
             }
         }

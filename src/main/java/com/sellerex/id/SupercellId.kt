@@ -20,7 +20,7 @@ import cache.FileCache
 
 import elnono.messages.MessagesDialog
 
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import app.bridge.SupercellIdAccountAdapter
 import app.event.SessionStorageHolder
 import com.sellerex.id.model.IdSocialAccount
@@ -666,7 +666,7 @@ object SupercellId {
         }
         "FRIEND_REQUEST_CANCELLED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }
@@ -696,7 +696,7 @@ object SupercellId {
         }
         "FRIEND_REQUEST_REJECTED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }
@@ -704,7 +704,7 @@ object SupercellId {
         }
         "FRIEND_REQUEST_CREATED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }
@@ -747,7 +747,7 @@ object SupercellId {
         }
         "FRIEND_REMOVED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }

@@ -2,7 +2,7 @@ package com.sellerex.id.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import com.sellerex.id.util.KParcelable
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,7 +44,7 @@ data class IdProfile(
      * changeAllowed time means the change is allowed now.
      */
     constructor(data: JSONObject) : this(
-            e0_2.c(data),
+            SocialAccountReader.fromJson(data),
             data.optJSONObject("name")?.optStringOrNull("name"),
             data.optJSONObject("name").optDate("changeAllowed"),
             data.optJSONObject("avatarImage")?.optStringOrNull("image"),

@@ -11,11 +11,11 @@ import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount as IdSocialA
  * Reads an account reference: an SDK account (scid) or a game account, whose application is
  * "<game>-<environment>" (split at the first dash).
  */
-object e0_2 {
+object SocialAccountReader {
 
     /** From a websocket message; null when the message names no account. */
     @JvmStatic
-    fun b(proto: IdSocialAccountProto?): IdSocialAccount? = when (proto?.accountCase) {
+    fun fromProto(proto: IdSocialAccountProto?): IdSocialAccount? = when (proto?.accountCase) {
         IdSocialAccountProto.AccountCase.SCID -> IdSocialAccount.Scid(proto.scid)
         IdSocialAccountProto.AccountCase.APP_ACCOUNT ->
             appId(proto.appAccount.application)?.let {
@@ -30,7 +30,7 @@ object e0_2 {
      */
     @JvmStatic
     @Throws(JSONException::class)
-    fun c(json: JSONObject): IdSocialAccount {
+    fun fromJson(json: JSONObject): IdSocialAccount {
         (json.opt("scid") as? String)?.let { return IdSocialAccount.Scid(it) }
         val app = appId(json.getString("app")) ?: throw JSONException("Invalid app: ${json.opt("app")}")
         return IdSocialAccount.AppAccount(IdAppAccount(json.getString("appAccount"), app))
