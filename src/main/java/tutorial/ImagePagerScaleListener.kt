@@ -5,7 +5,7 @@ import androidx.viewpager.widget.FlowPager
 import app.layout.LayoutDirection
 import com.android.billingclient.api.DisplayDensity
 import com.sellerex.id.R
-import ixratro.SimpleOnPageChangeListener as PageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as PageChangeListener
 
 // Scrolls the image pager along with the content pager; the centred image grows and rises, the others stay small.
 class ImagePagerScaleListener(private val fragment: TutorialFragment): PageChangeListener() {

@@ -9,7 +9,7 @@ import app.account.PromotionNotification as Promotion
 import app.account.TextStyle
 import app.common.newCompletableTask
 import app.crypto.addDropShadow
-import app.text.FormatterBuilder
+import androidx.core.text.BidiFormatter
 import app.ui.ImageLoader
 import app.ui.applyAnimationAndSound
 import app.ui.applyFixes
@@ -27,7 +27,7 @@ class PromotionNotification(dialog: NotificationDialog, val promotion: Promotion
      * A single formatter is built per notification, using the right-to-left setting read at
      * construction.
      */
-    val formatter = FormatterBuilder(SupercellId.sharedServices.configuration.isRTL).build()
+    val formatter = BidiFormatter.Builder(SupercellId.sharedServices.configuration.isRTL).build()
 
     /** [formatter] under the name the styled texts use. */
     val bidiFormatter

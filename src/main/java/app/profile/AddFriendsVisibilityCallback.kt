@@ -2,7 +2,7 @@ package app.profile
 
 import android.view.View
 import app.anim.Interpolators
-import ixratro.SimpleOnPageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
 
 class AddFriendsVisibilityCallback(
     val addFriendsButton: View,

@@ -24,7 +24,6 @@ import app.account.PublicProfile
 import app.account.state.PresenceUpdateHandler
 import app.account.state.SocialAccountListener
 import app.anim.Interpolators
-import app.async.ResultSignal
 import app.friends.FriendItemLambda
 import app.image.AccountResultMapper
 import app.api.TransitionUtils
@@ -205,7 +204,7 @@ class FriendProfileFragment : ScrollToolbarFragment(), SocialAccountListener {
     }
   }
 
-  override fun animateTransition(view: View, animation: ExitTransition, reverse: Boolean, result: ResultSignal<Boolean>) {
+  override fun animateTransition(view: View, animation: ExitTransition, reverse: Boolean, result: CompletableDeferred<Boolean>) {
     // The fade-out starts before super runs, with no delay.
     if (!isLandscapeNotTablet(resources) && animation == ExitTransition.SLIDE_OUT && reverse) {
       for (fadingView in listOf<View>(profile_image_container, online_status_indicator, online_status_text)) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.sound.SoundEffect
 import com.google.android.play.core.appupdate.u_2
 import com.sellerex.id.SupercellId
-import ixratro.SimpleOnPageChangeListener as PageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as PageChangeListener
 import android.view.View
 
 class TabPageChangeListener(private val context: Context, private val pages: List<View>, private val pagesProvider: () -> List<TabData>) : PageChangeListener() {

@@ -1,7 +1,7 @@
 package app.ui2
 
 import kotlin.math.roundToInt
-import ixratro.SimpleOnPageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
 
 class FlowPageChangeListener(private val host: FlowFragment, private val fragmentRegistry: app.ui2.TabPagerAdapter) : SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {

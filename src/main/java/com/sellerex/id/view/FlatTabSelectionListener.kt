@@ -1,11 +1,10 @@
 package com.sellerex.id.view
 
 import com.sellerex.id.R
-import tabs.TabEntry
-import tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout
 
-class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabSelectionListener {
-  override fun onTabSelected(tab: TabEntry?) {
+class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabLayout.OnTabSelectedListener {
+  override fun onTabSelected(tab: TabLayout.Tab?) {
     if (tab != null) {
       layout.updateTabState(tab, true)
     }
@@ -22,7 +21,7 @@ class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabSelection
     }
   }
 
-  override fun onTabReselected(tab: TabEntry?) {
+  override fun onTabReselected(tab: TabLayout.Tab?) {
     tab?.customView?.let {
       com.google.android.play.core.appupdate.u_2.h(it.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon), 6).apply {
         startDelay = 20L
@@ -31,7 +30,7 @@ class FlatTabSelectionListener(private val layout: FlatTabLayout) : TabSelection
     }
   }
 
-  override fun onTabUnselected(tab: TabEntry) {
+  override fun onTabUnselected(tab: TabLayout.Tab) {
     // Unselection passes false where selection passes true, and plays no icon animation.
     layout.updateTabState(tab, false)
   }

@@ -1,10 +1,9 @@
 package com.sellerex.id.view
 
-import tabs.TabEntry
-import tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout
 
-class SubPageTabSelectionListener(private val layout: SubPageTabLayout) : TabSelectionListener {
-  override fun onTabSelected(tab: TabEntry?) {
+class SubPageTabSelectionListener(private val layout: SubPageTabLayout) : TabLayout.OnTabSelectedListener {
+  override fun onTabSelected(tab: TabLayout.Tab?) {
     if (tab != null) {
       layout.setTabTextSelected(tab, true)
     }
@@ -13,9 +12,9 @@ class SubPageTabSelectionListener(private val layout: SubPageTabLayout) : TabSel
   /**
    * Reselection needs no work; only selection and unselection update the tab text.
    */
-  override fun onTabReselected(tab: TabEntry?) {}
+  override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-  override fun onTabUnselected(tab: TabEntry) {
+  override fun onTabUnselected(tab: TabLayout.Tab) {
     layout.setTabTextSelected(tab, false)
   }
 }
