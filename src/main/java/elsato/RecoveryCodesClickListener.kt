@@ -5,7 +5,7 @@ import app.ui2.findCachedView
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import app.image.replaceExpressions
 import app.notifications.FriendRequestReceivedNotification
 import app.register.RegisterEnterEmailFragment
@@ -64,7 +64,7 @@ class RecoveryCodesClickListener(private val target: Any, private val kind: Int)
                             FragmentFactories.newTooltipFragment(
                                     view.frameOnScreen.also {
                                         it.inset(
-                                                androidx.lifecycle.q0_2.i(12 * com.android.billingclient.api.q0_2.a),
+                                                androidx.lifecycle.q0_2.i(12 * com.android.billingclient.api.DisplayDensity.scale),
                                                 0
                                         )
                                     },

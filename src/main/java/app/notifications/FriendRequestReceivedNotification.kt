@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.ScreenAnalytics
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -26,7 +26,7 @@ import app.ui.formatSupercellId
 import app.ui.setTouchListener
 import app.ui.subscribe
 import app.crypto.addDropShadow
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.SpanAppender
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
@@ -73,7 +73,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
     }
 
     override fun onHidden() {
-        i3_2.b(SupercellId, "Friend Request Received Notification", "click", null, 24)
+        ScreenAnalytics.logEvent(SupercellId, "Friend Request Received Notification", "click", null, 24)
         // Dismisses first, then presents the sender's public profile.
         dialog.dismiss(this)
         SupercellId.present(dialog.host, PresentationInfo.PublicProfile(null, request.account, request.name, request.image, null))
@@ -82,7 +82,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
     override fun createView(inflater: LayoutInflater, layout: FrameLayout): View = inflater.inflate(R.layout.dialog_notification_friend_request_received, layout, false)
 
     override fun logShown() {
-        i3_2.b(SupercellId, "Friend Request Received Notification", "show", null, 28)
+        ScreenAnalytics.logEvent(SupercellId, "Friend Request Received Notification", "show", null, 28)
     }
 
     override fun bindViews(view: View) {
@@ -103,7 +103,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
         // Bold face for the friend's name inside the medium-weight message. 33 is
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         val typeface = ResourcesCompat.getFont(view.context, R.font.supercell_text_android_bd)!!
-        f0_2.d(
+        SpanAppender.appendWithSpans(
             builder,
             friendName,
             *arrayOf(
@@ -157,7 +157,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val request:
             is Left -> {
                 val builder = SpannableStringBuilder()
                 val typeface = ResourcesCompat.getFont(view.context, R.font.supercell_text_android_bd)!!
-                f0_2.d(
+                SpanAppender.appendWithSpans(
                     builder,
                     friendName,
                     *arrayOf(

@@ -2,6 +2,7 @@ package app.ui
 
 import android.text.Annotation
 import android.text.Editable
+import android.text.Spanned
 import android.text.TextWatcher
 import android.widget.TextView
 import com.sellerex.id.SupercellId
@@ -32,7 +33,7 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         if (editable == null) {
             return
         }
-        // The marker annotation set below makes later passes over the same text return early.
+        // The marker annotation set below makes passes triggered by the edits below return early.
         val oldSpans = editable.getSpans(0, editable.length, Annotation::class.java)
         val length = oldSpans.size
         var z = false
@@ -53,7 +54,8 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         }
         // The marker is set before the text is edited below, so callbacks triggered by that edit
         // find it and stop.
-        editable.setSpan(Annotation("SupercellIdApplyFixes", "true"), 0, editable.length, 17)
+        val marker = Annotation("SupercellIdApplyFixes", "true")
+        editable.setSpan(marker, 0, editable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         if (forceUpperCase) {
             val obj = editable.toString()
             val currentLocale = SupercellId.sharedServices.configuration.locale
@@ -67,7 +69,8 @@ class ArabicTextWatcher(val textView: TextView) : TextWatcher {
         // Each Arabic run gets its own span, and the span end is exclusive, so a match at 4..7
         // spans 4 to 8.
         for (range in ArabicTextUtil.ARABIC_PATTERN.findAll(editable)) {
-            editable.setSpan(ArabicSpan(), range.range.first, range.range.last + 1, 17)
+            editable.setSpan(ArabicSpan(), range.range.first, range.range.last + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
+        editable.removeSpan(marker)
     }
 }

@@ -20,7 +20,7 @@ import cache.FileCache
 
 import elnono.messages.MessagesDialog
 
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.SocialAccountReader
 import app.bridge.SupercellIdAccountAdapter
 import app.event.SessionStorageHolder
 import com.sellerex.id.model.IdSocialAccount
@@ -666,7 +666,7 @@ object SupercellId {
         }
         "FRIEND_REQUEST_CANCELLED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }
@@ -675,7 +675,7 @@ object SupercellId {
         "INVITE_TO_PLAY" -> {
           val inviterApplication = data.optStringOrNull("inviterApplication") ?: return@run null
           val parts = inviterApplication.split("-", limit = 2)
-          val app = AppId(parts[0], parts[1])
+          val app = AppId(parts[0], parts.getOrNull(1) ?: return@run null)
           val inviterAccountId = data.optStringOrNull("inviterAccountId")
           val inviterApplicationAccount = data.optStringOrNull("inviterApplicationAccount")
           val account: IdSocialAccount = if (inviterAccountId != null) {
@@ -696,7 +696,7 @@ object SupercellId {
         }
         "FRIEND_REQUEST_REJECTED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }
@@ -704,7 +704,7 @@ object SupercellId {
         }
         "FRIEND_REQUEST_CREATED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }
@@ -726,7 +726,7 @@ object SupercellId {
           val inviteeApplicationAccount = data.optStringOrNull("inviteeApplicationAccount")
           val app = data.optStringOrNull("inviteeApplication")?.let {
             val parts = it.split("-", limit = 2)
-            AppId(parts[0], parts[1])
+            parts.getOrNull(1)?.let { environment -> AppId(parts[0], environment) }
           }
           val account: IdSocialAccount = when {
             inviteeAccountId != null -> IdSocialAccount.Scid(inviteeAccountId)
@@ -747,7 +747,7 @@ object SupercellId {
         }
         "FRIEND_REMOVED" -> {
           val account = try {
-            e0_2.c(data)
+            SocialAccountReader.fromJson(data)
           } catch (e: Exception) {
             return@run null
           }
@@ -775,7 +775,7 @@ object SupercellId {
             (0 until array.length()).mapNotNull { index ->
               array.optJSONObject(index)?.let { friend ->
                 PendingFriend(
-                  friend.getString("scid"),
+                  friend.optStringOrNull("scid") ?: return@let null,
                   friend.optStringOrNull("name"),
                   ProfileImages.create(friend.optStringOrNull("avatarImage"), friend.optStringOrNull("imageURL"))
                 )
@@ -1316,7 +1316,7 @@ object SupercellId {
     ViewInflaterChain.instance = ViewInflaterChain(builder.factories.toList(), builder.allowOverride, builder.allowCache)
 
     context.applicationContext.resources.displayMetrics.also {
-      com.android.billingclient.api.q0_2.a = TypedValue.applyDimension(
+      com.android.billingclient.api.DisplayDensity.scale = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 1f, it
       )
     }

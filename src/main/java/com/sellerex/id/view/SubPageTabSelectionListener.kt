@@ -1,21 +1,20 @@
 package com.sellerex.id.view
 
-import tabs.TabEntry
-import tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout
 
-class SubPageTabSelectionListener(private val layout: SubPageTabLayout) : TabSelectionListener {
-  override fun onTabReselected(tab: TabEntry?) {
+class SubPageTabSelectionListener(private val layout: SubPageTabLayout) : TabLayout.OnTabSelectedListener {
+  override fun onTabSelected(tab: TabLayout.Tab?) {
     if (tab != null) {
       layout.setTabTextSelected(tab, true)
     }
   }
 
   /**
-   * Unselection needs no work; only selection and reselection update the tab text.
+   * Reselection needs no work; only selection and unselection update the tab text.
    */
-  override fun onTabUnselected(tab: TabEntry?) {}
+  override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-  override fun onTabSelected(tab: TabEntry) {
+  override fun onTabUnselected(tab: TabLayout.Tab) {
     layout.setTabTextSelected(tab, false)
   }
 }
