@@ -70,9 +70,9 @@ object PresenceMapper {
 		}
 
 	/**
-	 * Accounts SocialAccountReader.fromProto can't map and statuses with an empty application are dropped. An
-	 * application like "x-y-z" splits at the first dash into AppId("x", "y-z"). A repeated key
-	 * keeps its last entry.
+	 * Accounts SocialAccountReader.fromProto can't map, and statuses whose application is empty or
+	 * has no dash, are dropped. An application like "x-y-z" splits at the first dash into
+	 * AppId("x", "y-z"). A repeated key keeps its last entry.
 	 */
 	fun fromPresences(presences: List<Presence>): Map<IdSocialAccount, Map<AppId, PresenceStatus>> {
 		return presences

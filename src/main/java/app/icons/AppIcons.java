@@ -25,8 +25,8 @@ import java.util.ArrayList;
 /**
  * Static factories that build a new ShadowDrawable2 from fresh Path and Paint objects on every
  * call, so callers never share one instance. In most icons the box size and stroke width take the
- * DisplayDensity.scale factor, while the path points passed to u_2 do not. The class also holds the mapper for
- * pending friend request notifications.
+ * DisplayDensity.scale factor, while the path points passed to u_2 do not. The class also holds the
+ * mapper for pending friend request notifications.
  */
 public final class AppIcons {
     public static ShadowDrawable2 close(Context context) {

@@ -25,8 +25,8 @@ internal class CustomNotification(
 ) : NotificationView(dialog, custom) {
 
     /**
-     * The message key is part of the event name, so each custom notification is logged under its own
-     * name.
+     * The message key is part of the event name, so each custom notification is logged under its
+     * own name.
      */
     override fun logShown() {
         SupercellId.sharedServices.sessionCache.logEvent(
@@ -76,8 +76,8 @@ internal class CustomNotification(
     }
 
     /**
-     * Runs only when buttonKey is null, the case in which the button was never shown. With a button key set,
-     * hiding does nothing here.
+     * Runs only when buttonKey is null, the case in which the button was never shown. With a button
+     * key set, hiding does nothing here.
      */
     override fun onHidden() {
         if (custom.buttonKey == null) {

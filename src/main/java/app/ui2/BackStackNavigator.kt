@@ -358,7 +358,7 @@ class BackStackNavigator(
     }
 
     /**
-     * Does nothing on an empty stack.
+     * Does nothing on an empty stack, or once state is saved, because the commit would throw.
      */
     fun replaceTop(entry: BackStack.Entry) {
         if (stack.size > 0 && !fragmentManager.isStateSaved) {
