@@ -11,7 +11,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 class ConfirmDialogFragment : ConfirmDialogFragment2() {
 
     /**
-     * Null until setOkListener is called, and then a click does nothing.
+     * Null until setOkListener is called; until then a click only dismisses the dialog.
      */
     private var okListener: ((ConfirmDialogFragment) -> Unit)? = null
 
@@ -35,6 +35,7 @@ class ConfirmDialogFragment : ConfirmDialogFragment2() {
 
         view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener {
             okListener?.invoke(this)
+            dismissWithAnimation()
         }
     }
 }

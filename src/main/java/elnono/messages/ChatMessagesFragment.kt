@@ -18,6 +18,7 @@ import app.ui.Either
 import app.ui.Left
 import app.ui.Overlappable
 import app.ui.delayed
+import app.ui.onFailUi
 import app.ui.thenUi
 import app.ui2.ScrollToolbarFragment
 import com.sellerex.id.R
@@ -103,9 +104,10 @@ internal class ChatMessagesFragment : ScrollToolbarFragment() {
     fun openChat() = subscribeToFeed()
 
     private fun subscribeToFeed() {
-        // The fetch result goes through onSendResult as a Left, the same path as a successful
-        // feed.
+        // A fetched feed goes through onSendResult as a Left, a failed fetch as a Right, which
+        // shows the error row with its retry.
         SupercellId.sharedServices.chatService.getFeed(feedId).thenUi { onSendResult(Left(it)) }
+            .onFailUi { onSendResult(Right(it)) }
         // After 500 ms the list moves to the last item. Only this delayed
         // task is stored for cancelling.
         feedSubscription = delayed(500L).thenUi {

@@ -88,6 +88,22 @@ class ChatAndAssetsTest {
         assertEquals("", page.findViewById<EditText>(R.id.editMessageView).text.toString())
     }
 
+    /** A chat whose feed the server refuses shows the error row with its retry button, not an empty page. */
+    @Test
+    fun chatThatCannotLoadShowsRetry() {
+        // frames follow the clock: the spinner loops while the page waits for its feed
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val (host, game) = startGameAs("cy@example.com", "Cy")
+        game.openChat("")
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val panel = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val tag = panel.backStackEntries.last().getFragmentName()
+        idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val list = panel.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<RecyclerView>(R.id.messagesList)
+        idleUntil { list.findViewById<View>(R.id.errorRetryButton) != null }
+        assertEquals(View.VISIBLE, list.visibility)
+    }
+
     /** The embedded chat's send button and the mute-invites dialog show their texts. */
     @Test
     fun windowsOverTheGameShowTheirLabels() {
