@@ -70,16 +70,21 @@ class ChatAndAssetsTest {
         else -> emptyList()
     }
 
-    /** The game opens a chat; a message sent from its page shows on the page. */
-    @Test
-    fun chatShowsASentMessage() {
-        val (host, game) = startGameAs("cal@example.com", "Cal")
-        game.openChat("feed-7")
+    /** The game opens the chat [feedId]; returns the chat page's view in the panel the glue starts. */
+    private fun openChatPage(host: GameApp, game: TestGame, feedId: String): View {
+        game.openChat(feedId)
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val panel = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val tag = panel.backStackEntries.last().getFragmentName()
         idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        val page = panel.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        return panel.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** The game opens a chat; a message sent from its page shows on the page. */
+    @Test
+    fun chatShowsASentMessage() {
+        val (host, game) = startGameAs("cal@example.com", "Cal")
+        val page = openChatPage(host, game, "feed-7")
         page.findViewById<EditText>(R.id.editMessageView).setText("  hello chat ")
         page.findViewById<View>(R.id.sendMessageButton).performClick()
         val list = page.findViewById<RecyclerView>(R.id.messagesList)
@@ -88,18 +93,13 @@ class ChatAndAssetsTest {
         assertEquals("", page.findViewById<EditText>(R.id.editMessageView).text.toString())
     }
 
-    /** A chat whose feed the server refuses shows the error row with its retry button, not an empty page. */
+    /** A chat whose feed the server refuses shows the error row with its retry button, not a spinner for ever. */
     @Test
     fun chatThatCannotLoadShowsRetry() {
         // frames follow the clock: the spinner loops while the page waits for its feed
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val (host, game) = startGameAs("cy@example.com", "Cy")
-        game.openChat("")
-        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
-        val panel = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val tag = panel.backStackEntries.last().getFragmentName()
-        idleUntil { !panel.backStack.isTransitioning && panel.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        val list = panel.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<RecyclerView>(R.id.messagesList)
+        val list = openChatPage(host, game, "").findViewById<RecyclerView>(R.id.messagesList)
         idleUntil { list.findViewById<View>(R.id.errorRetryButton) != null }
         assertEquals(View.VISIBLE, list.visibility)
     }
